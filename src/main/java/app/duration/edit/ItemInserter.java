@@ -1,0 +1,44 @@
+package app.duration.edit;
+
+import app.util.Nested;
+import jniz.config.Loggable;
+import jniz.ui.item.ItemPanel;
+import error.ItemData;
+import error.ScoreItem;
+import game.Tick;
+
+@Nested
+public class ItemInserter implements Loggable {
+
+	protected ScoreController controller;
+	
+	public ItemInserter(ScoreController controller){
+		this.controller = controller;
+	}
+	
+	/**
+	 * The passed currItem, tIdx and currTick are always recomputed below, so their incoming values
+	 * are never used.
+	 */
+	public void insertItem(int currItemIdx, ScoreItem currItem, int tIdx, Tick currTick, ItemPanel itPanel) {
+		controller.owner.measureController.update(controller.owner.navigationController.currentDuration());
+		
+		// An index past the end is folded onto the last row, keeping its column: with 12 errors, 4
+		// tables and index 14 it becomes 12 - 4 + 2 = 10.
+		if (currItemIdx >= controller.score.errors.size()) currItemIdx = controller.score.errors.size() - controller.score.tables.size() + (currItemIdx % controller.score.tables.size());
+		
+		currItem = controller.score.errors.getItem(currItemIdx);
+		// Rows are tables.size() wide, so the row number is the tick index.
+		tIdx = currItemIdx/controller.score.tables.size();
+
+		currTick = controller.score.games.getTick(tIdx);
+		controller.score.games.refresh();
+		controller.owner.launcher.window.content.panel.refresh();
+
+		((ItemData) currItem.links).kbNote = controller.owner.navigationController.currentDuration();
+		controller.setItemDuration(currItem, controller.owner.navigationController.currentDuration(), controller.owner.selectionController.currentAccidental(), itPanel.lineOffset);
+		
+		controller.applyChange(currItem, currTick, tIdx, tIdx, itPanel);
+	}
+	
+}

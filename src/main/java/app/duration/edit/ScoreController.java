@@ -1,0 +1,399 @@
+package app.duration.edit;
+
+import javax.swing.JOptionPane;
+import app.util.LanguageField;
+import app.util.Nested;
+import jniz.config.Loggable;
+import control.MainController;
+import jniz.gui.ViewSettings;
+import jniz.ui.item.ItemPanel;
+import app.ware.Item;
+import app.ware.Model;
+import app.accidental.Accidental;
+import error.ScoreItem;
+import game.Tick;
+import item.Tonality;
+import app.music.keysig.KeyWare;
+import jniz.e.a.notation.note.NoteDuration;
+import music.ware.NoteWare;
+
+/**
+ * Entry point for duration edits at the cursor. Items are stored row by row, tables.size() per
+ * tick.
+ */
+@Nested
+public class ScoreController implements Loggable {
+	
+	@Nested
+	public ItemUpdater itemUpdater;
+	@Nested
+	public ItemInserter itemInserter;
+
+	protected MainController owner;
+	protected Model score;
+
+	@LanguageField
+	private String inMeasure = "Impossible to insert this duration in the chosen measure.";
+
+	protected String inputText;
+	protected int lastIdx;
+	public boolean enabled;
+	
+	protected ScoreItem currentItem;
+	protected ItemPanel currentPanel;
+	protected Tonality currentNote;
+	protected NoteWare tickSelection;
+	protected KeyWare noteInfo;
+	
+	public ScoreController(MainController owner){
+		this.owner = owner;
+		this.score = this.owner.model;
+		this.itemUpdater = new ItemUpdater(this);
+		this.itemInserter = new ItemInserter(this);
+		this.enabled = true;
+	}
+
+	/**
+	 * Flat index is panel index plus zoomOffset rows: index 5, zoomOffset 3 and 4 tables give 17.
+	 */
+	public ScoreItem itemAt(ItemPanel itPanel){
+		return score.errors.getItem(itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size());
+	}
+	
+	public void insertAtCursor(ItemPanel itPanel){
+		int idx = itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size();
+		int tIdx = idx/owner.model.tables.size();
+		ScoreItem currItem = score.errors.getItem(idx);
+		Tick currTick = score.games.getTick(tIdx);
+
+		owner.settingsBridge.status.refresh();
+		
+		// An invalid duration leaves the model untouched and only shows the error.
+		if (!owner.itemController.isValidDuration(currTick, currItem, 
+				owner.navigationController.currentDuration().numerator,
+				owner.navigationController.currentDuration().denominator)){
+			itPanel.lineOffset = itPanel.offsetY;
+			owner.settingsBridge.status.cursor.reset();
+			JOptionPane.showMessageDialog(null, inMeasure, "Jniz", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+
+		// An index past the end inserts a new item; any other index updates an existing one.
+		if (idx >= score.errors.size()){
+			itemInserter.insertItem(idx, currItem, tIdx, currTick, itPanel);
+		}
+		else{
+			itemUpdater.dispatchUpdate(currItem, owner.navigationController.currentDuration(), owner.selectionController.currentAccidental(), itPanel);
+		}
+	}
+	
+	/**
+	 * The range is widened to whole runs before removal. When the edited tick is the last visible
+	 * column and also the last tick, the view scrolls to it.
+	 */
+	public void applyChange(ScoreItem currItem, Tick currTick, int fTidx, int lTidx, ItemPanel itPanel) {
+		int[] tickIdx = computeTickRange(fTidx, lTidx);
+		removeTickRange(tickIdx[0], tickIdx[1]);
+		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.games.lastTick()){
+			itPanel.settings.zoomOffset = score.games.size() - 1;
+			owner.settingsBridge.status.cursor.reset();
+		}
+
+		refreshTicks(fTidx, lTidx);
+		
+		updateDisplay(currItem);
+	}
+	
+	/**
+	 * Expects an already widened range. removeTicks widens it itself.
+	 */
+	public void removeTickRange(int fTickIdx, int lTickIdx){
+		score.dialogs.remove(fTickIdx, lTickIdx);
+		score.games.refresh();
+	}
+
+	public void removeTicks(int fTidx, int lTidx){
+		int[] tickIdx = computeTickRange(fTidx, lTidx);
+		score.dialogs.remove(tickIdx[0], tickIdx[1]);
+		score.games.refresh();
+	}
+
+	public void refreshTicks(int fTidx, int lTidx){
+		// Skipped when there are no ticks or the range is out of bounds. The cursor reset and
+		// toolbar deactivation still always happen.
+		if (owner.model.games.size() > 0 && fTidx >= 0 && lTidx < owner.model.games.size()){
+			int[] tickIdx = computeTickRange(fTidx, lTidx);
+			owner.chordController.refreshRange(tickIdx[0], tickIdx[1]);
+			score.games.refreshDurations(tickIdx[0], tickIdx[1]);
+			owner.itemController.refreshRange(tickIdx[0], tickIdx[1]);
+
+			owner.launcher.window.content.refreshRange(tickIdx[0], tickIdx[1]);
+		}
+		owner.settingsBridge.status.cursor.reset();
+		owner.launcher.window.toolbar.setActive(false);
+	}
+	
+	public void setItemDuration(ScoreItem currItem, NoteDuration newWd, Accidental wacc, int newRange){
+		// The accidental is cleared first, so every branch starts from none with accDiff 0.
+		setAccidental(currItem, score.summaries.accidentals.none, 0);
+
+		if (newWd.isNote){
+			// newRange is subtracted from the voice position. Callers pass either a panel
+			// lineOffset or -1.
+			currItem.ware = score.errors.table.values[currItem.getTick().getToneDefinition().index][currItem.getVoice().position - newRange];
+			
+			// tie management
+			updateTieFlags(currItem);
+
+			// accidentals
+			if (owner.launcher.options.isAutoAccidental()){
+				setAccidental(currItem, wacc, 0);
+			}
+			else if (currItem.nht == score.errors.table.types.harmonic){
+				// Not reached for harmonic items when auto accidentals are on, because that branch
+				// comes first.
+				adjustAccidental(currItem, wacc);
+			}
+			else if (!currItem.getTick().getToneDefinition().major){
+
+				// Only the values 5 and 6 at the note's step are handled; any other value keeps
+				// the cleared accidental. With shift held, the next same-voice item must be higher
+				// here and lower in the 6 case.
+				if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().stepIndex] == 5){
+					if (wacc != score.summaries.accidentals.none &&
+							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex] + 1 &&
+							(!owner.launcher.options.isShiftDown() || currItem.nextSameVoiceItem.getSt() > currItem.getSt())){
+
+						setAccidental(currItem, wacc, 1);
+					}
+				}
+
+				else if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().stepIndex] == 6){
+					// The seventhChord accidental is the default and is replaced only when wacc
+					// matches the flat count.
+					setAccidental(currItem, currItem.getTick().getToneDefinition().seventhChord, 0);
+					if (wacc != score.summaries.accidentals.none &&
+							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex] &&
+							(!owner.launcher.options.isShiftDown() || currItem.nextSameVoiceItem.getSt() < currItem.getSt())){
+						
+						setAccidental(currItem, (Accidental) score.summaries.accidentals.byKey.get(wacc.getDiff()), -1);
+					}
+				}
+			}
+		}
+		else{
+			currItem.ware = score.errors.table.none;
+		}
+
+	}
+	
+	private void setAccidental(ScoreItem currItem, Accidental wacc, int accDiff){
+		currItem.setAccidental(wacc);
+		currItem.accDiff = accDiff;
+	}
+
+	private void adjustAccidental(ScoreItem currItem, Accidental wacc){
+		// accDiff is the offset from the key's flat count: diff 1 against 0 gives accDiff 1. A
+		// matching diff leaves the cleared accidental.
+		if (currItem.nht == score.errors.table.types.harmonic){
+			if (wacc != score.summaries.accidentals.none &&
+					wacc.getDiff() != currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex]){
+				setAccidental(currItem, wacc, wacc.getDiff() - currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex]);
+			}
+		}
+	}
+	
+	private void updateTieFlags(ScoreItem currItem){
+		// prevSameVoiceItem is only read for a run start past tick 0, and kbNotes are compared by
+		// reference.
+		if (currItem == currItem.startItem && currItem.getTickIdx() > 0 && currItem.getKbNote() != currItem.startItem.prevSameVoiceItem.getKbNote()){
+			currItem.prevTie = false;
+			currItem.startItem.prevSameVoiceItem.startItem.nextTie = false;
+		}
+
+		// The next run exists only when this run ends before the last tick. A tie is set only for
+		// equal steps with tying on; otherwise both flags are cleared.
+		if (currItem.endItem.getTickIdx() < score.games.size() - 1){
+			if (currItem.getKbNote().step == currItem.endItem.nextSameVoiceItem.getKbNote().step){
+				if (owner.navigationController.isTied()){
+					currItem.nextTie = true;
+					currItem.endItem.nextSameVoiceItem.prevTie = true;
+				}
+				else{
+					currItem.nextTie = false;
+					currItem.endItem.nextSameVoiceItem.prevTie = false;
+				}
+			}
+			else{
+				currItem.nextTie = false;
+				currItem.endItem.nextSameVoiceItem.prevTie = false;
+			}
+		}
+	}
+	
+	public void refreshItemDisplay(ScoreItem item){
+		// An accIndex of -1 means no table entry, so ware is left unchanged.
+		if (item.getKbNote() != null && item.getKbNote().accIndex != -1){
+			item.ware = score.errors.table.values[item.getTick().getToneDefinition().index][item.getKbNote().accIndex];
+		}
+	}
+
+	public void updatePanel(ItemPanel itPanel, ViewSettings vs){
+		// Panel state is cleared first, so panels past the last item stay blank.
+		itPanel.itemDef = null;
+		itPanel.label = null;
+		itPanel.marked = false;
+
+		for (int i = 0; i < itPanel.labels.length; i++){
+			itPanel.labels[i].setText("");
+		}
+
+		if (itPanel.index + vs.zoomOffset*score.tables.size() < score.errors.size()){
+			currentItem = score.errors.getItem(itPanel.index + vs.zoomOffset*score.tables.size());
+			itPanel.itemDef = currentItem.getNote();
+			itPanel.lineOffset = currentItem.getVoice().position - currentItem.getKbNote().accIndex;
+			updateRepeat(currentItem.getTickIdx(), itPanel);
+			updatePanelAccidental(currentItem, itPanel);
+
+			itPanel.enabled = false;
+			// A panel is enabled only when it has an item that reports invalid.
+			if (itPanel.item != null && !itPanel.item.isValid()){
+				itPanel.enabled = true;
+			}
+		}
+	}
+	
+	public void updatePanels(ViewSettings vs){
+		// Visits only visible ticks, from zoomOffset up to noteCount columns, and never past the
+		// last tick.
+		for (int i = vs.zoomOffset ; i < score.games.size() && i < vs.zoomOffset + vs.noteCount; i++){
+
+			for (ScoreItem it:((Tick) score.games.get(i)).getNotes()){
+				updatePanelAccidental(it,
+						(ItemPanel) owner.settingsBridge.status.cursor.panels.rows.get(i - vs.zoomOffset).getPanels().get(it.getVoiceIdx()));
+			}
+		}
+	}
+
+	private void updatePanelAccidental(ScoreItem currItem, ItemPanel itPanel){
+		// An explicit accidental wins. Otherwise the tick key's flat count is shown only where it
+		// differs from the final tonality at that step.
+		itPanel.label = owner.model.summaries.accidentals.none;
+
+		if (currItem.getKbNote().accIndex != -1 && itPanel.itemDef.isNote){
+			if (currItem.getAccidental() != score.summaries.accidentals.none){
+				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(currItem.getAccidental().getDiff());
+			}
+			else if (((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().stepIndex]
+					!= ((KeyWare) score.items.finalTonality().ware).flatNumbers[currItem.getKbNote().stepIndex]){
+				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().stepIndex]);
+			}
+		}
+	}
+	
+	public void refreshAll(){
+		for (Item t:score.games){
+			for (ScoreItem it:((Tick) t).getNotes()){
+				// Continuation items take their ware from the start of their run.
+				if (it != it.startItem) it.ware = it.startItem.ware;
+			}
+		}
+	}
+
+	protected void updateDisplay(ScoreItem item){
+		if (owner.launcher.options.isSoundEnabled()){
+			inputText = item.getNote().sound.text;
+			lastIdx = item.getNote().sound.volume;
+			owner.launcher.window.player.play(item, inputText, lastIdx, owner.model.cards.getSpeed());
+		}
+	}
+
+	/**
+	 * Widens the range to the earliest start and latest end of any note run touching its ends,
+	 * including neighbouring runs. An item on tick 4 that started on tick 2 turns 4..4 into 2..4.
+	 * Rests never widen it.
+	 */
+	public int[] computeTickRange(int fTickIdx, int lTickIdx){
+		int[] array = new int[2];
+		int startIdx = fTickIdx;
+		int endIdx = lTickIdx;
+
+		for (ScoreItem item:score.games.getTick(fTickIdx).getNotes()){
+			if (item.startItem.getTickIdx() < startIdx && item.startItem.getNote().isNote)
+				startIdx = item.startItem.getTickIdx();
+			if (item.startItem.prevSameVoiceItem.startItem.getTickIdx() < startIdx && 
+					item.startItem.prevSameVoiceItem.startItem.getNote().isNote)
+				startIdx = item.startItem.prevSameVoiceItem.startItem.getTickIdx();
+		}
+
+		for (ScoreItem item:score.games.getTick(lTickIdx).getNotes()){
+			if (item.endItem.getTickIdx() > endIdx && item.endItem.getNote().isNote)
+				endIdx = item.endItem.getTickIdx();
+			if (item.endItem.nextSameVoiceItem.endItem.getTickIdx() > endIdx && 
+					item.endItem.nextSameVoiceItem.endItem.getNote().isNote)
+				endIdx = item.endItem.nextSameVoiceItem.endItem.getTickIdx();
+		}
+
+		array[0] = startIdx;
+		array[1] = endIdx;
+
+		return array;
+	}
+
+	public void updateRepeat(int tIdx, ItemPanel itPanel){
+		itPanel.marked = false;
+		// Marked only for a valid index that is not in the last visible column.
+		if (owner.itemController.isValidIndex(tIdx) && tIdx - itPanel.settings.zoomOffset < itPanel.settings.noteCount - 1){
+			itPanel.marked = true;
+		}
+	}
+
+	/**
+	 * Returns false when no panel is selected, no table entry matches the semitones, or the offset
+	 * falls outside the allowed range.
+	 */
+	public boolean selectPitch(int semitones){
+		currentPanel = owner.launcher.window.player.input.selectedPanel;
+		if (currentPanel == null) return false;
+		if (owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex < score.items.size()){
+			currentNote = score.items.getTonality(owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex);
+		}
+		else{
+			// A panel beyond the known tonalities uses the last one.
+			currentNote = (Tonality) score.items.last();
+		}
+		tickSelection = score.tables.getRow(currentPanel.viewIndex).getWare();
+		noteInfo = (KeyWare) currentNote.ware;
+		// find the entry matching the semitones
+		int i = 0;
+		// Linear search. i ends equal to the row length when nothing matches.
+		for (i = 0 ; i < score.errors.table.values[noteInfo.index].length &&
+				semitones != score.errors.table.values[noteInfo.index][i].range ; i++);
+		if (i == score.errors.table.values[noteInfo.index].length){
+			return false;
+		}
+		
+		int range = tickSelection.range - score.errors.table.values[noteInfo.index][i].offset;
+		// With range factor 2 the bounds are -12 to 4, both inclusive.
+		int rangeMax = owner.launcher.options.getRangeFactor()*2;
+		int rangeMin = -(8 + owner.launcher.options.getRangeFactor()*2);
+
+		if (range >= rangeMin && range <= rangeMax){
+			currentPanel.lineOffset = range;
+			currentPanel.controller.grid.refresh(currentPanel);
+			return true;
+		}
+		else{
+			return false;
+		}
+	}
+
+	public String getInMeasure() {
+		return inMeasure;
+	}
+
+	public void setInMeasure(String inMeasure) {
+		this.inMeasure = inMeasure;
+	}
+	
+}

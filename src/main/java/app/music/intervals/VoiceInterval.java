@@ -1,0 +1,15 @@
+package app.music.intervals;
+
+import app.ware.Model;
+import jniz.ware.Ware;
+
+/**
+ * Common type for melodic links. It only forwards its arguments to IntervalWare.
+ */
+public class VoiceInterval extends IntervalWare {
+
+    public VoiceInterval(Model m, Ware ware, int index, int rulesArrayIdx) {
+        super(m, ware, index, rulesArrayIdx);
+    }
+
+} // VoiceInterval

@@ -1,0 +1,214 @@
+package app.ware;
+
+import jniz.Launcher;
+import jniz.Settings;
+import jniz.config.Loggable;
+import app.util.LanguageField;
+import app.util.Nested;
+import header.TimeSignatureCollection;
+import card.NoteStaff;
+import music.track.Score;
+import app.chord.ChordCollection;
+import item.TonalityCollection;
+import game.TickCollection;
+import error.ItemCollection;
+import app.music.intervals.IntervalCollection;
+import app.music.intervals.IntervalWare;
+import frame.BeatPositionList;
+import summary.SummaryList;
+import app.rules.RuleBase;
+
+/**
+ * yes and no are collected in language mode, and FieldBinder descends into each Nested field.
+ */
+public class Model implements Loggable {
+
+	public Launcher launcher;
+	
+	@Nested
+	public TimeSignatureCollection headers;
+	@Nested
+	public NoteStaff cards;
+	@Nested
+	public Score tables;
+	@Nested
+	public ChordCollection blocks;
+	@Nested
+	public TonalityCollection items;
+	@Nested
+	public TickCollection games;
+	@Nested
+	public ItemCollection errors;
+	@Nested
+	public IntervalCollection dialogs;
+	@Nested
+	public BeatPositionList frames;
+	@Nested
+	public SummaryList summaries;	
+	
+	public RuleBase rules;
+	
+	/**
+	 * Short word for "yes" in this language
+	 */
+	@LanguageField
+	private String yes = "yes";
+	
+	/**
+	 * Short word for "no" in this language
+	 */
+	@LanguageField
+	private String no = "no";
+	
+	public boolean modified;
+
+	public Model(Launcher jnz, Settings settings) {
+		this.launcher = jnz;
+		this.headers = new TimeSignatureCollection(this, launcher.settings.getRenderer());
+		this.summaries = new SummaryList(this);
+		this.cards = new NoteStaff(this);
+		this.tables = new Score(this, jnz.settings);
+		this.blocks = new ChordCollection(this);
+		// blocks must already exist because its solver is passed in.
+		this.items = new TonalityCollection(this, blocks.solver);
+		this.games = new TickCollection(this);
+		// items must already exist because errors takes items.units.
+		this.errors = new ItemCollection(this, items.units);
+		this.dialogs = new IntervalCollection(this);
+		this.frames = new BeatPositionList(this);
+		
+	}
+
+	/**
+	 * cards, headers, frames and summaries are shared with this model; the other collections are
+	 * copied for f.
+	 */
+	public Model copy() {
+		Model f = new Model(launcher, launcher.settings);
+		f.launcher = launcher;
+		f.cards = this.cards;
+		f.cards.model = launcher.model;
+		f.headers = this.headers;
+		f.headers.model = launcher.model;
+		f.items = this.items.copyFor(f);
+		f.frames = this.frames;
+		f.frames.model = launcher.model;
+		f.tables = this.tables.copy(f);
+		f.dialogs = this.dialogs.copy(f);
+		f.games = this.games.copy(f);
+		f.errors = this.errors.copy(f);
+		f.blocks = this.blocks.copy(f);
+		f.summaries = this.summaries;
+		f.summaries.model = launcher.model;
+		f.rules = null;
+		
+		// Linking runs only after every collection is copied, since each step takes the matching
+		// source collection.
+		f.items.linkTonalities(this.items);
+		f.tables.linkAll(this.tables);
+		f.games.addTick(this.games);
+		f.dialogs.bindItems(this.dialogs);
+		f.errors.nextInVoice(this.errors);
+		f.blocks.describeChord(this.blocks);
+		// Runs after describeChord so it works on the linked chords.
+		f.blocks.recalculate();
+		
+		// Intervals lacking either end note are left as copied.
+		for (Item m : f.dialogs) {
+			if (((IntervalWare) m).getStartNote() != null && ((IntervalWare) m).getEndNote() != null) {
+				((IntervalWare) m).recompute();
+			}
+		}
+		return f;
+	}
+	
+	/**
+	 * Renumber all necessary stuff
+	 */
+	public void renumberAll() {		
+		items.renumber();
+		tables.renumber();
+		headers.renumber();
+		frames.renumber();
+		games.renumber();
+		dialogs.renumber();
+		errors.renumber();
+		blocks.renumber();
+	}
+	
+	/**
+	 * Things to be changed when language changes
+	 */
+	public void loadLanguage() {
+		// The current word is passed to localize along with the key.
+		yes = this.launcher.project.localize("yes", yes);
+		no = this.launcher.project.localize("no", no);
+		this.cards.applyDots();
+		this.summaries.updateHeader();
+		this.blocks.loadLabels();
+		this.items.reloadModeNames();
+		this.tables.update();
+		this.dialogs.updateIntervals();
+		this.errors.clearNotes();
+	}
+
+	/**
+	 * Only m's collections are null-checked; this model's are assumed present.
+	 */
+	public Boolean isSameAs(Model m) {
+		if (m == null) return false;
+		if (m.headers == null || m.tables == null || m.items == null || m.blocks == null || m.games == null || m.errors == null) return false;
+		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
+		// compared.
+		if (headers.size() != m.headers.size() || tables.size() != m.tables.size() || items.size() != m.items.size()
+				|| blocks.size() != m.blocks.size() || games.size() != m.games.size() || errors.size() != m.errors.size()) {
+			return false;
+		} else if (!headers.isSameAs(m.headers)) {
+			return false;
+		} else if (!tables.sameAs(m.tables)) {
+			return false;
+		} else if (!items.isSameAs(m.items)) {
+			return false;			
+		} else if (!blocks.isSameAs(m.blocks)) {			
+			return false;
+		} else if (!games.sameAs(m.games)) {
+			return false;
+		} else if (!errors.isSameAs(m.errors)) {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * onlyKbNotesCreated reaches chord, note and interval output, not ticks or tonalities.
+	 */
+	public void show(String from, boolean onlyKbNotesCreated) {
+		System.out.println("Model show(" + from +") begin ------------>");
+		games.showTicks(from);
+		System.out.println("");
+		items.printState(from);
+		System.out.println("");
+		blocks.showChords(from, onlyKbNotesCreated);
+		System.out.println("");
+		errors.showNotes(from, onlyKbNotesCreated);
+		System.out.println("");
+		dialogs.showIntervals(from, onlyKbNotesCreated);
+		System.out.println("");
+		System.out.println("");
+	}
+
+	public String getYes() {
+		return yes;
+	}
+
+	public String getNo() {
+		return no;
+	}
+	
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		// Never throws; the result shares the same parts that copy shares.
+		return this.copy();
+	}
+
+}

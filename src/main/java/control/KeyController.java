@@ -1,0 +1,128 @@
+package control;
+
+import javax.swing.JOptionPane;
+
+import jniz.config.Loggable;
+import app.ware.Model;
+import app.chord.Chord;
+import error.ScoreItem;
+import game.Tick;
+import item.Tonality;
+import app.music.keysig.KeyWare;
+import app.util.LanguageField;
+
+public class KeyController implements Loggable {
+    protected MainController controller;
+    /** Local reference to the work model */
+    protected Model score;
+    
+    /* LANGUAGE FIELDS */
+    @LanguageField
+    private String different_keys = "Tons are different";
+
+    public KeyController(MainController controller) {
+	this.controller = controller;
+	score = this.controller.model;
+    }
+    
+    /** Get the current key ware */
+    public KeyWare getCurrentKey() {
+	return (KeyWare)score.items.getCurrent().ware;
+    }
+    
+    /**
+     * Set the key ware at the given tick index position, without propagating it */
+    public void setKey(int tickIdx, KeyWare wt) {
+	// Out-of-range indices are ignored. The key is set without touching neighbouring ticks.
+	if (tickIdx < 0 || tickIdx >= score.items.size()) return;
+	Tonality ton = (Tonality)score.items.get(tickIdx);
+	ton.ware = wt;
+    }
+    
+    /**
+     * Propagate a key from the initial fromTickIdx tick position to the
+     * following ticks of the score.
+     */
+    public void propagateKey(int fromTickIdx) {
+	// The tick first becomes its own run start. This needs an entry at fromTickIdx even when the
+	// score has no ticks.
+	Tonality ton = (Tonality)score.items.get(fromTickIdx);
+	ton.setTonStart(ton);
+	if (score.games.size() == 0) return;
+	// Same ware as the previous tick: this tick joins the run that tick belongs to.
+	if (!(fromTickIdx <= 0) && ((Tonality)score.items.get(fromTickIdx - 1)).ware == ton.ware) {
+	    // Same key as the previous tick: link to its start
+	    ton.setTonStart(((Tonality)score.items.get(fromTickIdx - 1)).getTonStart());
+	}
+	int i = fromTickIdx;
+	// Always rewrites fromTickIdx, then continues until the next tick that starts its own run.
+	while (i < score.items.size() && (i <= fromTickIdx || ((Tonality)score.items.get(i)).getTonStart() != score.items.get(i))) {
+	    setKey(i, (KeyWare)ton.ware);
+	    for (ScoreItem it : ((Tick)score.games.get(i)).getNotes()) {
+		controller.durationController.clearItem(it);
+		it.accDiff = 0;
+		if (it.nht != score.errors.wares.nhtTypes.none) {
+		    it.setAccidental(score.summaries.accidentals.none);
+		}
+		// Only keys without fixed accidentals give degree kind 6 their leading accidental.
+		if (it.getNote().isNote && !it.getTick().getToneDefinition().fixedAccidentals && it.getTick().getToneDefinition().degreeKinds[it.getPitch().degree] == 6) {
+		    it.setAccidental(it.getTick().getToneDefinition().leadingAccidental);
+		}
+	    }
+	    i++;
+	}
+	// The following ticks that already share this ware are merged into the run started by ton.
+	int j = i;
+	while (j < score.items.size() && ((Tonality)score.items.get(j)).ware == ton.ware) {
+	    ((Tonality)score.items.get(j)).setTonStart(ton);
+	    j++;
+	}
+	controller.chordController.update(fromTickIdx, ((Chord)score.blocks.get(fromTickIdx)).head.index, false);
+    }
+    
+    /** Check if a selected range of ticks is present in the same key */
+    public boolean isSameKeyRange(int fTickIdx, int lTickIdx) {
+	for (int i = fTickIdx; i <= lTickIdx; i++) {
+	    // The bound is the block count, so indices past the end are skipped without a message.
+	    // Wares are compared by reference.
+	    if (i >= score.blocks.size()) break;
+	    if (((Tonality)score.items.get(fTickIdx)).ware != ((Tonality)score.items.get(i)).ware) {
+		JOptionPane.showMessageDialog(null, different_keys, "Jniz", JOptionPane.ERROR_MESSAGE);
+		return false;
+	    }
+	}
+	return true;
+    }
+    
+    public Tonality getTone(int idx) {
+	if (idx >= 0 && idx<score.items.size())
+	{
+	    return (Tonality)score.items.get(idx);
+	}
+	return null;
+    }
+    
+    public KeyWare getKeyAt(int idx)
+    {
+	    // Unlike getTone, an out-of-range idx is not turned into null.
+	    return (KeyWare)score.items.get(idx).ware;
+    }
+    
+    public Boolean isSelfLinked(int idx) {
+	    if (idx>=score.items.size()){
+	        return false;
+	    }
+	    if ((Tonality)score.items.get(idx)==((Tonality)score.items.get(idx)).getTonStart()){
+	       return true;
+	    }
+	    return false;
+    }
+ 
+public String getDifferent_keys() {
+	return this.different_keys;
+}
+
+public void setDifferent_keys(String different_keys) {
+	this.different_keys = different_keys;
+}
+}

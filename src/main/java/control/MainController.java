@@ -1,0 +1,144 @@
+package control;
+
+import jniz.Launcher;
+import jniz.config.Loggable;
+import app.duration.edit.ScoreController;
+import jniz.gui.ViewManager;
+import app.util.Nested;
+import app.ware.Model;
+
+/**
+ * the main controller. It holds the controllers of the application
+ */
+public class MainController implements Loggable {
+
+	/**
+	 * the application launcher
+	 */
+	public Launcher launcher;
+	/**
+	 * a reference to the settings frame
+	 */
+	public ViewManager settingsBridge;
+	/**
+	 * the current Model reference
+	 */
+	public Model model;
+	/**
+	 * the insertion controller
+	 */
+	@Nested
+	public ScoreQuery insertController;
+	/**
+	 * the measure insertion controller
+	 */
+	@Nested
+	public NoteEditor measureController;
+	/**
+	 * the controller of voices
+	 */
+	@Nested
+	public VoiceController voiceController;
+	/**
+	 * the controller for the durations
+	 */
+	@Nested
+	public ScoreController durationController;
+	/**
+	 * the controller for the keys
+	 */
+	@Nested
+	public KeyController validityController;
+	/**
+	 * the controller which navigates through the note durations
+	 */
+	@Nested
+	public ItemNavigator navigationController;
+	/**
+	 * the controller for chords
+	 */
+	@Nested
+	public ChordController chordController;
+	/**
+	 * the measure controller
+	 */
+	@Nested
+	public MeasureController itemController;
+
+	/**
+	 * a controller part holding an enabled state
+	 */
+	@Nested
+	public ControllerPart keyController;
+	/**
+	 * the selection controller
+	 */
+	@Nested
+	public PanelAccess selectionController;
+
+	/**
+	 * creates a new instance of Controller for the view
+	 */
+	public MainController (Launcher launcher, Model model) {
+		// The model must be set first: several nested controllers copy controller.model in their
+		// constructors.
+		this.launcher = launcher;
+		this.model = model;
+
+		// settingsBridge is not assigned here; controllers that read it at call time need it set
+		// before use.
+		insertController = new ScoreQuery(this);
+		measureController = new NoteEditor(this);
+		voiceController = new VoiceController(this);
+		durationController = new ScoreController(this);
+		validityController = new KeyController(this);
+		navigationController = new ItemNavigator(this);
+		chordController = new ChordController(this);
+		itemController = new MeasureController(this);
+
+		keyController = new ControllerPart (this);
+
+		selectionController = new PanelAccess (this);
+	}
+
+	/**
+	 * gets the localized text of a label
+	 * @param ref the key of the text label
+	 * @param newText the text to use by default
+	 */
+	public String localize(String ref, String newText)
+	{
+		// The given text is the fallback when no localized text exists for the key.
+		return launcher.devices.localizer.getText(ref, newText, false);
+	}
+
+	/**
+	 * refresh all text labels from the current locale
+	 */
+	public void refreshLabels()
+	{
+		// Each label passes its current text as the fallback, so a key with no localized text
+		// keeps the text it had.
+		measureController.setInsert_measure(
+				localize("insert_measure", measureController.getInsert_measure()));
+		validityController.setDifferent_keys(
+				localize("different_keys", validityController.getDifferent_keys()));
+		voiceController.setRemove_voice(
+				localize("remove_voice", voiceController.getRemove_voice()));
+		durationController.setInMeasure(
+				localize("inMeasure", durationController.getInMeasure()));
+		// The three messages of the longer-duration updater are refreshed the same way.
+		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_notValid(
+				localize(
+						"greaterDuration_notValid",
+						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_notValid()));
+		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_differentTons(
+				localize(
+						"greaterDuration_differentTons",
+						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_differentTons()));
+		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_incoherentCombination(
+				localize(
+						"greaterDuration_incoherentCombination",
+						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_incoherentCombination()));
+	}
+}

@@ -1,0 +1,24 @@
+package control;
+
+import app.util.Nested;
+import app.ware.Model;
+import app.accidental.Accidental;
+
+@Nested
+public class PanelAccess
+{
+	Model model;
+	protected MainController controller;
+
+	public PanelAccess (MainController controller)
+	{
+		this.controller = controller;
+		model = controller.model;
+	}
+
+	public Accidental getSettings()
+	{
+		// Read at each call, so settingsBridge must be set beforehand.
+		return controller.settingsBridge.frame.mainPanel.sidebar.editor.selection.accidental;
+	}
+}

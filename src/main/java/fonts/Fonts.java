@@ -1,0 +1,218 @@
+package fonts;
+
+import java.awt.Font;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Holds static fonts cut from one TrueType file at several point sizes, plus glyph string tables.
+ */
+public class Fonts {
+	
+	
+	// FIELDS
+	
+	public File fontFile;
+	public URL fontUrl;
+	
+	/**
+	 * These are static, so every new Fonts instance overwrites the fonts shared by all users.
+	 */
+	public static Font font18, font8, font27, font25, font30, courierFont, spareFontI, spareFontJ, spareFontK, spareFontL, spareFontM, spareFontN, spareFontO, spareFontP,
+	font40;
+	/**
+	 * Slot 0 holds the 60-point font. Slot 1 is written by three loaders in turn.
+	 */
+	public static Font[] fontsBySize = new Font[2]; 
+	public static Font font45 = null; 
+	public static Font font55 = null;
+	public static Font font60 = null;
+	public static Font font25Alt = null;
+	
+	public static String[] clefSuffixes = {"&", ")"}; // t-clef, b-clef
+	public static String[] chordAlterations = {"x", "-", "=", "+", "X"};
+	public static String[] scaleDegreeMarks = {"bb", "b", "", "#", "x", ""}; // double-flat, flat, null, sharp, double-sharp
+	public static String[] chordQualities = {"maj", "min"};
+	public static String[] noteSpellings = {"e", "'", "E", "I", "8", "\"", "i", "0", "9"};
+	public static String[] noteLetterNames = {"", "T", "D", "C", "N", "B", "r", "", "6", "5", "4", "3", "2", "1"};
+	public static String[] noteValueNames = {"", " thirtySecond", "Sixteenth", "Eighth", "Quarter", "Half", "Whole", "",
+											" Sixteenth", "Eighth", "Crotchet", "Quarter", "Half", "Whole"};
+	public static String lowerL = "l", upperL = "L";
+	public static String dot = ".";
+	
+	
+	
+	// CONSTRUCTORS
+	
+	public Fonts() {
+		this.courierFont = new Font("Courier", Font.PLAIN, 12); 
+		fontFile = new File("resources/rousseau.ttf");
+		
+		// uses the local font file, or the server copy if the file can't be read
+		try {
+			// This first load decides the source. If it succeeds, fontUrl stays null and every
+			// loader rereads the local file. If it fails, fontUrl is set and every loader reads
+			// from the server.
+			this.font18 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(18f);
+		} catch (Exception ex) {
+			try {
+				fontUrl = new URL("http://downloads.example/jwsV2/ressources/rousseau.ttf");
+				
+			} catch (MalformedURLException e) {
+				// If the URL can't be built, fontUrl stays null and the loaders retry the local
+				// file. Their errors are only printed, and the fields stay null.
+				e.printStackTrace();
+			}
+		}
+		
+		// Order matters: loadFont55, loadFont45 and loadFont25Alt all write fontsBySize[1], so it
+		// ends holding the 25-point font. Reordering these calls changes that slot.
+		loadFont8();
+		loadFont18();
+		loadFont27();
+		loadFont25();
+		loadFont30();
+		loadFont40();
+		loadFont60();
+		loadFont55();
+		loadFont45();
+		loadFont25Alt();
+	}
+	
+	
+	// METHODS
+	
+	public void loadFont8() {
+		// Each loader parses the font anew; with a URL, each call opens a fresh stream. On any
+		// exception the field keeps its previous value and the trace is printed.
+		try {
+			if(fontUrl == null){
+				font8 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(8f);
+			} else {
+				font8 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(8f);
+			}
+       } catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont18() {
+		try {
+			if(fontUrl == null){
+				font18 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(18f);
+			} else {
+				font18 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(18f);
+			}
+       } catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont27() {
+		try {
+			if(fontUrl == null){
+				font27 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(27f);
+			} else {
+				font27 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(27f);
+			}
+       } catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont30() {
+		try {
+			if(fontUrl == null){
+				font30 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(30f);
+			} else {
+				font30 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(30f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont25() {
+		try {
+			if(fontUrl == null){
+				font25 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(25f);
+			} else {
+				font25 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(25f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont40() {
+		try {
+			if(fontUrl == null){
+				this.font40 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(40f);
+			} else {
+				this.font40 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(40f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont60() {
+		try {
+			if(fontUrl == null){
+				// The slot and the field get two separately parsed instances of the same size.
+				fontsBySize[0] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(60f);
+				this.font60 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(60f);
+			} else {
+				fontsBySize[0] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(60f);
+				this.font60 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(60f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont55() {
+		try {
+			if(fontUrl == null){
+				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(55f);
+				this.font55 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(55f);
+			} else {
+				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(55f);
+				this.font55 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(55f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont45() {
+		try {
+			if(fontUrl == null){
+				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(45f);
+				this.font45 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(45f);
+			} else {
+				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(45f);
+				this.font45 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(45f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+	public void loadFont25Alt() {
+		try {
+			if(fontUrl == null){
+				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(25f);
+				this.font25Alt = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(25f);
+			} else {
+				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(25f);
+				this.font25Alt = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(25f);
+			}
+		} catch (Exception e) {
+           e.printStackTrace();
+       }
+	}
+	
+
+}

@@ -1,0 +1,191 @@
+package harmony.doubling;
+
+import app.ware.Model;
+import error.ScoreItem;
+import app.music.intervals.IntervalData;
+import jniz.model.music.intervals.IntervalWare;
+import app.interval.octave.PerfectOctave;
+import harmony.unison.PerfectUnison;
+import app.rules.ErrorTracker;
+import app.util.Nested;
+import app.util.SettingsField;
+
+/**
+ * Harmonically consecutive perfect unisons and octaves are not allowed
+ * between voices that are not fixed.
+ */
+@Nested
+public class ConsecutiveUnisonsRule extends VoiceRule {
+
+
+	/**
+	 * Read through Boolean.valueOf, so any text other than "true" (any letter case) disables the
+	 * rule.
+	 */
+	@SettingsField
+	private String consecutive_unisons_enabled = "true";
+	
+	/**
+	 * Instantiates a new consecutive unisons rule.
+	 *
+	 * @param m the model
+	 * @param name the rule label
+	 */
+	public ConsecutiveUnisonsRule(Model m, String name) {
+		super(m, name, true);
+		
+		if (config.settings.get("consecutive_unisons_enabled") != null)
+			this.consecutive_unisons_enabled = (String) config.settings.get("consecutive_unisons_enabled");
+		
+	}
+
+
+	/**
+	 * Tests the same conditions as ConsecutiveOctavesRule: octaves and unisons alike, between
+	 * voices that are not fixed, both notes at their start items, and the start note's own-voice
+	 * melodic interval unmuted.
+	 */
+	@Override
+	public void reportViolations(IntervalWare iw,
+			IntervalData iWata,
+			ErrorTracker et) {
+		
+		// With non-extreme voices enabled, only the end-marker form is checked. Otherwise the
+		// direct form is checked first, then the end-marker form.
+		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+			// check for 5-3 chords ending
+			if ((
+			iw == iWata.startMarker.getEndMarker() &&
+			iw.primaryInterval.getStartMarker().getEndMarker().ware != null 	&& 
+			iw.getStartNote() == iw.getStartNote().startItem && 
+			iw.getEndNote() == iw.getEndNote().startItem		
+			&&
+			(iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectOctave || 
+					iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectUnison)
+			&& !iw.getStartNote().getMelodyIvs().get(iw.getStartNote().getVoiceIdx()).muted
+			&& !iw.getStartNote().getVoiceRef().isFixed
+			&& !iw.getEndNote().getVoiceRef().isFixed
+					)) {
+				// The interval type comes from the end marker of the primary interval's start
+				// marker. A null ware there fails the test before the instanceof checks.
+				et.addError(this, getRoot().getConsecutiveFifthsError(), new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });	
+			}
+			
+			
+		} else {
+			//consecutive piv - a prima
+			if (iw.primaryInterval.ware != null && (iw.primaryInterval.ware instanceof PerfectOctave || 
+					iw.primaryInterval.ware instanceof PerfectUnison) && 
+					
+					iw.getStartNote() == iw.getStartNote().startItem && 
+					iw.getEndNote() == iw.getEndNote().startItem && 
+					!iw.getStartNote().getMelodyIvs().get(iw.getStartNote().getVoiceIdx()).muted
+					&& !iw.getStartNote().getVoiceRef().isFixed
+					&& !iw.getEndNote().getVoiceRef().isFixed
+					) 
+			{
+				// The return keeps the end-marker form from adding a second error for the same
+				// pair of notes.
+				et.addError(this, getRoot().getConsecutiveFifthsError(), new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });
+				return;
+			}
+			
+			//consecutive piv - a quinte
+			if ((
+			iw == iWata.startMarker.getEndMarker() &&
+			iw.primaryInterval.getStartMarker().getEndMarker().ware != null 		&& 
+			iw.getStartNote() == iw.getStartNote().startItem && 
+			iw.getEndNote() == iw.getEndNote().startItem
+		
+		&& (iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectOctave 
+				|| iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectUnison) 
+		&& !iw.getStartNote().getMelodyIvs().get(iw.getStartNote().getVoiceIdx()).muted
+		&& !iw.getStartNote().getVoiceRef().isFixed
+		&& !iw.getEndNote().getVoiceRef().isFixed)
+		
+		) {
+				et.addError(this, getRoot().getConsecutiveFifthsError(), new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });
+			}
+			
+		}
+
+
+
+	}
+
+	
+	/**
+	 * Mirrors reportViolations: it returns false exactly where an error would be added. Nothing is
+	 * recorded.
+	 */
+	@Override
+	public boolean isAllowed(IntervalWare iw, IntervalData iWata) {
+		
+		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+			// check for 5-3 chords ending
+			if ((
+			iw == iWata.startMarker.getEndMarker() &&
+			iw.primaryInterval.getStartMarker().getEndMarker().ware != null 	&& 
+			iw.getStartNote() == iw.getStartNote().startItem && 
+			iw.getEndNote() == iw.getEndNote().startItem		
+			&&
+			(iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectOctave || 
+					iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectUnison)
+			&& !iw.getStartNote().getMelodyIvs().get(iw.getStartNote().getVoiceIdx()).muted
+			&& !iw.getStartNote().getVoiceRef().isFixed
+			&& !iw.getEndNote().getVoiceRef().isFixed
+					)) {
+				return false;	
+			}
+			
+			
+		} else {
+			//consecutive piv - a prima
+			if (iw.primaryInterval.ware != null && (iw.primaryInterval.ware instanceof PerfectOctave || 
+					iw.primaryInterval.ware instanceof PerfectUnison) && 
+					
+					iw.getStartNote() == iw.getStartNote().startItem && 
+					iw.getEndNote() == iw.getEndNote().startItem && 
+					!iw.getStartNote().getMelodyIvs().get(iw.getStartNote().getVoiceIdx()).muted
+					&& !iw.getStartNote().getVoiceRef().isFixed
+					&& !iw.getEndNote().getVoiceRef().isFixed
+					) 
+			{
+				return false;
+			}
+			
+			//consecutive piv - a quinte
+			if ((
+			iw == iWata.startMarker.getEndMarker() &&
+			iw.primaryInterval.getStartMarker().getEndMarker().ware != null 		&& 
+			iw.getStartNote() == iw.getStartNote().startItem && 
+			iw.getEndNote() == iw.getEndNote().startItem
+		
+		&& (iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectOctave 
+				|| iw.primaryInterval.getStartMarker().getEndMarker().ware instanceof PerfectUnison) 
+		&& !iw.getStartNote().getMelodyIvs().get(iw.getStartNote().getVoiceIdx()).muted
+		&& !iw.getStartNote().getVoiceRef().isFixed
+		&& !iw.getEndNote().getVoiceRef().isFixed)
+		
+		) {
+				return false;
+			}
+			
+		}
+
+
+
+		return true;
+	
+		
+	}
+
+
+	public boolean getConsecutiveUnisonsEnabled() {
+		return Boolean.valueOf(consecutive_unisons_enabled);
+	}
+	public void setConsecutiveUnisonsEnabled(Boolean can) {
+		this.consecutive_unisons_enabled = String.valueOf(can);
+	}
+
+}

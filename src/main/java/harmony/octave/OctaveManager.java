@@ -1,0 +1,111 @@
+package harmony.octave;
+
+import java.util.ArrayList;
+
+import jniz.config.Loggable;
+import app.rules.HarmonyRules;
+import app.rules.RuleBase;
+import app.rules.WareBase;
+import app.ware.Model;
+import app.music.intervals.IntervalData;
+import jniz.score.element.interval.IntervalWare;
+import game.Tick;
+import game.TickData;
+import app.util.Nested;
+
+/**
+ * Runs the octave rules over same-voice intervals in a tick range and applies the wide-interval
+ * limit itself.
+ */
+@Nested
+public class OctaveManager extends RuleBase implements Loggable
+{	
+    public ArrayList<OctaveRule> rules;
+	
+    @Nested
+	public AllowedMelodicInterval allowedMelodicInterval;
+    @Nested
+	public GreaterOctave greaterOctave;
+
+	public OctaveManager(Model context, HarmonyRules core)
+	{		
+		super(context);
+        
+        this.config = core;
+
+		rules = new ArrayList<OctaveRule>();
+		
+		// Rules are only listed here. Which ones run on an interval comes from
+		// currentIv.getRules().
+		rules.add(allowedMelodicInterval = new AllowedMelodicInterval(model, "Allowed MelIv"));
+		rules.add(greaterOctave = new GreaterOctave(model, "Greater Octave"));
+		
+		refresh();
+	}
+	
+	public void refresh()
+	{
+		model.dialogs.ruleOptions.apply(this, model.dialogs.ruleOptions.collection);
+	}
+
+    protected Tick currentSlice;
+    protected IntervalWare currentIv;
+    protected HarmonyRules config;
+
+	public boolean isValid(int fTickIdx, int lTickIdx)
+	{
+		for (int i = fTickIdx; i <= lTickIdx; )
+		{
+			currentSlice = model.games.get(i);
+			for (int j = 0; j < ((TickData) currentSlice.data).sameVoiceIntervals.size(); )
+			{
+				currentIv = ((TickData) currentSlice.data).sameVoiceIntervals.get(j);
+				
+				// A width over 12 fails unless greaterOctave is enabled. Only here is
+				// validInterval required as well.
+				if (currentIv.validInterval && currentIv.absoluteDistance > 12 && !greaterOctave.getGreaterOctaveEnabled())
+					return false;
+
+				for (WareBase r : currentIv.getRules())
+				{
+					if (!((OctaveRule)r).check(currentIv, (IntervalData)currentIv.links))
+					{
+						// invalid
+						return false;
+					}
+				}
+				j++;
+			}
+			i++;
+		}
+		
+		// valid
+		return true;
+	}
+
+	public void apply(int fTickIdx, int lTickIdx)
+	{
+        // Tick 0 is never applied, so a range from 0 starts at 1.
+        int fIdx = fTickIdx == 0 ? 1 : fTickIdx;
+
+        // Steps by 2 from fIdx, so only every other tick is reported, while isValid tests each
+        // tick.
+        for (int i = fIdx; i <= lTickIdx; i += 2)
+		{
+			currentSlice = model.games.get(i);
+
+			for (int j = 0; j < ((TickData) currentSlice.data).sameVoiceIntervals.size(); j++)
+			{
+				currentIv = ((TickData) currentSlice.data).sameVoiceIntervals.get(j);
+				
+				if (currentIv.absoluteDistance > 12 && !greaterOctave.getGreaterOctaveEnabled())
+					greaterOctave.apply(currentIv, (IntervalData)currentIv.links, config.tracker);
+				
+				for (WareBase r : currentIv.getRules())
+				{
+					((OctaveRule)r).apply(currentIv, (IntervalData)currentIv.links, config.tracker);
+				}
+			}	
+		}
+    }
+}

@@ -1,0 +1,114 @@
+package jniz;
+
+import java.util.HashMap;
+
+import javax.swing.SwingUtilities;
+
+import jniz.config.Loggable;
+import control.MainController;
+import jniz.gui.ViewManager;
+import jniz.midi.DeviceManager;
+import fonts.Fonts;
+import app.util.Nested;
+import app.util.TranslatedField;
+import app.ware.Model;
+
+public class Launcher implements Loggable {
+    @Nested
+    public MainController project;
+    @Nested
+    public Model model;
+    @Nested
+    public ViewManager window;
+    @Nested
+    public Settings settings;
+    @Nested
+    public DeviceManager devices;
+
+    public static Launcher instance;
+    public Fonts registry;
+
+    @TranslatedField
+    private String author = "Alex Morgan";
+    public String appName = "Jniz";
+    public String version = "V3.2.5";
+    public HashMap<Object, Object> config;
+
+    private Model savedModel;
+
+    public Launcher(String[] args) {
+        init();
+    }
+
+    /**
+     * Launcher.instance stays null until this runnable has run on the Swing event thread, and the
+     * whole app is built on that thread.
+     */
+    public static void main(final String[] args) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Launcher.instance = new Launcher(args);
+            }
+        });
+    }
+
+    /**
+     * Order matters: Settings fills launcher.config before DeviceManager reads the MIDI port keys
+     * from it, and Model must exist before DeviceManager and MainController take it.
+     */
+    private void init() {
+        registry = new Fonts();
+
+        settings = new Settings(this);
+        model = new Model(this, settings);
+        devices = new DeviceManager(this);
+        project = new MainController(this, model);
+
+        window = new ViewManager(this);
+
+        settings.validateConfig();
+        // This needs launcher.devices, so it must come after DeviceManager is built.
+        settings.checkLanguagePack();
+
+        model.loadLanguage();
+
+        devices.clock.loadRules();
+        devices.sequence.configure();
+        project.start();
+        devices.input.reset(false);
+
+        // The snapshot is taken after startup, so an untouched model counts as saved.
+        savedModel = model.copy();
+        window.show();
+    }
+
+    public void restart() {
+        window.frame.cleanUp();
+        window.frame.dispose();
+        // Every component is rebuilt on this same Launcher, so Launcher.instance is not replaced.
+        init(); // restarts a whole new app instance
+    }
+
+    public void recreateWindow() {
+        savedModel = model.copy();
+        window.frame.cleanUp();
+        window.frame.dispose();
+        window = new ViewManager(this); // recreates main window and its
+        // contents
+        project.settingsBridge = window;
+        window.show();
+    }
+
+    public boolean isSaved() {
+        // This is false only when the model differs from the last snapshot and there is at least
+        // one game.
+        if (!model.isSameAs(savedModel) && project.launcher.model.games.size() != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public void saveModel() {
+        savedModel = model.copy();
+    }
+}

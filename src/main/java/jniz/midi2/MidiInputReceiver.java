@@ -1,0 +1,59 @@
+package jniz.midi2;
+
+import java.awt.Color;
+
+import javax.sound.midi.MidiMessage;
+import javax.sound.midi.Receiver;
+import javax.sound.midi.ShortMessage;
+
+import jniz.Launcher;
+import jniz.config.Loggable;
+import jniz.ui.column.ItemPanelColumn;
+
+/**
+ * Attached to a MIDI input device. A visible note dialog takes incoming notes first; otherwise
+ * each accepted note moves the highlight one column on.
+ */
+public class MidiInputReceiver implements Receiver, Loggable {
+  String deviceName;
+  Launcher launcher;
+  protected byte[] lastMessage;
+  protected ItemPanelColumn lastNote;
+  
+  public MidiInputReceiver(String name, Launcher jnz) {
+    deviceName = name;
+    launcher = jnz;
+  }
+  
+  @Override
+  public void send(MidiMessage message, long timeStamp) {
+    lastMessage = message.getMessage();
+    if (launcher.gui.mainPanel.noteDialog != null && launcher.gui.mainPanel.noteDialog.isVisible()) {
+		  // A note-on with velocity 0 counts as a note-off, so both data bytes must be positive.
+		  // The status byte includes the channel, so only channel-0 note-ons equal NOTE_ON.
+		  if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
+            launcher.gui.mainPanel.noteDialog.receiveNote(lastMessage[1]);
+          // The dialog consumes the note, so the highlight does not move.
+          return;
+        }
+		}
+    if (launcher.sound.player.manager.highlight != null) {
+      if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
+          if (launcher.prefs.acceptsAnyNote() || launcher.editor.keyboard.hasKey(lastMessage[1])) {
+	         launcher.sound.player.manager.highlight.setBackground(Color.white);
+	         // Move the highlight to the same row of the next column, wrapping back to column 1
+	         lastNote = (launcher.gui.grid.columnCount - 1 == launcher.sound.player.manager.highlight.itemIndex)
+	        		 	? launcher.gui.mainPanel.scorePanel.columnPanel.columns.get(1)
+		      			: launcher.gui.mainPanel.scorePanel.columnPanel.columns.get(launcher.sound.player.manager.highlight.itemIndex + 1);
+	         launcher.sound.player.manager.highlight = lastNote.itemPanels.get(launcher.sound.player.manager.highlight.viewIndex);
+	         launcher.sound.player.manager.highlight.setBackground(Color.LIGHT_GRAY);
+          }
+        }
+    }
+  }
+  
+  
+  @Override
+  public void close() {
+  }
+}

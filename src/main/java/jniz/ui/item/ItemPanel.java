@@ -1,0 +1,580 @@
+package jniz.ui.item;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.BoxLayout;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+import jniz.Launcher;
+import control.MainController;
+import jniz.e.a.notation.note.NoteDuration;
+import error.ScoreItem;
+import app.accidental.Accidental;
+import jniz.gui.BasePanel;
+import jniz.gui.ViewSettings;
+import jniz.gui.translation.ScoreFrame;
+import fonts.Fonts;
+
+/**
+ * A panel showing one item. It handles its own keys and mouse motion, and looks its item up from
+ * the duration controller by panel.
+ */
+public class ItemPanel extends BasePanel implements KeyListener, MouseMotionListener {
+
+    Color borderColor;
+    public int lineOffset,offsetY;
+    TickPainter grid;
+    DragHandler slider;
+    ItemPainter painter;
+    public int index, viewIndex, itemIndex;
+    public NoteDuration itemDef;
+    public Accidental label;
+    public boolean marked, enabled;
+    public ScoreItem item;
+    public JLabel[] labels;
+
+    public ItemPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController controller, int index, int viewIndex, int itemIndex) {
+        super(bgColor, opaque,name,viewSettings,controller);
+        this.index = index; this.viewIndex = viewIndex; this.itemIndex= itemIndex;
+        item= controller.durationController.itemFor(this);
+        this.borderColor= Color.white;
+        this.addKeyListener(this);
+        this.addMouseMotionListener(this);
+        this.enabled= true;
+
+        this.grid = new TickPainter(this);
+        this.slider = new DragHandler(this);
+        this.painter = new ItemPainter(this);
+        this.setBaseSize(new Dimension(viewSettings.noteWidth, viewSettings.staveHeight));
+
+        /** add a bunch of labels **/
+        this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+        // Creates one label per entry of the bundle's labels list. ItemPainter fills labels[i] for
+        // each melodyIvs entry, so that list must not be longer than this array.
+        this.labels = new JLabel[controller.model.resources.locale.bundle.labels.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = new JLabel();
+            this.add(labels[i]);
+            labels[i].addMouseListener(new MouseAdapter() {
+                @Override
+                public void mouseClicked(MouseEvent e) {
+                    // getModifiers must equal BUTTON1_MASK exactly, so a click with a modifier key
+                    // held or with another button is ignored.
+                    switch (e.getModifiers()) {
+                        case MouseEvent.BUTTON1_MASK:
+                            // The outer loop variable can't be captured by the anonymous listener,
+                            // so the clicked label's index is found again by identity. That index
+                            // picks the matching entry of melodyIvs.
+                            for (int i = 0; i < labels.length; i++) {
+                                if (labels[i] == e.getSource()) {
+                                    item.confirm = false;
+                                    // Clicking the label that is already selected clears nht, and
+                                    // any other label selects its entry. Both comparisons are by
+                                    // reference.
+                                    if (item.nht == item.melodyIvs.get(i)) item.nht = null;
+                                    else item.nht = item.melodyIvs.get(i);
+                                    // Only this item's tick is updated, passed as a range from and
+                                    // to the same tick.
+                                    controller.durationController.update(item.getTickIdx(), item.getTickIdx());
+                                    break;
+                                }
+                            }
+                            break;
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        // The zoom is applied to a copy, so the scale doesn't carry over into the Graphics passed
+        // in.
+        Graphics2D g2D = (Graphics2D) g.create();
+        g2D.scale(controller.launcher.settings.getZoom(), controller.launcher.settings.getZoom());
+        grid.paintTicks(g2D);
+        // The item field is refreshed on every paint and may be null, in which case only the ticks
+        // and marker are drawn. The mouse and key handlers read whatever value this last set.
+        if ((item = controller.durationController.itemFor(this)) != null)
+            painter.paintItem(g2D, item);
+        paintMarker(g2D);
+    }
+
+    private void paintMarker(Graphics2D g2D) {
+        g2D.setColor(Color.BLACK);
+        // A marked cell gets a 2 px bar at its right edge, from line currentLine+1 to
+        // currentLine+5. With lineSpacing 10 and line 0 that runs from y 10 to y 50.
+        if (marked){
+            g2D.drawLine(settings.noteWidth - 1, (controller.launcher.settings.getCurrentLine() + 1) * settings.lineSpacing
+                    , settings.noteWidth - 1, (controller.launcher.settings.getCurrentLine() + 5) * settings.lineSpacing);
+            g2D.drawLine(settings.noteWidth - 2, (controller.launcher.settings.getCurrentLine() + 1) * settings.lineSpacing
+                    , settings.noteWidth - 2, (controller.launcher.settings.getCurrentLine() + 5) * settings.lineSpacing);
+        };
+    }
+
+    @Override
+    public void layoutContent() {
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e1) {
+
+        // Any click ends an ongoing recording before the button is looked at.
+        if (controller.launcher.devices.midi.isRecording())
+            controller.launcher.devices.midi.stop();
+
+        // The cases compare the whole modifier mask, so only plain right and left clicks act. A
+        // click with Shift, Ctrl or Alt held only stops recording.
+        switch (e1.getModifiers()) {
+            case MouseEvent.BUTTON3_MASK:
+                hideDetailPanel();
+                // While midi is armed, a right click on the cell being recorded opens the popup,
+                // but only for items before the last tick. On any other cell it asks first and
+                // deletes at this index. When not armed, it opens the context menu on the current
+                // selection.
+                if (controller.launcher.devices.midi.isArmed()) {
+                    if (controller.launcher.devices.midi.isRecordingAt(index)) {
+                        if (item != null && item.getTickIdx() < controller.measureController.getLastTick()) {
+                            controller.gui.windows.menus.popup.show(e1.getComponent(), e1.getX(), e1.getY());
+                            controller.gui.windows.menus.popup.x = e1.getX();
+                            controller.gui.windows.menus.popup.y = e1.getY();
+                            controller.gui.windows.menus.popup.target = this;
+                            controller.gui.windows.menus.popup.painter = controller;
+                        }
+                    } else if (JOptionPane.showConfirmDialog(null, controller.gui.windows.menus.popup.getConfirmMessage()) == JOptionPane.YES_OPTION) {
+                        controller.measureController.deleteAt(index);
+                    }
+                } else {
+                    controller.gui.windows.menus.contextMenu.open(e1.getX(), e1.getY(), controller.gui.windows.mainWindow.scorePane.view.selection);
+                    controller.gui.windows.menus.contextMenu.show(e1.getComponent(), e1.getX(), e1.getY());
+                }
+                break;
+            case MouseEvent.BUTTON1_MASK:
+                hideDetailPanel();
+                // An itemIndex of -1 marks a cell with no position. The navigator offset is added
+                // so the comparison with the last tick uses the scrolled position.
+                if (itemIndex != -1 && controller.launcher.devices.keyboard.selection.viewIndex == viewIndex && itemIndex + controller.gui.navigator.offset <= controller.measureController.getLastTick()) {
+                    controller.gui.windows.mainWindow.toolbar.clear();
+                    this.setBackground(Color.LIGHT_GRAY);
+                    controller.gui.windows.mainWindow.inputPane.view.selection.refresh();
+                    controller.launcher.devices.keyboard.selection.panel = this;
+                } else if (item != null && item.getDuration().isNote && e1.getX() < settings.noteWidth / 2 - settings.noteWidth / 8) {
+                    showInfoPanel();
+                } else {
+                    hideTooltip();
+                    hideDetailPanel();
+                    hideInfoPanel();
+                    // Any other left click hides the pop-up windows and passes the click height to
+                    // the drag handler.
+                    slider.dragTo(e1.getY());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent e1) {
+        // Focus follows the pointer, so keyPressed events go to the cell under the mouse.
+        this.setFocusable(true);
+        this.requestFocusInWindow();
+        this.borderColor = Color.black;
+        // Highlights are cleared first, so only this cell's highlight remains while the score
+        // frame is showing.
+        controller.gui.windows.mainWindow.scorePane.highlights.clear();
+        if (controller.launcher.devices.midi.isRecording())
+            controller.launcher.devices.midi.startAt(index);
+
+        // The score frame is only retargeted if it is already showing; entering a cell never opens
+        // it.
+        if (controller.gui.windows.scoreFrame != null && controller.gui.windows.scoreFrame.isVisible() && item != null) {
+            controller.gui.windows.scoreFrame.setItem(this.item);
+            controller.gui.windows.scoreFrame.scorePanel.refresh();
+            controller.gui.windows.scoreFrame.setVisible(true);
+            controller.gui.windows.mainWindow.scorePane.highlights.highlight(itemIndex, Color.GRAY
+                    , Color.WHITE);
+        }
+
+        if (controller.keyController.tooltipsEnabled) {
+            showTooltip();
+            controller.gui.windows.tooltip.prepare(this, controller.durationController.itemFor(this));
+        }
+        hideFlyout();
+        this.repaint();
+    }
+
+    @Override
+    public void mouseExited(MouseEvent e1) {
+        this.borderColor = Color.white;
+        if (controller.keyController.tooltipsEnabled) hideTooltip();
+        // Coordinates strictly inside the bounds mean the pointer moved onto a child label, so the
+        // detail and info panels stay open. They close only when the pointer leaves across the
+        // edge.
+        if(e1.getX()<=0 || e1.getX()>=this.getWidth() ||
+                e1.getY()<=0 || e1.getY()>=this.getHeight()) {
+            hideDetailPanel();
+            hideInfoPanel();
+        }
+        this.repaint();
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent e) {
+        // A drag starts recording at this cell if none is running. Releasing the button ends the
+        // recording at the cell that receives the release.
+        if (!controller.launcher.devices.midi.isRecording())
+            controller.launcher.devices.midi.startAt(index);
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        if (controller.launcher.devices.midi.isRecording())
+            controller.launcher.devices.midi.endAt(index);
+    }
+
+    /**
+     * show tooltip
+     */
+    private void showTooltip() {
+        if (controller.gui.windows.tooltip.prepare(this, controller.durationController.itemFor(this)))
+            controller.gui.windows.tooltip.setVisible(true);
+    }
+    /**
+     * hide flyout window
+     */
+    private void hideFlyout() { controller.gui.windows.flyout.setVisible(false); }
+
+    /**
+     * hide tooltip window
+     */
+    private void hideTooltip() { controller.gui.windows.tooltip.setVisible(false); }
+
+    /**
+     * show details
+     */
+    private void showDetailPanel() {
+        // All three conditions must hold. The visibility check keeps mouseMoved from preparing the
+        // panel again on every movement.
+        if (controller.durationController.itemFor(this) != null && controller.durationController.detailsEnabled)
+            if (!controller.gui.windows.detailPanel.isVisible())
+                if (controller.gui.windows.detailPanel.prepare(this, painter.getAxisY(),viewIndex))
+                    controller.gui.windows.detailPanel.setVisible(true);
+    }
+
+    /**
+     * hide details
+     */
+    private void hideDetailPanel() {
+        controller.gui.windows.detailPanel.setVisible(false);
+    }
+
+    /**
+     * hide info panel
+     */
+    private void hideInfoPanel() {
+        controller.gui.windows.infoPanel.setVisible(false);
+    }
+
+    /**
+     * show info panel
+     */
+    private void showInfoPanel() {
+        // Reset comes before prepare so nothing from the previous cell stays. Unlike the detail
+        // panel, it is shown without checking what prepare returns.
+        controller.gui.windows.infoPanel.reset();
+        controller.gui.windows.infoPanel.prepare(this, painter.getAxisY(),viewIndex);
+        controller.gui.windows.infoPanel.setVisible(true);
+    }
+
+    /**
+     * Each check returns, so only the first match acts. Checks run from the most specific modifier
+     * combination down to the plain key. Shift+Ctrl+Z must stay above Ctrl+Z, Shift+Alt+P above
+     * Shift-or-Alt+P, and Shift+Alt+Escape above Shift-or-Alt+Escape, or the more specific action
+     * is never reached.
+     */
+    @Override
+    public void keyPressed(KeyEvent e1) {
+        int keyCode = e1.getKeyCode();
+
+        if((e1.isAltDown() || e1.isShiftDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
+            controller.gui.windows.shortcuts.help.open();
+            return;
+        }
+
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_N) {
+            controller.gui.windows.shortcuts.file.create();
+            return;
+        }
+
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
+            controller.gui.windows.shortcuts.file.save();
+            return;
+        }
+
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_J) {
+            // Opens a second launcher window, placed 10 px right of and 10 px above the current
+            // windows.
+            Launcher launcher = new Launcher(null);
+            launcher.window.frame.setLocation(controller.gui.windows.getLocation().x+10,
+                    controller.gui.windows.getLocation().y-10);
+            return;
+        }
+
+        // Transposition moves in steps of 12 and stays within -36..36. Ctrl+Up goes 0, 12, 24, 36
+        // and then does nothing.
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_UP && controller.launcher.settings.transposition < 36) {
+            controller.launcher.settings.transposition += 12;
+            return;
+        }
+
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_DOWN && controller.launcher.settings.transposition > -36) {
+            controller.launcher.settings.transposition -= 12;
+            return;
+        }
+
+        // Ctrl+Left or Ctrl+Right resets transposition. This is tested before the switch, where
+        // plain Left and Right change zoomOffset.
+        if((e1.isControlDown() || e1.isMetaDown()) && (e1.getKeyCode()==KeyEvent.VK_LEFT || e1.getKeyCode()==KeyEvent.VK_RIGHT)) {
+            controller.launcher.settings.transposition = 0;
+            return;
+        }
+
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_P)
+            if (item != null) {
+                // Selects this item's single tick across every voice, from voice 0 to the last,
+                // bounded by the transport start and end.
+                controller.launcher.devices.keyboard.selectRange(controller.model.items, controller.model.version.getCurrent().header.value, controller.gui.windows.mainWindow.scorePane.highlights,
+                        item.getTickIdx(), item.getTickIdx(),
+                        0, controller.model.voices.size() - 1,
+                        controller.gui.windows.mainWindow.scorePane.view.player.transport.getStart(), controller.gui.windows.mainWindow.scorePane.view.player.transport.getEnd());
+                return;
+            }
+
+        if(e1.isShiftDown() && e1.isAltDown() && e1.getKeyCode()==KeyEvent.VK_P)
+            if (item != null) {
+                // The cast picks the ActionEvent overload of performAction.
+                controller.gui.windows.menus.popup.performAction((ActionEvent) null);
+                return;
+            }
+
+        if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_P && item != null) {
+            controller.gui.windows.menus.popup.showRange(0, controller.model.voices.size() - 1);
+            return;
+        }
+
+        // Any P press not consumed above lands here, including Ctrl+P or Shift+Alt+P when there is
+        // no item.
+        if(e1.getKeyCode()==KeyEvent.VK_P) {
+            controller.gui.windows.mainWindow.scorePane.view.player.transport.toggle();
+            return;
+        }
+
+
+        if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
+            controller.gui.windows.shortcuts.transpose.move(true);
+            return;
+        }
+
+        if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
+            controller.gui.windows.shortcuts.transpose.move(false);
+            return;
+        }
+
+        if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
+            controller.gui.windows.shortcuts.octave.move(true);
+            return;
+        }
+
+        if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
+            controller.gui.windows.shortcuts.octave.move(false);
+            return;
+        }
+
+        if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_D && item != null) {
+            controller.measureController.selectTick(item.getTickIdx());
+            return;
+        }
+
+        if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
+            controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.doubleSharp;
+            controller.gui.windows.mainWindow.scorePane.view.repaint();
+            return;
+        }
+
+        if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_F) {
+            controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.doubleFlat;
+            controller.gui.windows.mainWindow.scorePane.view.repaint();
+            return;
+        }
+
+        if(e1.isShiftDown() && (e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_Z) {
+            controller.launcher.devices.history.redo();
+            return;
+        }
+
+        if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_Z) {
+            controller.launcher.devices.history.undo();
+            return;
+        }
+
+        if(e1.isShiftDown() && e1.isAltDown() && e1.getKeyCode()==KeyEvent.VK_ESCAPE) {
+            System.exit(0);
+            return;
+        }
+
+        if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_ESCAPE) {
+            if (controller.gui.windows.shortcuts.file.confirmExit())
+                System.exit(0);
+            return;
+        }
+        switch(keyCode) {
+            case KeyEvent.VK_D:
+                // This relies on durations.all keeping each dotted duration two entries after its
+                // plain form. A plain duration at 4 switches to the dotted one at 6, and the
+                // dotted one at 6 goes back to 4. A duration not in the list (index -1) stays as
+                // it is.
+                int idx = controller.model.rhythm.durations.all.indexOf(controller.gui.windows.mainWindow.scorePane.view.selection.duration);
+                if(controller.gui.windows.mainWindow.scorePane.view.selection.duration.isDotted) {
+                    if (idx != -1)  controller.gui.windows.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.rhythm.durations.all.get(idx - 2 );
+                } else {
+                    if (idx != -1)  controller.gui.windows.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.rhythm.durations.all.get(idx + 2 );
+                }
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_T:
+                controller.gui.windows.mainWindow.scorePane.view.selection.tieMode = true;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_N:
+                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.natural;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_F:
+                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.flat;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_S:
+                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.sharp;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_SPACE:
+                controller.gui.windows.mainWindow.scorePane.view.selection.tieMode = false;
+                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.none;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_LEFT:
+                // zoomOffset stays within 0 to items.size() - 1, and the score is refreshed only
+                // when it changes.
+                if (settings.zoomOffset > 0) {
+                    settings.zoomOffset--;
+                    controller.gui.windows.mainWindow.refreshScore();
+                }
+                break;
+            case KeyEvent.VK_RIGHT:
+                if (settings.zoomOffset + 1 < controller.model.items.size()) {
+                    settings.zoomOffset++;
+                    controller.gui.windows.mainWindow.refreshScore();
+                }
+                break;
+            case KeyEvent.VK_ENTER:
+                // The old frame is disposed so only one score frame exists. The new one sits at
+                // the top of the screen, 250 px from its right edge.
+                if(controller.gui.windows.scoreFrame!=null) controller.gui.windows.scoreFrame.dispose();
+                controller.gui.windows.scoreFrame = new ScoreFrame(controller,item,controller.gui.windows.shortcuts.getActive().getName(),
+                        new Dimension(150, 400), Fonts.courierFont,Color.BLUE);
+                controller.gui.windows.scoreFrame.setBackground(Color.WHITE);
+                controller.gui.windows.scoreFrame.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width-250,0);
+                controller.gui.windows.scoreFrame.setVisible(true);
+                break;
+            case KeyEvent.VK_ESCAPE:
+                controller.gui.windows.mainWindow.reset();
+                controller.gui.windows.closeTooltips();
+                break;
+            case KeyEvent.VK_1:
+            // Top-row and numpad digits set the same duration. 0 to 4 pick whole through
+            // sixteenth, and 5 to 9 pick the Alt variants of the same order.
+            case KeyEvent.VK_NUMPAD1:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.half;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_0:
+            case KeyEvent.VK_NUMPAD0:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.whole;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+            case KeyEvent.VK_2:
+            case KeyEvent.VK_NUMPAD2:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.quarter;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_3:
+            case KeyEvent.VK_NUMPAD3:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.eighth;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_4:
+            case KeyEvent.VK_NUMPAD4:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.sixteenth;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_5:
+            case KeyEvent.VK_NUMPAD5:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.wholeAlt;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_6:
+            case KeyEvent.VK_NUMPAD6:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.halfAlt;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_7:
+            case KeyEvent.VK_NUMPAD7:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.quarterAlt;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_8:
+            case KeyEvent.VK_NUMPAD8:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.eighthAlt;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+
+            case KeyEvent.VK_9:
+            case KeyEvent.VK_NUMPAD9:
+                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.sixteenthAlt;
+                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                break;
+        }
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+    }
+
+    @Override
+    public void keyTyped(KeyEvent arg0) {
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent e) {
+        showDetailPanel();
+    }
+
+}
