@@ -48,7 +48,7 @@ public class ChordController implements Loggable {
 
 		// Panel index plus zoomOffset gives the model index of the chord.
 		if (cp.tickIdx + settings.zoomOffset < model.blocks.size ()) {
-			selectedTick = model.blocks.getAt (cp.tickIdx + settings.zoomOffset);
+			selectedTick = model.blocks.getChord (cp.tickIdx + settings.zoomOffset);
 			selectedTick.update ();
 			// Details are shown only on the first chord of a linked range.
 			if (selectedTick == selectedTick.firstChord) {
@@ -61,7 +61,7 @@ public class ChordController implements Loggable {
 
 			cp.lines = selectedTick.labels;
 			cp.ownerIndex = selectedTick.getLevel ();
-			cp.notes = model.blocks.getNotes (selectedTick);
+			cp.notes = model.blocks.describeChord (selectedTick);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class ChordController implements Loggable {
 	 */
 	public void resetRange (int fIdx, int lIdx) {
 		for (int i = fIdx; i <= lIdx && i < model.blocks.size (); i++) {
-			model.blocks.getAt (i).update ();
+			model.blocks.getChord (i).update ();
 		}
 	}
 
@@ -97,9 +97,9 @@ public class ChordController implements Loggable {
 			updateRange (chIdx, chIdx, true);
 
 			// The neighbours are refreshed too, since their links change at the range edges.
-			model.launcher.devices.chordView.updateRange (chIdx - 1, chIdx + 1);
-			model.launcher.window.frame.mainPanel.update ();
-			model.launcher.devices.selectionView.setActive (false);
+			model.launcher.devices.rules.solveRange (chIdx - 1, chIdx + 1);
+			model.launcher.window.mainFrame.mainPanel.update ();
+			model.launcher.devices.input.push (false);
 		}
 
 		else if (X < 0 && Y >= 0 && Y <= settings.footerHeight) {
@@ -120,9 +120,9 @@ public class ChordController implements Loggable {
 
 			updateRange (fTickIdxChord, lastTickIdxChord, true);
 
-			model.launcher.devices.chordView.updateRange (fTickIdxChord - 1, lastTickIdxChord + 1);
-			model.launcher.window.frame.mainPanel.update ();
-			model.launcher.devices.selectionView.setActive (false);
+			model.launcher.devices.rules.solveRange (fTickIdxChord - 1, lastTickIdxChord + 1);
+			model.launcher.window.mainFrame.mainPanel.update ();
+			model.launcher.devices.input.push (false);
 		}
 
 		else if (X > settings.noteWidth && Y >= 0 && Y <= settings.footerHeight) {
@@ -144,9 +144,9 @@ public class ChordController implements Loggable {
 			else {
 				updateRange (fTickIdxChord, lastTickIdxChord, true);
 
-				model.launcher.devices.chordView.updateRange (fTickIdxChord - 1, lastTickIdxChord + 1);
-				model.launcher.window.frame.mainPanel.update ();
-				model.launcher.devices.selectionView.setActive (false);
+				model.launcher.devices.rules.solveRange (fTickIdxChord - 1, lastTickIdxChord + 1);
+				model.launcher.window.mainFrame.mainPanel.update ();
+				model.launcher.devices.input.push (false);
 			}
 		}
 	}
@@ -227,7 +227,7 @@ public class ChordController implements Loggable {
 			linkFollowingTicks (lTickIdx + 1);
 		}
 
-		controller.launcher.devices.chordView.panel.refresh ();
+		controller.launcher.window.mainFrame.mainPanel.refresh ();
 	}
 
 	/**
@@ -236,13 +236,13 @@ public class ChordController implements Loggable {
 	private void clearRangeItems (int fTickIdx, int lTickIdx) {
 		int tickIdxStart, tickIdxEnd;
 
-		tickIdxStart = model.blocks.getAt (fTickIdx).firstChord.index;
+		tickIdxStart = model.blocks.getChord (fTickIdx).firstChord.index;
 
-		tickIdxEnd = model.blocks.getAt (lTickIdx).lastChord.index;
+		tickIdxEnd = model.blocks.getChord (lTickIdx).lastChord.index;
 
 		// Spans the whole old ranges touching both ends, not only the given indices.
 		for (int i = tickIdxStart; i <= tickIdxEnd; i++) {
-			for (ScoreItem item : model.games.getAt (i).getNotes ()) {
+			for (ScoreItem item : model.games.getTick (i).getNotes ()) {
 				item.nht = null;
 				item.confirm = false;
 			}

@@ -21,7 +21,7 @@ public class ControllerPart implements Loggable {
 	/**
 	 * the state of the controller
 	 */
-	public boolean enabled;
+	public boolean intervalsPanelShown;
 
 	/**
 	 * creates a new ControllerPart instance
@@ -31,6 +31,6 @@ public class ControllerPart implements Loggable {
 		this.controller = controller;
 		model = controller.model;
 		// Starts disabled; nothing in this class changes the state.
-		enabled = false;
+		intervalsPanelShown = false;
 	}
 }

@@ -23,14 +23,14 @@ public class ItemNavigator implements Loggable {
 	 * gets the NoteDuration instance from which the navigation starts
 	 */
 	public NoteDuration getCurrentItem () {
-		return controller.settingsBridge.frame.mainPanel.sidebar.editor.selection.currentItem;
+		return controller.settingsBridge.mainFrame.mainPanel.sidebar.editor.selection.currentItem;
 	}
 
 	/**
 	 * gets the state of the item navigator (if it's active or not active)
 	 */
 	public boolean isActive () {
-		return controller.settingsBridge.frame.mainPanel.sidebar.editor.selection.active;
+		return controller.settingsBridge.mainFrame.mainPanel.sidebar.editor.selection.active;
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ItemNavigator implements Loggable {
 	public NoteDuration nextItem (NoteDuration wd) {
 		// Advances only from a note; any other item is returned unchanged.
 		if (wd.isNote) {
-			return (NoteDuration) controller.model.cards.items.collection.get (wd.index + 1);
+			return (NoteDuration) controller.model.cards.durations.collection.get (wd.index + 1);
 		}
 		else {
 			return wd;
@@ -52,7 +52,7 @@ public class ItemNavigator implements Loggable {
 	public NoteDuration previousItem (NoteDuration wd) {
 		// Steps back only from a non-note; a note is returned unchanged.
 		if (!wd.isNote) {
-			return (NoteDuration) controller.model.cards.items.collection.get (wd.index - 1);
+			return (NoteDuration) controller.model.cards.durations.collection.get (wd.index - 1);
 		}
 		else {
 			return wd;

@@ -61,8 +61,8 @@ public class KeyController implements Loggable {
 	    for (ScoreItem it : ((Tick)score.games.get(i)).getNotes()) {
 		controller.durationController.clearItem(it);
 		it.accDiff = 0;
-		if (it.nht != score.errors.wares.nhtTypes.none) {
-		    it.setAccidental(score.summaries.accidentals.none);
+		if (it.nht != score.errors.noteData.nhtTypes.none) {
+		    it.setAccidental(score.summaries.accidentals.noAccidental);
 		}
 		// Only keys without fixed accidentals give degree kind 6 their leading accidental.
 		if (it.getNote().isNote && !it.getTick().getToneDefinition().fixedAccidentals && it.getTick().getToneDefinition().degreeKinds[it.getPitch().degree] == 6) {
@@ -77,7 +77,7 @@ public class KeyController implements Loggable {
 	    ((Tonality)score.items.get(j)).setTonStart(ton);
 	    j++;
 	}
-	controller.chordController.update(fromTickIdx, ((Chord)score.blocks.get(fromTickIdx)).head.index, false);
+	controller.chordController.update(fromTickIdx, ((Chord)score.blocks.get(fromTickIdx)).lastChord.index, false);
     }
     
     /** Check if a selected range of ticks is present in the same key */

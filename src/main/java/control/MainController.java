@@ -106,10 +106,10 @@ public class MainController implements Loggable {
 	 * @param ref the key of the text label
 	 * @param newText the text to use by default
 	 */
-	public String localize(String ref, String newText)
+	public String lookup(String ref, String newText)
 	{
 		// The given text is the fallback when no localized text exists for the key.
-		return launcher.devices.localizer.getText(ref, newText, false);
+		return launcher.devices.languages.getString(ref, newText, false);
 	}
 
 	/**
@@ -120,25 +120,51 @@ public class MainController implements Loggable {
 		// Each label passes its current text as the fallback, so a key with no localized text
 		// keeps the text it had.
 		measureController.setInsert_measure(
-				localize("insert_measure", measureController.getInsert_measure()));
+				lookup("insert_measure", measureController.getInsert_measure()));
 		validityController.setDifferent_keys(
-				localize("different_keys", validityController.getDifferent_keys()));
+				lookup("different_keys", validityController.getDifferent_keys()));
 		voiceController.setRemove_voice(
-				localize("remove_voice", voiceController.getRemove_voice()));
+				lookup("remove_voice", voiceController.getRemove_voice()));
 		durationController.setInMeasure(
-				localize("inMeasure", durationController.getInMeasure()));
+				lookup("inMeasure", durationController.getInMeasure()));
 		// The three messages of the longer-duration updater are refreshed the same way.
 		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_notValid(
-				localize(
+				lookup(
 						"greaterDuration_notValid",
 						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_notValid()));
 		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_differentTons(
-				localize(
+				lookup(
 						"greaterDuration_differentTons",
 						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_differentTons()));
 		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_incoherentCombination(
-				localize(
+				lookup(
 						"greaterDuration_incoherentCombination",
 						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_incoherentCombination()));
+	}
+
+	/**
+	 * starts the controllers once the language is loaded: the labels take the current locale
+	 */
+	public void start()
+	{
+		refreshLabels();
+	}
+
+	/**
+	 * gets the number of staves, one for each voice
+	 */
+	public int getStaffCount()
+	{
+		return voiceController.getVoiceCount();
+	}
+
+	/**
+	 * tells whether an input note (MIDI note number) belongs to the scale of the current key
+	 * @param note the MIDI note number
+	 */
+	public boolean accepts(int note)
+	{
+		// sharpPitches holds the twelve pitch classes of the key's scale
+		return validityController.getCurrentKey().sharpPitches[note % 12];
 	}
 }

@@ -98,7 +98,7 @@ public class MeasureController implements Loggable {
 	public boolean isValidTick (int tickIdx) {
 		float result;
 
-		tick = model.games.getAt (tickIdx);
+		tick = model.games.getTick (tickIdx);
 		if (tick == null) {
 			return false;
 		}

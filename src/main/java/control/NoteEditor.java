@@ -50,22 +50,22 @@ public class NoteEditor implements Loggable {
     
     public void selectTick(int tickIdx) {
 	if (tickIdx < 0 || tickIdx >= score.games.size()) return;
-	currentTick = score.games.getAt(tickIdx);
+	currentTick = score.games.getTick(tickIdx);
 	for (ScoreItem it : currentTick.getNotes()) {
 	    if (((ItemData)it.links).kbNote.isNote) {
 		// Only items that are neither tied in nor tied out (start and end are the item itself) are
 		// changed. The duration moves to the next entry of durationSet.values and the item's ware
 		// becomes the rest ware.
 		if (it == it.startItem && it == it.endItem) {
-		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durationSet.values.get(
-			score.cards.durationSet.values.indexOf(((ItemData)it.links).kbNote) + 1);
-		    it.ware = score.errors.wares.rest;
+		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(
+			score.cards.durations.values.indexOf(((ItemData)it.links).kbNote) + 1);
+		    it.ware = score.errors.noteData.rest;
 		    score.dialogs.refreshTick(it.getTick());
 		    // The column is the tick index minus settings.x, the first visible tick. The row is
 		    // the voice, because items are numbered tickIndex * voiceCount + voice. With 4 voices,
 		    // item 13 is voice 1 of tick 3.
 		    noteView = (ItemPanel) controller.settingsBridge.
-			view.scorePanel.grid.columns.get(tickIdx - controller.settingsBridge.settings.x).
+			mainFrame.scorePanel.grid.columns.get(tickIdx - controller.settingsBridge.settings.x).
 			cells.get(it.index % score.tables.size());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
 		    noteView.repaint();
@@ -77,28 +77,28 @@ public class NoteEditor implements Loggable {
 
     /** Switch the duration of the current selection by one step */
     public void applyDurationsInSelection() {
-	Tick fTick = controller.launcher.mainPanel.selection.getFirstTick();
-	Tick lTick = controller.launcher.mainPanel.selection.getLastTick();
-	int vMin = controller.launcher.mainPanel.selection.getFirstRow();
-	int vMax = controller.launcher.mainPanel.selection.getLastRow();
+	Tick fTick = controller.launcher.devices.entries.getFirstTick();
+	Tick lTick = controller.launcher.devices.entries.getLastTick();
+	int vMin = controller.launcher.devices.entries.getTopIdx();
+	int vMax = controller.launcher.devices.entries.getBottomIdx();
 	// Selection rows are wrapped onto voices. With 4 voices, row 6 is voice 2.
 	vMin = vMin % controller.voiceController.getVoiceCount();
 	vMax = vMax % controller.voiceController.getVoiceCount();
 	for (int i = fTick.index; i <= lTick.index; i++) {
-	    currentTick = score.games.getAt(i);
+	    currentTick = score.games.getTick(i);
 	    for (int j1 = vMin; j1 <= vMax; j1++) {
-		ScoreItem it = score.games.getAt(i).getNotes().get(j1);
+		ScoreItem it = score.games.getTick(i).getNotes().get(j1);
 		// A note is changed only when its whole tied span, start to end, lies inside the selected
 		// ticks.
 		if (((ItemData)it.links).kbNote.isNote && it.startItem.getTickIdx() >= fTick.index && it.endItem.getTickIdx() <= lTick.index) {
-		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durationSet.values.get(
-			score.cards.durationSet.values.indexOf(((ItemData)it.links).kbNote) + 1);
-		    it.ware = score.errors.wares.rest;
+		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(
+			score.cards.durations.values.indexOf(((ItemData)it.links).kbNote) + 1);
+		    it.ware = score.errors.noteData.rest;
 		    score.dialogs.refreshTick(it.getTick());
 		    // Only columns below settings.x + settings.w are repainted. Items outside that bound
 		    // change in the model only.
 		    if (i - controller.settingsBridge.settings.x < controller.settingsBridge.settings.w) {
-			noteView = (ItemPanel) controller.settingsBridge.view.scorePanel.grid.
+			noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
 				columns.get(i - controller.settingsBridge.settings.x).
 				cells.get(it.index % score.tables.size());
 			noteView.itemDef = ((ItemData)it.links).kbNote;
@@ -112,7 +112,7 @@ public class NoteEditor implements Loggable {
 	    // fTick, lTick, vMin and vMax were read before the loop, so clearing the selection here
 	    // does not change later iterations.
 	    controller.durationController.refreshTicks(fTick.index, lTick.index);
-	    controller.launcher.mainPanel.selection.clear();
+	    controller.launcher.devices.entries.clear();
 	}
     }
 
@@ -121,14 +121,14 @@ public class NoteEditor implements Loggable {
      * the source and fTidx is overwritten.
      */
     public void copyTicks(int fTidx, int lTidx) {
-	Tick tick = score.games.getAt(fTidx);
-	targetTick = score.games.getAt(lTidx);
+	Tick tick = score.games.getTick(fTidx);
+	targetTick = score.games.getTick(lTidx);
 	for (ScoreItem it : tick.getNotes()) {
 	    targetItem = targetTick.getNotes().get(it.getVoiceIdx());
 	    ((ItemData)it.links).kbNote = targetItem.getNote();
 	    it.ware = targetItem.ware;
 	    score.dialogs.refreshRange(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-	    noteView = (ItemPanel) controller.settingsBridge.view.scorePanel.grid.
+	    noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
 		    columns.get(fTidx - controller.settingsBridge.settings.x).
 		    cells.get(it.index % score.tables.size());
 	    noteView.itemDef = ((ItemData)it.links).kbNote;
@@ -143,14 +143,14 @@ public class NoteEditor implements Loggable {
     public void pasteItems(int itpIdx) {
 	/* Copy/paste an item from one voice to other, adjusting the tone and
 	 * height of the notes correctly */
-	Tick fTick = controller.launcher.mainPanel.selection.getFirstTick();
-	Tick lTick = controller.launcher.mainPanel.selection.getLastTick();
-	int vMin = controller.launcher.mainPanel.selection.getFirstRow();
-	int vMax = controller.launcher.mainPanel.selection.getLastRow();
+	Tick fTick = controller.launcher.devices.entries.getFirstTick();
+	Tick lTick = controller.launcher.devices.entries.getLastTick();
+	int vMin = controller.launcher.devices.entries.getTopIdx();
+	int vMax = controller.launcher.devices.entries.getBottomIdx();
 	vMin = vMin % controller.voiceController.getVoiceCount();
 	vMax = vMax % controller.voiceController.getVoiceCount();
 	/* if the tick range to be created does not yet exist, do it. */
-	int fromTickIdx = itpIdx / score.tables.size() + controller.launcher.view.settings.x;
+	int fromTickIdx = itpIdx / score.tables.size() + controller.launcher.window.settings.zoomOffset;
 	int fromVidx = itpIdx % controller.voiceController.getVoiceCount();
 	// Counts the ticks missing at the end. With 20 ticks, a destination at tick 18 and a 3-tick
 	// selection: 18 + 2 + 1 - 20 = 1 tick appended. A zero or negative value appends nothing.
@@ -162,34 +162,34 @@ public class NoteEditor implements Loggable {
 	    score.games.update();
 	}
 	for (int i = fromTickIdx, j1 = 0; i <= fromTickIdx + (lTick.index - fTick.index); i++, j1++) {
-	    targetTick = score.games.getAt(fTick.index + j1);
+	    targetTick = score.games.getTick(fTick.index + j1);
 	    // Stops at the last voice, so a paste near the bottom drops the voices that do not fit.
 	    for (int j2 = fromVidx, k2 = 0; j2 < score.tables.size() && j2 <= fromVidx + (vMax - vMin); j2++, k2++) {
-		ScoreItem it = score.games.getAt(i).getNotes().get(j2);
+		ScoreItem it = score.games.getTick(i).getNotes().get(j2);
 		targetItem = targetTick.getNotes().get(vMin + k2);
 		/* check that the range of the source and destination is the same */
 		if ((it.endItem.index - it.startItem.index) != (targetItem.endItem.index - targetItem.startItem.index)) continue;
-		((ItemData)it.links).kbNote = score.games.getAt(i).getDuration();
+		((ItemData)it.links).kbNote = score.games.getTick(i).getDuration();
 		if (targetItem.getNote().isNote) {
-		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.games.getAt(i).getDuration());
+		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.games.getTick(i).getDuration());
 		}
 		// When the voices' wares differ, the pitch is moved by 7 steps. If the destination voice's
 		// step is greater, the move is down; it goes 14 down if 7 down still exceeds the voice's
 		// highest. Otherwise the move is up, and 14 up if 7 up is still below its lowest.
 		if (((Item)score.tables.get(j2)).ware != ((Item)score.tables.get(vMin + k2)).ware && targetItem.getNote().isNote) {
 		    if (((Item)score.tables.get(j2)).ware.step > ((Item)score.tables.get(vMin + k2)).ware.step) {
-			if (score.errors.wares.table[0][targetItem.ware.step - 7].height > score.tables.getTrack(j2).highest) it.ware = score.errors.wares.table[0][targetItem.ware.step - (7*2)];
-			else it.ware = score.errors.wares.table[0][targetItem.ware.step - 7];
+			if (score.errors.noteData.table[0][targetItem.ware.step - 7].height > score.tables.getTrack(j2).maxX) it.ware = score.errors.noteData.table[0][targetItem.ware.step - (7*2)];
+			else it.ware = score.errors.noteData.table[0][targetItem.ware.step - 7];
 		    }
 		    else {
-			if (score.errors.wares.table[0][targetItem.ware.step + 7].height < score.tables.getTrack(j2).lowest) it.ware = score.errors.wares.table[0][targetItem.ware.step + (7*2)];
-			else it.ware = score.errors.wares.table[0][targetItem.ware.step + 7];
+			if (score.errors.noteData.table[0][targetItem.ware.step + 7].height < score.tables.getTrack(j2).minX) it.ware = score.errors.noteData.table[0][targetItem.ware.step + (7*2)];
+			else it.ware = score.errors.noteData.table[0][targetItem.ware.step + 7];
 		    }
 		}
 		else it.ware = targetItem.ware;
 		score.dialogs.refreshRange(it.startItem.getTickIdx(), it.endItem.getTickIdx());
 		if (i - controller.settingsBridge.settings.x < controller.settingsBridge.settings.w) {
-		    noteView = (ItemPanel) controller.settingsBridge.view.scorePanel.grid.
+		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
 			    columns.get(i - controller.settingsBridge.settings.x).
 			    cells.get(it.getVoiceIdx());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
@@ -199,7 +199,7 @@ public class NoteEditor implements Loggable {
 	    }
 	}
 	controller.durationController.refreshTicks(fTick.index, lTick.index);
-	controller.launcher.mainPanel.selection.clear();
+	controller.launcher.devices.entries.clear();
     }
 
     /**
@@ -217,39 +217,39 @@ public class NoteEditor implements Loggable {
 	    // Successive ticks of one voice are voiceCount items apart. With 4 voices, a span from
 	    // item 5 to 13 visits 5, 9 and 13.
 	    for (int j = item.index; j <= item.endItem.index; j += score.tables.size()) {
-		score.errors.getAt(j).setAccidental(score.summaries.accidentals.none);
-		score.errors.getAt(j).accDiff = 0;
+		score.errors.getItem(j).setAccidental(score.summaries.accidentals.noAccidental);
+		score.errors.getItem(j).accDiff = 0;
 	    }
 	}
     }
     
     public void removeTicks() {
 	/* Delete a range of ticks */
-	Tick fTick = controller.launcher.mainPanel.selection.getFirstTick();
-	Tick lTick = controller.launcher.mainPanel.selection.getLastTick();
+	Tick fTick = controller.launcher.devices.entries.getFirstTick();
+	Tick lTick = controller.launcher.devices.entries.getLastTick();
 	// Widens the selection to whole measures before deleting.
 	Point pt = findMeasureRange(fTick,lTick);
 	if (pt == null) return;
 	controller.model.games.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
 	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
-	controller.launcher.mainPanel.selection.clear();
+	controller.launcher.devices.entries.clear();
     }
     
     public void removeMeasure(int itpIdx) {
 	/* Delete measure by mouse */
 	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.x;
-	Point pt = findMeasureRange(score.games.getAt(tickIdx),score.games.getAt(tickIdx));
+	Point pt = findMeasureRange(score.games.getTick(tickIdx),score.games.getTick(tickIdx));
 	if (pt == null) return;
 	// The measure that starts at tick 0 is never removed.
 	if (pt.x == 0) {
-	    JOptionPane.showMessageDialog(null, this.insert_measure,controller.launcher.title,JOptionPane.ERROR_MESSAGE);
+	    JOptionPane.showMessageDialog(null, this.insert_measure,controller.launcher.appName,JOptionPane.ERROR_MESSAGE);
 	    return;
 	}
 	controller.model.games.removeMeasure(pt.x);
 	/* Refresh all the ticks */
 	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
-	controller.launcher.mainPanel.selection.clear();
+	controller.launcher.devices.entries.clear();
     }
     
     /** Measure delimitation search function */
@@ -259,30 +259,30 @@ public class NoteEditor implements Loggable {
 	pt.y = -1;
 	double measure = -1;
 	for (int i = fTick.index; i >= 0; i--) {
-	    if (controller.model.measures.getAt(i).measure != -1) {
-		measure = controller.model.measures.getAt(i).measure;
+	    if (controller.model.frames.getAt(i).measure != -1) {
+		measure = controller.model.frames.getAt(i).measure;
 		break;
 	    }
 	}
 	if (measure == -1) return null;
 	for (int i = fTick.index; i >= 0; i--) {
-	    if (controller.model.measures.getAt(i).measure == measure
-		&& controller.model.measures.getAt(i).offset == 0) {
+	    if (controller.model.frames.getAt(i).measure == measure
+		&& controller.model.frames.getAt(i).beat == 0) {
 		pt.x = i; break;
 	    }
 	}
 	measure = -1;
 	for (int i = lTick.index; i >= 0; i--) {
-	    if (controller.model.measures.getAt(i).measure != -1) {
-		measure = controller.model.measures.getAt(i).measure;
+	    if (controller.model.frames.getAt(i).measure != -1) {
+		measure = controller.model.frames.getAt(i).measure;
 		break;
 	    }
 	}
 	// The tick at lTick is always either -1 or the measure just found, so y is at least
 	// lTick.index.
-	for (int i = lTick.index; i < controller.model.measures.size(); i++) {
-	    if(controller.model.measures.getAt(i).measure == -1
-		|| controller.model.measures.getAt(i).measure == measure)
+	for (int i = lTick.index; i < controller.model.frames.size(); i++) {
+	    if(controller.model.frames.getAt(i).measure == -1
+		|| controller.model.frames.getAt(i).measure == measure)
 		pt.y = i;   else break;
 	}
 	return pt;
@@ -294,29 +294,29 @@ public class NoteEditor implements Loggable {
      */
     public void linkItemsAt(int tickIdx) {
 	/* 'Hook' the rest of the item to the item in front if there is a distance */
-	Tick tick = score.games.getAt(tickIdx);
+	Tick tick = score.games.getTick(tickIdx);
 	for (ScoreItem it : tick.getNotes()) {
 	    if (it.getNote().isNote && it.nextSameVoiceItem.getNote().isNote) {
 		linkedItem = it.nextSameVoiceItem;
 		/* if any ties exist, remove them */
-		((ItemData)it.links).kbNote = score.cards.durationSet.removeTie(((ItemData)it.links).kbNote);
+		((ItemData)it.links).kbNote = score.cards.durations.removeTie(((ItemData)it.links).kbNote);
 		((ItemData)linkedItem.links).kbNote = linkedItem.getTick().getDuration();
 		// When the next tick's duration is a rest, the entry one order below it in values is used
 		// instead.
 		if (!linkedItem.getTick().getDuration().isNote) {
-		    ((ItemData)linkedItem.links).kbNote = (NoteDuration)score.cards.durationSet.values.get(
+		    ((ItemData)linkedItem.links).kbNote = (NoteDuration)score.cards.durations.values.get(
 			linkedItem.getTick().getDuration().order - 1);
 		}
 		linkedItem.ware = it.ware;
 		it.endItem = linkedItem;
 		linkedItem.startItem = it;
 		score.dialogs.refreshRange(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-		noteView = (ItemPanel) controller.settingsBridge.view.scorePanel.grid.
+		noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
 			columns.get(tickIdx - controller.settingsBridge.settings.x).
 			cells.get(it.index % score.tables.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
 		noteView.repaint();
-		noteView = (ItemPanel) controller.settingsBridge.view.scorePanel.grid.
+		noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
 			columns.get(tickIdx + 1 - controller.settingsBridge.settings.x).
 			cells.get(it.index % score.tables.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
@@ -328,9 +328,9 @@ public class NoteEditor implements Loggable {
 
     public boolean isSameTickPattern(int tickIdx, int fromTickIdx) {
 	// Durations are compared by reference. fromTickIdx is not range-checked.
-	if (tickIdx >= score.games.size() || score.games.getAt(tickIdx).getDuration() != score.games.getAt(fromTickIdx).getDuration()) return false;
-	currentTick = score.games.getAt(tickIdx);
-	targetTick = score.games.getAt(fromTickIdx);
+	if (tickIdx >= score.games.size() || score.games.getTick(tickIdx).getDuration() != score.games.getTick(fromTickIdx).getDuration()) return false;
+	currentTick = score.games.getTick(tickIdx);
+	targetTick = score.games.getTick(fromTickIdx);
 	for (ScoreItem it : currentTick.getNotes()) {
 	    targetItem = targetTick.getNotes().get(it.getVoiceIdx());
 	    // Any tied item on either side makes the patterns differ.
@@ -343,8 +343,8 @@ public class NoteEditor implements Loggable {
     public boolean hasSameStaff(int tickIdx, int tickIdx2) {
 	// Returns false only when both indices are out of range.
 	if (tickIdx >= score.games.size() && tickIdx2 >= score.games.size()) return false;
-	currentTick = score.games.getAt(tickIdx);
-	compareTick = score.games.getAt(tickIdx2);
+	currentTick = score.games.getTick(tickIdx);
+	compareTick = score.games.getTick(tickIdx2);
 	if (((TickData)currentTick.links).position.staff != ((TickData)compareTick.links).position.staff) return false;
 	return true;
     }
@@ -356,7 +356,7 @@ public class NoteEditor implements Loggable {
 	}
 	if (realTick == null) {
 	    // A null realTick means the last tick.
-	    realTick = score.games.getAt(score.games.size() - 1);
+	    realTick = score.games.getTick(score.games.size() - 1);
 	}
 	/* The ticks to be changed cannot have items with bonds */
 	for (ScoreItem it : realTick.getNotes()) {
@@ -365,24 +365,24 @@ public class NoteEditor implements Loggable {
 		return;
 	    }
 	}
-	score.games.getAt(realTick.index).getHeaderItem().ware = tick.getToneDefinition();
-	for (int i = 0; i < score.games.getAt(realTick.index).getNotes().size(); i++) {
+	score.games.getTick(realTick.index).getHeaderItem().ware = tick.getToneDefinition();
+	for (int i = 0; i < score.games.getTick(realTick.index).getNotes().size(); i++) {
 	    // A pitch outside the voice's lowest..highest range becomes a rest.
-	    if (tick.getNotes().get(i).getPitch().height >= score.tables.getTrack(i).lowest 
-		&& tick.getNotes().get(i).getPitch().height <= score.tables.getTrack(i).highest) {
-		score.games.getAt(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getPitch();
-		((ItemData)score.games.getAt(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.games.getAt(realTick.index).getNotes().get(i).getNote());
+	    if (tick.getNotes().get(i).getPitch().height >= score.tables.getTrack(i).minX 
+		&& tick.getNotes().get(i).getPitch().height <= score.tables.getTrack(i).maxX) {
+		score.games.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getPitch();
+		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.games.getTick(realTick.index).getNotes().get(i).getNote());
 	    } else {
-		score.games.getAt(realTick.index).getNotes().get(i).ware = score.errors.wares.rest;
-		((ItemData)score.games.getAt(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toRest(score.games.getAt(realTick.index).getNotes().get(i).getNote());
+		score.games.getTick(realTick.index).getNotes().get(i).ware = score.errors.noteData.rest;
+		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toRest(score.games.getTick(realTick.index).getNotes().get(i).getNote());
 	    }
 	}
 	score.items.getAt(realTick.index).ware = tick.getToneDefinition();
 	// The validity check runs before settings and views are refreshed, so they show its results.
 	controller.validityController.check(realTick.index);
 	controller.durationController.applySettings(controller.settingsBridge.settings);
-	controller.launcher.layout.toolbar.scoreInfo.update(score,false);
-	controller.launcher.mainPanel.editor.refresh(false);
+	controller.launcher.window.mainFrame.toolbar.scoreInfo.update(score,false);
+	controller.launcher.window.mainFrame.refresh(false);
 	controller.durationController.redrawTicks(realTick.index, realTick.index);
 	controller.durationController.refreshTicks(realTick.index, realTick.index);
     }

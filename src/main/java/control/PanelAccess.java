@@ -19,6 +19,6 @@ public class PanelAccess
 	public Accidental getSettings()
 	{
 		// Read at each call, so settingsBridge must be set beforehand.
-		return controller.settingsBridge.frame.mainPanel.sidebar.editor.selection.accidental;
+		return controller.settingsBridge.mainFrame.mainPanel.sidebar.editor.selection.accidental;
 	}
 }

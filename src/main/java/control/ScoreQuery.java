@@ -17,18 +17,18 @@ public class ScoreQuery {
     /** Returns the ware view of the first header of the score */
     public WareView getScoreSettings() {
 	// Always reads the first header, whatever tick is current.
-	return controller.model.headers.first().ware.detail;
+	return controller.model.headers.current().ware.detail;
     }
 
     /** Returns the first measure (time signature) of the current score */
     public TimeSignatureUnit getFirstMeasure() {
-	return (TimeSignatureUnit)controller.model.headers.first().ware;
+	return (TimeSignatureUnit)controller.model.headers.current().ware;
     }
     
     /** Returns the first chosen duration of the current score */
     public NoteDuration getFirstDuration() {
-        TimeSignatureUnit firstWTS = (TimeSignatureUnit)controller.model.headers.first().ware;
+        TimeSignatureUnit firstWTS = (TimeSignatureUnit)controller.model.headers.current().ware;
         // durationIdx is a position in durationSet.values.
-        return (NoteDuration)controller.model.cards.durationSet.values.get(firstWTS.durationIdx);
+        return (NoteDuration)controller.model.cards.durations.values.get(firstWTS.durationIdx);
     }
 }

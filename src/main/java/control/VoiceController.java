@@ -47,22 +47,22 @@ public class VoiceController implements Loggable {
 
     /** Advance by a step the durations of the current voice */
     public void advanceVoiceNotes(int vIdx) {
-	for (ScoreItem it : score.tables.getTrack(vIdx).getItems()) {
+	for (ScoreItem it : score.tables.getTrack(vIdx).getEvents()) {
 	    // Rests are skipped. This relies on a duration's order being its position in values.
 	    if (!it.getNote().isNote) continue;
-	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durationSet.values.get(it.getNote().order + 1);
+	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(it.getNote().order + 1);
 	}
-	score.launcher.mainPanel.editor.refresh(false);
+	score.launcher.window.mainFrame.refresh(false);
     }
     
     /** Add a new voice to the upper voice group */
     public void addFirstVoice(int vIdx) {
 	int insertVoiceIdx = 0;
 	// Clamps the insertion into the upper group, 0..upperCount.
-	if (controller.launcher.layout.getUpperCount() == 0) insertVoiceIdx = 0;
-	else if (vIdx < controller.launcher.layout.getUpperCount()) insertVoiceIdx = vIdx;
-	else insertVoiceIdx = controller.launcher.layout.getUpperCount();
-	insertVoice(insertVoiceIdx, score.tables.kinds.upper);
+	if (controller.launcher.settings.getGKeyTrackCount() == 0) insertVoiceIdx = 0;
+	else if (vIdx < controller.launcher.settings.getGKeyTrackCount()) insertVoiceIdx = vIdx;
+	else insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount();
+	insertVoice(insertVoiceIdx, score.tables.waresCollection.gKey);
     }
     
     /** Add a new voice to the middle voice group */
@@ -70,22 +70,22 @@ public class VoiceController implements Loggable {
 	int insertVoiceIdx = 0;
 	// Clamps into upper..upper + middle. An index inside the upper group goes to the start of the
 	// middle group.
-	if (controller.launcher.layout.getMiddleCount() == 0) insertVoiceIdx = controller.launcher.layout.getUpperCount();
-	else if (vIdx <= controller.launcher.layout.getUpperCount()) insertVoiceIdx = controller.launcher.layout.getUpperCount();
-	else if (vIdx < (controller.launcher.layout.getUpperCount() + controller.launcher.layout.getMiddleCount())) insertVoiceIdx = vIdx;
-	else insertVoiceIdx = controller.launcher.layout.getUpperCount() + controller.launcher.layout.getMiddleCount();
-	insertVoice(insertVoiceIdx, score.tables.kinds.middle);
+	if (controller.launcher.settings.getFKeyTrackCount() == 0) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount();
+	else if (vIdx <= controller.launcher.settings.getGKeyTrackCount()) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount();
+	else if (vIdx < (controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount())) insertVoiceIdx = vIdx;
+	else insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount();
+	insertVoice(insertVoiceIdx, score.tables.waresCollection.fKey);
     }
     
     /** Add a new voice to the lower voice group */
     public void addLastVoice(int vIdx) {
 	int insertVoiceIdx = 0;
 	// Clamps into upper + middle..voice count.
-	if (controller.launcher.layout.getLowerCount() == 0) insertVoiceIdx = controller.launcher.layout.getUpperCount() + controller.launcher.layout.getMiddleCount();
-	else if (vIdx <= (controller.launcher.layout.getUpperCount() + controller.launcher.layout.getMiddleCount())) insertVoiceIdx = controller.launcher.layout.getUpperCount() + controller.launcher.layout.getMiddleCount();
+	if (controller.launcher.settings.getPercussionTrackCount() == 0) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount();
+	else if (vIdx <= (controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount())) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount();
 	else if (vIdx < score.tables.size()) insertVoiceIdx = vIdx;
 	else insertVoiceIdx = score.tables.size();
-	insertVoice(insertVoiceIdx, score.tables.kinds.lower);
+	insertVoice(insertVoiceIdx, score.tables.waresCollection.percuKey);
     }
     
     /**
@@ -93,12 +93,12 @@ public class VoiceController implements Loggable {
     protected void insertVoice(int vIdx, NoteWare key) {
 	score.tables.add(vIdx, new Track2(score, key, vIdx, score.tables));
 	// The track list is reindexed first, so tables.size() below is the new voice count.
-	score.tables.reindex();
+	score.tables.renumber();
 	for (Item t : score.games) {
 	    // Ticks are visited in ascending order, and each insertion shifts later items by one. So
 	    // t.index * newCount + vIdx is already the final position. With 3 voices becoming 4 at
 	    // vIdx 1, the new items go in at 1 and 5.
-	    newItem = new ScoreItem(score, score.errors.wares.rest, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getDuration(), (Tick)t);
+	    newItem = new ScoreItem(score, score.errors.noteData.rest, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getDuration(), (Tick)t);
 	    ((Tick)t).getNotes().add(vIdx, newItem);
 	    score.errors.add(newItem.index, newItem);
 	}
@@ -116,7 +116,7 @@ public class VoiceController implements Loggable {
 		    }
 		}
 		score.dialogs.rebuildAll();
-		score.launcher.mainPanel.editor.refresh(true);
+		score.launcher.window.mainFrame.refresh(true);
     }
     
     /** Remove the desired voice */
@@ -137,7 +137,7 @@ public class VoiceController implements Loggable {
 		}
 		// The track is removed only after the item loop, which still needs the old voice count.
 		score.tables.remove(vIdx);
-		score.tables.reindex();
+		score.tables.renumber();
 		score.dialogs = new IntervalCollection(score);
 		score.renumberAll();
 		for (Item t : score.games) {
@@ -147,7 +147,7 @@ public class VoiceController implements Loggable {
 		    }
 		}
 		score.dialogs.rebuildAll();
-		score.launcher.mainPanel.editor.refresh(true);
+		score.launcher.window.mainFrame.refresh(true);
     }
     
     public Integer getVoiceCount() { return score.tables.size(); }

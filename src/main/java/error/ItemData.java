@@ -10,7 +10,7 @@ import app.music.intervals.MelodicInterval;
 import app.music.intervals.UnisonInterval;
 import app.music.intervals.VoiceInterval;
 import jniz.e.a.notation.note.NoteDuration;
-import jniz.ware.music.track.Track;
+import music.track.Track2;
 
 /**
  * Per-item links: duration, tick, voice and the four interval lists.
@@ -19,7 +19,7 @@ public class ItemData extends ItemLink {
 
     public NoteDuration kbNote;
     public Tick tick;
-    public Track voice;
+    public Track2 voice;
 
     public ArrayList<VoiceInterval> melodyIvs;
     public ArrayList<UnisonInterval> melSameVoiceIvs;

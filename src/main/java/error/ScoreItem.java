@@ -6,7 +6,7 @@ import jniz.config.Loggable;
 import app.ware.EntryList;
 import app.ware.Model;
 import app.ware.RuleItem;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.keyboard.KeyboardWare;
 import app.keyboard.wares.ColoredWare;
 import game.Tick;
@@ -17,7 +17,7 @@ import app.music.intervals.UnisonInterval;
 import app.music.intervals.VoiceInterval;
 import jniz.e.a.notation.note.NoteDuration;
 import app.accidental.Accidental;
-import jniz.ware.music.track.Track;
+import music.track.Track2;
 import music.ware.NoteWare;
 
 /**
@@ -64,7 +64,7 @@ public class ScoreItem extends RuleItem implements Loggable {
         prevSameVoiceItem = this;
         nextSameVoiceItem = this;
 
-        accidental = model.summaries.accidentals.initial;
+        accidental = model.summaries.accidentals.noAccidental;
         accDiff = 0;
 
         // Expects the same voice's item for the previous tick to be stored already at idx minus
@@ -161,7 +161,7 @@ public class ScoreItem extends RuleItem implements Loggable {
     public Tick getTick() {return ((ItemData) links).tick; }
     public void setTick(Tick t) {((ItemData) links).tick = t; }
     public int getTickIdx() { return ((ItemData) links).tick.index; }
-    public Track getVoiceRef() { return ((ItemData) links).voice; }
+    public Track2 getVoiceRef() { return ((ItemData) links).voice; }
     public int getVoiceIdx() { return ((ItemData) links).voice.index; }
 
     /**

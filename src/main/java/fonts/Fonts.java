@@ -19,7 +19,7 @@ public class Fonts {
 	/**
 	 * These are static, so every new Fonts instance overwrites the fonts shared by all users.
 	 */
-	public static Font font18, font8, font27, font25, font30, courierFont, spareFontI, spareFontJ, spareFontK, spareFontL, spareFontM, spareFontN, spareFontO, spareFontP,
+	public static Font font18, font8, font27, font25, font30, courierFont, plainFont9, defaultFont, plainFont5, plainFont7, plainFont8, plainFont15, plainFont18, plainFont28,
 	font40;
 	/**
 	 * Slot 0 holds the 60-point font. Slot 1 is written by three loaders in turn.
@@ -29,6 +29,11 @@ public class Fonts {
 	public static Font font55 = null;
 	public static Font font60 = null;
 	public static Font font25Alt = null;
+	/**
+	 * The scale factors offered by the scale slider, and the one in use.
+	 */
+	public static double scale60 = 0.6, scale80 = 0.8, scale90 = 0.9, scale100 = 1.0, scale160 = 1.6, scale200 = 2.0, scale300 = 3.0;
+	public static double current = scale100;
 	
 	public static String[] clefSuffixes = {"&", ")"}; // t-clef, b-clef
 	public static String[] chordAlterations = {"x", "-", "=", "+", "X"};

@@ -2,7 +2,7 @@ package frame;
 
 import app.ware.Item;
 import app.ware.Model;
-import jniz.app.Ware;
+import app.ware.Ware;
 import game.Tick;
 import jniz.timesignature.units.TimeSignatureUnit;
 
@@ -57,7 +57,7 @@ public class BeatPosition extends Item {
 		// Start of the tick is its end sum minus its own duration: sums 3/4 and duration 1/4 give
 		// (3*4 - 4*1)/(4*4) = 8/16.
 		denominator = tick.denominatorSum * tick.getWareDuration().denominator;
-		float result = ((TimeSignatureUnit)model.headers.current().ware).computeRatio(numerator, denominator, model.cards.getCard(((TimeSignatureUnit)model.headers.current().ware).durationIdx));
+		float result = ((TimeSignatureUnit)model.headers.current().ware).computeRatio(numerator, denominator, model.cards.getDuration(((TimeSignatureUnit)model.headers.current().ware).durationIdx));
 		// if is not division on integral values and index > 0 then tick from position is not aligned with the beats
 		if ((int)result != result && index != 0) {
 			 return -1;

@@ -14,7 +14,7 @@ public class BeatPositionList extends EntryList {
 	/**
 	 * Only indexes at or past the end give null.
 	 */
-	public BeatPosition getPosition(Integer idx) {
+	public BeatPosition getAt(Integer idx) {
 		if (idx >= size()) return null;
 		return (BeatPosition) get(idx);
 	}

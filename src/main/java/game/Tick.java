@@ -9,6 +9,7 @@ import app.chord.Chord;
 import app.chord.ChordNotes;
 import error.ScoreItem;
 import frame.BeatPosition;
+import frame.BeatPositionState;
 import app.music.intervals.IntervalInstance;
 import app.music.intervals.MelodicInterval;
 import app.music.intervals.UnisonInterval;
@@ -130,7 +131,7 @@ public class Tick extends Item {
 		/* build the voice item collection */
 		firstNoteIndex = index * model.tables.size();
 		for (int i = 0; i < model.tables.size(); i++) {
-			model.errors.add(firstNoteIndex + i, new ScoreItem(model, model.errors.wares.defaultWare, firstNoteIndex + i, i, newWd, this));
+			model.errors.add(firstNoteIndex + i, new ScoreItem(model, model.errors.noteData.defaultWare, firstNoteIndex + i, i, newWd, this));
 			/* chain the voice items of the same voice */
 			model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i));
 			// When the tick is appended, index equals the collection size because the tick is not
@@ -218,7 +219,7 @@ public class Tick extends Item {
 		return ((TickData)links).chordGroup;
 	}
 	
-	public IntervalInstance getHarmonicInterval() {
+	public IntervalInstance getEndMarker() {
 		return ((TickData)links).harmonicInterval;
 	}
 	

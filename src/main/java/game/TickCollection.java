@@ -159,10 +159,10 @@ public class TickCollection extends EntryList {
 		/* set counted ticks and sums */
 		refreshTick(tickIdx);
 		/* display */
-		model.launcher.view.score.redraw(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).lastChord.index);
+		model.launcher.window.mainFrame.score.redraw(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).lastChord.index);
 		// Selects the single first chord.
-		model.launcher.view.score.select(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index);
-		model.launcher.menus.bar.items.refresh();
+		model.launcher.window.mainFrame.score.select(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index);
+		model.launcher.window.mainFrame.menuBar.items.refresh();
 	}
 	
 	public NoteDuration getWareDuration(int tickIdx) {
@@ -215,13 +215,13 @@ public class TickCollection extends EntryList {
 				numerator /= gcd; denominator /= gcd;
 				defrag = true;
 				/* remove the chord at the actual position tickIdx */
-				model.blocks.removeChord(tickIdx);
+				model.blocks.removeTick(tickIdx);
 				/* remove frame at the actual position tickIdx */
 				model.frames.remove(tickIdx);
 				/* remove the tonality at the actual position tickIdx */
 				model.items.remove(tickIdx);
 				/* remove the voice items of the tick */
-				model.errors.removeTickItems(tickIdx);
+				model.errors.removeTick(tickIdx);
 				/* remove the tick */
 				remove(tickIdx);
 				model.tables.removeTick(tickIdx);
@@ -247,27 +247,27 @@ public class TickCollection extends EntryList {
 		// A run still open at the end of the range is written to its kept tick.
 		if (defrag) setTickRatio(startTickIdx, numerator, denominator);
 		/* display */
-		model.launcher.view.score.redraw(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
-		model.launcher.view.score.select(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
-		model.launcher.menus.bar.items.refresh();
+		model.launcher.window.mainFrame.score.redraw(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
+		model.launcher.window.mainFrame.score.select(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
+		model.launcher.window.mainFrame.menuBar.items.refresh();
 	}
 	
 	/** Remove the ticks in the range with their linked collections entries */
 	public void removeTicks(int fTickIdx, int lTickIdx) {
 		/* remove chords from first to last Idx in selection */
-		model.blocks.removeChords(fTickIdx, lTickIdx);
+		model.blocks.removeTickRange(fTickIdx, lTickIdx);
 		/* remove frames from first to last Idx in selection */
 		model.frames.deleteRange(fTickIdx, lTickIdx);
 		/* remove tonalities */
 		model.items.removeTonalities(fTickIdx, lTickIdx);
 		/* remove the voice items of the ticks */
-		model.errors.removeRangeItems(fTickIdx, lTickIdx);
+		model.errors.removeTicks(fTickIdx, lTickIdx);
 		/* remove the ticks */
 		shrinkTicks(fTickIdx, lTickIdx);
-		model.tables.removeTicks(fTickIdx, lTickIdx);
+		model.tables.removeTickRange(fTickIdx, lTickIdx);
 		/* remove the intervals of the ticks */
 		model.dialogs.removeRangeIntervals(fTickIdx, lTickIdx);
-		model.launcher.menus.bar.items.refresh();
+		model.launcher.window.mainFrame.menuBar.items.refresh();
 	}
 		
 	/* Delete the list between (first..last) range indexes */
@@ -300,7 +300,7 @@ public class TickCollection extends EntryList {
 	protected void setTickRatio(int tickIdx, int numerator, int denominator) {
 		// The ratio is looked up by float quotient, 3/8 as 0.375.
 		getTick(Integer.valueOf(tickIdx)).setWareDuration(model.cards.durations.byRatio.get(Float.valueOf((float)numerator/(float)denominator)));
-		model.errors.updateTickItems(tickIdx);
+		model.errors.updateTick(tickIdx);
 		/* update counted ticks */
 		refreshTick(tickIdx);
 	}

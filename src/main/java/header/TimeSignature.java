@@ -2,7 +2,7 @@ package header;
 
 import app.ware.Item;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import jniz.e.a.notation.note.NoteDuration;
 import jniz.timesignature.units.TimeSignatureUnit;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.ware.EntryList;
 import app.ware.Item;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import jniz.e.a.notation.note.NoteDuration;
 import jniz.timesignature.units.TimeSignatureUnit;
 import jniz.timesignature.units.TimeSignatureUnits;
@@ -43,7 +43,7 @@ public class TimeSignatureCollection extends EntryList
   }
 		  
 	
-	public TimeSignature getFirstTick() {
+	public TimeSignature current() {
 		return ((TimeSignature)get(0));
 	}
 	

@@ -68,10 +68,19 @@ public class UndoHistory extends RuleBase implements Loggable {
 				states.remove (states.size () - 1);
 			}
 		}
-		states.add (new Score (model));
+		states.add (new Score (f));
 		states.get (states.size () - 1).rebuilt = rebuildView;
 		currentState++;
-		model.launcher.window.frame.mainPanel.sidebar.toolbar.getPanel ().reload ();
+		f.launcher.window.mainFrame.mainPanel.topPanel.rightPanel.getUndoRedoBar ().updateButtons ();
+	}
+
+	/**
+	 * forgets all the saved states and saves the current one as the first
+	 */
+	public void reset (boolean rebuildView) {
+		states.clear ();
+		currentState = 0;
+		push (rebuildView);
 	}
 
 	/**
@@ -87,8 +96,8 @@ public class UndoHistory extends RuleBase implements Loggable {
 			if (states.get (currentState - 1).rebuilt || states.get (currentState).rebuilt) {
 				rebuildFlag = true;
 			}
-			states.get (currentState - 1).applyTo (model, rebuildFlag);
-			model.launcher.window.frame.mainPanel.sidebar.toolbar.getPanel ().reload ();
+			states.get (currentState - 1).applyTo (f, rebuildFlag);
+			f.launcher.window.mainFrame.mainPanel.topPanel.rightPanel.getUndoRedoBar ().updateButtons ();
 		}
 	}
 
@@ -103,8 +112,8 @@ public class UndoHistory extends RuleBase implements Loggable {
 			if (states.get (currentState - 1).rebuilt || states.get (currentState - 2).rebuilt) {
 				rebuildFlag = true;
 			}
-			states.get (currentState - 1).applyTo (model, rebuildFlag);
-			model.launcher.window.frame.mainPanel.sidebar.toolbar.getPanel ().reload ();
+			states.get (currentState - 1).applyTo (f, rebuildFlag);
+			f.launcher.window.mainFrame.mainPanel.topPanel.rightPanel.getUndoRedoBar ().updateButtons ();
 		}
 	}
 

@@ -2,7 +2,7 @@ package item;
 
 import app.ware.EntryList;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 
 public class Tonality extends app.ware.Item 
 {

@@ -7,7 +7,7 @@ import app.util.Nested;
 import app.ware.EntryList;
 import app.ware.Item;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.harmony.chord.ChordSet;
 import app.music.keysig.KeyCollection;
 import app.music.keysig.KeyWare;
@@ -51,7 +51,7 @@ public class TonalityCollection extends EntryList
 
   
   public void addFirstTonality() {
-	  	add(new Tonality(model, this.units.getWare(this.model.launcher.settings.getTonalityIdx()),0));	  
+	  	add(new Tonality(model, this.units.getWare(this.model.launcher.settings.getFirstTonIdx()),0));	  
   }
 
 
@@ -133,8 +133,8 @@ public class TonalityCollection extends EntryList
    */
   public void reloadModeNames() {
     units.setLocalNames();
-    major=model.launcher.project.translate("major",major);
-    minor=model.launcher.project.translate("minor",minor);
+    major=model.launcher.project.lookup("major",major);
+    minor=model.launcher.project.lookup("minor",minor);
     applyModes();
   }
 	

@@ -33,6 +33,14 @@ public class Launcher implements Loggable {
     public String appName = "Jniz";
     public String version = "V3.2.5";
     public HashMap<Object, Object> config;
+    // The main controller (project) as the rule texts of HarmonyRules reach it for text lookups
+    public MainController dictionary;
+    // The main controller (project) as IntervalSettings reaches it to translate interval names
+    public MainController translator;
+    // The main controller (project) as KeyCollection reaches it to translate key names
+    public MainController bundle;
+    // The main controller (project) as NoteTable reaches it to translate note and rest names
+    public MainController dimension;
 
     private Model savedModel;
 
@@ -63,6 +71,7 @@ public class Launcher implements Loggable {
         model = new Model(this, settings);
         devices = new DeviceManager(this);
         project = new MainController(this, model);
+        dictionary = translator = bundle = dimension = project;
 
         window = new ViewManager(this);
 
@@ -72,8 +81,8 @@ public class Launcher implements Loggable {
 
         model.loadLanguage();
 
-        devices.clock.loadRules();
-        devices.sequence.configure();
+        devices.rules.loadRules();
+        devices.sequence.loadMessages();
         project.start();
         devices.input.reset(false);
 
@@ -83,16 +92,16 @@ public class Launcher implements Loggable {
     }
 
     public void restart() {
-        window.frame.cleanUp();
-        window.frame.dispose();
+        window.mainFrame.disposeViews();
+        window.mainFrame.dispose();
         // Every component is rebuilt on this same Launcher, so Launcher.instance is not replaced.
         init(); // restarts a whole new app instance
     }
 
-    public void recreateWindow() {
+    public void rebuild() {
         savedModel = model.copy();
-        window.frame.cleanUp();
-        window.frame.dispose();
+        window.mainFrame.disposeViews();
+        window.mainFrame.dispose();
         window = new ViewManager(this); // recreates main window and its
         // contents
         project.settingsBridge = window;

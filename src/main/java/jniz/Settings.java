@@ -68,16 +68,16 @@ public class Settings implements Loggable
 	public FieldBinder binder;
 	public ProjectStorage fileManager;
 
-	public int index = 0;
+	public int transposition = 0;
 
-	public boolean loaded = false;
+	public boolean runAfterSave = false;
 
 	/* Settings controller object is created in Launcher class. */
 	public Settings(Launcher launcher) {
 		this.launcher = launcher;
 		this.fileManager = new ProjectStorage(launcher);
 
-		this.launcher.config = loadConfig();
+		this.launcher.config = getConfig();
 		readSettings();
 	}
 
@@ -89,13 +89,13 @@ public class Settings implements Loggable
 			/* If entries are corrupted an appropriate file is recreated. */
 			JOptionPane.showMessageDialog(null, " The default conf file jniz.conf is not complete.\n" + //$NON-NLS-1$
 					"The file jniz.conf will be recreated now by Jniz.", "Settings", JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-			fileManager.writer.writeConf(confPath, launcher.config);
+			fileManager.writer.write(confPath, launcher.config);
 			/* The file jnz_default.conf is also recreated in case. */
-			fileManager.writer.writeConf(defaultConfPath, launcher.config);
+			fileManager.writer.write(defaultConfPath, launcher.config);
 		}
 	}
 
-	public HashMap<Object, Object> loadConfig() {
+	public HashMap<Object, Object> getConfig() {
 		HashMap<Object, Object> hmap = new HashMap<Object, Object>();
 		fileManager.reader.read(confPath, hmap, false);
 		return hmap;
@@ -114,16 +114,24 @@ public class Settings implements Loggable
 	 * Only the file and launcher.config are reset. The fields here keep their values until a new
 	 * Settings is built, as Launcher.restart does.
 	 */
-	public void resetConfig() {
+	public void restoreDefaults() {
 		loadDefaults();
-		fileManager.writer.writeConf(confPath, launcher.config);
+		fileManager.writer.write(confPath, launcher.config);
 	}
 
 	/**
 	 * This writes the given map, not launcher.config, and leaves launcher.config unchanged.
 	 */
-	public void saveConfig(HashMap<Object, Object> hmap) {
-		fileManager.writer.writeConf(confPath, hmap);
+	public void saveSettings(HashMap<Object, Object> hmap) {
+		fileManager.writer.write(confPath, hmap);
+	}
+
+	/**
+	 * Reads one entry of launcher.config, for the settings that have no field here. A missing key
+	 * gives null.
+	 */
+	public String get(String key) {
+		return (String) launcher.config.get(key);
 	}
 
 	/**
@@ -131,13 +139,13 @@ public class Settings implements Loggable
 	 */
 	public void checkLanguagePack() {
 		binder = new FieldBinder(launcher);
-		if (binder.bindFields(launcher.devices.notes.strings, launcher, false, true)) {
+		if (binder.bindFields(launcher.devices.languages.strings, launcher, false, true)) {
 			/*
 			 * If entries are corrupted an appropriate file is recreated.
 			 * Expected pack file is recreated and must be replaced by the user.
 			 */
-			for (LanguagePack lg : launcher.devices.notes.packs)
-				launcher.devices.notes.strings.put(lg.getLocaleTag(), lg.getLocaleCode());
+			for (LanguagePack lg : launcher.devices.languages.packs)
+				launcher.devices.languages.strings.put(lg.getLocaleTag(), lg.getLocaleCode());
 
 			JOptionPane.showMessageDialog(null,
 					" The default language pack file MessagesBundle_en_US.properties is not complete.\n"
@@ -146,7 +154,7 @@ public class Settings implements Loggable
 					"Settings", JOptionPane.ERROR_MESSAGE);
 			// The relative name resolves against the working directory, so the file is written
 			// there.
-			fileManager.writer.writeFile(new File(langPackFile), launcher.devices.notes.strings);
+			fileManager.writer.save(new File(langPackFile), launcher.devices.languages.strings);
 		}
 	}
 
@@ -227,7 +235,7 @@ public class Settings implements Loggable
 		return Integer.valueOf(gKeyNumber) + Integer.valueOf(fKeyNumber) + Integer.valueOf(percuKeyNumber);
 	}
 
-	public int getGKeyNumberValue() {
+	public int getGKeyTrackCount() {
 		return Integer.valueOf(gKeyNumber);
 	}
 
@@ -239,7 +247,7 @@ public class Settings implements Loggable
 		gKeyNumber = value;
 	}
 
-	public int getFKeyNumberValue() {
+	public int getFKeyTrackCount() {
 		return Integer.valueOf(fKeyNumber);
 	}
 
@@ -251,7 +259,7 @@ public class Settings implements Loggable
 		fKeyNumber = value;
 	}
 
-	public int getPercuKeyNumberValue() {
+	public int getPercussionTrackCount() {
 		return Integer.valueOf(percuKeyNumber);
 	}
 
@@ -263,7 +271,7 @@ public class Settings implements Loggable
 		percuKeyNumber = value;
 	}
 
-	public int getExtraLinesValue() {
+	public int getCurrentLine() {
 		return Integer.valueOf(extraLines);
 	}
 
@@ -279,7 +287,7 @@ public class Settings implements Loggable
 	 * Boolean.valueOf gives true only for "true" in any case. Any other text, or null, gives
 	 * false.
 	 */
-	public boolean isFreeStyle() {
+	public boolean isDurationActive() {
 		return Boolean.valueOf(freeStyle);
 	}
 
@@ -291,7 +299,7 @@ public class Settings implements Loggable
 		this.freeStyle = freeStyle;
 	}
 
-	public int getDefaultTsIdxValue() {
+	public int getRenderer() {
 		return Integer.valueOf(defaultTsIdx);
 	}
 
@@ -319,51 +327,59 @@ public class Settings implements Loggable
 		this.kbdEnabled = kbdEnabled;
 	}
 
-	public String getAppLanguage() {
+	/**
+	 * With kbdEnabled set, a note played in is taken even when it is not in the scale of the
+	 * current key.
+	 */
+	public boolean acceptsAnyNote() {
+		return Boolean.valueOf(kbdEnabled);
+	}
+
+	public String getLocale() {
 		return appLanguage;
 	}
 
-	public void setAppLanguage(String appLanguage) {
+	public void setLocale(String appLanguage) {
 		this.appLanguage = appLanguage;
 	}
 
-	public String getLastOpenedFile1() {
+	public String getRecentFile1() {
 		return lastOpenedFile1;
 	}
 
-	public void setLastOpenedFile1(String value) {
+	public void setRecentFile1(String value) {
 		lastOpenedFile1 = value;
 	}
 
-	public String getLastOpenedFile2() {
+	public String getRecentFile2() {
 		return lastOpenedFile2;
 	}
 
-	public void setLastOpenedFile2(String value) {
+	public void setRecentFile2(String value) {
 		lastOpenedFile2 = value;
 	}
 
-	public String getLastOpenedFile3() {
+	public String getRecentFile3() {
 		return lastOpenedFile3;
 	}
 
-	public void setLastOpenedFile3(String value) {
+	public void setRecentFile3(String value) {
 		lastOpenedFile3 = value;
 	}
 
-	public String getLastOpenedFile4() {
+	public String getRecentFile4() {
 		return lastOpenedFile4;
 	}
 
-	public void setLastOpenedFile4(String value) {
+	public void setRecentFile4(String value) {
 		lastOpenedFile4 = value;
 	}
 
-	public String getLookAndFeelUI() {
+	public String getLookAndFeel() {
 		return lookAndFeelUI;
 	}
 
-	public void setLookAndFeelUI(String lookAndFeelUI) {
+	public void setLookAndFeelName(String lookAndFeelUI) {
 		this.lookAndFeelUI = lookAndFeelUI;
 	}
 
@@ -371,7 +387,7 @@ public class Settings implements Loggable
 	 * This returns a boxed Boolean, but it is never null because Boolean.valueOf(String) always
 	 * yields TRUE or FALSE.
 	 */
-	public Boolean isMinorTonsControl() {
+	public Boolean getMinorTonsControl() {
 		return Boolean.valueOf(minorTonsControl);
 	}
 
@@ -398,7 +414,7 @@ public class Settings implements Loggable
 		this.soundEnabled = soundEnabled;
 	}
 
-	public boolean isKbdSound() {
+	public boolean getKbdSound() {
 		return Boolean.valueOf(kbdSound);
 	}
 
@@ -406,7 +422,7 @@ public class Settings implements Loggable
 		this.kbdSound = kbdSound;
 	}
 
-	public boolean isSolo() {
+	public boolean getSolo() {
 		return Boolean.valueOf(solo);
 	}
 
@@ -418,7 +434,7 @@ public class Settings implements Loggable
 		this.nht_display = nht_display;
 	}
 
-	public boolean isNhtDisplay() {
+	public boolean getNhtDisplay() {
 		return Boolean.valueOf(nht_display);
 	}
 
@@ -426,25 +442,25 @@ public class Settings implements Loggable
 		this.chord_roman = chord_roman;
 	}
 
-	public boolean isChordRoman() {
+	public boolean getChordRoman() {
 		return Boolean.valueOf(chord_roman);
 	}
 
 	/**
 	 * This reads the same field as isSoundEnabled.
 	 */
-	public boolean isSoundActive() {
+	public boolean getSoundEnabled() {
 		return Boolean.valueOf(soundEnabled);
 	}
 
-	public String getDimensionSelector() {
+	public String getScreenMode() {
 		return dimensionSelector;
 	}
 
 	/**
 	 * This is returned unparsed as two comma-separated numbers, for example "900,700".
 	 */
-	public String getCustomDimension() {
+	public String getCustomResolution() {
 		return customDimension;
 	}
 }

@@ -10,7 +10,7 @@ import app.accidental.AccidentalSet;
 public class SummaryList extends EntryList {
 
 	@Nested
-	public AccidentalSet header;
+	public AccidentalSet accidentals;
 	
 	public SummaryList(Model m) {
 		super(m);
@@ -20,11 +20,11 @@ public class SummaryList extends EntryList {
 	}
 	
 	private void initHeader() {
-		header = new AccidentalSet(model, new ArrayList<>());
+		accidentals = new AccidentalSet(model, new ArrayList<>());
 	}
 
 	public void updateHeader() {
-		header.applyAccidentals();
+		accidentals.applyAccidentals();
 	}
 
 }

@@ -113,6 +113,14 @@ public class ChordCollection extends EntryList {
     }
 
     /**
+     * Every entry is a Chord, so the chord at the index is returned as one.
+     */
+    @Override
+    public Chord get(int index) {
+        return (Chord) super.get(index);
+    }
+
+    /**
      * The new collection shares the solver and the three label arrays with this one, because
      * arrays are assigned by reference. Filling labels in either collection changes both. The
      * given model is also rewired so that its blocks point at the copy.
@@ -319,7 +327,7 @@ public class ChordCollection extends EntryList {
      * Returns the index just before the group start. When the group starts at tick 0, it returns
      * now instead.
      */
-    public int startTickIndex(int now) {
+    public int firstIndexFrom(int now) {
         if (((Chord) (this.get(now))).firstChord.index == 0) {
 
             return now;
@@ -332,7 +340,7 @@ public class ChordCollection extends EntryList {
      * Returns one past the group's last tick, capped at size(), for example last index 9 in a
      * 10-tick list gives 10. Also leaves the result in nextTick.
      */
-    public int endTickIndex(int now) {
+    public int nextIndex(int now) {
         nextTick = ((Chord) (this.get(now))).lastChord.index + 1;
 
         if (nextTick >= this.size()) {
@@ -349,32 +357,32 @@ public class ChordCollection extends EntryList {
      */
     public void loadLabels() {
 
-        chord_label = model.launcher.language.get("chord_label", chord_label);
-        chord_triad = model.launcher.language.get("chord_triad", chord_triad);
-        chord_the = model.launcher.language.get("chord_the", chord_the);
-        chord_missingnote = model.launcher.language.get("chord_missingnote", chord_missingnote);
-        chord_voice = model.launcher.language.get("chord_voice", chord_voice);
-        chord_root = model.launcher.language.get("chord_root", chord_root);
-        chord_third = model.launcher.language.get("chord_third", chord_third);
-        chord_fifth = model.launcher.language.get("chord_fifth", chord_fifth);
-        chord_seventh = model.launcher.language.get("chord_seventh", chord_seventh);
-        chord_ninth = model.launcher.language.get("chord_ninth", chord_ninth);
-        chord_eleventh = model.launcher.language.get("chord_eleventh", chord_eleventh);
-        chord_thirteenth = model.launcher.language.get("chord_thirteenth", chord_thirteenth);
-        chord_inversion_root = model.launcher.language.get("chord_inversion_root", chord_inversion_root);
-        chord_inversion_third = model.launcher.language.get("chord_inversion_third", chord_inversion_third);
-        chord_inversion_fifth = model.launcher.language.get("chord_inversion_fifth", chord_inversion_fifth);
-        chord_inversion_seventh = model.launcher.language.get("chord_inversion_seventh", chord_inversion_seventh);
-        chord_inversion_ninth = model.launcher.language.get("chord_inversion_ninth", chord_inversion_ninth);
-        chord_inversion_eleventh = model.launcher.language.get("chord_inversion_eleventh", chord_inversion_eleventh);
-        chord_inversion_thirteenth = model.launcher.language.get("chord_inversion_thirteenth", chord_inversion_thirteenth);
-        note_a = model.launcher.language.get("note_a", note_a);
-        note_b = model.launcher.language.get("note_b", note_b);
-        note_c = model.launcher.language.get("note_c", note_c);
-        note_d = model.launcher.language.get("note_d", note_d);
-        note_e = model.launcher.language.get("note_e", note_e);
-        note_f = model.launcher.language.get("note_f", note_f);
-        note_g = model.launcher.language.get("note_g", note_g);
+        chord_label = model.launcher.project.lookup("chord_label", chord_label);
+        chord_triad = model.launcher.project.lookup("chord_triad", chord_triad);
+        chord_the = model.launcher.project.lookup("chord_the", chord_the);
+        chord_missingnote = model.launcher.project.lookup("chord_missingnote", chord_missingnote);
+        chord_voice = model.launcher.project.lookup("chord_voice", chord_voice);
+        chord_root = model.launcher.project.lookup("chord_root", chord_root);
+        chord_third = model.launcher.project.lookup("chord_third", chord_third);
+        chord_fifth = model.launcher.project.lookup("chord_fifth", chord_fifth);
+        chord_seventh = model.launcher.project.lookup("chord_seventh", chord_seventh);
+        chord_ninth = model.launcher.project.lookup("chord_ninth", chord_ninth);
+        chord_eleventh = model.launcher.project.lookup("chord_eleventh", chord_eleventh);
+        chord_thirteenth = model.launcher.project.lookup("chord_thirteenth", chord_thirteenth);
+        chord_inversion_root = model.launcher.project.lookup("chord_inversion_root", chord_inversion_root);
+        chord_inversion_third = model.launcher.project.lookup("chord_inversion_third", chord_inversion_third);
+        chord_inversion_fifth = model.launcher.project.lookup("chord_inversion_fifth", chord_inversion_fifth);
+        chord_inversion_seventh = model.launcher.project.lookup("chord_inversion_seventh", chord_inversion_seventh);
+        chord_inversion_ninth = model.launcher.project.lookup("chord_inversion_ninth", chord_inversion_ninth);
+        chord_inversion_eleventh = model.launcher.project.lookup("chord_inversion_eleventh", chord_inversion_eleventh);
+        chord_inversion_thirteenth = model.launcher.project.lookup("chord_inversion_thirteenth", chord_inversion_thirteenth);
+        note_a = model.launcher.project.lookup("note_a", note_a);
+        note_b = model.launcher.project.lookup("note_b", note_b);
+        note_c = model.launcher.project.lookup("note_c", note_c);
+        note_d = model.launcher.project.lookup("note_d", note_d);
+        note_e = model.launcher.project.lookup("note_e", note_e);
+        note_f = model.launcher.project.lookup("note_f", note_f);
+        note_g = model.launcher.project.lookup("note_g", note_g);
 
         fillNotesLabels();
         fillChordInversions();
@@ -428,7 +436,7 @@ public class ChordCollection extends EntryList {
             str += " " + ton + " " + ((KeyWare) (ton.ware)).label + " ";
         }
         str += "tick: " + chord.getKey().index;
-        str += " chordSolver:" + chord.voicing;
+        str += " chordSolver:" + solver;
         System.out.println(str);
         str = "  Items: ";
         for (ScoreItem item : ((ChordNotes) (chord.links)).items) {
@@ -505,7 +513,7 @@ public class ChordCollection extends EntryList {
         return note_b;
     }
 
-    public String[] getTonesLabels() {
+    public String[] toneLabels() {
         return tonesLabels;
     }
 

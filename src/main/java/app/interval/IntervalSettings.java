@@ -10,7 +10,7 @@ import app.util.LanguageField;
 import app.util.Nested;
 import app.util.SettingsField;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 import app.interval.fifth.AugmentedFifth;
 import app.interval.fifth.DiminishedFifth;
@@ -347,17 +347,17 @@ public class IntervalSettings extends WaresCollection implements Loggable {
 
         // On a second call to configure, each field passes its already translated text as the
         // second argument, not the English default.
-        interval_root = context.launcher.translator.translate("interval_root", interval_root);
-        interval_root_minimal = context.launcher.translator.translate("interval_root_minimal", interval_root_minimal);
-        interval_3rd = context.launcher.translator.translate("interval_3rd", interval_3rd);
-        interval_5th = context.launcher.translator.translate("interval_5th", interval_5th);
-        interval_7th = context.launcher.translator.translate("interval_7th", interval_7th);
-        interval_ninth = context.launcher.translator.translate("interval_ninth", interval_ninth);
-        interval_eleventh = context.launcher.translator.translate("interval_eleventh", interval_eleventh);
-        interval_thirteenth = context.launcher.translator.translate("interval_thirteenth", interval_thirteenth);
-        interval_9th = context.launcher.translator.translate("interval_9th", interval_9th);
-        interval_11th = context.launcher.translator.translate("interval_11th", interval_11th);
-        interval_13th = context.launcher.translator.translate("interval_13th", interval_13th);
+        interval_root = context.launcher.translator.lookup("interval_root", interval_root);
+        interval_root_minimal = context.launcher.translator.lookup("interval_root_minimal", interval_root_minimal);
+        interval_3rd = context.launcher.translator.lookup("interval_3rd", interval_3rd);
+        interval_5th = context.launcher.translator.lookup("interval_5th", interval_5th);
+        interval_7th = context.launcher.translator.lookup("interval_7th", interval_7th);
+        interval_ninth = context.launcher.translator.lookup("interval_ninth", interval_ninth);
+        interval_eleventh = context.launcher.translator.lookup("interval_eleventh", interval_eleventh);
+        interval_thirteenth = context.launcher.translator.lookup("interval_thirteenth", interval_thirteenth);
+        interval_9th = context.launcher.translator.lookup("interval_9th", interval_9th);
+        interval_11th = context.launcher.translator.lookup("interval_11th", interval_11th);
+        interval_13th = context.launcher.translator.lookup("interval_13th", interval_13th);
 
         // Stored settings override the flags each time configure runs. A key that is absent leaves
         // the current value, including one set through a setter.

@@ -7,7 +7,7 @@ import app.music.keysig.KeyCollection;
 import app.music.keysig.KeyWare;
 import app.util.Nested;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 import jniz.config.Loggable;
 

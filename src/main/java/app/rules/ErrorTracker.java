@@ -44,7 +44,7 @@ public class ErrorTracker implements Loggable {
 		// or removed.
 		checkedErrors = new ArrayList<WareNode>();
 		for (int i = fTickIdx; i <= lTickIdx; i++) {
-			for (ScoreItem sitem : model.games.getAt(i)
+			for (ScoreItem sitem : model.games.getTick(i)
 					.getNotes()) {
 				for (WareNode ruleErr : sitem.getErrors()) {
 					ruleErr.active = false;
@@ -127,9 +127,9 @@ public class ErrorTracker implements Loggable {
 		// returns true.
 		for (int i = (fTickIdx); (i >= 0) && (i <= lTickIdx)
 				&& (i < model.games.size()); i++) {
-			for (int j = 0; j < model.games.getAt(i)
+			for (int j = 0; j < model.games.getTick(i)
 					.getNotes().size(); j++) {
-				if (!model.games.getAt(i).getNotes()
+				if (!model.games.getTick(i).getNotes()
 						.get(j).isResolved())
 					return false;
 			}

@@ -14,7 +14,7 @@ import jniz.f.sixfourtriad.HarmonyRuleSet;
 public class HarmonyRules extends RuleBase implements Loggable {
     /** Describes voice by voice rules. */
     @Nested
-    public RuleSet voiceRules;
+    public RuleSet intervalRules;
     /** Describes voice/chords harmony rules. */
     @Nested
     public HarmonyRuleSet chordRules;
@@ -38,11 +38,11 @@ public class HarmonyRules extends RuleBase implements Loggable {
         super(f);
         // Registered before the rule sets are built, so the model already points at this instance
         // while they are built with it.
-        f.harmonyRules = this;
+        f.rules = this;
         tracker = new ErrorTracker(f);
         // Every rule set gets both the model and this instance. loadStrings later writes titles
         // and messages into their inner rule objects.
-        voiceRules = new RuleSet(f, this);
+        intervalRules = new RuleSet(f, this);
         chordRules = new HarmonyRuleSet(f, this);
         ornamentRules = new NonHarmonicRuleSet(f, this);
     }
@@ -52,7 +52,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
      */
     public void prepare() {
         // The voice rule set is reset before the chord rule set applies its rules.
-        voiceRules.reset();
+        intervalRules.reset();
         chordRules.applyAll();
     }
 
@@ -65,7 +65,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
         // instead.
         if (!chordRules.checkRange(fTickIdx, lTickIdx))
             return false;
-        if (!voiceRules.checkTicks(fTickIdx, lTickIdx))
+        if (!intervalRules.checkTicks(fTickIdx, lTickIdx))
             return false;
         if (!ornamentRules.verifyRange(fTickIdx, lTickIdx))
             return false;
@@ -79,7 +79,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
     public void solveRange(int fTickIdx, int lTickIdx) {
         // This guard returns before any clamping or tracker call. With no ticks, size() - 1 would
         // be -1 and no valid upper bound exists.
-        if(f.games.size() == 0 || f.launcher.player.isPlaying())  return;
+        if(f.games.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
         // Only the outer bounds are clamped. For 10 ticks, (-3, 15) becomes (0, 9). The range is
         // not reordered when fTickIdx is greater than lTickIdx.
         if (fTickIdx < 0) fTickIdx = 0;
@@ -91,7 +91,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
         // in isValidRange.
         ornamentRules.applyRules(fTickIdx, lTickIdx);
         chordRules.applyRange(fTickIdx, lTickIdx);
-        voiceRules.applyTicks(fTickIdx, lTickIdx);
+        intervalRules.applyTicks(fTickIdx, lTickIdx);
         tracker.removeStaleErrors();
     }
 
@@ -99,13 +99,13 @@ public class HarmonyRules extends RuleBase implements Loggable {
     public void solveAll() {
         // Same guard as solveRange. Without it, the upper bound 0 - 1 = -1 would be passed to
         // every call below.
-        if(f.games.size() == 0 || f.launcher.player.isPlaying())  return;
+        if(f.games.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
         // Covers every tick from 0 to size() - 1, so no clamping is needed. Otherwise it runs the
         // same sequence as solveRange.
         tracker.collectTickErrors(0, f.games.size() - 1);
        ornamentRules.applyRules(0, f.games.size() - 1);
        chordRules.applyRange(0, f.games.size() - 1);
-        voiceRules.applyTicks(0, f.games.size() - 1);
+        intervalRules.applyTicks(0, f.games.size() - 1);
         tracker.removeStaleErrors();
     }
 
@@ -226,8 +226,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
      * Must run after the constructor. It writes into chordRules and into the builders inside
      * voiceRules, so those objects must already exist.
      */
-    @Override
-    public void loadStrings() {
+    public void loadRules() {
         // Each lookup gets the field's current value as the fallback. On a repeated call, that
         // fallback is the text stored by the previous call, not necessarily the English default.
         with = f.launcher.dictionary.lookup("with", with);
@@ -284,67 +283,67 @@ public class HarmonyRules extends RuleBase implements Loggable {
         // The voice-pair rules are reached through voiceRules.harmBuilder. Each gets its title
         // first, then its *_error text as the message.
         consecutive_fifths = f.launcher.dictionary.lookup("consecutive_fifths", consecutive_fifths);
-        voiceRules.harmBuilder.consecutiveFifthsRule.title = consecutive_fifths;
+        intervalRules.voiceRules.consecutiveFifths.title = consecutive_fifths;
         consecutive_fifths_error = f.launcher.dictionary.lookup("consecutive_fifths_error", consecutive_fifths_error);
-        voiceRules.harmBuilder.consecutiveFifthsRule.message = consecutive_fifths_error;
+        intervalRules.voiceRules.consecutiveFifths.message = consecutive_fifths_error;
         consecutive_octaves = f.launcher.dictionary.lookup("consecutive_octaves", consecutive_octaves);
-        voiceRules.harmBuilder.consecutiveOctavesRule.title = consecutive_octaves;
+        intervalRules.voiceRules.consecutiveOctaves.title = consecutive_octaves;
         consecutive_octaves_error = f.launcher.dictionary.lookup("consecutive_octaves_error", consecutive_octaves_error);
-        voiceRules.harmBuilder.consecutiveOctavesRule.message = consecutive_octaves_error;
+        intervalRules.voiceRules.consecutiveOctaves.message = consecutive_octaves_error;
         consecutive_unisons = f.launcher.dictionary.lookup("consecutive_unisons", consecutive_unisons);
-        voiceRules.harmBuilder.consecutiveUnisonsRule.title = consecutive_unisons;
+        intervalRules.voiceRules.consecutiveUnisons.title = consecutive_unisons;
         consecutive_unisons_error = f.launcher.dictionary.lookup("consecutive_unisons_error", consecutive_unisons_error);
-        voiceRules.harmBuilder.consecutiveUnisonsRule.message = consecutive_unisons_error;
+        intervalRules.voiceRules.consecutiveUnisons.message = consecutive_unisons_error;
         crossing_voices = f.launcher.dictionary.lookup("crossing_voices", crossing_voices);
-        voiceRules.harmBuilder.crossingVoicesRule.title = crossing_voices;
+        intervalRules.voiceRules.crossingVoices.title = crossing_voices;
         crossing_voices_error = f.launcher.dictionary.lookup("crossing_voices_error", crossing_voices_error);
-        voiceRules.harmBuilder.crossingVoicesRule.message = crossing_voices_error;
+        intervalRules.voiceRules.crossingVoices.message = crossing_voices_error;
         crossing_extreme_voices = f.launcher.dictionary.lookup("crossing_extreme_voices", crossing_extreme_voices);
-        voiceRules.harmBuilder.crossingExtremeVoicesRule.title = crossing_extreme_voices;
+        intervalRules.voiceRules.crossingExtremeVoices.title = crossing_extreme_voices;
         crossing_extreme_voices_error = f.launcher.dictionary.lookup("crossing_extreme_voices_error", crossing_extreme_voices_error);
-        voiceRules.harmBuilder.crossingExtremeVoicesRule.message = crossing_extreme_voices_error;
+        intervalRules.voiceRules.crossingExtremeVoices.message = crossing_extreme_voices_error;
         direct_fifth = f.launcher.dictionary.lookup("direct_fifth", direct_fifth);
-        voiceRules.harmBuilder.directFifthRule.title = direct_fifth;
+        intervalRules.voiceRules.directFifth.title = direct_fifth;
         direct_fifth_error = f.launcher.dictionary.lookup("direct_fifth_error", direct_fifth_error);
-        voiceRules.harmBuilder.directFifthRule.message = direct_fifth_error;
+        intervalRules.voiceRules.directFifth.message = direct_fifth_error;
         direct_octave = f.launcher.dictionary.lookup("direct_octave", direct_octave);
-        voiceRules.harmBuilder.directOctaveRule.title = direct_octave;
+        intervalRules.voiceRules.directOctave.title = direct_octave;
         direct_octave_error = f.launcher.dictionary.lookup("direct_octave_error", direct_octave_error);
-        voiceRules.harmBuilder.directOctaveRule.message = direct_octave_error;
+        intervalRules.voiceRules.directOctave.message = direct_octave_error;
         direct_unison = f.launcher.dictionary.lookup("direct_unison", direct_unison);
-        voiceRules.harmBuilder.directUnisonRule.title = direct_unison;
+        intervalRules.voiceRules.directUnison.title = direct_unison;
         direct_unison_error = f.launcher.dictionary.lookup("direct_unison_error", direct_unison_error);
-        voiceRules.harmBuilder.directUnisonRule.message = direct_unison_error;
+        intervalRules.voiceRules.directUnison.message = direct_unison_error;
         roottriad_doubling = f.launcher.dictionary.lookup("roottriad_doubling", roottriad_doubling);
-        voiceRules.harmBuilder.rootTriadDoublingRule.title = roottriad_doubling;
+        intervalRules.voiceRules.rootTriadDoubling.title = roottriad_doubling;
         roottriad_doubling_error = f.launcher.dictionary.lookup("roottriad_doubling_error", roottriad_doubling_error);
-        voiceRules.harmBuilder.rootTriadDoublingRule.message = roottriad_doubling_error;
+        intervalRules.voiceRules.rootTriadDoubling.message = roottriad_doubling_error;
         sixfourtriad_doubling = f.launcher.dictionary.lookup("sixfourtriad_doubling", sixfourtriad_doubling);
-        voiceRules.harmBuilder.sixFourTriadDoublingRule.title = sixfourtriad_doubling;
+        intervalRules.voiceRules.sixFourTriadDoubling.title = sixfourtriad_doubling;
         sixfourtriad_doubling_error = f.launcher.dictionary.lookup("sixfourtriad_doubling_error", sixfourtriad_doubling_error);
-        voiceRules.harmBuilder.sixFourTriadDoublingRule.message = sixfourtriad_doubling_error;
+        intervalRules.voiceRules.sixFourTriadDoubling.message = sixfourtriad_doubling_error;
         sixtriad_doubling = f.launcher.dictionary.lookup("sixtriad_doubling", sixtriad_doubling);
-        voiceRules.harmBuilder.sixTriadDoublingRule.title = sixtriad_doubling;
+        intervalRules.voiceRules.sixTriadDoubling.title = sixtriad_doubling;
         sixtriad_doubling_error = f.launcher.dictionary.lookup("sixtriad_doubling_error", sixtriad_doubling_error);
-        voiceRules.harmBuilder.sixTriadDoublingRule.message = sixtriad_doubling_error;
+        intervalRules.voiceRules.sixTriadDoubling.message = sixtriad_doubling_error;
         // The relation rules are reached through diffVoicesBuilder. The interval rules below are
         // reached through sameVoiceBuilder.
         false_relation = f.launcher.dictionary.lookup("false_relation", false_relation);
-        voiceRules.diffVoicesBuilder.falseRelationRule.title = false_relation;
+        intervalRules.diffVoicesBuilder.falseRelation.title = false_relation;
         false_relation_error = f.launcher.dictionary.lookup("false_relation_error", false_relation_error);
-        voiceRules.diffVoicesBuilder.falseRelationRule.message = false_relation_error;
+        intervalRules.diffVoicesBuilder.falseRelation.message = false_relation_error;
         tritone_relation = f.launcher.dictionary.lookup("tritone_relation", tritone_relation);
-        voiceRules.diffVoicesBuilder.tritoneRelationRule.title = tritone_relation;
+        intervalRules.diffVoicesBuilder.tritoneRelation.title = tritone_relation;
         tritone_relation_error = f.launcher.dictionary.lookup("tritone_relation_error", tritone_relation_error);
-        voiceRules.diffVoicesBuilder.tritoneRelationRule.message = tritone_relation_error;
+        intervalRules.diffVoicesBuilder.tritoneRelation.message = tritone_relation_error;
         allowed_iv = f.launcher.dictionary.lookup("allowed_iv", allowed_iv);
-        voiceRules.sameVoiceBuilder.allowedIntervalRule.title = allowed_iv;
+        intervalRules.sameVoiceBuilder.note.title = allowed_iv;
         allowed_iv_error = f.launcher.dictionary.lookup("allowed_iv_error", allowed_iv_error);
-        voiceRules.sameVoiceBuilder.allowedIntervalRule.message = allowed_iv_error;
+        intervalRules.sameVoiceBuilder.note.message = allowed_iv_error;
         greater_octave = f.launcher.dictionary.lookup("greater_octave", greater_octave);
-        voiceRules.sameVoiceBuilder.greaterOctaveRule.title = allowed_iv;
+        intervalRules.sameVoiceBuilder.greaterOctave.title = allowed_iv;
         greater_octave_error = f.launcher.dictionary.lookup("greater_octave_error", greater_octave_error);
-        voiceRules.sameVoiceBuilder.greaterOctaveRule.message = greater_octave_error;
+        intervalRules.sameVoiceBuilder.greaterOctave.message = greater_octave_error;
             //nonHarmonic Orns
         nht_anticipation = f.launcher.dictionary.lookup("nht_anticipation", nht_anticipation);
         // The ornament texts stay in fields only. Ornament code reads them through the getNht*

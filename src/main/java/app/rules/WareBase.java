@@ -6,7 +6,7 @@ import app.ware.Model;
 public abstract class WareBase implements Loggable{
 	public  WareBase(Model model, String label, boolean previous){
 		this.model=model;
-		this.label=label;
+		this.title=label;
 		this.previous=previous;
 	}
 
@@ -15,11 +15,11 @@ public abstract class WareBase implements Loggable{
 	 * null.
 	 */
 	protected HarmonyRules getRoot(){
-		return (HarmonyRules)model.report;
+		return (HarmonyRules)model.rules;
 	}
 
 	public Model model;
-	public String label;
-	public String caption;
+	public String title;
+	public String message;
 	public boolean previous;  // whether this ware references the previous one
 }

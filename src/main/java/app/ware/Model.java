@@ -106,10 +106,10 @@ public class Model implements Loggable {
 		// source collection.
 		f.items.linkTonalities(this.items);
 		f.tables.linkAll(this.tables);
-		f.games.addTick(this.games);
+		f.games.copyFrom(this.games);
 		f.dialogs.bindItems(this.dialogs);
-		f.errors.nextInVoice(this.errors);
-		f.blocks.describeChord(this.blocks);
+		f.errors.relinkAll(this.errors);
+		f.blocks.load(this.blocks);
 		// Runs after describeChord so it works on the linked chords.
 		f.blocks.recalculate();
 		
@@ -141,9 +141,9 @@ public class Model implements Loggable {
 	 */
 	public void loadLanguage() {
 		// The current word is passed to localize along with the key.
-		yes = this.launcher.project.localize("yes", yes);
-		no = this.launcher.project.localize("no", no);
-		this.cards.applyDots();
+		yes = this.launcher.project.lookup("yes", yes);
+		no = this.launcher.project.lookup("no", no);
+		this.cards.loadImages();
 		this.summaries.updateHeader();
 		this.blocks.loadLabels();
 		this.items.reloadModeNames();
@@ -190,9 +190,9 @@ public class Model implements Loggable {
 		System.out.println("");
 		blocks.showChords(from, onlyKbNotesCreated);
 		System.out.println("");
-		errors.showNotes(from, onlyKbNotesCreated);
+		errors.show3(from, onlyKbNotesCreated);
 		System.out.println("");
-		dialogs.showIntervals(from, onlyKbNotesCreated);
+		dialogs.show2(from, onlyKbNotesCreated);
 		System.out.println("");
 		System.out.println("");
 	}

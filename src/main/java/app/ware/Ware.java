@@ -26,6 +26,6 @@ public abstract class Ware implements Loggable {
 	 * field key.
 	 */
 	public void translate(MainController ctrl, String field) {
-		label = ctrl.localize(field, label);
+		label = ctrl.lookup(field, label);
 	}
 }

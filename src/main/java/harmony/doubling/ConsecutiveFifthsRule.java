@@ -3,7 +3,7 @@ package harmony.doubling;
 import app.ware.Model;
 import error.ScoreItem;
 import app.music.intervals.IntervalData;
-import jniz.model.music.intervals.IntervalWare;
+import app.music.intervals.IntervalWare;
 import app.interval.fifth.PerfectFifth;
 import app.rules.ErrorTracker;
 import app.util.Nested;
@@ -32,8 +32,8 @@ public class ConsecutiveFifthsRule extends VoiceRule {
 	public ConsecutiveFifthsRule(Model m, String name) {
 		super(m, name, true);
 		
-		if (config.settings.get("consecutive_fifths_enabled") != null)
-			this.consecutive_fifths_enabled = (String) config.settings.get("consecutive_fifths_enabled");
+		if (model.launcher.settings.get("consecutive_fifths_enabled") != null)
+			this.consecutive_fifths_enabled = (String) model.launcher.settings.get("consecutive_fifths_enabled");
 	}
 
 
@@ -46,7 +46,7 @@ public class ConsecutiveFifthsRule extends VoiceRule {
 		
 		// With non-extreme voices enabled, only the end-marker form is reported. Otherwise both
 		// the direct form and the end-marker form are checked.
-		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+		if (getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()) {
 			// check for 5-3 chords ending
 			if ((
 			iw == iWata.startMarker.getEndMarker() &&
@@ -101,7 +101,7 @@ public class ConsecutiveFifthsRule extends VoiceRule {
 	@Override
 	public boolean isAllowed(IntervalWare iw, IntervalData iWata) {
 		
-		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+		if (getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()) {
 			// check for 5-3 chords ending
 			if ((
 			iw == iWata.startMarker.getEndMarker() &&
@@ -147,11 +147,24 @@ public class ConsecutiveFifthsRule extends VoiceRule {
 		
 	}
 
+	/**
+	 * Joins two fragments of the direct fifth and octave messages on the same line.
+	 */
+	public static String separator() {
+		return " ";
+	}
+
+	/**
+	 * Joins two fragments of the direct fifth and octave messages on a new line.
+	 */
+	public static String altSeparator() {
+		return "<br>";
+	}
 	
-	public boolean getConsecutiveFifthsEnabled() {
+	public boolean isEnabled() {
 		return Boolean.valueOf(consecutive_fifths_enabled);
 	}
-	public void setConsecutiveFifthsEnabled(Boolean can) {
+	public void setEnabled(Boolean can) {
 		this.consecutive_fifths_enabled = String.valueOf(can);
 	}
 

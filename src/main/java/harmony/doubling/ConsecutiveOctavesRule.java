@@ -3,7 +3,7 @@ package harmony.doubling;
 import app.ware.Model;
 import error.ScoreItem;
 import app.music.intervals.IntervalData;
-import jniz.model.music.intervals.IntervalWare;
+import app.music.intervals.IntervalWare;
 import app.interval.octave.PerfectOctave;
 import harmony.unison.PerfectUnison;
 import app.rules.ErrorTracker;
@@ -35,8 +35,8 @@ public class ConsecutiveOctavesRule extends VoiceRule {
 	public ConsecutiveOctavesRule(Model m, String name) {
 		super(m, name, true);
 		
-		if (config.settings.get("consecutive_octaves_enabled") != null)
-			this.consecutive_octaves_enabled = (String) config.settings.get("consecutive_octaves_enabled");
+		if (model.launcher.settings.get("consecutive_octaves_enabled") != null)
+			this.consecutive_octaves_enabled = (String) model.launcher.settings.get("consecutive_octaves_enabled");
 	}
 
 
@@ -53,7 +53,7 @@ public class ConsecutiveOctavesRule extends VoiceRule {
 		
 		// With non-extreme voices enabled, only the end-marker form is checked. Otherwise the
 		// direct form is checked first, then the end-marker form.
-		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+		if (getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()) {
 			// check for 5-3 chords ending
 			if ((
 			iw == iWata.startMarker.getEndMarker() &&
@@ -123,7 +123,7 @@ public class ConsecutiveOctavesRule extends VoiceRule {
 	@Override
 	public boolean isAllowed(IntervalWare iw, IntervalData iWata) {
 		
-		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+		if (getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()) {
 			// check for 5-3 chords ending
 			if ((
 			iw == iWata.startMarker.getEndMarker() &&
@@ -186,10 +186,10 @@ public class ConsecutiveOctavesRule extends VoiceRule {
 	}
 
 
-	public boolean getConsecutiveOctavesEnabled() {
+	public boolean isEnabled() {
 		return Boolean.valueOf(consecutive_octaves_enabled);
 	}
-	public void setConsecutiveOctavesEnabled(Boolean can) {
+	public void setEnabled(Boolean can) {
 		this.consecutive_octaves_enabled = String.valueOf(can);
 	}
 

@@ -3,7 +3,7 @@ package harmony.doubling;
 import app.ware.Model;
 import error.ScoreItem;
 import app.music.intervals.IntervalData;
-import jniz.model.music.intervals.IntervalWare;
+import app.music.intervals.IntervalWare;
 import app.interval.octave.PerfectOctave;
 import harmony.unison.PerfectUnison;
 import app.rules.ErrorTracker;
@@ -34,8 +34,8 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 	public ConsecutiveUnisonsRule(Model m, String name) {
 		super(m, name, true);
 		
-		if (config.settings.get("consecutive_unisons_enabled") != null)
-			this.consecutive_unisons_enabled = (String) config.settings.get("consecutive_unisons_enabled");
+		if (model.launcher.settings.get("consecutive_unisons_enabled") != null)
+			this.consecutive_unisons_enabled = (String) model.launcher.settings.get("consecutive_unisons_enabled");
 		
 	}
 
@@ -52,7 +52,7 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 		
 		// With non-extreme voices enabled, only the end-marker form is checked. Otherwise the
 		// direct form is checked first, then the end-marker form.
-		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+		if (getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()) {
 			// check for 5-3 chords ending
 			if ((
 			iw == iWata.startMarker.getEndMarker() &&
@@ -121,7 +121,7 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 	@Override
 	public boolean isAllowed(IntervalWare iw, IntervalData iWata) {
 		
-		if (getRoot().voiceRules.harmBuilder.getNonExtremeVoicesEnabled()) {
+		if (getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()) {
 			// check for 5-3 chords ending
 			if ((
 			iw == iWata.startMarker.getEndMarker() &&
@@ -181,10 +181,10 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 	}
 
 
-	public boolean getConsecutiveUnisonsEnabled() {
+	public boolean isEnabled() {
 		return Boolean.valueOf(consecutive_unisons_enabled);
 	}
-	public void setConsecutiveUnisonsEnabled(Boolean can) {
+	public void setEnabled(Boolean can) {
 		this.consecutive_unisons_enabled = String.valueOf(can);
 	}
 

@@ -3,7 +3,7 @@ package harmony.doubling;
 import app.ware.Model;
 import error.ScoreItem;
 import app.music.intervals.IntervalData;
-import jniz.model.music.intervals.IntervalWare;
+import app.music.intervals.IntervalWare;
 import app.rules.ErrorTracker;
 import app.util.Nested;
 import app.util.SettingsField;
@@ -24,8 +24,8 @@ public class CrossingVoicesRule extends VoiceRule {
 	public CrossingVoicesRule(Model m, String name) {
 		super(m, name, false);
 		
-		if (config.settings.get("crossing_voices_enabled") != null)
-			this.crossing_voices_enabled = (String) config.settings.get("crossing_voices_enabled");
+		if (model.launcher.settings.get("crossing_voices_enabled") != null)
+			this.crossing_voices_enabled = (String) model.launcher.settings.get("crossing_voices_enabled");
 		
 	}
 
@@ -57,10 +57,10 @@ public class CrossingVoicesRule extends VoiceRule {
 	}
 	
 	
-	public boolean getCrossingVoicesEnabled() {
+	public boolean isEnabled() {
 		return Boolean.valueOf(crossing_voices_enabled);
 	}
-	public void setCrossingVoicesEnabled(Boolean can) {
+	public void setEnabled(Boolean can) {
 		this.crossing_voices_enabled = String.valueOf(can);
 	}
 

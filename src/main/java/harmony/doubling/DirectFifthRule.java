@@ -4,8 +4,8 @@ import app.ware.Model;
 import app.harmony.chord.ChordPattern;
 import app.harmony.chord.ChordVoicing;
 import app.harmony.chord.DegreeChord;
-import jniz.app.music.intervals.HarmonyIntervalData;
-import jniz.app.music.intervals.IntervalWare;
+import app.music.intervals.IntervalData;
+import app.music.intervals.IntervalWare;
 import app.music.intervals.VoiceInterval;
 import app.interval.second.MinorSecond;
 import error.ScoreItem;
@@ -74,7 +74,7 @@ public class DirectFifthRule extends VoiceRule
 	 * melodic interval is looked up in its own list by that note's voice index.
 	 */
 	@Override
-	public void reportViolations(IntervalWare iv, HarmonyIntervalData ivL, ErrorTracker rob)
+	public void reportViolations(IntervalWare iv, IntervalData ivL, ErrorTracker rob)
 	{
 		// both voices move in the same direction
 		if(iv.primaryInterval.ware!=null
@@ -85,7 +85,7 @@ public class DirectFifthRule extends VoiceRule
 		{
 			// This is a reference comparison. Only the marker's own harmonic interval gets the
 			// chord-type checks below.
-			if(iv==ivL.startMarker.getHarmonicInterval())
+			if(iv==ivL.startMarker.getEndMarker())
 			{
 				if(ivL.startMarker.getChordGroup().ware instanceof ChordPattern
 						||ivL.startMarker.getChordGroup().ware instanceof ChordVoicing
@@ -114,7 +114,7 @@ public class DirectFifthRule extends VoiceRule
 				}
 			}
 			else
-			if(getRoot().voiceRules.directUnison.getDirectUnisonEnabled()
+			if(getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()
 				||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).harmonic
 				||ivL.startMarker.getChordGroup().getCommonNote()
 				||(((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).harmonic
@@ -141,7 +141,7 @@ public class DirectFifthRule extends VoiceRule
 	 * through to true.
 	 */
 	@Override
-	public boolean isAllowed(IntervalWare iv, HarmonyIntervalData ivL)
+	public boolean isAllowed(IntervalWare iv, IntervalData ivL)
 	{
 		// both voices move in the same direction
 		if(iv.primaryInterval.ware!=null
@@ -150,7 +150,7 @@ public class DirectFifthRule extends VoiceRule
 			||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).descending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).descending))
 		{
-			if(iv==ivL.startMarker.getHarmonicInterval())
+			if(iv==ivL.startMarker.getEndMarker())
 			{
 				if(ivL.startMarker.getChordGroup().ware instanceof ChordPattern
 						||ivL.startMarker.getChordGroup().ware instanceof ChordVoicing
@@ -177,7 +177,7 @@ public class DirectFifthRule extends VoiceRule
 				}
 			}
 			else
-			if(getRoot().voiceRules.directUnison.getDirectUnisonEnabled()
+			if(getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()
 						||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).harmonic
 						||ivL.startMarker.getChordGroup().getCommonNote()
 						||(((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).harmonic
@@ -199,7 +199,7 @@ public class DirectFifthRule extends VoiceRule
 		return true;
 	}
 
-	public boolean getDirectFifthEnabled()
+	public boolean isEnabled()
 	{
 		return Boolean.valueOf(direct_fifth_enabled);
 	}
@@ -207,7 +207,7 @@ public class DirectFifthRule extends VoiceRule
 	/**
 	 * A null argument stores "null", which reads back as disabled.
 	 */
-	public void setDirectFifthEnabled(Boolean enabled)
+	public void setEnabled(Boolean enabled)
 	{
 		direct_fifth_enabled=String.valueOf(enabled);
 	}

@@ -4,8 +4,8 @@ import app.ware.Model;
 import app.harmony.chord.ChordPattern;
 import app.harmony.chord.ChordVoicing;
 import app.harmony.chord.DegreeChord;
-import jniz.app.music.intervals.HarmonyIntervalData;
-import jniz.app.music.intervals.IntervalWare;
+import app.music.intervals.IntervalData;
+import app.music.intervals.IntervalWare;
 import app.music.intervals.VoiceInterval;
 import app.interval.octave.PerfectOctave;
 import app.interval.second.MajorSecond;
@@ -62,11 +62,11 @@ public class DirectOctaveRule extends VoiceRule
 	 * Keep in step with isAllowed: each rejection there is an addError here.
 	 */
 	@Override
-	public void reportViolations(IntervalWare iv, HarmonyIntervalData ivL, ErrorTracker rob)
+	public void reportViolations(IntervalWare iv, IntervalData ivL, ErrorTracker rob)
 	{
 		// both voices move in the same direction
 		if(iv.primaryInterval.ware!=null
-			&&(!(iv.primaryInterval.ware instanceof PerfectOctave)||!iv.getStartNote().getVoiceRef().inactive&&!iv.getEndNote().getVoiceRef().inactive)
+			&&(!(iv.primaryInterval.ware instanceof PerfectOctave)||!iv.getStartNote().getVoiceRef().isFixed&&!iv.getEndNote().getVoiceRef().isFixed)
 			&&(((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).ascending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).ascending
 			||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).descending
@@ -74,7 +74,7 @@ public class DirectOctaveRule extends VoiceRule
 		{
 			// Unlike the fifth rule, a start-marker interval outside ChordPattern, ChordVoicing
 			// and DegreeChord groups is always an error, with no melodic exemption.
-			if(iv==ivL.startMarker.getHarmonicInterval())
+			if(iv==ivL.startMarker.getEndMarker())
 			{
 				if(ivL.startMarker.getChordGroup().ware instanceof ChordPattern
 						||ivL.startMarker.getChordGroup().ware instanceof ChordVoicing
@@ -105,7 +105,7 @@ public class DirectOctaveRule extends VoiceRule
 				}
 			}
 			else
-			if(getRoot().voiceRules.directUnison.getDirectUnisonEnabled()
+			if(getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()
 				||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).harmonic
 				||ivL.startMarker.getChordGroup().getCommonNote()
 				||(((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).harmonic&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).descending))
@@ -128,17 +128,17 @@ public class DirectOctaveRule extends VoiceRule
 	 * Mirrors reportViolations branch for branch; a false here stands for one addError there.
 	 */
 	@Override
-	public boolean isAllowed(IntervalWare iv, HarmonyIntervalData ivL)
+	public boolean isAllowed(IntervalWare iv, IntervalData ivL)
 	{
 		// both voices move in the same direction
 		if(iv.primaryInterval.ware!=null
-			&&(!(iv.primaryInterval.ware instanceof PerfectOctave)||!iv.getStartNote().getVoiceRef().inactive&&!iv.getEndNote().getVoiceRef().inactive)
+			&&(!(iv.primaryInterval.ware instanceof PerfectOctave)||!iv.getStartNote().getVoiceRef().isFixed&&!iv.getEndNote().getVoiceRef().isFixed)
 			&&(((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).ascending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).ascending
 			||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).descending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).descending))
 		{
-			if(iv==ivL.startMarker.getHarmonicInterval())
+			if(iv==ivL.startMarker.getEndMarker())
 			{
 				if(ivL.startMarker.getChordGroup().ware instanceof ChordPattern
 						||ivL.startMarker.getChordGroup().ware instanceof ChordVoicing
@@ -165,7 +165,7 @@ public class DirectOctaveRule extends VoiceRule
 				}
 			}
 			else
-			if(getRoot().voiceRules.directUnison.getDirectUnisonEnabled()
+			if(getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()
 				||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).harmonic
 				||ivL.startMarker.getChordGroup().getCommonNote()
 				||(((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).harmonic&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).descending))
@@ -184,7 +184,7 @@ public class DirectOctaveRule extends VoiceRule
 		return true;
 	}
 
-	public boolean getDirectOctaveEnabled()
+	public boolean isEnabled()
 	{
 		return Boolean.valueOf(direct_octave_enabled);
 	}
@@ -192,7 +192,7 @@ public class DirectOctaveRule extends VoiceRule
 	/**
 	 * A null argument stores "null", which reads back as disabled.
 	 */
-	public void setDirectOctaveEnabled(Boolean enabled)
+	public void setEnabled(Boolean enabled)
 	{
 		direct_octave_enabled=String.valueOf(enabled);
 	}

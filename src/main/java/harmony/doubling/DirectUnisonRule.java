@@ -1,8 +1,8 @@
 package harmony.doubling;
 
 import app.ware.Model;
-import jniz.app.music.intervals.HarmonyIntervalData;
-import jniz.app.music.intervals.IntervalWare;
+import app.music.intervals.IntervalData;
+import app.music.intervals.IntervalWare;
 import app.music.intervals.VoiceInterval;
 import harmony.unison.PerfectUnison;
 import error.ScoreItem;
@@ -33,11 +33,11 @@ public class DirectUnisonRule extends VoiceRule
 	}
 
 	@Override
-	public void reportViolations(IntervalWare iv, HarmonyIntervalData ivL, ErrorTracker rob)
+	public void reportViolations(IntervalWare iv, IntervalData ivL, ErrorTracker rob)
 	{
 		// both voices move in the same direction
 		if(iv.primaryInterval.ware!=null
-			&&(!(iv.primaryInterval.ware instanceof PerfectUnison)||(!iv.getStartNote().getVoiceRef().inactive&&!iv.getEndNote().getVoiceRef().inactive))
+			&&(!(iv.primaryInterval.ware instanceof PerfectUnison)||(!iv.getStartNote().getVoiceRef().isFixed&&!iv.getEndNote().getVoiceRef().isFixed))
 			&&(((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).ascending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).ascending
 			||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).descending
@@ -46,7 +46,7 @@ public class DirectUnisonRule extends VoiceRule
 			// When the toggle read through getRoot() is off, every similar-motion interval here is
 			// flagged. When it is on, only the start marker's own interval is flagged. The message
 			// is added without the html wrapping the fifth and octave rules use.
-			if(!getRoot().voiceRules.directUnison.getDirectUnisonEnabled()||iv==ivL.startMarker.getHarmonicInterval())
+			if(!getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()||iv==ivL.startMarker.getEndMarker())
 			{
 				rob.addError(this,getRoot().getDirectUnisonError(),new ScoreItem[] {iv.getStartNote(),iv.getEndNote()});
 			}
@@ -59,17 +59,17 @@ public class DirectUnisonRule extends VoiceRule
 	 * Must reject exactly the cases reportViolations flags.
 	 */
 	@Override
-	public boolean isAllowed(IntervalWare iv, HarmonyIntervalData ivL)
+	public boolean isAllowed(IntervalWare iv, IntervalData ivL)
 	{
 		// both voices move in the same direction
 		if(iv.primaryInterval.ware!=null
-			&&(!(iv.primaryInterval.ware instanceof PerfectUnison)||(!iv.getStartNote().getVoiceRef().inactive&&!iv.getEndNote().getVoiceRef().inactive))
+			&&(!(iv.primaryInterval.ware instanceof PerfectUnison)||(!iv.getStartNote().getVoiceRef().isFixed&&!iv.getEndNote().getVoiceRef().isFixed))
 			&&(((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).ascending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).ascending
 			||((VoiceInterval)iv.getStartNote().getMelodyIvs().get(iv.getStartNote().getVoiceIdx())).descending
 			&&((VoiceInterval)iv.getEndNote().getMelodyIvs().get(iv.getEndNote().getVoiceIdx())).descending))
 		{
-			if(!getRoot().voiceRules.directUnison.getDirectUnisonEnabled()||iv==ivL.startMarker.getHarmonicInterval())
+			if(!getRoot().intervalRules.voiceRules.getNonExtremeVoicesEnabled()||iv==ivL.startMarker.getEndMarker())
 			{
 				return false;
 			}
@@ -79,12 +79,12 @@ public class DirectUnisonRule extends VoiceRule
 		return true;
 	}
 
-	public boolean getDirectUnisonEnabled()
+	public boolean isEnabled()
 	{
 		return Boolean.valueOf(direct_unison_enabled);
 	}
 	
-	public void setDirectUnisonEnabled(Boolean enabled)
+	public void setEnabled(Boolean enabled)
 	{
 		direct_unison_enabled=String.valueOf(enabled);
 	}

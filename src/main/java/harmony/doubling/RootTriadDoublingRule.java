@@ -4,8 +4,8 @@ import app.ware.Model;
 import app.chord.Chord;
 import app.harmony.chord.ChordVII;
 import app.harmony.chord.DiatonicChord;
-import jniz.app.music.intervals.HarmonyIntervalData;
-import jniz.app.music.intervals.IntervalWare;
+import app.music.intervals.IntervalData;
+import app.music.intervals.IntervalWare;
 import app.interval.octave.PerfectOctave;
 import harmony.unison.PerfectUnison;
 import error.ScoreItem;
@@ -42,10 +42,10 @@ public class RootTriadDoublingRule extends VoiceRule
 	}
 
 	@Override
-	public void reportViolations(IntervalWare iv, HarmonyIntervalData ivL, ErrorTracker rob)
+	public void reportViolations(IntervalWare iv, IntervalData ivL, ErrorTracker rob)
 	{
 		// Intervals touching an inactive voice are skipped.
-		if(iv.getStartNote().getVoiceRef().inactive||iv.getEndNote().getVoiceRef().inactive){}
+		if(iv.getStartNote().getVoiceRef().isFixed||iv.getEndNote().getVoiceRef().isFixed){}
 		else
 		if(iv.getStartNote().nht==null&&iv.getEndNote().nht==null
 				&&(iv.ware instanceof PerfectUnison||iv.ware instanceof PerfectOctave))
@@ -143,9 +143,9 @@ public class RootTriadDoublingRule extends VoiceRule
 	 * true.
 	 */
 	@Override
-	public boolean isAllowed(IntervalWare iv, HarmonyIntervalData ivL)
+	public boolean isAllowed(IntervalWare iv, IntervalData ivL)
 	{
-		if(iv.getStartNote().getVoiceRef().inactive||iv.getEndNote().getVoiceRef().inactive){}
+		if(iv.getStartNote().getVoiceRef().isFixed||iv.getEndNote().getVoiceRef().isFixed){}
 		else
 		if(iv.getStartNote().nht==null&&iv.getEndNote().nht==null
 				&&(iv.ware instanceof PerfectUnison||iv.ware instanceof PerfectOctave))
@@ -227,12 +227,12 @@ public class RootTriadDoublingRule extends VoiceRule
 		return true;
 	}
 
-	public boolean getRoottriadDoublingEnabled()
+	public boolean isEnabled()
 	{
 		return Boolean.valueOf(roottriad_doubling_enabled);
 	}
 	
-	public void setRoottriadDoublingEnabled(Boolean enabled)
+	public void setEnabled(Boolean enabled)
 	{
 		roottriad_doubling_enabled=String.valueOf(enabled);
 	}

@@ -6,7 +6,7 @@ import app.chord.Chord;
 import app.harmony.chord.ChordVII;
 import app.harmony.chord.DiatonicChord;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 import app.interval.octave.PerfectOctave;
 import harmony.unison.PerfectUnison;
 import error.ScoreItem;
@@ -42,7 +42,7 @@ public class SixFourTriadDoubling extends VoiceRule
 	{		
 		// Skips notes whose voice has accDiff set or that carry an nht. Then skips any interval
 		// other than a perfect unison or octave, since only those double a note.
-		if (invl.getStartNote().getVoiceRef().accDiff || invl.getEndNote().getVoiceRef().accDiff
+		if (invl.getStartNote().getVoiceRef().isFixed || invl.getEndNote().getVoiceRef().isFixed
 			|| invl.getStartNote().nht != null || invl.getEndNote().nht != null)
 			return;
 			
@@ -51,7 +51,7 @@ public class SixFourTriadDoubling extends VoiceRule
 						
 		// Shared field that isAllowed also overwrites, so it holds only the chord of the latest
 		// call.
-		previousNote = invl.getStartMarker().getCommonNote();
+		previousNote = invl.getStartMarker().getChordGroup();
 			
         if (previousNote.getInversion() != 2)
             return;
@@ -68,7 +68,7 @@ public class SixFourTriadDoubling extends VoiceRule
 			if (invl.getStartNote().step == 2)
 				marker.addError(this, getRoot().getSixfourtriadDoublingError(), new ScoreItem[]{invl.getStartNote(), invl.getEndNote()});
 		}
-        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.tonalities.get(previousNote.index)).ware).major)
+        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.items.get(previousNote.index)).ware).major)
         {
 			// For a DiatonicChord whose tonality, looked up by the chord's index, is not major,
 			// only step 2 is reported.
@@ -92,14 +92,14 @@ public class SixFourTriadDoubling extends VoiceRule
 	{
 		// Repeats the tests of reportViolations and returns false exactly where that method adds
 		// an error. Change the two together.
-		if (invl.getStartNote().getVoiceRef().accDiff || invl.getEndNote().getVoiceRef().accDiff
+		if (invl.getStartNote().getVoiceRef().isFixed || invl.getEndNote().getVoiceRef().isFixed
 			|| invl.getStartNote().nht != null || invl.getEndNote().nht != null)
 			return true;
 			
         if (!((invl.ware instanceof PerfectUnison) || (invl.ware instanceof PerfectOctave)))
             return true;
 						
-		previousNote = invl.getStartMarker().getCommonNote();
+		previousNote = invl.getStartMarker().getChordGroup();
 			
         if (previousNote.getInversion() != 2)
             return true;
@@ -117,7 +117,7 @@ public class SixFourTriadDoubling extends VoiceRule
 			
 			return true;
 		}
-        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.tonalities.get(previousNote.index)).ware).major)
+        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.items.get(previousNote.index)).ware).major)
         {
 			if (invl.getStartNote().step == 2)
 				return false;
@@ -137,12 +137,12 @@ public class SixFourTriadDoubling extends VoiceRule
      * Boolean.valueOf yields true only for "true", ignoring case. Any other stored text disables
      * the rule.
      */
-    public boolean getSixfourtriadDoublingEnabled()
+    public boolean isEnabled()
 	{
 		return Boolean.valueOf(sixfourtriad_doubling_enabled);
 	}
 
-    public void setSixfourtriadDoublingEnabled(Boolean value)
+    public void setEnabled(Boolean value)
 	{
 		sixfourtriad_doubling_enabled = String.valueOf(value);
 	}

@@ -6,7 +6,7 @@ import app.chord.Chord;
 import app.harmony.chord.DegreeChord;
 import app.harmony.chord.DiatonicChord;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 import app.interval.octave.PerfectOctave;
 import harmony.unison.PerfectUnison;
 import error.ScoreItem;
@@ -40,14 +40,14 @@ public class SixTriadDoubling extends VoiceRule
     @Override
 	public void reportViolations(IntervalWare invl, IntervalData data, ErrorTracker marker)
 	{		
-		if (invl.getStartNote().getVoiceRef().accDiff || invl.getEndNote().getVoiceRef().accDiff
+		if (invl.getStartNote().getVoiceRef().isFixed || invl.getEndNote().getVoiceRef().isFixed
 			|| invl.getStartNote().nht != null || invl.getEndNote().nht != null)
 			return;
 			
         if (!((invl.ware instanceof PerfectUnison) || (invl.ware instanceof PerfectOctave)))
             return;
 						
-		previousNote = invl.getStartMarker().getCommonNote();
+		previousNote = invl.getStartMarker().getChordGroup();
 			
         if (previousNote.getInversion() != 1)
             return;
@@ -75,14 +75,14 @@ public class SixTriadDoubling extends VoiceRule
     public boolean isAllowed(IntervalWare invl, IntervalData data)
 	{
 		// Same tests as reportViolations, returning false exactly where it would add an error.
-		if (invl.getStartNote().getVoiceRef().accDiff || invl.getEndNote().getVoiceRef().accDiff
+		if (invl.getStartNote().getVoiceRef().isFixed || invl.getEndNote().getVoiceRef().isFixed
 			|| invl.getStartNote().nht != null || invl.getEndNote().nht != null)
 			return true;
 			
         if (!((invl.ware instanceof PerfectUnison) || (invl.ware instanceof PerfectOctave)))
             return true;
 						
-		previousNote = invl.getStartMarker().getCommonNote();
+		previousNote = invl.getStartMarker().getChordGroup();
 			
         if (previousNote.getInversion() != 1)
             return true;
@@ -100,12 +100,12 @@ public class SixTriadDoubling extends VoiceRule
 			&& (currentNote.ware instanceof DegreeChord));
     }
 
-    public boolean getSixtriadDoublingEnabled()
+    public boolean isEnabled()
 	{
 		return Boolean.valueOf(sixtriad_doubling_enabled);
 	}
 
-    public void setSixtriadDoublingEnabled(Boolean value)
+    public void setEnabled(Boolean value)
 	{
 		sixtriad_doubling_enabled = String.valueOf(value);
 	}

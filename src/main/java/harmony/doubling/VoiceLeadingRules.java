@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import app.ware.Model;
 import game.Tick;
 import game.TickData;
-import jniz.app.music.intervals.HarmonyIntervalData;
-import jniz.app.music.intervals.IntervalWare;
+import app.music.intervals.IntervalData;
+import app.music.intervals.IntervalWare;
 import jniz.config.Loggable;
 import app.rules.HarmonyRules;
 import app.rules.RuleBase;
@@ -111,84 +111,84 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 	public void updateRules()
 	{
 		harmIvRules=new ArrayList<VoiceRule>();
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.crossingVoices.getCrossingVoicesEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.crossingVoices.isEnabled())
 		{
 			harmIvRules.add(crossingVoices);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.crossingExtremeVoices.getCrossingExtremeVoicesEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.crossingExtremeVoices.isEnabled())
 		{
 			harmIvRules.add(crossingExtremeVoices);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.directUnison.getDirectUnisonEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.directUnison.isEnabled())
 		{
 			harmIvRules.add(directUnison);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.consecutiveUnisons.getConsecutiveUnisonsEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.consecutiveUnisons.isEnabled())
 		{
 			harmIvRules.add(consecutiveUnisons);
 		}
 		else
 		{}
 		
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.directOctave.getDirectOctaveEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.directOctave.isEnabled())
 		{
 			harmIvRules.add(directOctave);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.consecutiveOctaves.getConsecutiveOctavesEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.consecutiveOctaves.isEnabled())
 		{
 			harmIvRules.add(consecutiveOctaves);
 		}
 		else
 		{}
 		
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.consecutiveFifths.getConsecutiveFifthsEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.consecutiveFifths.isEnabled())
 		{
 			harmIvRules.add(consecutiveFifths);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.directFifth.getDirectFifthEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.directFifth.isEnabled())
 		{
 			harmIvRules.add(directFifth);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.rootTriadDoubling.getRoottriadDoublingEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.rootTriadDoubling.isEnabled())
 		{
 			harmIvRules.add(rootTriadDoubling);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.sixFourTriadDoubling.getSixfourtriadDoublingEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.sixFourTriadDoubling.isEnabled())
 		{
 			harmIvRules.add(sixFourTriadDoubling);
 		}
 		else
 		{}
 
-		if(model.launcher.ruleSet!=null&&model.launcher.ruleSet.harmonyRules.voiceRules.voiceLeading.sixTriadDoubling.getSixtriadDoublingEnabled())
+		if(f.launcher.devices!=null&&f.launcher.devices.rules!=null&&f.launcher.devices.rules.intervalRules.voiceRules.sixTriadDoubling.isEnabled())
 		{
 			harmIvRules.add(sixTriadDoubling);
 		}
 		else
 		{}
 		
-		model.dialogs.registry.register(this);
+		f.dialogs.intervalList.applyChordWares(this);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		currentTickIdx=fTickIdx;
 		while(currentTickIdx<=lTickIdx)
 		{
-			currentTick=((Tick)model.games.get(currentTickIdx));
+			currentTick=((Tick)f.games.get(currentTickIdx));
 			currentVoiceIdx=0;
 			while(currentVoiceIdx<((TickData)currentTick.links).harmonicIntervals.size())
 			{
@@ -210,7 +210,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 				// and each interval's links a HarmonyIntervalData, or the casts throw.
 				for(WareBase rule:currentNote.getRules())
 				{
-					if(!((VoiceRule)rule).isAllowed(currentNote,(HarmonyIntervalData)currentNote.links))
+					if(!((VoiceRule)rule).isAllowed(currentNote,(IntervalData)currentNote.links))
 					{
 						return false;
 					}
@@ -231,14 +231,14 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		currentTickIdx=fTickIdx;
 		while(currentTickIdx<=lTickIdx)
 		{
-			currentTick=((Tick)model.games.get(currentTickIdx));
+			currentTick=((Tick)f.games.get(currentTickIdx));
 			currentVoiceIdx=0;
 			while(currentVoiceIdx<((TickData)currentTick.links).harmonicIntervals.size())
 			{
 				currentNote=((TickData)currentTick.links).harmonicIntervals.get(currentVoiceIdx);
 				for(WareBase rule:currentNote.getRules())
 				{
-					((VoiceRule)rule).reportViolations(currentNote,(HarmonyIntervalData)currentNote.links,ruleContext.tracker);
+					((VoiceRule)rule).reportViolations(currentNote,(IntervalData)currentNote.links,ruleContext.tracker);
 				}
 				currentVoiceIdx++;
 			}
@@ -252,7 +252,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		return Boolean.valueOf(non_extreme_voices_enabled);
 	}
 	
-	public void setNonExtremeVoicesEnabled(Boolean enabled)
+	public void setEnabled(Boolean enabled)
 	{
 		non_extreme_voices_enabled=String.valueOf(enabled);
 	}

@@ -1,8 +1,8 @@
 package harmony.doubling;
 
 import app.ware.Model;
-import jniz.app.music.intervals.HarmonyIntervalData;
-import jniz.app.music.intervals.IntervalWare;
+import app.music.intervals.IntervalData;
+import app.music.intervals.IntervalWare;
 import app.rules.ErrorTracker;
 import app.rules.WareBase;
 
@@ -20,8 +20,8 @@ public abstract class VoiceRule extends WareBase
 	 * Implementations keep this and isAllowed in step: isAllowed returns false exactly where an
 	 * error is added here.
 	 */
-	public abstract void reportViolations(IntervalWare promisingMarker, HarmonyIntervalData ivL, ErrorTracker rob);
+	public abstract void reportViolations(IntervalWare promisingMarker, IntervalData ivL, ErrorTracker rob);
 	
-	public abstract boolean isAllowed(IntervalWare promisingMarker, HarmonyIntervalData ivL);
+	public abstract boolean isAllowed(IntervalWare promisingMarker, IntervalData ivL);
 	
 }

@@ -3,7 +3,7 @@ package harmony.octave;
 import app.rules.ErrorTracker;
 import app.ware.Model;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 import error.ScoreItem;
 import app.util.Nested;
 import app.util.SettingsField;

@@ -8,7 +8,7 @@ import app.rules.RuleBase;
 import app.rules.WareBase;
 import app.ware.Model;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 import game.Tick;
 import game.TickData;
 import app.util.Nested;
@@ -23,7 +23,7 @@ public class OctaveManager extends RuleBase implements Loggable
     public ArrayList<OctaveRule> rules;
 	
     @Nested
-	public AllowedMelodicInterval allowedMelodicInterval;
+	public AllowedMelodicInterval note;
     @Nested
 	public GreaterOctave greaterOctave;
 
@@ -37,15 +37,15 @@ public class OctaveManager extends RuleBase implements Loggable
 		
 		// Rules are only listed here. Which ones run on an interval comes from
 		// currentIv.getRules().
-		rules.add(allowedMelodicInterval = new AllowedMelodicInterval(model, "Allowed MelIv"));
-		rules.add(greaterOctave = new GreaterOctave(model, "Greater Octave"));
+		rules.add(note = new AllowedMelodicInterval(context, "Allowed MelIv"));
+		rules.add(greaterOctave = new GreaterOctave(context, "Greater Octave"));
 		
 		refresh();
 	}
 	
 	public void refresh()
 	{
-		model.dialogs.ruleOptions.apply(this, model.dialogs.ruleOptions.collection);
+		f.dialogs.intervalList.applySingleNoteWares(this, f.dialogs.intervalList.wares);
 	}
 
     protected Tick currentSlice;
@@ -56,10 +56,10 @@ public class OctaveManager extends RuleBase implements Loggable
 	{
 		for (int i = fTickIdx; i <= lTickIdx; )
 		{
-			currentSlice = model.games.get(i);
-			for (int j = 0; j < ((TickData) currentSlice.data).sameVoiceIntervals.size(); )
+			currentSlice = (Tick) f.games.get(i);
+			for (int j = 0; j < ((TickData) currentSlice.links).sameVoiceIntervals.size(); )
 			{
-				currentIv = ((TickData) currentSlice.data).sameVoiceIntervals.get(j);
+				currentIv = ((TickData) currentSlice.links).sameVoiceIntervals.get(j);
 				
 				// A width over 12 fails unless greaterOctave is enabled. Only here is
 				// validInterval required as well.
@@ -92,11 +92,11 @@ public class OctaveManager extends RuleBase implements Loggable
         // tick.
         for (int i = fIdx; i <= lTickIdx; i += 2)
 		{
-			currentSlice = model.games.get(i);
+			currentSlice = (Tick) f.games.get(i);
 
-			for (int j = 0; j < ((TickData) currentSlice.data).sameVoiceIntervals.size(); j++)
+			for (int j = 0; j < ((TickData) currentSlice.links).sameVoiceIntervals.size(); j++)
 			{
-				currentIv = ((TickData) currentSlice.data).sameVoiceIntervals.get(j);
+				currentIv = ((TickData) currentSlice.links).sameVoiceIntervals.get(j);
 				
 				if (currentIv.absoluteDistance > 12 && !greaterOctave.getGreaterOctaveEnabled())
 					greaterOctave.apply(currentIv, (IntervalData)currentIv.links, config.tracker);

@@ -3,8 +3,8 @@ package harmony.relation;
 import app.rules.ErrorTracker;
 import app.ware.Model;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
-import jniz.score.element.interval.MelodicInterval;
+import app.music.intervals.IntervalWare;
+import app.music.intervals.UnisonInterval;
 import harmony.unison.Chromatic;
 import error.ScoreItem;
 import app.util.Nested;
@@ -38,8 +38,8 @@ public class FalseRelation extends RelationRule
 
 		// Reports only when neither interval is Chromatic. A chromatic move on either side is
 		// enough to pass.
-		if (!(((MelodicInterval) node.getStartNote().getMelSameVoiceIvs().get(0)).ware instanceof Chromatic)
-			&& !(((MelodicInterval) node.getEndNote().getMelSameVoiceIvs().get(1)).ware instanceof Chromatic))
+		if (!(((UnisonInterval) node.getStartNote().getMelSameVoiceIvs().get(0)).ware instanceof Chromatic)
+			&& !(((UnisonInterval) node.getEndNote().getMelSameVoiceIvs().get(1)).ware instanceof Chromatic))
 		{
 			marker.addError(this, getRoot().getFalseRelationError(), new ScoreItem[]{node.getStartNote().startItem, node.getEndNote().startItem});
 		}
@@ -50,8 +50,8 @@ public class FalseRelation extends RelationRule
 	{
 		// Returns false exactly where apply reports, and reads both list entries without testing
 		// them for null.
-		if (!(((MelodicInterval) invl.getStartNote().getMelSameVoiceIvs().get(0)).ware instanceof Chromatic) 
-			&& !(((MelodicInterval) invl.getEndNote().getMelSameVoiceIvs().get(1)).ware instanceof Chromatic))
+		if (!(((UnisonInterval) invl.getStartNote().getMelSameVoiceIvs().get(0)).ware instanceof Chromatic) 
+			&& !(((UnisonInterval) invl.getEndNote().getMelSameVoiceIvs().get(1)).ware instanceof Chromatic))
 		{ return false; }
 		else
 		{ return true; }

@@ -7,7 +7,7 @@ import app.rules.RuleBase;
 import app.rules.WareBase;
 import app.ware.Model;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 import game.Tick;
 import game.TickData;
 import app.util.Nested;
@@ -39,8 +39,8 @@ public class RelationManager extends RuleBase
 		noteRules = new ArrayList<WareBase>();
 		
 		// Both rules are always built, and refresh decides which enter activeRules.
-		rules.add(falseRelation = new FalseRelation(model, "False relation"));
-		rules.add(tritoneRelation = new TritoneRelation(model, "Tritone relation"));
+		rules.add(falseRelation = new FalseRelation(context, "False relation"));
+		rules.add(tritoneRelation = new TritoneRelation(context, "Tritone relation"));
 
 		refresh();
 	}
@@ -51,12 +51,12 @@ public class RelationManager extends RuleBase
 		
         // The enable flags are read through launcher.harmonyRules, not this instance's fields.
         // While harmonyRules is null, no rule becomes active.
-        if (model.launcher.harmonyRules != null && model.launcher.harmonyRules.melodicRules.intervalRules.relationManager.falseRelation.getFalseRelationEnabled())
+        if (f.launcher.devices != null && f.launcher.devices.rules != null && f.launcher.devices.rules.intervalRules.diffVoicesBuilder.falseRelation.getFalseRelationEnabled())
             activeRules.add(falseRelation);
-        if (model.launcher.harmonyRules != null && model.launcher.harmonyRules.melodicRules.intervalRules.relationManager.tritoneRelation.getTritoneRelationEnabled())
+        if (f.launcher.devices != null && f.launcher.devices.rules != null && f.launcher.devices.rules.intervalRules.diffVoicesBuilder.tritoneRelation.getTritoneRelationEnabled())
             activeRules.add(tritoneRelation);
 
-		model.dialogs.ruleOptions.apply(this);
+		f.dialogs.intervalList.applyNoteWares(this);
 	}
 
     protected Tick currentSlice;
@@ -71,10 +71,10 @@ public class RelationManager extends RuleBase
 	{
 		for (int i = fTickIdx; i <= lTickIdx; )
 		{
-			currentSlice = model.games.get(i);
-			for (int j = 0; j < ((TickData) currentSlice.data).diffVoicesIntervals.size(); )
+			currentSlice = (Tick) f.games.get(i);
+			for (int j = 0; j < ((TickData) currentSlice.links).diffVoicesIntervals.size(); )
 			{
-				currentIv = ((TickData) currentSlice.data).diffVoicesIntervals.get(j);
+				currentIv = ((TickData) currentSlice.links).diffVoicesIntervals.get(j);
 
 				for (WareBase r : currentIv.getRules())
 				{
@@ -101,11 +101,11 @@ public class RelationManager extends RuleBase
 
         for (int i = fIdx; i <= lTickIdx; i++)
 		{
-			currentSlice = model.games.get(i);
+			currentSlice = (Tick) f.games.get(i);
 
-			for (int j = 0; j < ((TickData) currentSlice.data).diffVoicesIntervals.size(); j++)
+			for (int j = 0; j < ((TickData) currentSlice.links).diffVoicesIntervals.size(); j++)
 			{
-				currentIv = ((TickData) currentSlice.data).diffVoicesIntervals.get(j);
+				currentIv = ((TickData) currentSlice.links).diffVoicesIntervals.get(j);
 
 				// First pass runs noteRules on every interval of the tick, then a second pass runs
 				// each interval's own rules. A rule in both lists reports twice.
@@ -115,9 +115,9 @@ public class RelationManager extends RuleBase
 				}
 			}	
 			
-			for (int j = 0; j < ((TickData) currentSlice.data).diffVoicesIntervals.size(); j++)
+			for (int j = 0; j < ((TickData) currentSlice.links).diffVoicesIntervals.size(); j++)
 			{
-				currentIv = ((TickData) currentSlice.data).diffVoicesIntervals.get(j);
+				currentIv = ((TickData) currentSlice.links).diffVoicesIntervals.get(j);
 
 				for (WareBase r : currentIv.getRules())
 				{

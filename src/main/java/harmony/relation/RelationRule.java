@@ -4,7 +4,7 @@ import app.rules.ErrorTracker;
 import app.rules.WareBase;
 import app.ware.Model;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 
 /**
  * Base for rules on intervals between different voices. check returns false where apply would

@@ -5,7 +5,7 @@ import app.ware.Model;
 import app.harmony.chord.ChordVoicing;
 import app.harmony.chord.DegreeChord;
 import app.music.intervals.IntervalData;
-import jniz.score.element.interval.IntervalWare;
+import app.music.intervals.IntervalWare;
 import error.ScoreItem;
 import app.util.Nested;
 import app.util.SettingsField;
@@ -36,13 +36,13 @@ public class TritoneRelation extends RelationRule
 
 		// Needs a DegreeChord at the first marker and a ChordVoicing at the second. An error
 		// follows only when both have inversion 0.
-		if (!(data.startMarker.getStartMarker().ware instanceof DegreeChord)
-			|| !(data.endMarker.getStartMarker().ware instanceof ChordVoicing))
+		if (!(data.startMarker.getChordGroup().ware instanceof DegreeChord)
+			|| !(data.endMarker.getChordGroup().ware instanceof ChordVoicing))
 			return;
 			
 		// forbid
-		if ((data.startMarker.getStartMarker().getInversion() == 0)
-			&& (data.endMarker.getStartMarker().getInversion() == 0))
+		if ((data.startMarker.getChordGroup().getInversion() == 0)
+			&& (data.endMarker.getChordGroup().getInversion() == 0))
 		{
 			marker.addError(this, getRoot().getTritoneRelationError(), new ScoreItem[]{node.getStartNote(), node.getEndNote()});
 		}
@@ -55,12 +55,12 @@ public class TritoneRelation extends RelationRule
 		if (invl != metaInvl.startMarker.getEndMarker())
 		{ return true; }
 
-		if (!(metaInvl.startMarker.getStartMarker().ware instanceof DegreeChord)
-			|| !(metaInvl.endMarker.getStartMarker().ware instanceof ChordVoicing))
+		if (!(metaInvl.startMarker.getChordGroup().ware instanceof DegreeChord)
+			|| !(metaInvl.endMarker.getChordGroup().ware instanceof ChordVoicing))
 		{ return true; }
 		
-		if ((metaInvl.startMarker.getStartMarker().getInversion() == 0)
-			&& (metaInvl.endMarker.getStartMarker().getInversion() == 0))
+		if ((metaInvl.startMarker.getChordGroup().getInversion() == 0)
+			&& (metaInvl.endMarker.getChordGroup().getInversion() == 0))
 		{ return false; }
 		else
 		{ return true; }

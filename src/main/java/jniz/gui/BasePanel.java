@@ -85,7 +85,7 @@ import jniz.config.Loggable;
 		if(height < 1)
 			height = 1;
 		// Add one pixel to the staff panel width when zoomed out
-		if(this.controller.launcher.settings.getZoom() < 1 && this instanceof StaffPanel) 
+		if(this.controller.launcher.settings.getScale() < 1 && this instanceof StaffPanel) 
 			width = width + 1;
 		
 		setPreferredSize(new Dimension(width, height));

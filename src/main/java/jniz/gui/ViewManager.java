@@ -13,30 +13,30 @@ public class ViewManager implements Loggable {
     public ViewSettings settings;
     // Main Frame
 	@Nested
-    public MainFrame frame;
+    public MainFrame mainFrame;
 	
 	// Constructor
 	public ViewManager(Launcher launcher) {
 		// launcher must be set before ViewSettings is built, because its constructor reads the
 		// settings and translates through this manager.
 		this.launcher = launcher;
-		this.launcher.project.viewManager = this;
+		this.launcher.project.settingsBridge = this;
 		
-		this.settings = new ViewSettings(this, launcher.settings.getVoicesNumber(), launcher.settings.getExtraLines());
-        frame = new MainFrame(settings, launcher.project);
+		this.settings = new ViewSettings(this, launcher.settings.getTotalKeyNumber(), launcher.settings.getCurrentLine());
+        mainFrame = new MainFrame(settings, launcher.project);
 	}
 	
 	// Show the window
 	public void show() {
 		// Refreshed and resized before pack, so pack uses the zoomed preferred sizes.
-		frame.refreshAll();
-		settings.resizeFrame(frame);
-	    frame.setTitle(launcher.appName + " " + launcher.version);
-	    frame.pack();
-		frame.setVisible(true);
+		mainFrame.refreshAll();
+		settings.resizeFrame(mainFrame);
+	    mainFrame.setTitle(launcher.appName + " " + launcher.version);
+	    mainFrame.pack();
+		mainFrame.setVisible(true);
 	}
 	
 	public String translate(String key, String defaultValue) {
-		return launcher.devices.translator.translate(key, defaultValue, false);
+		return launcher.devices.languages.getString(key, defaultValue, false);
 	}
 }

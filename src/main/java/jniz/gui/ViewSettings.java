@@ -433,31 +433,31 @@ public class ViewSettings implements Loggable
 	private boolean fits(int widthScreen, int heightScreen) {
         // Integer division happens before the zoom: a 1280 screen gives (1280 - 224) / 50 = 21,
         // then 21 / 0.8 = 26.25, truncated to 26.
-        noteCount = (int) (((widthScreen - fixedWidth) / noteWidth) / view.launcher.settings.getZoom());
+        noteCount = (int) (((widthScreen - fixedWidth) / noteWidth) / view.launcher.settings.getScale());
         
         // Exact double comparison: only a zoom stored as exactly one of these values is corrected,
         // e.g. 0.8 turns 26 into 28; other zooms keep the plain count.
-        if(view.launcher.settings.getZoom() == 0.9) {
+        if(view.launcher.settings.getScale() == 0.9) {
        	 	++noteCount;
         }
         
-        if(view.launcher.settings.getZoom() == 0.8) {
+        if(view.launcher.settings.getScale() == 0.8) {
        	 	noteCount += 2;
         }
 
-        if(view.launcher.settings.getZoom() == 0.6) {
+        if(view.launcher.settings.getScale() == 0.6) {
        	 	noteCount += 4;
         }
         
-        if(view.launcher.settings.getZoom() == 1.6) {
+        if(view.launcher.settings.getScale() == 1.6) {
        	 	--noteCount;
         }
 
-        if(view.launcher.settings.getZoom() == 2) {
+        if(view.launcher.settings.getScale() == 2) {
        	 	noteCount -= 2;
         }
 
-        if(view.launcher.settings.getZoom() == 3) {
+        if(view.launcher.settings.getScale() == 3) {
        	 	noteCount -= 2;
         }
         
@@ -500,8 +500,8 @@ public class ViewSettings implements Loggable
 	public void resizeFrame(MainFrame frame) {
 		// The panel tree is rescaled before its bounds are set; the bounds are the unzoomed
 		// panelWidth and panelHeight times the zoom.
-		frame.mainPanel.rescale(view.launcher.settings.getZoom());
-		frame.mainPanel.setBounds(0, 0, (int) (panelWidth * view.launcher.settings.getZoom()), (int) (panelHeight * view.launcher.settings.getZoom()));
+		frame.mainPanel.rescale(view.launcher.settings.getScale());
+		frame.mainPanel.setBounds(0, 0, (int) (panelWidth * view.launcher.settings.getScale()), (int) (panelHeight * view.launcher.settings.getScale()));
 		// Reads the bounds just set, so it must follow setBounds.
 		frame.innerPanel.setPreferredSize(new Dimension(frame.mainPanel.getWidth(), frame.mainPanel.getHeight()));
 		// The frame always spans the full screen width; its height is the zoomed panel height plus

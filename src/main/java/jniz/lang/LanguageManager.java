@@ -102,7 +102,7 @@ public class LanguageManager extends RuleBase implements Loggable{
     /**
      * Unlike getString, this returns null for a bad index or a missing key.
      */
-    public String getStringAt(int lgIdx, String key, boolean warningMsg){
+    public String lookup(int lgIdx, String key, boolean warningMsg){
         if((lgIdx>=0)&&(lgIdx<packs.size()))
                 try{
                     return packs.get(lgIdx).bundle.getString(key);
@@ -118,14 +118,14 @@ public class LanguageManager extends RuleBase implements Loggable{
     /**
      * An out-of-range index is ignored. A valid selection is also saved to the settings locale.
      */
-    public void selectLanguage(int lgIdx){
+    public void setIndex(int lgIdx){
         if((lgIdx>=0)&&(lgIdx<packs.size())){ 
             currLgIdx = lgIdx;
             launcher.settings.setLocale(packs.get(currLgIdx).getLocaleCode());
         }
     }
 
-    public int getCurrentIndex(){
+    public int getIndex(){
         return currLgIdx;
     }
 

@@ -67,7 +67,7 @@ public class LilypondExporter implements Loggable{
         // the lilypond run, then copying. Each waitFor blocks until that tool exits so the next
         // step finds its input file.
         setupPaths();
-        launcher.devices.musicXml.exportMusicXml(new File(embedPath+"tolily.xml"));
+        launcher.devices.output.exportMusicXml(new File(embedPath+"tolily.xml"));
 
         // The working directory is embedPath, so musicxml2ly's output lands there as tolily.ly,
         // the name writeLilyFile reads.
@@ -110,7 +110,7 @@ public class LilypondExporter implements Loggable{
 
             // With openAfterExport set, the file opens in the desktop's default application for
             // its type.
-            if(launcher.settings.openAfterExport){
+            if(launcher.settings.runAfterSave){
                 Desktop d = Desktop.getDesktop();
                 d.open(fileToExport);
             }
@@ -128,7 +128,7 @@ public class LilypondExporter implements Loggable{
         // Same pipeline as exportLilypond, but the copied result is the topdf.pdf that lilypond
         // produces.
         setupPaths();
-        launcher.devices.musicXml.exportMusicXml(new File(embedPath+"topdf.xml"));
+        launcher.devices.output.exportMusicXml(new File(embedPath+"topdf.xml"));
 
         ProcessBuilder pb = new ProcessBuilder(pythonPath+"python", convertPath+"musicxml2ly.py", embedPath+"topdf.xml");
         pb.directory(new File(embedPath));
@@ -149,7 +149,7 @@ public class LilypondExporter implements Loggable{
             new File(embedPath+"topdf.ly").delete();
             new File(embedPath+"topdf.pdf").delete();
 
-            if(launcher.settings.openAfterExport){
+            if(launcher.settings.runAfterSave){
                 Desktop d = Desktop.getDesktop();
                 d.open(fileToExport);
             }
@@ -275,7 +275,7 @@ public class LilypondExporter implements Loggable{
         int partsMax = 0;
         for(int i=0; i<launcher.model.tables.size(); i++){
             if((i>0)&&(partsMax<maxVoicesPerStaff)
-                    &&(launcher.model.tables.getItem(i).ware==launcher.model.tables.getItem(i-1).ware)){
+                    &&(launcher.model.tables.get(i).ware==launcher.model.tables.get(i-1).ware)){
                 voiceGroups[idx][i] = true;
                 partsMax++;
             } else{
@@ -290,7 +290,7 @@ public class LilypondExporter implements Loggable{
     /**
      * @return the lilypondPath
      */
-    public String getLilypondPath(){
+    public String lilypondPath(){
         return lilypondPath;
     }
 
@@ -304,7 +304,7 @@ public class LilypondExporter implements Loggable{
     /**
      * @return the pythonPath
      */
-    public String getPythonPath(){
+    public String pythonPath(){
         return pythonPath;
     }
 
@@ -318,7 +318,7 @@ public class LilypondExporter implements Loggable{
     /**
      * @return the maxVoicesPerStaff
      */
-    public int getMaxVoicesPerStaff(){
+    public int maxLayers(){
         return maxVoicesPerStaff;
     }
 

@@ -24,9 +24,9 @@ public class DeviceManager implements Loggable {
     @Nested
     public MidiPlayer midiPorts;
     @Nested
-    public LanguageManager notes;
+    public LanguageManager languages;
     @Nested
-    public HarmonyRules clock;
+    public HarmonyRules rules;
     @Nested
     public SolverConfig sequence;
     @Nested
@@ -34,7 +34,7 @@ public class DeviceManager implements Loggable {
     @Nested
     public MusicXmlExporter output;
     @Nested
-    public LilypondExporter storage;
+    public LilypondExporter routing;
     @Nested
     public PitchSettings files;
     @Nested
@@ -47,11 +47,11 @@ public class DeviceManager implements Loggable {
     public DeviceManager(Launcher launcher) {
         this.launcher = launcher;
 
-        notes = new LanguageManager(launcher.model, launcher);
-        clock = new HarmonyRules(launcher.model);
+        languages = new LanguageManager(launcher.model, launcher);
+        rules = new HarmonyRules(launcher.model);
         input = new UndoHistory(launcher.model, launcher);
         output = new MusicXmlExporter(launcher);
-        storage = new LilypondExporter(launcher);
+        routing = new LilypondExporter(launcher);
         midiPorts = new MidiPlayer(launcher);
 
         files = new PitchSettings(launcher);

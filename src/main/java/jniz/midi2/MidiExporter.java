@@ -31,9 +31,9 @@ public class MidiExporter implements Loggable {
   public void exportMidi(File file) {
     // Covers every tick and voice. Ticks per quarter is taken from the default item's duration in
     // ticks.
-    writeSequence(file, jnz.score.ticks, jnz.score.defaultItem.getNote().duration.ticks, 0,
-    					jnz.score.ticks.size() - 1, 0, jnz.score.voices.size() - 1);
-    if (jnz.prefs.openAfterExport) {
+    writeSequence(file, jnz.model.games, jnz.model.cards.getDivisions(), 0,
+    					jnz.model.games.size() - 1, 0, jnz.model.tables.size() - 1);
+    if (jnz.settings.runAfterSave) {
       try {
         Desktop d1 = Desktop.getDesktop();
         d1.open(file);
@@ -44,8 +44,8 @@ public class MidiExporter implements Loggable {
   }
 
   private void writeSequence(File file, ArrayList<Item> ticks, int ticksPerQuarter, int firstTickIdx, int lastTickIdx, int firstVoice, int lastVoice) {
-    sequencer = jnz.sound.player.manager.sequencer;
-    Sequence sequence = jnz.sound.player.playback.buildSequence(ticks, ticksPerQuarter, firstTickIdx, lastTickIdx, firstVoice, lastVoice);
+    sequencer = jnz.devices.midiPorts.manager.sequencer;
+    Sequence sequence = jnz.devices.midiPorts.playback.buildSequence(ticks, ticksPerQuarter, firstTickIdx, lastTickIdx, firstVoice, lastVoice);
     if (sequence == null) {
 			return;
 		}

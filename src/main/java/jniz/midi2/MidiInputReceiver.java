@@ -28,25 +28,25 @@ public class MidiInputReceiver implements Receiver, Loggable {
   @Override
   public void send(MidiMessage message, long timeStamp) {
     lastMessage = message.getMessage();
-    if (launcher.gui.mainPanel.noteDialog != null && launcher.gui.mainPanel.noteDialog.isVisible()) {
+    if (launcher.window.mainFrame.noteDialog != null && launcher.window.mainFrame.noteDialog.isVisible()) {
 		  // A note-on with velocity 0 counts as a note-off, so both data bytes must be positive.
 		  // The status byte includes the channel, so only channel-0 note-ons equal NOTE_ON.
 		  if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
-            launcher.gui.mainPanel.noteDialog.receiveNote(lastMessage[1]);
+            launcher.window.mainFrame.noteDialog.receiveNote(lastMessage[1]);
           // The dialog consumes the note, so the highlight does not move.
           return;
         }
 		}
-    if (launcher.sound.player.manager.highlight != null) {
+    if (launcher.devices.midiPorts.manager.highlight != null) {
       if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
-          if (launcher.prefs.acceptsAnyNote() || launcher.editor.keyboard.hasKey(lastMessage[1])) {
-	         launcher.sound.player.manager.highlight.setBackground(Color.white);
+          if (launcher.settings.acceptsAnyNote() || launcher.project.accepts(lastMessage[1])) {
+	         launcher.devices.midiPorts.manager.highlight.setBackground(Color.white);
 	         // Move the highlight to the same row of the next column, wrapping back to column 1
-	         lastNote = (launcher.gui.grid.columnCount - 1 == launcher.sound.player.manager.highlight.itemIndex)
-	        		 	? launcher.gui.mainPanel.scorePanel.columnPanel.columns.get(1)
-		      			: launcher.gui.mainPanel.scorePanel.columnPanel.columns.get(launcher.sound.player.manager.highlight.itemIndex + 1);
-	         launcher.sound.player.manager.highlight = lastNote.itemPanels.get(launcher.sound.player.manager.highlight.viewIndex);
-	         launcher.sound.player.manager.highlight.setBackground(Color.LIGHT_GRAY);
+	         lastNote = (launcher.window.settings.noteCount - 1 == launcher.devices.midiPorts.manager.highlight.itemIndex)
+	        		 	? launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1)
+		      			: launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(launcher.devices.midiPorts.manager.highlight.itemIndex + 1);
+	         launcher.devices.midiPorts.manager.highlight = lastNote.itemPanels.get(launcher.devices.midiPorts.manager.highlight.viewIndex);
+	         launcher.devices.midiPorts.manager.highlight.setBackground(Color.LIGHT_GRAY);
           }
         }
     }

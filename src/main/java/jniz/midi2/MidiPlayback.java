@@ -112,7 +112,7 @@ public class MidiPlayback implements Loggable {
     Track track = sequence.createTrack();
 
     // One program change message per voice
-    ShortMessage[] instruments = new ShortMessage[jnz.score.voices.size()];
+    ShortMessage[] instruments = new ShortMessage[jnz.model.tables.size()];
     for (int i = 0; i < instruments.length; i++) {
       try {
 				instruments[i] = new ShortMessage();
@@ -120,12 +120,12 @@ public class MidiPlayback implements Loggable {
 				// drumKey + 35 (drumKey 0 gives 35). Other voices use their index as channel.
 				// ShortMessage rejects channels above 15 with InvalidMidiDataException, which
 				// aborts playback.
-				if (jnz.score.voices.getVoice(i).drumKey != -1) { // Drums
+				if (jnz.model.tables.getTrack(i).selectedPitch != -1) { // Drums
 					instruments[i].setMessage(
-									ShortMessage.PROGRAM_CHANGE, 9, jnz.score.voices.getVoice(i).drumKey + 35, 0);
+									ShortMessage.PROGRAM_CHANGE, 9, jnz.model.tables.getTrack(i).selectedPitch + 35, 0);
 				} else {
 					instruments[i].setMessage(
-					ShortMessage.PROGRAM_CHANGE, i, jnz.score.voices.getVoice(i).instrument, 0);
+					ShortMessage.PROGRAM_CHANGE, i, jnz.model.tables.getTrack(i).selectedKey, 0);
 				}
       } catch (InvalidMidiDataException e1) {
         e1.printStackTrace();
@@ -133,10 +133,10 @@ public class MidiPlayback implements Loggable {
       }
     }
     
-    int previousPulse = jnz.score.ticks.getTick(tIdx).offset;
-    for (int i = tIdx; i < jnz.score.ticks.size(); i++) {
+    int previousPulse = jnz.model.games.getTick(tIdx).offset;
+    for (int i = tIdx; i < jnz.model.games.size(); i++) {
       // Add Instrument
-      currentNote = (ScoreItem)jnz.score.voices.getVoice(vIdx).getItems().get(i);
+      currentNote = (ScoreItem)jnz.model.tables.getTrack(vIdx).getEvents().get(i);
       // Skips empty cells, cells without a keyboard note, unplayable notes, continuation cells of
       // a longer item (startItem is not itself) and keys that fall below 0 after the accidental.
       if (currentNote == null || currentNote.getKbNote() == null || currentNote.getNote().playable != true || currentNote.startItem != currentNote || currentNote.getKbNote().offset + currentNote.accDiff < 0) {
@@ -144,19 +144,19 @@ public class MidiPlayback implements Loggable {
 			}
       // The program change is repeated before every note, so the instrument is set again even when
       // playback starts mid-score.
-      track.add(new MidiEvent(instruments[currentNote.getVoiceIdx()], jnz.score.ticks.getTick(i).offset - previousPulse));
-      if (jnz.score.voices.getVoice(vIdx).instrument != -1) { // if not percussion
+      track.add(new MidiEvent(instruments[currentNote.getVoiceIdx()], jnz.model.games.getTick(i).offset - previousPulse));
+      if (jnz.model.tables.getTrack(vIdx).selectedKey != -1) { // if not percussion
         // Add Note
 	      if (!currentNote.prevTie) {
-        	track.add(noteOnEvent(currentNote.getKbNote().offset + currentNote.accDiff, vIdx, VELOCITY, jnz.score.ticks.getTick(i).offset - previousPulse));
+        	track.add(noteOnEvent(currentNote.getKbNote().offset + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
 	      }
         if (!currentNote.nextTie) {
-					track.add(noteOffEvent(currentNote.getKbNote().offset + currentNote.accDiff, vIdx, VELOCITY, jnz.score.ticks.getTick(i).offset + currentNote.getNote().duration.ticks - previousPulse));
+					track.add(noteOffEvent(currentNote.getKbNote().offset + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().duration.ticks - previousPulse));
         }
 
       } else {
-        track.add(noteOnEvent(jnz.score.voices.getVoice(vIdx).drumKey + 35, 9, VELOCITY, jnz.score.ticks.getTick(i).offset - previousPulse));
-        track.add(noteOffEvent(jnz.score.voices.getVoice(vIdx).drumKey + 35, 9, VELOCITY, jnz.score.ticks.getTick(i).offset + currentNote.getNote().duration.ticks - previousPulse));
+        track.add(noteOnEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
+        track.add(noteOffEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().duration.ticks - previousPulse));
       }
     }
     
@@ -177,7 +177,7 @@ public class MidiPlayback implements Loggable {
     }
 
     highlighter = new SequencePlayer(sequencer,
-        	jnz.score.ticks.getTick(Integer.valueOf(tIdx)), centerPanel);
+        	jnz.model.games.getTick(Integer.valueOf(tIdx)), centerPanel);
     
     metaListener = new MetaEventListener() {
 			  @Override
@@ -185,7 +185,7 @@ public class MidiPlayback implements Loggable {
 			    // Meta type 47 is the MIDI end-of-track event.
 			    if (m.getType() == 47) {
 	          // End of track
-	          jnz.sound.player.stop();
+	          jnz.devices.midiPorts.stop();
 			    }
 			  }
 			};
@@ -197,7 +197,7 @@ public class MidiPlayback implements Loggable {
      * Set the user's tempo and capture the resulting MPQ
      * so that it can be restored on resume.
      */
-    sequencer.setTempoInBPM(jnz.prefs.getTempo());
+    sequencer.setTempoInBPM(jnz.settings.getTempoValue());
     tempoMPQ = sequencer.getTempoInMPQ();
     
     sequencer.start();
@@ -242,7 +242,7 @@ public class MidiPlayback implements Loggable {
 		  public void meta(MetaMessage m) {
 		    if (m.getType() == 47) {
 		      // End of track
-		      jnz.sound.player.stop();
+		      jnz.devices.midiPorts.stop();
 		    }
 		  }
 		};
@@ -255,7 +255,7 @@ public class MidiPlayback implements Loggable {
    * Set the user's tempo and capture the resulting MPQ
    * so that it can be restored on resume.
    */
-  sequencer.setTempoInBPM(jnz.prefs.getTempo());
+  sequencer.setTempoInBPM(jnz.settings.getTempoValue());
   tempoMPQ = sequencer.getTempoInMPQ();
     
   sequencer.start();
@@ -277,16 +277,16 @@ public class MidiPlayback implements Loggable {
     Track track = sequence.createTrack();
 
     // One program change message per voice
-    ShortMessage[] instruments = new ShortMessage[jnz.score.voices.size()];
+    ShortMessage[] instruments = new ShortMessage[jnz.model.tables.size()];
     for (int i = 0; i < instruments.length; i++) {
       try {
 				instruments[i] = new ShortMessage();
-				if (jnz.score.voices.getVoice(i).drumKey != -1) { // Drums
+				if (jnz.model.tables.getTrack(i).selectedPitch != -1) { // Drums
 					instruments[i].setMessage(
-						ShortMessage.PROGRAM_CHANGE, 9, jnz.score.voices.getVoice(i).drumKey + 35, 0);
+						ShortMessage.PROGRAM_CHANGE, 9, jnz.model.tables.getTrack(i).selectedPitch + 35, 0);
 				} else {
 					instruments[i].setMessage(
-					ShortMessage.PROGRAM_CHANGE, i, jnz.score.voices.getVoice(i).instrument, 0);
+					ShortMessage.PROGRAM_CHANGE, i, jnz.model.tables.getTrack(i).selectedKey, 0);
 				}
       } catch (InvalidMidiDataException e1) {
         e1.printStackTrace();
@@ -307,21 +307,21 @@ public class MidiPlayback implements Loggable {
         
         track.add(new MidiEvent(instruments[loopNote.getVoiceIdx()], ((Tick)ticks.get(i)).offset - previousPulse));
         // Unpitched voices take the drum branch on channel 9 even when an instrument is set.
-        if (jnz.score.voices.getVoice(loopNote.getVoiceIdx()).instrument != -1 && ! jnz.score.voices.getVoice(loopNote.getVoiceIdx()).unpitched) {
+        if (jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedKey != -1 && jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch == -1) {
           // Add Note
           if (!loopNote.prevTie) {
-						track.add(noteOnEvent(loopNote.getKbNote().offset + jnz.prefs.transpose + loopNote.accDiff,
+						track.add(noteOnEvent(loopNote.getKbNote().offset + jnz.settings.transposition + loopNote.accDiff,
 								loopNote.getVoiceIdx(), VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
           }
           
           if (!loopNote.nextTie) {
-            track.add(noteOffEvent(loopNote.getKbNote().offset + jnz.prefs.transpose + loopNote.accDiff,
+            track.add(noteOffEvent(loopNote.getKbNote().offset + jnz.settings.transposition + loopNote.accDiff,
             		loopNote.getVoiceIdx(), VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().duration.ticks - previousPulse));
           }
 
         } else {
-          track.add(noteOnEvent(jnz.score.voices.getVoice(loopNote.getVoiceIdx()).drumKey + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
-          track.add(noteOffEvent(jnz.score.voices.getVoice(loopNote.getVoiceIdx()).drumKey + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().duration.ticks - previousPulse));
+          track.add(noteOnEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
+          track.add(noteOffEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().duration.ticks - previousPulse));
         }
       }
     }
@@ -352,7 +352,7 @@ public class MidiPlayback implements Loggable {
 	}
 
 	public void resume() {
-		sequencer.setTempoInBPM(jnz.prefs.getTempo());
+		sequencer.setTempoInBPM(jnz.settings.getTempoValue());
 		// Set last, so the MPQ captured at start is the tempo that stays in effect.
 		sequencer.setTempoInMPQ(tempoMPQ);
 		sequencer.start();

@@ -63,11 +63,11 @@ public class SequencePlayer implements Runnable, Loggable {
 				tickIndex ++;
 				// The tempo is read again at every tick, so a tempo change in the settings applies
 				// during playback.
-				sequencer.setTempoInBPM(model.launcher.settings.getTempo());
+				sequencer.setTempoInBPM(model.launcher.settings.getTempoValue());
 				// The next slot on the page has no tick in the model, so the score has ended and
 				// playback stops.
 				if (tickIndex < panel.measurePanels.size() &&
-						model.games.getAt(tickIndex + viewport.zoomOffset) == null)
+						model.games.getTick(tickIndex + viewport.zoomOffset) == null)
 				{
 					running = false;
 					continue;
@@ -78,11 +78,11 @@ public class SequencePlayer implements Runnable, Loggable {
 					// The new page starts with the last tick of the old one, e.g. noteCount 8
 					// moves zoomOffset from 0 to 7.
 					viewport.zoomOffset += viewport.noteCount - 1;
-					panel.controller.settingsBridge.frame.refresh ();
+					panel.controller.settingsBridge.mainFrame.repaintMain ();
 				}
 				// The target is measured from the start tick, e.g. start offset 960 and next
 				// offset 1440 give position 480.
-				nextTickPosition = model.games.getAt(tickIndex + viewport.zoomOffset).offset - tickDuration;
+				nextTickPosition = model.games.getTick(tickIndex + viewport.zoomOffset).offset - tickDuration;
 			}
 		}
 	}

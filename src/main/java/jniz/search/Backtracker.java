@@ -12,8 +12,8 @@ public class Backtracker implements Loggable {
 	 */
 	protected void search(Solver solver) {
 		// Starts with the first link's voice at its maximum range.
-		assignRange(solver, 0, solver.levelInfo.links.get(0).voiceIndex,
-				solver.model.tables.getTable(solver.levelInfo.links.get(0).voiceIndex).maxRange);
+		assignRange(solver, 0, solver.levelInfo.links.get(0).index,
+				solver.model.tables.getTrack(solver.levelInfo.links.get(0).index).rightX);
 	}
 
 	/**
@@ -26,18 +26,18 @@ public class Backtracker implements Loggable {
 		// voice tries 7 downward.
 		int rangeMax = currentRange;
 		// Check first range value (first maximum).
-		if (rangeMax > solver.model.tables.getTable(svIdx).maxRange) {
-			rangeMax = solver.model.tables.getTable(svIdx).maxRange;
+		if (rangeMax > solver.model.tables.getTrack(svIdx).rightX) {
+			rangeMax = solver.model.tables.getTrack(svIdx).rightX;
 		}
 
 		// If solver cancelled, ensure minimum range position.
 		if (solver.settings.cancelled) {
 			// Once cancelled, only the minimum range is tried, so the recursion ends quickly.
-			rangeMax = solver.model.tables.getTable(svIdx).minRange;
+			rangeMax = solver.model.tables.getTrack(svIdx).leftX;
 		}
 
 		// Iterate through all range positions, according to game
-		for (int range = rangeMax; range >= solver.model.tables.getTable(svIdx).minRange; range--) {
+		for (int range = rangeMax; range >= solver.model.tables.getTrack(svIdx).leftX; range--) {
 
 			int itFidx = solver.tick.getNotes().get(svIdx).index;
 			int itLidx = solver.tick.getNotes().get(svIdx).endItem.index;
@@ -50,7 +50,7 @@ public class Backtracker implements Loggable {
 
 			// Check if there is more voices to assign
 			if (vIdx < solver.levelInfo.links.size() - 1) {
-				assignRange(solver, vIdx + 1, solver.levelInfo.links.get(vIdx + 1).voiceIndex,
+				assignRange(solver, vIdx + 1, solver.levelInfo.links.get(vIdx + 1).index,
 						range);
 			} else {
 				// Reset before filtering so the checks see the keys just assigned.

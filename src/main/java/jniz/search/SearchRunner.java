@@ -12,7 +12,7 @@ import app.util.LanguageField;
 import app.util.SettingsField;
 import jniz.config.Loggable;
 import app.ware.Model;
-import jniz.model.Ware;
+import app.ware.Ware;
 import error.ItemData;
 import error.ScoreItem;
 import game.Tick;
@@ -99,8 +99,8 @@ public class SearchRunner implements Runnable, Loggable {
         this.observer = observer;
         this.firstTickIdx = firstTickIdx;
         this.lastTickIdx = lastTickIdx;
-        this.firstTickData = this.scoreModel.games.byIndex(this.firstTickIdx);
-        this.lastTickData = this.scoreModel.games.byIndex(this.lastTickIdx);
+        this.firstTickData = this.scoreModel.games.getTick(this.firstTickIdx);
+        this.lastTickData = this.scoreModel.games.getTick(this.lastTickIdx);
         this.solutions = new ArrayList();
         // Builds the score copies, voice sets and solvers for this range; the search itself only
         // starts in solveTonics.
@@ -112,21 +112,21 @@ public class SearchRunner implements Runnable, Loggable {
             }
         }
 
-        int[] tickIdx = this.launcher.project.tickHelper.tickRange(this.firstTickIdx, this.lastTickIdx);
+        int[] tickIdx = this.launcher.project.durationController.tickRange(this.firstTickIdx, this.lastTickIdx);
         // The dialog below appears when this check over the mapped tick range returns false; the
         // setup above is kept either way.
-        Boolean existingErrors = this.launcher.devices.checker.results.check(tickIdx[0], tickIdx[1]);
+        Boolean existingErrors = this.launcher.devices.rules.isValidRange(tickIdx[0], tickIdx[1]);
         if (!existingErrors) {
             JOptionPane.showMessageDialog(
-                    this.launcher.window.frame,
-                    this.launcher.devices.messages.title()
+                    this.launcher.window.mainFrame,
+                    this.launcher.devices.sequence.getExistingErrorsTitle()
                             + ": ["
                             + tickIdx[0]
                             + " - "
                             + tickIdx[1]
                             + "].\n "
-                            + this.launcher.devices.messages.text(),
-                    this.launcher.devices.messages.title(),
+                            + this.launcher.devices.sequence.getExistingErrors(),
+                    this.launcher.devices.sequence.getExistingErrorsTitle(),
                     JOptionPane.ERROR_MESSAGE
             );
         }
@@ -159,7 +159,7 @@ public class SearchRunner implements Runnable, Loggable {
                     this.threadCount
             );
             log(this, "Jniz default model:", this.launcher.model);
-            this.launcher.model.show4(this.getClass().toString(), true);
+            this.launcher.model.show(this.getClass().toString(), true);
         }
 
         // Voice state is loaded once for all tonics; finishVoiceSets restores it after each one.
@@ -197,12 +197,12 @@ public class SearchRunner implements Runnable, Loggable {
                 for (TickContext voiceSet : this.voiceSets) {
                     this.voiceNames = this.voiceNames
                             + ((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.byIndex(voiceSet.tickIndex).getRows().get(0).get(0))
+                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .name
                             + " ";
                     if (((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.byIndex(voiceSet.tickIndex).getRows().get(0).get(0))
+                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .indented) {
                         this.indentation = this.indentation + "    ";
@@ -233,12 +233,12 @@ public class SearchRunner implements Runnable, Loggable {
                 for (TickContext voiceSet : this.voiceSets) {
                     this.voiceNames = this.voiceNames
                             + ((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.byIndex(voiceSet.tickIndex).getRows().get(0).get(0))
+                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .name
                             + " ";
                     if (((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.byIndex(voiceSet.tickIndex).getRows().get(0).get(0))
+                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .indented) {
                         this.indentation = this.indentation + "    ";
@@ -354,7 +354,7 @@ public class SearchRunner implements Runnable, Loggable {
     }
 
     private void addDefaultSolution(int tickIdx, int level) {
-        Solution solution = new Solution(this.solvers.get(0), this.scoreModel.games.byIndex(tickIdx).getNotes());
+        Solution solution = new Solution(this.solvers.get(0), this.scoreModel.games.getTick(tickIdx).getNotes());
         this.voiceSets.get(level).chains.add(solution);
     }
 
@@ -393,7 +393,7 @@ public class SearchRunner implements Runnable, Loggable {
             this.scoreModel.items.get(this.voiceSets.get(i).tickIndex).ware = this.solutions.get(solutionIdx).getTonic();
 
             for (int j = 0; j < solution.getRanges().size(); j++) {
-                this.currentItem = this.scoreModel.games.byIndex(this.voiceSets.get(i).tickIndex).getNotes().get(j);
+                this.currentItem = this.scoreModel.games.getTick(this.voiceSets.get(i).tickIndex).getNotes().get(j);
                 // Disabled voices are reset first so no ties or confirmation remain from their old
                 // note.
                 if (!this.voiceSets.get(i).voiceEnabled.get(j)) {
@@ -403,13 +403,13 @@ public class SearchRunner implements Runnable, Loggable {
                 // A range of -1 leaves that note's pitch as it was.
                 if (solution.getRanges().get(j) != -1) {
                     if (!this.currentItem.getNote().isNote) {
-                        ((ItemData) this.currentItem.data).kbNote = this.scoreModel.cards.catalog.notes
+                        ((ItemData) this.currentItem.data).kbNote = this.scoreModel.cards.durations.notes
                                 .get(this.currentItem.getNote().index - 1);
                     }
 
                     // The keyNote row is picked by the chain tonic's index and the column by the
                     // solved range.
-                    this.currentItem.keyNote = this.scoreModel.errors.scale.keyNotes[this.solutions
+                    this.currentItem.keyNote = this.scoreModel.errors.noteData.keyNotes[this.solutions
                             .get(solutionIdx)
                             .getTonic()
                             .index][solution.getRanges().get(j)];
@@ -427,7 +427,7 @@ public class SearchRunner implements Runnable, Loggable {
         // Runs after all ticks are written because each item's start link depends on its
         // neighbour's ware.
         this.refreshLinks();
-        this.launcher.settings.view.score.update(this.scoreModel, false);
+        this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
     }
 
     /**
@@ -449,8 +449,8 @@ public class SearchRunner implements Runnable, Loggable {
                  idx <= item.endItem.position;
                  idx += this.scoreModel.tables.size()
                     ) {
-                this.scoreModel.errors.byIndex(idx).setAccidental(this.scoreModel.summaries.base.accidental);
-                this.scoreModel.errors.byIndex(idx).accDiff = 0;
+                this.scoreModel.errors.getItem(idx).setAccidental(this.scoreModel.summaries.accidentals.noAccidental);
+                this.scoreModel.errors.getItem(idx).accDiff = 0;
             }
         }
     }
@@ -466,18 +466,18 @@ public class SearchRunner implements Runnable, Loggable {
                 for (int i = 0; i < solution.getRanges().size(); i++) {
                     this.currentItem = solver.model
                             .games
-                            .byIndex(tickIdx)
+                            .getTick(tickIdx)
                             .getNotes()
                             .get(i);
                     if (solution.getRanges().get(i) != -1) {
                         if (!this.currentItem.getNote().isNote) {
-                            ((ItemData) this.currentItem.data).kbNote = solver.model.cards.catalog.notes
+                            ((ItemData) this.currentItem.data).kbNote = solver.model.cards.durations.notes
                                     .get(this.currentItem.getNote().index - 1);
                         }
 
-                        this.currentItem.keyNote = solver.model.errors.scale.keyNotes[solver.model
+                        this.currentItem.keyNote = solver.model.errors.noteData.keyNotes[solver.model
                                 .games
-                                .byIndex(tickIdx)
+                                .getTick(tickIdx)
                                 .getToneDefinition()
                                 .index][solution.getRanges().get(i)];
                         if (this.currentItem == this.currentItem.startItem) {
@@ -487,9 +487,9 @@ public class SearchRunner implements Runnable, Loggable {
                                  idx <= itLidx;
                                  idx += solver.model.tables.size()
                                     ) {
-                                solver.model.errors.byIndex(idx).keyNote = this.currentItem.keyNote;
-                                solver.model.errors.byIndex(idx).setAccidental(this.currentItem.getAccidental());
-                                solver.model.errors.byIndex(idx).accDiff = this.currentItem.accDiff;
+                                solver.model.errors.getItem(idx).keyNote = this.currentItem.keyNote;
+                                solver.model.errors.getItem(idx).setAccidental(this.currentItem.getAccidental());
+                                solver.model.errors.getItem(idx).accDiff = this.currentItem.accDiff;
                             }
                         }
                     }
@@ -497,11 +497,11 @@ public class SearchRunner implements Runnable, Loggable {
 
                 // The tick is detached, refreshed and reattached so derived data in the copy
                 // follows the new notes before its group is updated.
-                solver.model.dialogs.detach(solver.model.games.byIndex(tickIdx));
-                Tick noteData = solver.model.games.byIndex(tickIdx);
+                solver.model.dialogs.detach(solver.model.games.getTick(tickIdx));
+                Tick noteData = solver.model.games.getTick(tickIdx);
                 solver.model.games.refresh(noteData);
-                solver.model.dialogs.attach(solver.model.games.byIndex(tickIdx));
-                solver.model.blocks.byIndex(tickIdx).group.update(solver.model.blocks.byIndex(tickIdx));
+                solver.model.dialogs.attach(solver.model.games.getTick(tickIdx));
+                solver.model.blocks.getChord(tickIdx).update();
             }
         }
     }
@@ -537,7 +537,7 @@ public class SearchRunner implements Runnable, Loggable {
         }
 
         for (Solver solver : this.solvers) {
-            solver.model.blocks.reset();
+            solver.model.blocks.recalculate();
             solver.model.dialogs.reset();
             solver.model.games.reset();
         }
@@ -550,36 +550,36 @@ public class SearchRunner implements Runnable, Loggable {
         for (TickContext voiceSet : this.voiceSets) {
             voiceSet.applyWaveform((KeyWare)voiceSet.voiceState.ware);
             for (int i = 0; i < voiceSet.notes.size(); i++) {
-                this.currentItem = this.scoreModel.games.byIndex(voiceSet.tickIndex).getNotes().get(i);
-                ((ItemData) this.scoreModel.games.byIndex(voiceSet.tickIndex).getNotes().get(i).data).kbNote = voiceSet.notes
+                this.currentItem = this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i);
+                ((ItemData) this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i).data).kbNote = voiceSet.notes
                         .get(i)
                         .getNote();
                 this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .keyNote = voiceSet.notes.get(i).getKbNote();
                 if (this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         == this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .startItem) {
                     int itFidx = this.scoreModel
                             .games
-                            .byIndex(voiceSet.tickIndex)
+                            .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
                             .position;
                     int itLidx = this.scoreModel
                             .games
-                            .byIndex(voiceSet.tickIndex)
+                            .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
                             .endItem.position;
@@ -587,15 +587,15 @@ public class SearchRunner implements Runnable, Loggable {
                          idx <= itLidx;
                          idx += this.scoreModel.tables.size()
                             ) {
-                        this.scoreModel.errors.byIndex(idx).keyNote = voiceSet.notes.get(i).keyNote;
-                        this.scoreModel.errors.byIndex(idx).setAccidental(voiceSet.notes.get(i).getAccidental());
-                        this.scoreModel.errors.byIndex(idx).accDiff = voiceSet.notes.get(i).accDiff;
+                        this.scoreModel.errors.getItem(idx).keyNote = voiceSet.notes.get(i).keyNote;
+                        this.scoreModel.errors.getItem(idx).setAccidental(voiceSet.notes.get(i).getAccidental());
+                        this.scoreModel.errors.getItem(idx).accDiff = voiceSet.notes.get(i).accDiff;
                     }
                 }
 
                 this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .prevTie = voiceSet.notes.get(i).prevTie;
@@ -603,13 +603,13 @@ public class SearchRunner implements Runnable, Loggable {
                 // agree. The backward tie is set on that note's start item.
                 if (this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .prevTie) {
                     this.scoreModel
                             .games
-                            .byIndex(voiceSet.tickIndex)
+                            .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
                             .prevSameVoiceItem.startItem.nextTie = true;
@@ -617,19 +617,19 @@ public class SearchRunner implements Runnable, Loggable {
 
                 this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .nextTie = voiceSet.notes.get(i).nextTie;
                 if (this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .nextTie) {
                     this.scoreModel
                             .games
-                            .byIndex(voiceSet.tickIndex)
+                            .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
                             .nextSameVoiceItem.prevTie = true;
@@ -637,13 +637,13 @@ public class SearchRunner implements Runnable, Loggable {
 
                 this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .nht = voiceSet.notes.get(i).nht;
                 this.scoreModel
                         .games
-                        .byIndex(voiceSet.tickIndex)
+                        .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .confirm = voiceSet.notes.get(i).confirm;
@@ -653,7 +653,7 @@ public class SearchRunner implements Runnable, Loggable {
         }
 
         this.refreshLinks();
-        this.launcher.settings.view.score.update(this.scoreModel, false);
+        this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
     }
 
     // Size of the search space: product over all ticks of the possible note combinations per tick.
@@ -673,7 +673,7 @@ public class SearchRunner implements Runnable, Loggable {
                             .get(0)
                             .model
                             .tables
-                            .voiceAt(this.voiceSets.get(0).links.get(0).index).rightX
+                            .getTrack(this.voiceSets.get(0).links.get(0).index).rightX
             );
         }
 
@@ -696,7 +696,7 @@ public class SearchRunner implements Runnable, Loggable {
                                 .get(0)
                                 .model
                                 .tables
-                                .voiceAt(this.voiceSets.get(idx).links.get(0).index).rightX
+                                .getTrack(this.voiceSets.get(idx).links.get(0).index).rightX
                 );
             }
 
@@ -726,7 +726,7 @@ public class SearchRunner implements Runnable, Loggable {
                     .get(0)
                     .model
                     .games
-                    .byIndex(voices.tickIndex)
+                    .getTick(voices.tickIndex)
                     .getNotes()
                     .get(voices.links.get(voiceIdx).index);
             int kbdNoteRef = scoreItem.getKbNote().keyNumber;
@@ -753,6 +753,19 @@ public class SearchRunner implements Runnable, Loggable {
                 this.partialCount++;
             }
         }
+    }
+
+    /**
+     * The progress message handed to the observer after the range's settings change: [false,
+     * solutions found, strong degrees, combinations], the combinations counted anew.
+     */
+    public ArrayList<Object> getSequence() {
+        ArrayList<Object> sequence = new ArrayList<>();
+        sequence.add(false);
+        sequence.add(this.solutions.size());
+        sequence.add("");
+        sequence.add(this.countSolutions());
+        return sequence;
     }
 
     /**

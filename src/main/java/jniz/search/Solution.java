@@ -46,7 +46,7 @@ public class Solution implements Cloneable, Comparable, Loggable {
 		while (rangeIndex < solver.getModel().tables.size()) {
 			ranges.add(solver.tick.getNotes().get(rangeIndex).getKbNote().range);
 
-			score += Math.abs(solver.getModel().tables.getTable(rangeIndex).homeRange
+			score += Math.abs(solver.getModel().tables.getTrack(rangeIndex).getNoteWare().range
 					- solver.tick.getNotes().get(rangeIndex).getKbNote().range);
 
 			rangeIndex++;

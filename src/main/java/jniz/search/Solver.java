@@ -56,7 +56,7 @@ public class Solver implements Runnable, Loggable {
 
 		this.model = model;
 		setSettings(owner);
-		tickTable = this.model.errors.keyboards;
+		tickTable = this.model.errors.noteData;
 		setRulesBuilder(new HarmonyRules(model));
 		// Must be set before start, since run calls it.
 		setChecker(new Backtracker());
@@ -105,7 +105,7 @@ public class Solver implements Runnable, Loggable {
 			log(this,
 					"SOLVER DEBUG MODE ENABLED!! EASY TO DEBUG AND DISPLAY ONLY ONE MESSAGE WITH A SINGLE SOLVER");
 			model.modified = true;
-			model.show4(this.getClass().toString(), true);
+			model.show(this.getClass().toString(), true);
 		}
 
 		// start the thread

@@ -43,10 +43,10 @@ public class SolverConfig {
 	 */
 	public void loadMessages() {
 		// Needs jnz.project to be set before it is called.
-		existingErrorsTitle = jnz.project.localize("existingErrorsTitle",
+		existingErrorsTitle = jnz.project.lookup("existingErrorsTitle",
 				existingErrorsTitle);
 
-		existingErrors = jnz.project.localize("existingErrors", existingErrors);
+		existingErrors = jnz.project.lookup("existingErrors", existingErrors);
 	}
 
 	/**

@@ -61,8 +61,8 @@ public class SolverSetup implements Loggable {
                     .solvers
                     .get(this.owner.solvers.size() - 1)
                     .getRulesBuilder()
-                    .dissonanceSolver
-                    .setEnabled(this.owner.isDissonanceResolved());
+                    .chordRules
+                    .applyWithResolution(this.owner.isDissonanceResolved());
         }
     }
 
@@ -72,7 +72,7 @@ public class SolverSetup implements Loggable {
         for (int idx = this.owner.firstTickIdx; idx <= this.owner.lastTickIdx; idx++) {
             // The third argument is the set's position, which equals its level in searchLevel.
             this.owner.voiceSets
-                    .add(new TickContext(this.owner, this.owner.scoreModel.games.byIndex(idx), this.owner.voiceSets.size()));
+                    .add(new TickContext(this.owner, this.owner.scoreModel.games.getTick(idx), this.owner.voiceSets.size()));
             this.owner.voiceSets.get(this.owner.voiceSets.size() - 1).processor.process(idx);
         }
     }
@@ -87,7 +87,7 @@ public class SolverSetup implements Loggable {
                 model.items.get(idx).ware = tonic;
 
                 for (ScoreItem scoreItem : model.games.get(idx).getNotes()) {
-                    this.owner.launcher.project.tickHelper.refreshItem(scoreItem);
+                    this.owner.launcher.project.durationController.refreshItem(scoreItem);
                 }
             }
         }
@@ -103,20 +103,20 @@ public class SolverSetup implements Loggable {
                         .get(i)
                         .model
                         .tables
-                        .voiceAt(voices.links.get(j).index).rightX = voices.links.get(j).maxX;
+                        .getTrack(voices.links.get(j).index).rightX = voices.links.get(j).maxX;
                 this.owner
                         .solvers
                         .get(i)
                         .model
                         .tables
-                        .voiceAt(voices.links.get(j).index).leftX = voices.links.get(j).minX;
+                        .getTrack(voices.links.get(j).index).leftX = voices.links.get(j).minX;
             }
         }
 
         if (voices.links.size() > 0) {
             this.searchSolvers(
                     this.owner.solvers.get(0),
-                    this.owner.solvers.get(0).model.tables.voiceAt(voices.links.get(0).index),
+                    this.owner.solvers.get(0).model.tables.getTrack(voices.links.get(0).index),
                     0,
                     this.owner.solvers.get(0).tick,
                     this.owner.firstTickIdx,
@@ -149,11 +149,11 @@ public class SolverSetup implements Loggable {
         for (int i = kbdNoteMaxSaved; i >= kbdNoteMinSaved; i--) {
             solver = this.owner.solvers.get(solverIdx);
             solver.running = true;
-            solver.model.tables.voiceAt(vIdx).rightX = i;
-            solver.model.tables.voiceAt(vIdx).leftX = i;
+            solver.model.tables.getTrack(vIdx).rightX = i;
+            solver.model.tables.getTrack(vIdx).leftX = i;
 
             for (int j = vIdx + 1; j < voices.links.size(); j++) {
-                this.currentVoice = solver.model.tables.voiceAt(voices.links.get(j).index);
+                this.currentVoice = solver.model.tables.getTrack(voices.links.get(j).index);
                 this.updateRange(
                         voices,
                         voices.links.get(j),
@@ -161,17 +161,17 @@ public class SolverSetup implements Loggable {
                         solverTick.getNotes().get(j)
                 );
                 if (this.currentVoice.rightX > i) {
-                    solver.model.tables.voiceAt(this.currentVoice.index).rightX = i;
+                    solver.model.tables.getTrack(this.currentVoice.index).rightX = i;
                 }
 
                 if (this.currentVoice.rightX < this.currentVoice.leftX) {
-                    solver.model.tables.voiceAt(this.currentVoice.index).rightX = this.currentVoice.leftX;
+                    solver.model.tables.getTrack(this.currentVoice.index).rightX = this.currentVoice.leftX;
                 }
             }
 
             solverIdx++;
             if (solverIdx == this.owner.threadCount) {
-                solver.model.tables.voiceAt(vIdx).leftX = voice.minX;
+                solver.model.tables.getTrack(vIdx).leftX = voice.minX;
                 break;
             }
         }

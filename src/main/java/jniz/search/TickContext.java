@@ -9,7 +9,7 @@ import error.ScoreItem;
 import error.ItemData;
 import game.Tick;
 import item.Tonality;
-import jniz.score.element.notation.note.Note;
+import jniz.e.a.notation.note.NoteDuration;
 
 /**
  * Holds the search state of one tick.
@@ -40,7 +40,7 @@ public class TickContext implements Loggable {
     private boolean[] rootNumbers;
     public boolean[] sectionFlags;
     public int fixedLevel;
-    public boolean[] rangeFlags;
+    public boolean[] allowedInversions;
     public int activeCount;
     public SearchRunner sequencer;
 
@@ -59,18 +59,18 @@ public class TickContext implements Loggable {
         // With 7 flags that is 7, 7, 6 and 7. computeActiveFlags writes sectionFlags up to index 5
         // and computeRangeFlags writes rangeFlags up to index 6, so the rule set needs at least 7
         // flags.
-        int size = this.sequencer.scoreModel.errors.ruleSet.flags.length;
+        int size = this.sequencer.scoreModel.errors.noteData.flags.length;
         this.noteFlags = new boolean[size];
         for (int i = 0; i < this.noteFlags.length; i++) this.noteFlags[i] = false;
         this.rootNumbers = new boolean[size];
         for (int i = 0; i < this.rootNumbers.length; i++) this.rootNumbers[i] = false;
-        size = this.sequencer.scoreModel.errors.ruleSet.flags.length - 1;
+        size = this.sequencer.scoreModel.errors.noteData.flags.length - 1;
         this.sectionFlags = new boolean[size];
         for (int i = 0; i < this.sectionFlags.length; i++) this.sectionFlags[i] = false;
             // -1 means no fixed level, so LevelCheck falls back to activeCount and sectionFlags.
             this.fixedLevel = -1;
-        this.rangeFlags = new boolean[size + 1];
-        for (int i = 0; i < this.rangeFlags.length; i++) this.rangeFlags[i] = false;
+        this.allowedInversions = new boolean[size + 1];
+        for (int i = 0; i < this.allowedInversions.length; i++) this.allowedInversions[i] = false;
         
         this.voiceEnabled = new ArrayList<>();
         this.links = new ArrayList<>();
@@ -119,7 +119,7 @@ public class TickContext implements Loggable {
         // and the column is the note's mxmlDivision.
         for (ScoreItem item: this.notes) {
             if (item.getNote().isNote) {
-                item.ware = this.sequencer.scoreModel.errors.ruleSet.table[waveform.index][item.getKbNote().mxmlDivision];
+                item.ware = this.sequencer.scoreModel.errors.noteData.table[waveform.index][item.getKbNote().mxmlDivision];
             }
         }
     }
@@ -154,10 +154,10 @@ public class TickContext implements Loggable {
             for (Track2 track: this.links) {
                 this.current = solver.tick.getNotes().get(track.index);
                 if (!this.current.getNote().isNote) {
-                    ((ItemData)this.current.data).kbNote = (Note) solver.model.cards.deck.collection.get(this.current.getNote().index - 1);
+                    ((ItemData)this.current.data).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
                     
                     this.current.ware = solver.tickTable.table[solver.tick.getToneDefinition().index][track.getNoteWare().value + 4];
-                    this.current.setAccidental(this.processor.model.summaries.defaults.accidental);
+                    this.current.setAccidental(this.processor.model.summaries.accidentals.noAccidental);
                     this.current.nht = null;
                     this.current.confirm = false;
                 }
@@ -177,16 +177,16 @@ public class TickContext implements Loggable {
                 this.current.nht = null;
                 this.current.confirm = false;
                 if (!this.current.getNote().isNote) {
-                    ((ItemData)this.current.data).kbNote = (Note) solver.model.cards.deck.collection.get(this.current.getNote().index - 1);
+                    ((ItemData)this.current.data).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
                     // Needs a previous item in the same voice. Its ware is kept unless it is the
                     // rule set's default ware.
                     this.current.ware = this.current.prevSameVoiceItem.ware;
                     // Reference comparison with the default ware object. Only then does the tone
                     // table value replace it.
-                    if (this.current.ware == this.sequencer.scoreModel.errors.ruleSet.defaultWare) {
+                    if (this.current.ware == this.sequencer.scoreModel.errors.noteData.defaultWare) {
                         this.current.ware = solver.tickTable.table[solver.tick.getToneDefinition().index][track.getNoteWare().value + 4];
                     }
-                    this.current.setAccidental(this.processor.model.summaries.defaults.accidental);
+                    this.current.setAccidental(this.processor.model.summaries.accidentals.noAccidental);
                     this.current.nht = null;
                     this.current.confirm = false;
                 }

@@ -43,6 +43,13 @@ public class TickProcessor implements Loggable {
     }
     
     //==========================================================================
+    public void commit() {
+        // Keeps the section flags as edited and derives only what follows from them.
+        this.computeRangeFlags();
+        this.computeActiveCount();
+    }
+    
+    //==========================================================================
     protected void updateRange() {
         // prevTick is one tick back, held at 0. maxTick is the latest end of a sounding note, plus
         // one unless that is the last tick. Tick 5 with a note ending at 8, in 20 ticks, gives 4
@@ -74,7 +81,7 @@ public class TickProcessor implements Loggable {
         int maxRange = 0;
         for (Track2 v: this.context.links) maxRange += (v.maxX - v.minX);
         this.context.rangePerVoice = -1;
-        if (maxRange > this.context.sequencer.setup.limit) this.context.rangePerVoice = this.context.sequencer.setup.limit / this.context.links.size();
+        if (maxRange > this.context.sequencer.setup.stepSize) this.context.rangePerVoice = this.context.sequencer.setup.stepSize / this.context.links.size();
     }
 
     //==========================================================================
@@ -126,19 +133,19 @@ public class TickProcessor implements Loggable {
     
     //==========================================================================
     public void computeRangeFlags() {
-        for (int i = 0; i < this.context.rangeFlags.length; i++) this.context.rangeFlags[i] = false;
+        for (int i = 0; i < this.context.allowedInversions.length; i++) this.context.allowedInversions[i] = false;
         // rangeFlags[0] needs at least one link. After that, rangeFlags[k+1] mirrors
         // sectionFlags[k].
-        if (this.nbrVoices >= 1) this.context.rangeFlags[0] = true;
+        if (this.nbrVoices >= 1) this.context.allowedInversions[0] = true;
         if (this.context.sectionFlags[0]) {
-            this.context.rangeFlags[0] = true;
-            this.context.rangeFlags[1] = true;
+            this.context.allowedInversions[0] = true;
+            this.context.allowedInversions[1] = true;
         }
-        if (this.context.sectionFlags[1]) this.context.rangeFlags[2] = true;
-        if (this.context.sectionFlags[2]) this.context.rangeFlags[3] = true;
-        if (this.context.sectionFlags[3]) this.context.rangeFlags[4] = true;
-        if (this.context.sectionFlags[4]) this.context.rangeFlags[5] = true;
-        if (this.context.sectionFlags[5]) this.context.rangeFlags[6] = true;
+        if (this.context.sectionFlags[1]) this.context.allowedInversions[2] = true;
+        if (this.context.sectionFlags[2]) this.context.allowedInversions[3] = true;
+        if (this.context.sectionFlags[3]) this.context.allowedInversions[4] = true;
+        if (this.context.sectionFlags[4]) this.context.allowedInversions[5] = true;
+        if (this.context.sectionFlags[5]) this.context.allowedInversions[6] = true;
     }
     
     //==========================================================================
@@ -148,7 +155,7 @@ public class TickProcessor implements Loggable {
         
         for (int i=0; i < this.context.sequencer.scoreModel.games.get(this.context.tickIndex).getNotes().size(); i++) {
             this.currentNote = this.context.sequencer.scoreModel.games.get(this.context.tickIndex).getNotes().get(i);
-            this.currentLink = this.model.tables.getVoice(i);
+            this.currentLink = this.model.tables.getTrack(i);
             // Only voices not enabled become links, and each link is a copy of the voice's track.
             if (!this.context.voiceEnabled.get(i)) {
                 this.context.links.add(this.currentLink.copy(this.model));
@@ -161,7 +168,7 @@ public class TickProcessor implements Loggable {
                     // Items are interleaved by voice, so the same voice repeats every
                     // tables.size() entries. With 4 voices, indices 2 to 10 visit 2, 6 and 10.
                     for (int j = itFidx; j <= itLidx; j += copy.tables.size()) {
-                        copy.errors.get(j).setAccidental(copy.summaries.defaults.accidental);
+                        copy.errors.get(j).setAccidental(copy.summaries.accidentals.noAccidental);
                         copy.errors.get(j).accDiff = 0;
                     }
                 }
@@ -186,7 +193,7 @@ public class TickProcessor implements Loggable {
         this.nbrVoices = nbrVoices;
     }
 
-    public Model getModel() {
+    public Model getResult() {
         return model;
     }
 }

@@ -18,7 +18,7 @@ import app.ware.percussion.PercussionKeyWare;
 public class Score extends EntryList
 {
 	@Nested public KeyWaresCollection waresCollection;
-	public InstrumentNames instrumentNames;
+	public InstrumentNames instruments;
 	public PercussionNames percussionNames;
 
 	public static int ticksPerBeat = 16; 
@@ -37,7 +37,7 @@ public class Score extends EntryList
 	private void initialize (Settings settings)
 	{
 	    waresCollection = new KeyWaresCollection(model, new ArrayList<>());
-        instrumentNames = new InstrumentNames();
+        instruments = new InstrumentNames();
         percussionNames = new PercussionNames();
         addTracks(settings);
 	}
@@ -74,9 +74,9 @@ public class Score extends EntryList
 		    else if (((Track2)v).getNoteWare() instanceof PercussionKeyWare)
 		        percukey++;
 		
-		model.launcher.optionPanel.setGKeyCount(String.valueOf(gkey));
-		model.launcher.optionPanel.setFKeyCount(String.valueOf(fkey));
-		model.launcher.optionPanel.setPercussionKeyCount(String.valueOf(percukey));
+		model.launcher.settings.setGKeyNumber(String.valueOf(gkey));
+		model.launcher.settings.setFKeyNumber(String.valueOf(fkey));
+		model.launcher.settings.setPercuKeyNumber(String.valueOf(percukey));
 	}
 
 	public Score copy (Model model)
@@ -88,7 +88,7 @@ public class Score extends EntryList
 		model.tables = copy;	
 		// The copy shares the wares collection and name tables with this score.
 		copy.waresCollection = this.waresCollection;
-        copy.instrumentNames = this.instrumentNames;
+        copy.instruments = this.instruments;
         copy.percussionNames = this.percussionNames;
 		
 		for (Item trackentry: this)  

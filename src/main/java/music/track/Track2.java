@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.ware.EntryList;
 import app.ware.Item;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import error.ScoreItem;
 import music.ware.NoteWare;
 import app.ware.percussion.PercussionKeyWare;
@@ -17,8 +17,8 @@ import app.ware.percussion.PercussionKeyWare;
 public class Track2 extends Item 
 {
 	public int minX, maxX, leftX, rightX, spacing, selectedTick, selectedKey, selectedPitch, offset;
-	public Boolean hidden;
-	public boolean dirty;
+	public Boolean muted;
+	public boolean isFixed;
 
 	public Track2 (Model model, Ware ware, int idx) 
 	{ 
@@ -35,7 +35,7 @@ public class Track2 extends Item
 		selectedTick = -1;
 		selectedKey = 0;
 		selectedPitch = -1;
-		hidden = false;
+		muted = false;
 		if (getWare() instanceof PercussionKeyWare)
 		{
 			selectedKey = -1;
@@ -53,8 +53,8 @@ public class Track2 extends Item
 	 */
 	public void layout (Score score)
 	{	    	            
-        leftX = ((NoteWare)ware).range - (model.launcher.optionPanel.getScale()*2);
-        rightX = ((NoteWare)ware).range + (model.launcher.optionPanel.getScale()+4)*2;
+        leftX = ((NoteWare)ware).range - (model.launcher.settings.getCurrentLine()*2);
+        rightX = ((NoteWare)ware).range + (model.launcher.settings.getCurrentLine()+4)*2;
         
         maxX = rightX;
         minX = leftX;
@@ -74,7 +74,7 @@ public class Track2 extends Item
 		copy.selectedTick = selectedTick;
 		copy.selectedKey = selectedKey;
 		copy.selectedPitch = selectedPitch;
-		copy.dirty = dirty;
+		copy.isFixed = isFixed;
 
 		return copy;
 	}
@@ -101,7 +101,7 @@ public class Track2 extends Item
 		    this.maxX == trackB.maxX && 
 		    this.selectedKey == trackB.selectedKey && 
 		    this.selectedPitch == trackB.selectedPitch && 
-		    this.dirty == trackB.dirty)
+		    this.isFixed == trackB.isFixed)
 			isItEqual = true;
 
 		return isItEqual;

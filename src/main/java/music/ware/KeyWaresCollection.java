@@ -6,7 +6,7 @@ import jniz.config.Loggable;
 import fonts.Fonts;
 import app.util.Nested;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 import app.ware.fkey.CloseParenSymbol;
 import app.ware.fkey.FKeyWare;
@@ -65,8 +65,8 @@ public class KeyWaresCollection extends WaresCollection implements Loggable
 	
 	public void updateKeys ()
 	{
-	    gKey.translate(owner.launcher.language, "gKey");
-	    fKey.translate(owner.launcher.language, "fKey");
-	    percuKey.translate(owner.launcher.language, "percuKey");
+	    gKey.translate(owner.launcher.project, "gKey");
+	    fKey.translate(owner.launcher.project, "fKey");
+	    percuKey.translate(owner.launcher.project, "percuKey");
 	}
 }

@@ -33,7 +33,7 @@ public class ItemInserter implements Loggable {
 
 		currTick = controller.score.games.getTick(tIdx);
 		controller.score.games.refresh();
-		controller.owner.launcher.window.content.panel.refresh();
+		controller.owner.launcher.window.mainFrame.content.panel.refresh();
 
 		((ItemData) currItem.links).kbNote = controller.owner.navigationController.currentDuration();
 		controller.setItemDuration(currItem, controller.owner.navigationController.currentDuration(), controller.owner.selectionController.currentAccidental(), itPanel.lineOffset);

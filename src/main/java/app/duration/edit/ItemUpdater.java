@@ -34,7 +34,7 @@ public class ItemUpdater implements Loggable {
 
 	public void dispatchUpdate(ScoreItem itemUpd, NoteDuration newWd, Accidental wacc, ItemPanel itPanel){
 		// Looked up before any strategy runs; only the longer path receives it.
-		updatedItem = controller.score.errors.findItem(itemUpd);
+		updatedItem = controller.score.errors.nextInVoice(itemUpd);
 
 		// Durations whose classes share a superclass are swapped in place. Otherwise a lower index
 		// than the tick's current duration goes to ShiftingUpdater, and anything else to
@@ -77,7 +77,7 @@ public class ItemUpdater implements Loggable {
 			((ItemData) loopItem.links).kbNote = controller.score.games.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
-			controller.setItemDuration(loopItem, loopItem.getNote(), controller.score.summaries.accidentals.none, -1);
+			controller.setItemDuration(loopItem, loopItem.getNote(), controller.score.summaries.accidentals.noAccidental, -1);
 		}
 	}
 	
@@ -92,12 +92,12 @@ public class ItemUpdater implements Loggable {
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
 			controller.setItemDuration(loopItem, controller.score.games.getTick(i).getWareDuration(),
-					controller.score.summaries.accidentals.none, -1);
+					controller.score.summaries.accidentals.noAccidental, -1);
 		}
 	}
 	
 	protected void clearTicks(){
-		for (Item t:controller.score.games) controller.score.errors.removeTickItems(t.index);
+		for (Item t:controller.score.games) controller.score.errors.removeTick(t.index);
 	}
 
 	public LongerDurationUpdater getLongerUpdater() {

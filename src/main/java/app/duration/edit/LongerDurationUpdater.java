@@ -82,7 +82,7 @@ public class LongerDurationUpdater implements Loggable {
 		itemUpdater.updateColumn(tickUpd.index+1, lastItem.getTickIdx(), itemUpd.getVoiceIdx());
 		
 		// Every absorbed tick is linked to the new run, inclusive of startTick.
-		for (int i = tickUpd.index + 1 ; i <= result.startTick ; i++) controller.score.errors.linkItems(itemUpd, newItem, i, itemUpd.getVoiceIdx());
+		for (int i = tickUpd.index + 1 ; i <= result.startTick ; i++) controller.score.errors.updateItem(itemUpd, newItem, i, itemUpd.getVoiceIdx());
 
 		controller.score.games.replaceTick(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
 				tickUpd.index, tickUpd.index+1, result.startTick);
@@ -158,7 +158,7 @@ public class LongerDurationUpdater implements Loggable {
 	protected void showError(String errorMsg, ItemPanel itPanel){
 		// lineOffset is restored and the cursor reset before the modal dialog blocks.
 		itPanel.lineOffset = itPanel.offsetY;
-		controller.owner.settingsBridge.status.cursor.reset();
+		controller.owner.settingsBridge.mainFrame.cursor.reset();
 		JOptionPane.showMessageDialog(null, errorMsg, "Jniz", JOptionPane.ERROR_MESSAGE);
 	}
 

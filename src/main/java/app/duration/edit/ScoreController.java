@@ -66,14 +66,14 @@ public class ScoreController implements Loggable {
 		ScoreItem currItem = score.errors.getItem(idx);
 		Tick currTick = score.games.getTick(tIdx);
 
-		owner.settingsBridge.status.refresh();
+		owner.settingsBridge.mainFrame.refresh();
 		
 		// An invalid duration leaves the model untouched and only shows the error.
 		if (!owner.itemController.isValidDuration(currTick, currItem, 
 				owner.navigationController.currentDuration().numerator,
 				owner.navigationController.currentDuration().denominator)){
 			itPanel.lineOffset = itPanel.offsetY;
-			owner.settingsBridge.status.cursor.reset();
+			owner.settingsBridge.mainFrame.cursor.reset();
 			JOptionPane.showMessageDialog(null, inMeasure, "Jniz", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
@@ -96,7 +96,7 @@ public class ScoreController implements Loggable {
 		removeTickRange(tickIdx[0], tickIdx[1]);
 		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.games.lastTick()){
 			itPanel.settings.zoomOffset = score.games.size() - 1;
-			owner.settingsBridge.status.cursor.reset();
+			owner.settingsBridge.mainFrame.cursor.reset();
 		}
 
 		refreshTicks(fTidx, lTidx);
@@ -127,29 +127,29 @@ public class ScoreController implements Loggable {
 			score.games.refreshDurations(tickIdx[0], tickIdx[1]);
 			owner.itemController.refreshRange(tickIdx[0], tickIdx[1]);
 
-			owner.launcher.window.content.refreshRange(tickIdx[0], tickIdx[1]);
+			owner.launcher.window.mainFrame.content.refreshRange(tickIdx[0], tickIdx[1]);
 		}
-		owner.settingsBridge.status.cursor.reset();
-		owner.launcher.window.toolbar.setActive(false);
+		owner.settingsBridge.mainFrame.cursor.reset();
+		owner.launcher.window.mainFrame.toolbar.setActive(false);
 	}
 	
 	public void setItemDuration(ScoreItem currItem, NoteDuration newWd, Accidental wacc, int newRange){
 		// The accidental is cleared first, so every branch starts from none with accDiff 0.
-		setAccidental(currItem, score.summaries.accidentals.none, 0);
+		setAccidental(currItem, score.summaries.accidentals.noAccidental, 0);
 
 		if (newWd.isNote){
 			// newRange is subtracted from the voice position. Callers pass either a panel
 			// lineOffset or -1.
-			currItem.ware = score.errors.table.values[currItem.getTick().getToneDefinition().index][currItem.getVoice().position - newRange];
+			currItem.ware = score.errors.noteData.values[currItem.getTick().getToneDefinition().index][currItem.getVoice().position - newRange];
 			
 			// tie management
 			updateTieFlags(currItem);
 
 			// accidentals
-			if (owner.launcher.options.isAutoAccidental()){
+			if (owner.launcher.settings.isAutoAccidental()){
 				setAccidental(currItem, wacc, 0);
 			}
-			else if (currItem.nht == score.errors.table.types.harmonic){
+			else if (currItem.nht == score.errors.noteData.types.harmonic){
 				// Not reached for harmonic items when auto accidentals are on, because that branch
 				// comes first.
 				adjustAccidental(currItem, wacc);
@@ -160,9 +160,9 @@ public class ScoreController implements Loggable {
 				// the cleared accidental. With shift held, the next same-voice item must be higher
 				// here and lower in the 6 case.
 				if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().stepIndex] == 5){
-					if (wacc != score.summaries.accidentals.none &&
+					if (wacc != score.summaries.accidentals.noAccidental &&
 							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex] + 1 &&
-							(!owner.launcher.options.isShiftDown() || currItem.nextSameVoiceItem.getSt() > currItem.getSt())){
+							(!owner.launcher.settings.isShiftDown() || currItem.nextSameVoiceItem.getSt() > currItem.getSt())){
 
 						setAccidental(currItem, wacc, 1);
 					}
@@ -172,9 +172,9 @@ public class ScoreController implements Loggable {
 					// The seventhChord accidental is the default and is replaced only when wacc
 					// matches the flat count.
 					setAccidental(currItem, currItem.getTick().getToneDefinition().seventhChord, 0);
-					if (wacc != score.summaries.accidentals.none &&
+					if (wacc != score.summaries.accidentals.noAccidental &&
 							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex] &&
-							(!owner.launcher.options.isShiftDown() || currItem.nextSameVoiceItem.getSt() < currItem.getSt())){
+							(!owner.launcher.settings.isShiftDown() || currItem.nextSameVoiceItem.getSt() < currItem.getSt())){
 						
 						setAccidental(currItem, (Accidental) score.summaries.accidentals.byKey.get(wacc.getDiff()), -1);
 					}
@@ -182,7 +182,7 @@ public class ScoreController implements Loggable {
 			}
 		}
 		else{
-			currItem.ware = score.errors.table.none;
+			currItem.ware = score.errors.noteData.none;
 		}
 
 	}
@@ -195,8 +195,8 @@ public class ScoreController implements Loggable {
 	private void adjustAccidental(ScoreItem currItem, Accidental wacc){
 		// accDiff is the offset from the key's flat count: diff 1 against 0 gives accDiff 1. A
 		// matching diff leaves the cleared accidental.
-		if (currItem.nht == score.errors.table.types.harmonic){
-			if (wacc != score.summaries.accidentals.none &&
+		if (currItem.nht == score.errors.noteData.types.harmonic){
+			if (wacc != score.summaries.accidentals.noAccidental &&
 					wacc.getDiff() != currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex]){
 				setAccidental(currItem, wacc, wacc.getDiff() - currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex]);
 			}
@@ -234,7 +234,7 @@ public class ScoreController implements Loggable {
 	public void refreshItemDisplay(ScoreItem item){
 		// An accIndex of -1 means no table entry, so ware is left unchanged.
 		if (item.getKbNote() != null && item.getKbNote().accIndex != -1){
-			item.ware = score.errors.table.values[item.getTick().getToneDefinition().index][item.getKbNote().accIndex];
+			item.ware = score.errors.noteData.values[item.getTick().getToneDefinition().index][item.getKbNote().accIndex];
 		}
 	}
 
@@ -270,7 +270,7 @@ public class ScoreController implements Loggable {
 
 			for (ScoreItem it:((Tick) score.games.get(i)).getNotes()){
 				updatePanelAccidental(it,
-						(ItemPanel) owner.settingsBridge.status.cursor.panels.rows.get(i - vs.zoomOffset).getPanels().get(it.getVoiceIdx()));
+						(ItemPanel) owner.settingsBridge.mainFrame.cursor.panels.rows.get(i - vs.zoomOffset).getPanels().get(it.getVoiceIdx()));
 			}
 		}
 	}
@@ -278,10 +278,10 @@ public class ScoreController implements Loggable {
 	private void updatePanelAccidental(ScoreItem currItem, ItemPanel itPanel){
 		// An explicit accidental wins. Otherwise the tick key's flat count is shown only where it
 		// differs from the final tonality at that step.
-		itPanel.label = owner.model.summaries.accidentals.none;
+		itPanel.label = owner.model.summaries.accidentals.noAccidental;
 
 		if (currItem.getKbNote().accIndex != -1 && itPanel.itemDef.isNote){
-			if (currItem.getAccidental() != score.summaries.accidentals.none){
+			if (currItem.getAccidental() != score.summaries.accidentals.noAccidental){
 				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(currItem.getAccidental().getDiff());
 			}
 			else if (((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().stepIndex]
@@ -301,10 +301,10 @@ public class ScoreController implements Loggable {
 	}
 
 	protected void updateDisplay(ScoreItem item){
-		if (owner.launcher.options.isSoundEnabled()){
+		if (owner.launcher.settings.isSoundEnabled()){
 			inputText = item.getNote().sound.text;
 			lastIdx = item.getNote().sound.volume;
-			owner.launcher.window.player.play(item, inputText, lastIdx, owner.model.cards.getSpeed());
+			owner.launcher.devices.midiPorts.play(item, inputText, lastIdx, owner.model.cards.getDivisions());
 		}
 	}
 
@@ -353,7 +353,7 @@ public class ScoreController implements Loggable {
 	 * falls outside the allowed range.
 	 */
 	public boolean selectPitch(int semitones){
-		currentPanel = owner.launcher.window.player.input.selectedPanel;
+		currentPanel = owner.launcher.devices.midiPorts.manager.highlight;
 		if (currentPanel == null) return false;
 		if (owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex < score.items.size()){
 			currentNote = score.items.getTonality(owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex);
@@ -362,25 +362,25 @@ public class ScoreController implements Loggable {
 			// A panel beyond the known tonalities uses the last one.
 			currentNote = (Tonality) score.items.last();
 		}
-		tickSelection = score.tables.getRow(currentPanel.viewIndex).getWare();
+		tickSelection = score.tables.getTrack(currentPanel.viewIndex).getWare();
 		noteInfo = (KeyWare) currentNote.ware;
 		// find the entry matching the semitones
 		int i = 0;
 		// Linear search. i ends equal to the row length when nothing matches.
-		for (i = 0 ; i < score.errors.table.values[noteInfo.index].length &&
-				semitones != score.errors.table.values[noteInfo.index][i].range ; i++);
-		if (i == score.errors.table.values[noteInfo.index].length){
+		for (i = 0 ; i < score.errors.noteData.values[noteInfo.index].length &&
+				semitones != score.errors.noteData.values[noteInfo.index][i].range ; i++);
+		if (i == score.errors.noteData.values[noteInfo.index].length){
 			return false;
 		}
 		
-		int range = tickSelection.range - score.errors.table.values[noteInfo.index][i].offset;
+		int range = tickSelection.range - score.errors.noteData.values[noteInfo.index][i].offset;
 		// With range factor 2 the bounds are -12 to 4, both inclusive.
-		int rangeMax = owner.launcher.options.getRangeFactor()*2;
-		int rangeMin = -(8 + owner.launcher.options.getRangeFactor()*2);
+		int rangeMax = owner.launcher.settings.getCurrentLine()*2;
+		int rangeMin = -(8 + owner.launcher.settings.getCurrentLine()*2);
 
 		if (range >= rangeMin && range <= rangeMax){
 			currentPanel.lineOffset = range;
-			currentPanel.controller.grid.refresh(currentPanel);
+			currentPanel.controller.durationController.refresh(currentPanel);
 			return true;
 		}
 		else{

@@ -47,7 +47,7 @@ public class ShiftingUpdater implements Loggable {
 	private int shiftColumns(ScoreItem itemUpd, NoteDuration oldWd, NoteDuration newWd) {
 		// The list holds the durations that fill the gap between oldWd and newWd, inserted in
 		// order.
-		ArrayList<NoteDuration> lst = controller.score.cards.shifts.table.get(oldWd.index).get(newWd.index);
+		ArrayList<NoteDuration> lst = controller.score.cards.durations.table.get(oldWd.index).get(newWd.index);
 
 		nextIdx = itemUpd.getTickIdx() + 1;
 		lastIdx = itemUpd.getTickIdx();
@@ -69,7 +69,7 @@ public class ShiftingUpdater implements Loggable {
 			if (i != itemUpd.getVoiceIdx()){
 				cellItem = controller.score.errors.getItem(rowStart + i);
 				// Only runs that end before the last inserted row are extended.
-				if (cellItem.endItem.index < rowEnd + i) controller.score.errors.insertAt(cellItem.startItem, rowEnd+i);
+				if (cellItem.endItem.index < rowEnd + i) controller.score.errors.setTieEnd(cellItem.startItem, rowEnd+i);
 			}
 		}
 
@@ -79,7 +79,7 @@ public class ShiftingUpdater implements Loggable {
 				if (j != itemUpd.getVoiceIdx()){
 					tmpItem = controller.score.errors.getItem(rowStart + j).startItem;
 					nextItem = controller.score.errors.getItem(rowStart + j).endItem;
-					controller.score.errors.linkItems(tmpItem, nextItem, i, j);
+					controller.score.errors.updateItem(tmpItem, nextItem, i, j);
 				}
 			}
 		}

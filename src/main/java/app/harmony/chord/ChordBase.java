@@ -1,6 +1,6 @@
 package app.harmony.chord;
 
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WarePlayer;
 import app.ware.WareView;
 import app.ware.WaresCollection;
@@ -11,7 +11,7 @@ public class ChordBase extends Ware
     public int[][] degrees;
     public int[][] inverseDegrees;
     public boolean strongDegree;
-    public String romanNotation;
+    public String semiTone; // roman notation of the degree, e.g. "VII"
 
     public ChordBase(WaresCollection waresCollection, int idx, WareView wareView, WarePlayer warePlayer, String label, int[][] dg, int[][] invdg, boolean strongDegree, String romanNotation)
     {
@@ -21,6 +21,6 @@ public class ChordBase extends Ware
         degrees = dg;
         inverseDegrees = invdg;
         this.strongDegree = strongDegree;
-        this.romanNotation = romanNotation;
+        this.semiTone = romanNotation;
     }
 }

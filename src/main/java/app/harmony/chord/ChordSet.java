@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.util.Nested;
 import app.ware.Model;
 import app.ware.WaresCollection;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import jniz.config.Loggable;
 
 public class ChordSet extends WaresCollection implements Loggable
@@ -65,12 +65,12 @@ public class ChordSet extends WaresCollection implements Loggable
     public void assignChordNames()
     {
         //Initialize fields
-        chordI.bindField(owner.launcher.language, "chord_I");
-        chordII.bindField(owner.launcher.language, "chord_II");
-        chordIII.bindField(owner.launcher.language, "chord_III");
-        chordIV.bindField(owner.launcher.language, "chord_IV");
-        chordV.bindField(owner.launcher.language, "chord_V");
-        chordVI.bindField(owner.launcher.language, "chord_VI");
-        chordVII.bindField(owner.launcher.language, "chord_VII");
+        chordI.translate(owner.launcher.project, "chord_I");
+        chordII.translate(owner.launcher.project, "chord_II");
+        chordIII.translate(owner.launcher.project, "chord_III");
+        chordIV.translate(owner.launcher.project, "chord_IV");
+        chordV.translate(owner.launcher.project, "chord_V");
+        chordVI.translate(owner.launcher.project, "chord_VI");
+        chordVII.translate(owner.launcher.project, "chord_VII");
     }
 }

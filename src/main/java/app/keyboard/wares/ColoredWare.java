@@ -2,7 +2,7 @@ package app.keyboard.wares;
 
 import java.awt.Color;
 
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WarePlayer;
 import app.ware.WareView;
 import app.ware.WaresCollection;

@@ -7,7 +7,7 @@ import app.util.LanguageField;
 import app.util.Nested;
 import app.util.SettingsField;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 
 /**
@@ -101,16 +101,16 @@ public class NonHarmonicWares extends WaresCollection {
      * Requires model.launcher.language to be set. The appoggiatures label is left untouched.
      */
     public void loadLabels() {
-        anticipation.translate(model.launcher.language, "nht_anticipation");
-        broderie.translate(model.launcher.language, "nht_auxiliary");
-        cambiata.translate(model.launcher.language, "nht_cambiata");
-        echappee.translate(model.launcher.language, "nht_echappee");
-        passing.translate(model.launcher.language, "nht_passing");
-        pedal.translate(model.launcher.language, "nht_pedal");
-        strongAppoggiatures.translate(model.launcher.language, "nht_strong_appoggiature");
-        weakAppoggiatures.translate(model.launcher.language, "nht_weak_appoggiature");
-        suspension.translate(model.launcher.language, "nht_suspension");
-        nht_tip = model.launcher.language.getText("nht_tip", nht_tip);
+        anticipation.translate(model.launcher.project, "nht_anticipation");
+        broderie.translate(model.launcher.project, "nht_auxiliary");
+        cambiata.translate(model.launcher.project, "nht_cambiata");
+        echappee.translate(model.launcher.project, "nht_echappee");
+        passing.translate(model.launcher.project, "nht_passing");
+        pedal.translate(model.launcher.project, "nht_pedal");
+        strongAppoggiatures.translate(model.launcher.project, "nht_strong_appoggiature");
+        weakAppoggiatures.translate(model.launcher.project, "nht_weak_appoggiature");
+        suspension.translate(model.launcher.project, "nht_suspension");
+        nht_tip = model.launcher.project.lookup("nht_tip", nht_tip);
     }
 
     public String getTip() {

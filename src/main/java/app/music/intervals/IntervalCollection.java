@@ -10,7 +10,6 @@ import app.ware.Model;
 import error.ScoreItem;
 import game.Tick;
 import app.interval.IntervalSettings;
-import jniz.ware.music.intervals.interval.WareInterval;
 
 /**
  * Flat list of every interval of the score, grouped by tick. Each tick owns intervalsPerTick
@@ -39,6 +38,9 @@ public class IntervalCollection extends EntryList implements Loggable {
     @Nested
     public IntervalSettings intervalList;
 
+    /** The model these intervals belong to; copy() points it at the copy's model. */
+    public Model m;
+
     /**
      * Scratch fields that removeTickIntervals, linkNextTick and linkHarmonicIntervals overwrite on
      * each call; they carry nothing between calls.
@@ -57,6 +59,7 @@ public class IntervalCollection extends EntryList implements Loggable {
 
     public IntervalCollection(Model m) {
         super(m);
+        this.m = m;
         intervalList = new IntervalSettings(m, new ArrayList<>());
         melIvNumber = m.tables.size() * m.tables.size();
         // Melodic intervals between two different voices: all n*n minus the n unison ones.
@@ -499,7 +502,7 @@ public class IntervalCollection extends EntryList implements Loggable {
         System.out.println("INTERVALSCollection show(" + from + ") size: " + size() + " begin ------------>");
         for (int i = 0; i < size(); i++) {
             IntervalWare interval = (IntervalWare) get(i);
-            WareInterval wIv = (WareInterval) interval.ware;
+            app.interval.IntervalWare wIv = (app.interval.IntervalWare) interval.ware;
             if (!onlyWareintervalCreated || (onlyWareintervalCreated && wIv != null)) {
                 String line = "" + interval + " " + interval.index;
 

@@ -6,8 +6,7 @@ import app.rules.WareBase;
 import app.ware.EntryList;
 import app.ware.Model;
 import app.ware.RuleItem;
-import jniz.ware.Ware;
-import jniz.ware.music.intervals.definitions.IntervalDefinition;
+import app.ware.Ware;
 import error.ScoreItem;
 import app.keyboard.KeyboardWare;
 import game.Tick;
@@ -19,8 +18,8 @@ public class IntervalWare extends RuleItem {
 
   public boolean ascending;
   public boolean descending;
-  public boolean unison;
-  public boolean simpleSecond;              // start & end notes are in adjacent second steps
+  public boolean muted;
+  public boolean harmonic;                  // start & end notes are in adjacent second steps
   public boolean adjacentSecond;          // & on adjacent keys
   public int octaves;
   public int signedDistance;            // positive numbers are ascending, negatives descending
@@ -42,8 +41,8 @@ public class IntervalWare extends RuleItem {
     // Its own primary unless past the first intervalsPerTick entries; with 4 per tick, index 5
     // points to index 1. A null Tick.intervals keeps this.
     primaryInterval = this;
-    if (Tick.intervals != null && index >= Tick.intervals.intervalsPerTick) {
-      primaryInterval = model.dialogs.getInterval(index - Tick.intervals.intervalsPerTick);
+    if (model.dialogs != null && index >= model.dialogs.intervalsPerTick) {
+      primaryInterval = model.dialogs.getInterval(index - model.dialogs.intervalsPerTick);
     }
   }
 
@@ -54,8 +53,8 @@ public class IntervalWare extends RuleItem {
   public void copyFrom (IntervalWare iv) {
     ascending = iv.ascending;
     descending = iv.descending;
-    unison = iv.unison;
-    simpleSecond = iv.simpleSecond;
+    muted = iv.muted;
+    harmonic = iv.harmonic;
     adjacentSecond = iv.adjacentSecond;
     octaves = iv.octaves;
     semitoneRemainder = iv.semitoneRemainder;
@@ -68,16 +67,16 @@ public class IntervalWare extends RuleItem {
     // keep their current values.
     sourceLink = (IntervalWare) ec.get(index);
     if (sourceLink.getStartMarker() != null) {
-      ((IntervalData) links).startNote = (ScoreItem) Tick.scoreItems.get(sourceLink.getStartNote().index);
-      ((IntervalData) links).endNote = (ScoreItem) Tick.scoreItems.get(sourceLink.getEndNote().index);
-      ((IntervalData) links).startMarker = (Tick) Tick.ticks.get(sourceLink.getStartMarker().index);
-      ((IntervalData) links).endMarker = (Tick) Tick.ticks.get(sourceLink.getEndMarker().index);
+      ((IntervalData) links).startNote = (ScoreItem) model.errors.get(sourceLink.getStartNote().index);
+      ((IntervalData) links).endNote = (ScoreItem) model.errors.get(sourceLink.getEndNote().index);
+      ((IntervalData) links).startMarker = (Tick) model.games.get(sourceLink.getStartMarker().index);
+      ((IntervalData) links).endMarker = (Tick) model.games.get(sourceLink.getEndMarker().index);
     }
   }
 
   public void loadPrimary (EntryList ec) {
     // The primary comes from Tick.intervals, looked up by the index of the source's primary.
-    primaryInterval = (IntervalWare) Tick.intervals.get(((IntervalWare) ec.get(index)).primaryInterval.index);
+    primaryInterval = (IntervalWare) model.dialogs.get(((IntervalWare) ec.get(index)).primaryInterval.index);
   }
 
   @Override
@@ -94,9 +93,9 @@ public class IntervalWare extends RuleItem {
     // Reset first so a failed check leaves false; getNote is null-checked before isNote is read.
     validInterval = false;
     if (((IntervalData) links).startNote.getNote() != null && ((IntervalData) links).startNote.getNote().isNote &&
-        ((IntervalData) links).startNote.getVoiceRef().mxmlType == -1 &&
+        ((IntervalData) links).startNote.getVoiceRef().selectedPitch == -1 &&
         ((IntervalData) links).endNote.getNote() != null && ((IntervalData) links).endNote.getNote().isNote &&
-        ((IntervalData) links).endNote.getVoiceRef().mxmlType == -1)
+        ((IntervalData) links).endNote.getVoiceRef().selectedPitch == -1)
       validInterval = true;
     return validInterval;
   }
@@ -134,38 +133,38 @@ public class IntervalWare extends RuleItem {
     if (intervalNumber == 0 && startStaffNote.kbdRange != endStaffNote.kbdRange)
       intervalNumber = 7;
 
-    simpleSecond = false;
+    harmonic = false;
     adjacentSecond = false;
     // A second only counts within one octave; one semitone also makes it adjacent.
     if (intervalNumber == 1 && octaves == 0) {
-      simpleSecond = true;
+      harmonic = true;
       if (absoluteDistance == 1)
         adjacentSecond = true;
     }
 
-    unison = false;
+    muted = false;
     ascending = false;
     descending = false;
     // Exactly one of unison, ascending or descending ends up true.
     if (signedDistance == 0)
-      unison = true;
+      muted = true;
     else if (signedDistance > 0)
       ascending = true;
     else
       descending = true;
 
     // look up the interval definition
-    ware = Tick.intervals.intervalList.getIntervalTable()[intervalNumber][semitoneRemainder];
+    ware = model.dialogs.intervalList.getIntervalGrid()[intervalNumber][semitoneRemainder];
 
     // now fill in data about this interval that's in the ware slot
-    copyFrom(((IntervalDefinition) ware).slots.get(((IntervalData) links).endMarker.rulesArrayIdx).get(ruleIndex));
+    setRules(((app.interval.IntervalWare) ware).slots.get(((IntervalData) links).endMarker.rulesArrayIdx).get(ruleIndex));
   }
 
   /**
    * Null until computeInterval finds a definition, and again after each reset.
    */
   public String getDisplayName () {
-    return ware == null? null : ((IntervalDefinition) ware).displayName;
+    return ware == null? null : ((app.interval.IntervalWare) ware).label;
   }
 
   public ScoreItem getStartNote () {

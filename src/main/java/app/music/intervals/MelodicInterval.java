@@ -1,7 +1,7 @@
 package app.music.intervals;
 
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 
 /**
  * Interval between two different voices. It passes rules index 1, where UnisonInterval passes 0.

@@ -1,7 +1,7 @@
 package app.music.intervals;
 
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 
 public class UnisonInterval extends VoiceInterval {
 

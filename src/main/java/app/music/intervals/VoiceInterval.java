@@ -1,7 +1,7 @@
 package app.music.intervals;
 
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 
 /**
  * Common type for melodic links. It only forwards its arguments to IntervalWare.

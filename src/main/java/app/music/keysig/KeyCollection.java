@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import jniz.config.Loggable;
 import app.util.Nested;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 import app.harmony.chord.ChordBase;
 import app.harmony.chord.ChordSet;
@@ -288,7 +288,7 @@ public class KeyCollection extends WaresCollection implements Loggable {
         gFlatMajorKey = new GFlatMajorKey(this, 26, "GFlatMajor", "GbM", 6, -6, true, Gchords,
                 gFlatMajorSharps, gFlatMajorFlats, model.summaries.accidentals.noAccidental);
         wares.add(gFlatMajorKey);
-        eFlatMinorKey = new EFlatMinorKey(this, 27, "EFlatminor", "Ebm", 3, -6, false, Echords,
+        eFlatMinorKey = new EFlatMinor(this, 27, "EFlatminor", "Ebm", 3, -6, false, Echords,
                 eFlatMinorSharps, eFlatMinorFlats, model.summaries.accidentals.natural);
         wares.add(eFlatMinorKey);
         // This is the only negative semiTone: C flat is one semitone below C, given as -1 rather

@@ -1,6 +1,6 @@
 package app.music.keysig;
 
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WarePlayer;
 import app.ware.WareView;
 import app.ware.WaresCollection;

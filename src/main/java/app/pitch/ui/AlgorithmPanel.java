@@ -69,7 +69,7 @@ public class AlgorithmPanel extends JPanel {
         if (this.detector == null) return; 
 
         // Load params
-        this.pitch_algo 	= this.detector.getLauncher().project.translate("pitch_algo",this.pitch_algo);
+        this.pitch_algo 	= this.detector.getLauncher().project.lookup("pitch_algo",this.pitch_algo);
     }
 
 

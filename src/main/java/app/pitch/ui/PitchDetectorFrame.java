@@ -95,7 +95,7 @@ public class PitchDetectorFrame extends JFrame implements Loggable {
                     String mixerName = detector.mixer.getMixerInfo().getName();
                     detector.stopListening();
     				detector.setMixer(mixerName);
-                    app.window.panel.indicator.setVisible(true);
+                    app.window.mainFrame.panel.indicator.setVisible(true);
                 }
             }
         };
@@ -148,8 +148,8 @@ public class PitchDetectorFrame extends JFrame implements Loggable {
         if (this.app.project == null) return; 
 
         // Load params
-        this.pitch_detector = this.app.project.translate("pitch_detector",this.pitch_detector);
+        this.pitch_detector = this.app.project.lookup("pitch_detector",this.pitch_detector);
         // Each key is passed with the current built-in text as its second argument.
-        this.pitch_listening = this.app.project.translate("pitch_listening",this.pitch_listening);
+        this.pitch_listening = this.app.project.lookup("pitch_listening",this.pitch_listening);
     }
 }

@@ -165,12 +165,12 @@ public class SettingsPanel extends JPanel implements ChangeListener, Loggable {
         if (this.detector == null) return; 
 
         // Load params
-        this.pitch_settings 			= this.detector.getLauncher().project.translate("pitch_settings",this.pitch_settings);
-        this.pitch_threshold 			= this.detector.getLauncher().project.translate("pitch_threshold",this.pitch_threshold);
-        this.pitch_latency 				= this.detector.getLauncher().project.translate("pitch_latency",this.pitch_latency);
-        this.pitch_rms_threshold 		= this.detector.getLauncher().project.translate("pitch_rms_threshold",this.pitch_rms_threshold);
-        this.pitch_proba_threshold 		= this.detector.getLauncher().project.translate("pitch_proba_threshold",this.pitch_proba_threshold);
-        this.pitch_lowest_semitones 	= this.detector.getLauncher().project.translate("pitch_lowest_semitones",this.pitch_lowest_semitones);
-        this.pitch_higher_semitones 	= this.detector.getLauncher().project.translate("pitch_higher_semitones",this.pitch_higher_semitones);
+        this.pitch_settings 			= this.detector.getLauncher().project.lookup("pitch_settings",this.pitch_settings);
+        this.pitch_threshold 			= this.detector.getLauncher().project.lookup("pitch_threshold",this.pitch_threshold);
+        this.pitch_latency 				= this.detector.getLauncher().project.lookup("pitch_latency",this.pitch_latency);
+        this.pitch_rms_threshold 		= this.detector.getLauncher().project.lookup("pitch_rms_threshold",this.pitch_rms_threshold);
+        this.pitch_proba_threshold 		= this.detector.getLauncher().project.lookup("pitch_proba_threshold",this.pitch_proba_threshold);
+        this.pitch_lowest_semitones 	= this.detector.getLauncher().project.lookup("pitch_lowest_semitones",this.pitch_lowest_semitones);
+        this.pitch_higher_semitones 	= this.detector.getLauncher().project.lookup("pitch_higher_semitones",this.pitch_higher_semitones);
     }
 }

@@ -68,7 +68,7 @@ public class ErrorPanel extends BasePanel implements Loggable {
 				// indexOf gives the first equal element, so equal WareNodes get the same index.
 				ErrorLabel singleErrorLabel = new ErrorLabel(
 					new Dimension(settings.rightPanelWidth*2, settings.statusBarHeight), Color.WHITE, 
-					error.parent.label, error, 
+					error.parent.title, error, 
 					errorsPanelXaxis, errorsPanelYaxis, errors.indexOf(error), itemPanel.index, 
 					itemPanel, false, true, controller
 				);
@@ -79,9 +79,9 @@ public class ErrorPanel extends BasePanel implements Loggable {
 			// statusBarHeight 20 and scale 1 give y - 40 and height (5+1)*20 = 120.
 			setBounds(
 				errorsPanelXaxis, 
-				errorsPanelYaxis - (int)( ( errors.size() / 2 ) * settings.statusBarHeight * controller.launcher.settings.getSixteenthRestShortcut()),
-				(int)(settings.rightPanelWidth*2 * controller.launcher.settings.getSixteenthRestShortcut()), 
-				(int)(( errors.size() + 1 ) * settings.statusBarHeight * controller.launcher.settings.getSixteenthRestShortcut())
+				errorsPanelYaxis - (int)( ( errors.size() / 2 ) * settings.statusBarHeight * controller.launcher.settings.getScale()),
+				(int)(settings.rightPanelWidth*2 * controller.launcher.settings.getScale()), 
+				(int)(( errors.size() + 1 ) * settings.statusBarHeight * controller.launcher.settings.getScale())
 			);
 			return true;
 			
@@ -99,8 +99,8 @@ public class ErrorPanel extends BasePanel implements Loggable {
 	private int computeErrorsX(ItemPanel itemPanel) {
 		
 		//Alternative layout
-		if (controller.keyController.useAltLayout) {
-			int xAxis = controller.settingsBridge.mainView.commentLayout.computeX(
+		if (controller.keyController.intervalsPanelShown) {
+			int xAxis = controller.settingsBridge.mainFrame.commentLayout.computeX(
 				itemPanel, 
 				controller.durationController.errorsFor(itemPanel)
 			);
@@ -124,11 +124,11 @@ public class ErrorPanel extends BasePanel implements Loggable {
 			}	
 			
 			//Scale factor
-			if (controller.launcher.settings.getSixteenthRestShortcut() < 1)
+			if (controller.launcher.settings.getScale() < 1)
 				xAxis += settings.noteWidth / 2;
 			// A compound assignment narrows to int, so the scaled x is truncated, e.g. 333 × 0.75
 			// = 249.75 becomes 249.
-			xAxis *= controller.launcher.settings.getSixteenthRestShortcut();
+			xAxis *= controller.launcher.settings.getScale();
 			
 			return xAxis;
 					
@@ -146,13 +146,13 @@ public class ErrorPanel extends BasePanel implements Loggable {
 	private int computeErrorsY(ItemPanel itemPanel, int itemPanelYaxis, int vIdx) {
 		
 		//Alternative layout
-		if (controller.keyController.useAltLayout) {
-			int yAxis = controller.settingsBridge.mainView.commentLayout.computeY(
+		if (controller.keyController.intervalsPanelShown) {
+			int yAxis = controller.settingsBridge.mainFrame.commentLayout.computeY(
 				itemPanel, 
 				controller.durationController.errorsFor(itemPanel)
 			) + 
 			(int)(controller.voiceController.getVoiceIndex() * 
-				settings.statusBarHeight * controller.launcher.settings.getSixteenthRestShortcut()
+				settings.statusBarHeight * controller.launcher.settings.getScale()
 			);
 			
 			return yAxis;
@@ -164,7 +164,7 @@ public class ErrorPanel extends BasePanel implements Loggable {
 			int yAxis = vIdx * settings.staveHeight;
 			yAxis += settings.titleHeight + settings.gapHeight;//title + gap
 			yAxis += itemPanelYaxis;//track's panel desired y axis
-			yAxis *= controller.launcher.settings.getSixteenthRestShortcut();
+			yAxis *= controller.launcher.settings.getScale();
 			return yAxis;
 		}
 		
@@ -213,11 +213,11 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 		if (bold) {
 			Font labelFont = new Font(getFont().getFontName(), Font.BOLD, getFont().getSize());
 			// The (int) cast truncates, e.g. size 12 × 0.8 = 9.6 gives 9.
-			int scaledFontSize = (int)(labelFont.getSize() * controller.launcher.settings.getSixteenthRestShortcut());
+			int scaledFontSize = (int)(labelFont.getSize() * controller.launcher.settings.getScale());
 			this.setFont(new Font(labelFont.getName(), Font.BOLD, scaledFontSize));
 		}
 		else {
-			int scaledFontSize = (int)(getFont().getSize() * controller.launcher.settings.getSixteenthRestShortcut());
+			int scaledFontSize = (int)(getFont().getSize() * controller.launcher.settings.getScale());
 			this.setFont(new Font(getFont().getName(), Font.PLAIN, scaledFontSize));	
 		}
 
@@ -279,7 +279,7 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 				
 				// The view is refreshed before the label color, so both show the new selection
 				// state.
-				controller.settingsBridge.mainView.refreshAll();
+				controller.settingsBridge.mainFrame.refreshAll();
 				
 				updateColor();	
 			break;
@@ -298,11 +298,11 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	@Override public void mouseReleased(MouseEvent event) {}
 	@Override public void mouseEntered(MouseEvent event) { 
 		// Cleared first so that only this error's items are shown.
-		controller.settingsBridge.mainView.board.infoPanel.clearInfo();
-		controller.settingsBridge.mainView.board.infoPanel.showInfo(ruleError.items);
+		controller.settingsBridge.mainFrame.board.infoPanel.clearInfo();
+		controller.settingsBridge.mainFrame.board.infoPanel.showInfo(ruleError.items);
 	}
 	@Override public void mouseExited(MouseEvent event) {
-		controller.settingsBridge.mainView.board.infoPanel.hideInfo();	
+		controller.settingsBridge.mainFrame.board.infoPanel.hideInfo();	
 	}
 	
 	
@@ -310,8 +310,8 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	 * Show this error in the editor
 	 */	
 	public void showInPanel() {
-		controller.settingsBridge.mainView.editor.showFor(itemPanel, ruleError);
-		controller.settingsBridge.mainView.editor.setVisible(true);
+		controller.settingsBridge.mainFrame.editor.showFor(itemPanel, ruleError);
+		controller.settingsBridge.mainFrame.editor.setVisible(true);
 	}	
 
 	

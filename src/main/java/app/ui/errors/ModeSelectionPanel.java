@@ -45,8 +45,8 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	public ModeSelectionPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl) {
 		super(bgColor, opaque, name, viewSettings, ctrl);
 		// The default label stays unless the translation map holds a "harmonic" entry.
-		if (controller.config.translations.get("harmonic") != null) {
-			harmonic = (String)controller.config.translations.get("harmonic");
+		if (controller.launcher.translations.get("harmonic") != null) {
+			harmonic = (String)controller.launcher.translations.get("harmonic");
 		}
 		this.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.blue));
 		// Hidden until a caller positions and shows it.
@@ -84,56 +84,56 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		harmonicButton.setBackground(Color.WHITE);
 		buttonsPanel.add(harmonicButton);
 
-		appButton = new JRadioButton(controller.config.language.labels.appLabel());
+		appButton = new JRadioButton(controller.launcher.language.labels.appLabel());
 		appButton.setMnemonic(KeyEvent.VK_A);
 		appButton.setActionCommand("app");
 		appButton.addActionListener(this);
 		appButton.setBackground(Color.WHITE);
 		buttonsPanel.add(appButton);
 
-		passButton = new JRadioButton(controller.config.language.labels.passLabel());
+		passButton = new JRadioButton(controller.launcher.language.labels.passLabel());
 		passButton.setMnemonic(KeyEvent.VK_P);
 		passButton.setActionCommand("pass");
 		passButton.addActionListener(this);
 		passButton.setBackground(Color.WHITE);
 		buttonsPanel.add(passButton);
 
-		auxButton = new JRadioButton(controller.config.language.labels.auxLabel());
+		auxButton = new JRadioButton(controller.launcher.language.labels.auxLabel());
 		auxButton.setMnemonic(KeyEvent.VK_A);
 		auxButton.setActionCommand("aux");
 		auxButton.addActionListener(this);
 		auxButton.setBackground(Color.WHITE);
 		buttonsPanel.add(auxButton);
 
-		suspendButton = new JRadioButton(controller.config.language.labels.suspendLabel());
+		suspendButton = new JRadioButton(controller.launcher.language.labels.suspendLabel());
 		suspendButton.setMnemonic(KeyEvent.VK_S);
 		suspendButton.setActionCommand("susp");
 		suspendButton.addActionListener(this);
 		suspendButton.setBackground(Color.WHITE);
 		buttonsPanel.add(suspendButton);
 
-		antButton = new JRadioButton(controller.config.language.labels.antLabel());
+		antButton = new JRadioButton(controller.launcher.language.labels.antLabel());
 		antButton.setMnemonic(KeyEvent.VK_A);
 		antButton.setActionCommand("ant");
 		antButton.addActionListener(this);
 		antButton.setBackground(Color.WHITE);
 		buttonsPanel.add(antButton);
 
-		echoButton = new JRadioButton(controller.config.language.labels.echoLabel());
+		echoButton = new JRadioButton(controller.launcher.language.labels.echoLabel());
 		echoButton.setMnemonic(KeyEvent.VK_E);
 		echoButton.setActionCommand("ech");
 		echoButton.addActionListener(this);
 		echoButton.setBackground(Color.WHITE);
 		buttonsPanel.add(echoButton);
 
-		camButton = new JRadioButton(controller.config.language.labels.camLabel());
+		camButton = new JRadioButton(controller.launcher.language.labels.camLabel());
 		camButton.setMnemonic(KeyEvent.VK_C);
 		camButton.setActionCommand("cam");
 		camButton.addActionListener(this);
 		camButton.setBackground(Color.WHITE);
 		buttonsPanel.add(camButton);
 
-		pedButton = new JRadioButton(controller.config.language.labels.pedLabel());
+		pedButton = new JRadioButton(controller.launcher.language.labels.pedLabel());
 		pedButton.setMnemonic(KeyEvent.VK_P);
 		pedButton.setActionCommand("ped");
 		pedButton.addActionListener(this);
@@ -153,11 +153,11 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		group.add(harmonicButton);
 		group.add(pedButton);
 
-		JButton ok = new JButton(controller.gui.texts.okLabel());
+		JButton ok = new JButton(controller.settingsBridge.settings.okLabel());
 		dialogPanel.add(ok);
 		JLabel spacer = new JLabel("");
 		dialogPanel.add(spacer);
-		JButton cancel = new JButton(controller.gui.texts.cancelLabel());
+		JButton cancel = new JButton(controller.settingsBridge.settings.cancelLabel());
 		dialogPanel.add(cancel);
 
 		// These action commands must match the strings tested in actionPerformed.
@@ -170,15 +170,15 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 
 	public
 	void refreshLabels() {
-		harmonicButton.setText(controller.config.language.labels.harmonicLabel());
-		appButton.setText(controller.config.language.labels.appLabel());
-		passButton.setText(controller.config.language.labels.passLabel());
-		auxButton.setText(controller.config.language.labels.auxLabel());
-		suspendButton.setText(controller.config.language.labels.suspendLabel());
-		antButton.setText(controller.config.language.labels.antLabel());
-		echoButton.setText(controller.config.language.labels.echoLabel());
-		camButton.setText(controller.config.language.labels.camLabel());
-		pedButton.setText(controller.config.language.labels.pedLabel());
+		harmonicButton.setText(controller.launcher.language.labels.harmonicLabel());
+		appButton.setText(controller.launcher.language.labels.appLabel());
+		passButton.setText(controller.launcher.language.labels.passLabel());
+		auxButton.setText(controller.launcher.language.labels.auxLabel());
+		suspendButton.setText(controller.launcher.language.labels.suspendLabel());
+		antButton.setText(controller.launcher.language.labels.antLabel());
+		echoButton.setText(controller.launcher.language.labels.echoLabel());
+		camButton.setText(controller.launcher.language.labels.camLabel());
+		pedButton.setText(controller.launcher.language.labels.pedLabel());
 	}
 
 	/**
@@ -192,8 +192,8 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	}
 
 	private int computeX(ItemPanel itemPanel) {
-		if (controller.viewState.scoreViewShown) {
-			return controller.gui.window.scoreView.itemX(itemPanel, controller.score.itemFor(itemPanel));
+		if (controller.keyController.scoreViewShown) {
+			return controller.settingsBridge.mainFrame.scoreView.itemX(itemPanel, controller.durationController.itemFor(itemPanel));
 		}
 		// Column 0 already starts one note width in, before the fixed margins are added. The zoom
 		// later scales the whole sum, margins included.
@@ -206,16 +206,16 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 			xAxis -= 6 * settings.noteWidth;
 		}
 		// Adjust the zoom factor
-		xAxis = (int) (xAxis * controller.config.display.getZoom());
+		xAxis = (int) (xAxis * controller.launcher.display.getZoom());
 		return xAxis;
 	}
 
 	private int computeY(ItemPanel itemPanel, int itemPanelYaxis, int vIdx) {
 		// In score view the offset below the item grows with the voice count: one status bar
 		// height per voice, scaled by the zoom.
-		if (controller.viewState.scoreViewShown) {
-			return controller.gui.window.scoreView.itemY(itemPanel, controller.score.itemFor(itemPanel))
-					+ (int) (controller.voices.getCount().intValue() * settings.statusBarHeight * controller.config.display.getZoom());
+		if (controller.keyController.scoreViewShown) {
+			return controller.settingsBridge.mainFrame.scoreView.itemY(itemPanel, controller.durationController.itemFor(itemPanel))
+					+ (int) (controller.voiceController.getVoiceCount().intValue() * settings.statusBarHeight * controller.launcher.display.getZoom());
 		}
 		// Each voice index moves down one stave. The item's own y is added before the zoom scales
 		// the total.
@@ -223,7 +223,7 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		yAxis += settings.titleHeight + settings.gapHeight;
 		yAxis += itemPanelYaxis;
 		// Adjust the zoom factor
-		yAxis = (int) (yAxis * controller.config.display.getZoom());
+		yAxis = (int) (yAxis * controller.launcher.display.getZoom());
 		return yAxis;
 	}
 
@@ -239,34 +239,34 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		if (ware != null) {
 			// Wares are compared by identity, so the item must hold the same instances as the
 			// model's tone types.
-			if (ware == controller.model.harmony.tones.types.anticipation) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.anticipation) {
 				this.antButton.setSelected(true);
 				this.antButton.setEnabled(true);
 			}
-			if (ware == controller.model.harmony.tones.types.appoggiatura) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.appoggiatura) {
 				this.appButton.setSelected(true);
 				this.appButton.setEnabled(true);
 			}
-			if (ware == controller.model.harmony.tones.types.passingTone) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.passingTone) {
 				this.passButton.setSelected(true);
 				this.passButton.setEnabled(true);
 			}
-			if (ware == controller.model.harmony.tones.types.auxiliary) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.auxiliary) {
 				this.auxButton.setSelected(true);
 				this.auxButton.setEnabled(true);
-			} else if (ware == controller.model.harmony.tones.types.suspension) {
+			} else if (ware == controller.model.errors.noteData.nonHarmonicWares.suspension) {
 				this.suspendButton.setSelected(true);
 				this.suspendButton.setEnabled(true);
 			}
-			if (ware == controller.model.harmony.tones.types.echappee) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.echappee) {
 				this.echoButton.setSelected(true);
 				this.echoButton.setEnabled(true);
 			}
-			if (ware == controller.model.harmony.tones.types.cambiata) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.cambiata) {
 				this.camButton.setSelected(true);
 				this.camButton.setEnabled(true);
 			}
-			if (ware == controller.model.harmony.tones.types.pedal) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.pedal) {
 				this.pedButton.setSelected(true);
 				this.pedButton.setEnabled(true);
 			}
@@ -285,45 +285,45 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		// from the item's position to itself.
 		if ("ok".equals(event.getActionCommand())) {
 			// hide window
-			controller.gui.window.modeSelectionPanel.setVisible(false);
+			controller.settingsBridge.mainFrame.modeSelectionPanel.setVisible(false);
 			// Apply changes made by user
 			itemPanel.item.ware = ware;
-			itemPanel.controller.score.update(
+			itemPanel.controller.durationController.update(
 					itemPanel.item.getPosition(), 
 					itemPanel.item.getPosition());
 			return;
 		} else if ("app".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.appoggiatura;
+			ware = controller.model.errors.noteData.nonHarmonicWares.appoggiatura;
 			return;
 		} else if ("pass".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.passingTone;
+			ware = controller.model.errors.noteData.nonHarmonicWares.passingTone;
 			return;
 		} else if ("aux".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.auxiliary;
+			ware = controller.model.errors.noteData.nonHarmonicWares.auxiliary;
 			return;
 		} else if ("susp".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.suspension;
+			ware = controller.model.errors.noteData.nonHarmonicWares.suspension;
 			return;
 		} else if ("ant".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.anticipation;
+			ware = controller.model.errors.noteData.nonHarmonicWares.anticipation;
 			return;
 		} else if ("ech".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.echappee;
+			ware = controller.model.errors.noteData.nonHarmonicWares.echappee;
 			return;
 		} else if ("cam".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.cambiata;
+			ware = controller.model.errors.noteData.nonHarmonicWares.cambiata;
 			return;
 		} else if ("harm".equals(event.getActionCommand())) {
 			// Null stands for a harmonic tone; bindItem maps it back to the harmonic button.
 			ware = null;
 			return;
 		} else if ("ped".equals(event.getActionCommand())) {
-			ware = controller.model.harmony.tones.types.pedal;
+			ware = controller.model.errors.noteData.nonHarmonicWares.pedal;
 			return;
 		} else if ("cancel".equals(event.getActionCommand())) {
 			// Cancel writes nothing. The pending ware is reloaded from the item on the next
 			// bindItem.
-			controller.gui.window.modeSelectionPanel.setVisible(false);
+			controller.settingsBridge.mainFrame.modeSelectionPanel.setVisible(false);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 		super(paramColor, bordered, frameName, viewSettings, ctrl);
 		// The localized text must be set before buildLayout, which reads it into the border title
 		// and tooltip.
-		this.rule_user_comment = ctrl.localize("rule_user_comment",
+		this.rule_user_comment = ctrl.lookup("rule_user_comment",
 				this.rule_user_comment);
 		this.setBackground(paramColor);
 		this.setBorder(BorderFactory
@@ -63,34 +63,34 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 	}
 
 	private int computeX(ItemPanel itemPanel) {
-		if (controller.gui.window.scoreView.isVisible()) {
-			return controller.gui.window.scoreView.itemX(itemPanel, itemPanel.item);
+		if (controller.settingsBridge.mainFrame.scoreView.isVisible()) {
+			return controller.settingsBridge.mainFrame.scoreView.itemX(itemPanel, itemPanel.item);
 		}
 		// index packs column and voice: index / voiceCount is the column and index % voiceCount
 		// the voice. Example: with 4 voices, index 10 gives column 2, voice 2. A voice count of
 		// zero throws ArithmeticException.
-		int xAxis = (itemPanel.index/itemPanel.controller.voices.getCount().intValue() + 1) * itemPanel.settings.noteWidth;
+		int xAxis = (itemPanel.index/itemPanel.controller.voiceController.getVoiceCount().intValue() + 1) * itemPanel.settings.noteWidth;
 		xAxis += itemPanel.settings.sideMargin + itemPanel.settings.borderWidth + itemPanel.settings.clefWidth + itemPanel.settings.innerMargin + itemPanel.settings.toolbarWidth;
 		// Right-half columns place the panel eleven note widths further left. Here the half is
 		// counted from column 0, not from a zoom offset.
-		if ((itemPanel.index/itemPanel.controller.voices.getCount().intValue()) >= (itemPanel.settings.noteCount / 2)) {
+		if ((itemPanel.index/itemPanel.controller.voiceController.getVoiceCount().intValue()) >= (itemPanel.settings.noteCount / 2)) {
 			xAxis -= 11 * itemPanel.settings.noteWidth;
 		}
 		// Adjust the zoom factor
-		xAxis = (int) (xAxis * itemPanel.controller.config.display.getZoom());
+		xAxis = (int) (xAxis * itemPanel.controller.launcher.display.getZoom());
 		return xAxis;
 	}
 	
 	private int computeY(ItemPanel itemPanel) {
-		if (controller.gui.window.scoreView.isVisible()) {
-			return controller.gui.window.scoreView.itemY(itemPanel, itemPanel.item)
-					+ (int) (itemPanel.controller.voices.getCount().intValue() * itemPanel.settings.statusBarHeight * itemPanel.controller.config.display.getZoom());
+		if (controller.settingsBridge.mainFrame.scoreView.isVisible()) {
+			return controller.settingsBridge.mainFrame.scoreView.itemY(itemPanel, itemPanel.item)
+					+ (int) (itemPanel.controller.voiceController.getVoiceCount().intValue() * itemPanel.settings.statusBarHeight * itemPanel.controller.launcher.display.getZoom());
 		}
 		// Each voice moves down one stave. No item offset is added before the zoom.
-		int yAxis = (itemPanel.index % itemPanel.controller.voices.getCount().intValue()) * itemPanel.settings.staveHeight;
+		int yAxis = (itemPanel.index % itemPanel.controller.voiceController.getVoiceCount().intValue()) * itemPanel.settings.staveHeight;
 		yAxis += itemPanel.settings.titleHeight + itemPanel.settings.gapHeight;
 		// Adjust the zoom factor
-		yAxis = (int) (yAxis * itemPanel.controller.config.display.getZoom());
+		yAxis = (int) (yAxis * itemPanel.controller.launcher.display.getZoom());
 		return yAxis;
 	}
 	
@@ -124,9 +124,9 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 		JLabel spacer2 = new JLabel("");
 		dialogPanel.add(spacer2);
 
-		JButton ok = new JButton(controller.gui.texts.okLabel());
+		JButton ok = new JButton(controller.settingsBridge.settings.okLabel());
 		dialogPanel.add(ok);
-		JButton cancel = new JButton(controller.gui.texts.cancelLabel());
+		JButton cancel = new JButton(controller.settingsBridge.settings.cancelLabel());
 		dialogPanel.add(cancel);
 		JLabel spacer3 = new JLabel("");
 		dialogPanel.add(spacer3);
@@ -152,12 +152,12 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 				ruleError.description = this.commentArea.getText();
 			}
 			// hide window
-			this.itemPanel.controller.gui.window.ruleErrorCommentPanel.setVisible(false);
+			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
 		}
 		// Cancel does not restore the edited text; the next bindError with a non-null error
 		// replaces it.
 		if ("cancel".equals(event.getActionCommand())) {
-			this.itemPanel.controller.gui.window.ruleErrorCommentPanel.setVisible(false);
+			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
 		}
 	}
 

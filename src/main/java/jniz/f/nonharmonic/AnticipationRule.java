@@ -17,8 +17,8 @@ public class AnticipationRule extends NonHarmonicRule {
 
 	public AnticipationRule(Model model, ColoredWare nht, String label) {
 		super(model, nht, label, true);
-		if (context.config.settings.get("nht_anticipation_enabled") != null)
-			this.nht_anticipation_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_anticipation_enabled") != null)
+			this.nht_anticipation_enabled = (String) model.launcher.settings
 					.get("nht_anticipation_enabled");
 	}
 
@@ -27,15 +27,15 @@ public class AnticipationRule extends NonHarmonicRule {
 			ErrorTracker tracker) {
 		// Read before the startItem check, so even an item that is not its own start overwrites
 		// the shared tick field.
-		tick = context.chords.get(item.getTickIdx());
+		tick = (Chord) model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
 
-		if (item.getTickIdx() != tick.firstChord.tone
-				&& !context.ticks.isWeak(item.getTickIdx())) {
-			nextItem = context.helper.next(item.endItem);
-			nextTick = context.chords.get(nextItem.getTickIdx());
+		if (item.getTickIdx() != tick.firstChord.index
+				&& !model.games.isWeak(item.getTickIdx())) {
+			nextItem = model.errors.nextTickItem(item.endItem);
+			nextTick = (Chord) model.blocks.get(nextItem.getTickIdx());
 
 			// If the next note keeps the same first chord, there is no chord change to anticipate.
 			if (nextTick.firstChord == tick.firstChord)
@@ -45,7 +45,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			nhtResult = null;
 
 			/* tentatively mark the item as an anticipation and re-evaluate the chord */
-			item.nht = context.helper.wares.nht.anticipation;
+			item.nht = model.errors.noteData.nonHarmonicWares.anticipation;
 
 			// Re-evaluate the chord with the tentative mark. The reset after restoring the mark
 			// rebuilds it from the restored state.
@@ -54,10 +54,10 @@ public class AnticipationRule extends NonHarmonicRule {
 			// An anticipation needs a chord change, the next note repeating this pitch, and that
 			// repeat on a strong tick. The label changes only then.
 			if (tick.ware != nextTick.ware
-					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).isRepeat) {
-				if (context.ticks.isStrong(nextItem.getTickIdx())) {
-					nhtResult = context.helper.wares.nht.anticipation;
-					label = getRoot().getNhtAnticipation();
+					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).muted) {
+				if (model.games.isStrong(nextItem.getTickIdx())) {
+					nhtResult = model.errors.noteData.nonHarmonicWares.anticipation;
+					title = getRoot().getNhtAnticipation();
 				}
 			}
 

@@ -3,7 +3,6 @@ package jniz.f.nonharmonic;
 import app.util.SettingsField;
 import app.ware.Model;
 import app.keyboard.wares.ColoredWare;
-import jniz.ware.music.score.keyboard.wares.NhtColoredWare;
 import app.music.intervals.UnisonInterval;
 import app.rules.ErrorTracker;
 import error.ItemData;
@@ -19,8 +18,8 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 		super(model, nht, label, true);
 		// A settings value replaces the "true" default. It is cast to String, so a non-string
 		// value throws here.
-		if (context.config.settings.get("nht_appoggiature_enabled") != null)
-			this.nht_appoggiature_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_appoggiature_enabled") != null)
+			this.nht_appoggiature_enabled = (String) model.launcher.settings
 					.get("nht_appoggiature_enabled");
 	}
 
@@ -33,8 +32,8 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 
 		// Held and tied notes are skipped. A note ending on the last tick has no next note for
 		// helper.next to return.
-		if (!item.isHeld && !item.isTied && item.endItem.getTickIdx() != context.ticks.size() - 1) {
-			nextItem = context.helper.next(item.endItem);
+		if (!item.prevTie && !item.nextTie && item.endItem.getTickIdx() != model.games.size() - 1) {
+			nextItem = model.errors.nextTickItem(item.endItem);
 			savedState = item.nht;
 			nhtResult = null;
 
@@ -44,30 +43,30 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 				return null;
 
 			/* tentatively mark the item as an appoggiatura and re-evaluate the chord */
-			item.nht = context.helper.wares.nht.appoggiatura;
+			item.nht = model.errors.noteData.nonHarmonicWares.appoggiatura;
 
 			// Off a strong tick, the alternate appoggiatura mark is tried instead.
-			if (!context.ticks.isStrong(item.getTickIdx()))
-				item.nht = context.helper.wares.nht.appoggiaturaAlt;
+			if (!model.games.isStrong(item.getTickIdx()))
+				item.nht = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
 
-			tick = context.chords.get(item.getTickIdx());
+			tick = (Chord) model.blocks.get(item.getTickIdx());
 			tick.reset();
 
 			// The resolution must lie within this chord's span and be reached by step.
-			if (nextItem.getTickIdx() <= tick.lastChord.tone
-					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).isStep) {
+			if (nextItem.getTickIdx() <= tick.lastChord.index
+					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).harmonic) {
 				// Violations are reported only when the item already carried an NHT mark.
-				if (savedState instanceof NhtColoredWare
+				if (savedState instanceof ColoredWare
 						&& isAppoggiatureEnabled())
 					reportAppoggiatureViolations(item.getTick(), nextItem,
 							item, tracker);
 
-				nhtResult = context.helper.wares.nht.appoggiatura;
-				label = getRoot().getNhtAppoggiature();
+				nhtResult = model.errors.noteData.nonHarmonicWares.appoggiatura;
+				title = getRoot().getNhtAppoggiature();
 
-				if (!context.ticks.isStrong(item.getTickIdx())) {
-					nhtResult = context.helper.wares.nht.appoggiaturaAlt;
-					label = getRoot().getNhtAppoggiatureAlt();
+				if (!model.games.isStrong(item.getTickIdx())) {
+					nhtResult = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
+					title = getRoot().getNhtWeakAppoggiature();
 				}
 			}
 
@@ -92,9 +91,9 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			if (it == delayedItem)
 				continue;
 
-			if (it == it.startItem && it.startItem.getNote().active) {
-				if (it.getKbNote().pitchClass == delayedItem
-						.getKbNote().pitchClass
+			if (it == it.startItem && it.startItem.getNote().isNote) {
+				if (it.getKbNote().basicSt == delayedItem
+						.getKbNote().basicSt
 						&& it.getKbNote().octave >= delayedItem.getKbNote().octave) {
 					tracker.addError(this, getRoot().getNhtAppoggiaturesDelayed(),
 							new ScoreItem[] { appoggiatureItem,
@@ -107,11 +106,11 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			if (it == appoggiatureItem)
 				continue;
 
-			if (it == it.startItem && it.startItem.getNote().active) {
-				if (it.getKbNote().letter == delayedItem
-						.getKbNote().letter) {
-					if (Math.abs(it.getKbNote().pitch
-							- appoggiatureItem.getKbNote().pitch) == 1)
+			if (it == it.startItem && it.startItem.getNote().isNote) {
+				if (it.getKbNote().degree == delayedItem
+						.getKbNote().degree) {
+					if (Math.abs(it.getKbNote().semitones
+							- appoggiatureItem.getKbNote().semitones) == 1)
 						tracker.addError(this, getRoot().getNhtAppoggiaturesMeeting(),
 								new ScoreItem[] { appoggiatureItem, it });
 				}
@@ -129,9 +128,9 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			if (it == delayedItem)
 				continue;
 
-			if (it == it.startItem && it.startItem.getNote().active) {
-				if (it.getKbNote().pitchClass == delayedItem
-						.getKbNote().pitchClass
+			if (it == it.startItem && it.startItem.getNote().isNote) {
+				if (it.getKbNote().basicSt == delayedItem
+						.getKbNote().basicSt
 						&& it.getKbNote().octave >= delayedItem.getKbNote().octave)
 					return false;
 			}
@@ -141,11 +140,11 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			if (it == appoggiatureItem)
 				continue;
 
-			if (it == it.startItem && it.startItem.getNote().active) {
-				if (it.getKbNote().letter == delayedItem
-						.getKbNote().letter) {
-					if (Math.abs(it.getKbNote().pitch
-							- appoggiatureItem.getKbNote().pitch) == 1)
+			if (it == it.startItem && it.startItem.getNote().isNote) {
+				if (it.getKbNote().degree == delayedItem
+						.getKbNote().degree) {
+					if (Math.abs(it.getKbNote().semitones
+							- appoggiatureItem.getKbNote().semitones) == 1)
 						return false;
 				}
 			}
@@ -158,7 +157,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 	 * Overwrites the shared nextItem field.
 	 */
 	public boolean isAppoggiatureAt(ScoreItem item, ItemData iLinks) {
-		nextItem = context.helper.next(item.endItem);
+		nextItem = model.errors.nextTickItem(item.endItem);
 
 		return isAppoggiatureValid(item.getTick(), nextItem, item);
 	}

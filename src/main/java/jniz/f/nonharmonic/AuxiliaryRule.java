@@ -18,8 +18,8 @@ public class AuxiliaryRule extends NonHarmonicRule {
 
 	public AuxiliaryRule(Model model, ColoredWare nht, String label) {
 		super(model, nht, label, true);
-		if (context.config.settings.get("nht_auxiliary_enabled") != null)
-			this.nht_auxiliary_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_auxiliary_enabled") != null)
+			this.nht_auxiliary_enabled = (String) model.launcher.settings
 					.get("nht_auxiliary_enabled");
 	}
 
@@ -32,37 +32,37 @@ public class AuxiliaryRule extends NonHarmonicRule {
 
 		// Runs only off strong ticks, never at tick 0 and never for a note ending on the last
 		// tick, so both the head note and the next note exist.
-		if (!context.ticks.isStrong(item.getTickIdx()) && item.getTickIdx() != 0
-				&& item.endItem.getTickIdx() != context.ticks.size() - 1) {
-			headItem = context.helper.head(item.startItem).startItem;
-			nextItem = context.helper.next(item.endItem);
+		if (!model.games.isStrong(item.getTickIdx()) && item.getTickIdx() != 0
+				&& item.endItem.getTickIdx() != model.games.size() - 1) {
+			headItem = model.errors.prevTickItem(item.startItem).startItem;
+			nextItem = model.errors.nextTickItem(item.endItem);
 			savedState = item.nht;
 			nhtResult = null;
 
-			item.nht = context.helper.wares.nht.auxiliary;
+			item.nht = model.errors.noteData.nonHarmonicWares.auxiliary;
 
-			tick = context.chords.get(item.getTickIdx());
+			tick = (Chord) model.blocks.get(item.getTickIdx());
 			tick.reset();
 
 			// Neighbour shape: the notes before and after lie within this chord's span and share
 			// getSt(). This note is also entered and left by step.
-			if (headItem.getTickIdx() >= tick.firstChord.tone
-					&& nextItem.getTickIdx() <= tick.lastChord.tone
+			if (headItem.getTickIdx() >= tick.firstChord.index
+					&& nextItem.getTickIdx() <= tick.lastChord.index
 					&& headItem.getSt() == nextItem.getSt()
 					&& ((UnisonInterval) item.getMelSameVoiceIvs()
-							.get(0)).isStep
+							.get(0)).harmonic
 					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs()
-							.get(0)).isStep) {
+							.get(0)).harmonic) {
 				// The checks run only for items already marked auxiliary. Their return values are
 				// ignored here, and each adds at most one error.
-				if (savedState == context.helper.wares.nht.auxiliary
+				if (savedState == model.errors.noteData.nonHarmonicWares.auxiliary
 						&& isAuxiliaryEnabled()) {
 					isAuxiliaryNotDissonant(item.getTick(), item, tracker);
 					isAuxiliaryLeapValid(item, nextItem, tracker);
 					isAuxiliaryStepValid(item, nextItem, tracker);
 				}
 
-				nhtResult = context.helper.wares.nht.auxiliary;
+				nhtResult = model.errors.noteData.nonHarmonicWares.auxiliary;
 			}
 
 			item.nht = savedState;
@@ -70,7 +70,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 			tick.reset();
 
 			// The label is set even when no auxiliary is found.
-			label = getRoot().getNhtAuxiliary();
+			title = getRoot().getNhtAuxiliary();
 
 			return nhtResult;
 		}
@@ -83,10 +83,10 @@ public class AuxiliaryRule extends NonHarmonicRule {
 	private boolean isAuxiliaryNotDissonant(Tick tick,
 			ScoreItem auxiliaryItem, ErrorTracker tracker) {
 		for (IntervalInstance iv : auxiliaryItem.getHarmIvs()) {
-			if (iv.isDissonant) {
+			if (iv.adjacentSecond) {
 				tracker.addError(this, getRoot().getNhtAuxiliaryMeeting(),
-						new ScoreItem[] { iv.getStart().startItem,
-								iv.getEnd().startItem });
+						new ScoreItem[] { iv.getStartNote().startItem,
+								iv.getEndNote().startItem });
 				return false;
 			}
 		}
@@ -99,7 +99,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 	private boolean isAuxiliaryNotDissonant(Tick tick,
 			ScoreItem auxiliaryItem) {
 		for (IntervalInstance iv : auxiliaryItem.getHarmIvs()) {
-			if (iv.isDissonant)
+			if (iv.adjacentSecond)
 				return false;
 		}
 		return true;
@@ -111,9 +111,9 @@ public class AuxiliaryRule extends NonHarmonicRule {
 	private boolean isAuxiliaryLeapValid(ScoreItem auxiliaryItem,
 			ScoreItem nextItem, ErrorTracker tracker) {
 		for (IntervalInstance iv : nextItem.getHarmIvs()) {
-			if (iv.isPerfect) {
+			if (iv.muted) {
 				tracker.addError(this, getRoot().getNhtAuxiliaryUnison(),
-						new ScoreItem[] { auxiliaryItem, iv.getStart().startItem, iv.getEnd().startItem });
+						new ScoreItem[] { auxiliaryItem, iv.getStartNote().startItem, iv.getEndNote().startItem });
 				return false;
 			}
 		}
@@ -123,7 +123,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 	private boolean isAuxiliaryLeapValid(ScoreItem auxiliaryItem,
 			ScoreItem nextItem) {
 		for (IntervalInstance iv : nextItem.getHarmIvs()) {
-			if (iv.isPerfect)
+			if (iv.muted)
 				return false;
 		}
 		return true;
@@ -137,16 +137,16 @@ public class AuxiliaryRule extends NonHarmonicRule {
 			ScoreItem nextItem, ErrorTracker tracker) {
 		for (IntervalInstance iv : nextItem.getHarmIvs()) {
 			if (iv.ware instanceof PerfectOctave
-					&& ((((UnisonInterval) iv.getStart()
-							.getMelSameVoiceIvs().get(0)).isAscending &&
-					((UnisonInterval) iv.getEnd().getMelSameVoiceIvs()
-							.get(0)).isAscending)
-					|| (((UnisonInterval) iv.getStart()
-							.getMelSameVoiceIvs().get(0)).isDescending &&
-							((UnisonInterval) iv.getEnd().getMelSameVoiceIvs()
-									.get(0)).isDescending))) {
+					&& ((((UnisonInterval) iv.getStartNote()
+							.getMelSameVoiceIvs().get(0)).ascending &&
+					((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs()
+							.get(0)).ascending)
+					|| (((UnisonInterval) iv.getStartNote()
+							.getMelSameVoiceIvs().get(0)).descending &&
+							((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs()
+									.get(0)).descending))) {
 				tracker.addError(this, getRoot().getNhtAuxiliaryDoubling(),
-						new ScoreItem[] { auxiliaryItem, iv.getStart().startItem, iv.getEnd().startItem });
+						new ScoreItem[] { auxiliaryItem, iv.getStartNote().startItem, iv.getEndNote().startItem });
 				return false;
 			}
 		}
@@ -157,14 +157,14 @@ public class AuxiliaryRule extends NonHarmonicRule {
 			ScoreItem nextItem) {
 		for (IntervalInstance iv : nextItem.getHarmIvs()) {
 			if (iv.ware instanceof PerfectOctave
-					&& ((((UnisonInterval) iv.getStart()
-							.getMelSameVoiceIvs().get(0)).isAscending &&
-							((UnisonInterval) iv.getEnd().getMelSameVoiceIvs()
-									.get(0)).isAscending)
-							|| (((UnisonInterval) iv.getStart()
-									.getMelSameVoiceIvs().get(0)).isDescending &&
-									((UnisonInterval) iv.getEnd().getMelSameVoiceIvs()
-											.get(0)).isDescending)))
+					&& ((((UnisonInterval) iv.getStartNote()
+							.getMelSameVoiceIvs().get(0)).ascending &&
+							((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs()
+									.get(0)).ascending)
+							|| (((UnisonInterval) iv.getStartNote()
+									.getMelSameVoiceIvs().get(0)).descending &&
+									((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs()
+											.get(0)).descending)))
 				return false;
 		}
 		return true;
@@ -175,7 +175,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 	 * nextItem field.
 	 */
 	public boolean isAuxiliaryAt(ScoreItem item, ItemData iLinks) {
-		nextItem = context.helper.next(item.endItem);
+		nextItem = model.errors.nextTickItem(item.endItem);
 
 		if (!isAuxiliaryNotDissonant(item.getTick(), item))
 			return false;

@@ -17,26 +17,26 @@ public class CambiataRule extends NonHarmonicRule {
 
 	public CambiataRule(Model model, ColoredWare nht, String label) {
 		super(model, nht, label, true);
-		if (context.config.settings.get("nht_cambiata_enabled") != null)
-			this.nht_cambiata_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_cambiata_enabled") != null)
+			this.nht_cambiata_enabled = (String) model.launcher.settings
 					.get("nht_cambiata_enabled");
 	}
 
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = context.chords.get(item.getTickIdx());
+		tick = (Chord) model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
 
 		// Applies only on ticks that are neither weak nor strong, and not on the chord's first
 		// tone.
-		if (item.getTickIdx() != tick.firstChord.tone
-				&& !context.ticks.isWeak(item.getTickIdx())
-				&& !context.ticks.isStrong(item.getTickIdx())) {
-			nextItem = context.helper.next(item.endItem);
-			nextTick = context.chords.get(nextItem.getTickIdx());
+		if (item.getTickIdx() != tick.firstChord.index
+				&& !model.games.isWeak(item.getTickIdx())
+				&& !model.games.isStrong(item.getTickIdx())) {
+			nextItem = model.errors.nextTickItem(item.endItem);
+			nextTick = (Chord) model.blocks.get(nextItem.getTickIdx());
 
 			// If the next note keeps the same first chord, no cambiata is possible.
 			if (nextTick.firstChord == tick.firstChord)
@@ -46,19 +46,19 @@ public class CambiataRule extends NonHarmonicRule {
 			nhtResult = null;
 
 			/* tentatively mark the item as a cambiata and re-evaluate the chord */
-			item.nht = context.helper.wares.nht.cambiata;
+			item.nht = model.errors.noteData.nonHarmonicWares.cambiata;
 
 			tick.reset();
 
 			// Needs a chord change and a stepwise next note, with the previous and next notes one
 			// diatonic step apart (e.g. positions 4 and 5).
 			if (tick.ware != nextTick.ware
-					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).isStep
-					&& Math.abs(item.prevSameVoiceItem.getKbNote().diatonicPos
-							- nextItem.getKbNote().diatonicPos) == 1) {
+					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).harmonic
+					&& Math.abs(item.prevSameVoiceItem.getKbNote().kbdRange
+							- nextItem.getKbNote().kbdRange) == 1) {
 				// The next note must also fall on a strong tick.
-				if (context.ticks.isStrong(nextItem.getTickIdx()))
-					nhtResult = context.helper.wares.nht.cambiata;
+				if (model.games.isStrong(nextItem.getTickIdx()))
+					nhtResult = model.errors.noteData.nonHarmonicWares.cambiata;
 			}
 
 			item.nht = savedState;
@@ -66,7 +66,7 @@ public class CambiataRule extends NonHarmonicRule {
 			tick.reset();
 
 			// The label is set whether or not a cambiata was found.
-			label = getRoot().getNhtCambiata();
+			title = getRoot().getNhtCambiata();
 
 			return nhtResult;
 		}

@@ -17,26 +17,26 @@ public class EcheappeeRule extends NonHarmonicRule {
 
 	public EcheappeeRule(Model model, ColoredWare nht, String label) {
 		super(model, nht, label, true);
-		if (context.config.settings.get("nht_echappee_enabled") != null)
-			this.nht_echappee_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_echappee_enabled") != null)
+			this.nht_echappee_enabled = (String) model.launcher.settings
 					.get("nht_echappee_enabled");
 	}
 
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = context.chords.get(item.getTickIdx());
+		tick = (Chord) model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
 
 		// Applies only on ticks that are neither weak nor strong, and not on the chord's first
 		// tone.
-		if (item.getTickIdx() != tick.firstChord.tone
-				&& !context.ticks.isWeak(item.getTickIdx())
-				&& !context.ticks.isStrong(item.getTickIdx())) {
-			nextItem = context.helper.next(item.endItem);
-			nextTick = context.chords.get(nextItem.getTickIdx());
+		if (item.getTickIdx() != tick.firstChord.index
+				&& !model.games.isWeak(item.getTickIdx())
+				&& !model.games.isStrong(item.getTickIdx())) {
+			nextItem = model.errors.nextTickItem(item.endItem);
+			nextTick = (Chord) model.blocks.get(nextItem.getTickIdx());
 
 			if (nextTick.firstChord == tick.firstChord)
 				return null;
@@ -45,7 +45,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 			nhtResult = null;
 
 			/* tentatively mark the item as an echappee and re-evaluate the chord */
-			item.nht = context.helper.wares.nht.echappee;
+			item.nht = model.errors.noteData.nonHarmonicWares.echappee;
 
 			tick.reset();
 
@@ -53,13 +53,13 @@ public class EcheappeeRule extends NonHarmonicRule {
 			// and this note is two from the next. E.g. previous 4, this 5, next 3: |4-3| = 1,
 			// |5-3| = 2.
 			if (tick.ware != nextTick.ware
-					&& ((UnisonInterval) item.getMelSameVoiceIvs().get(0)).isStep
-					&& Math.abs(item.prevSameVoiceItem.getKbNote().diatonicPos
-							- nextItem.getKbNote().diatonicPos) == 1
-					&& Math.abs(item.getKbNote().diatonicPos - nextItem.getKbNote().diatonicPos) == 2) {
+					&& ((UnisonInterval) item.getMelSameVoiceIvs().get(0)).harmonic
+					&& Math.abs(item.prevSameVoiceItem.getKbNote().kbdRange
+							- nextItem.getKbNote().kbdRange) == 1
+					&& Math.abs(item.getKbNote().kbdRange - nextItem.getKbNote().kbdRange) == 2) {
 				// The next note must fall on a strong tick.
-				if (context.ticks.isStrong(nextItem.getTickIdx()))
-					nhtResult = context.helper.wares.nht.echappee;
+				if (model.games.isStrong(nextItem.getTickIdx()))
+					nhtResult = model.errors.noteData.nonHarmonicWares.echappee;
 			}
 
 			item.nht = savedState;
@@ -67,7 +67,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 			tick.reset();
 
 			// The label is set whether or not an echappee was found.
-			label = getRoot().getNhtEchappee();
+			title = getRoot().getNhtEchappee();
 
 			return nhtResult;
 		}

@@ -28,8 +28,8 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 		super(model, nht, label, true);
 		// A config entry, when present, overrides the "true" default. It is cast to String, so a
 		// non-string entry throws ClassCastException here.
-		if (this.model.preferences.config.get("nht_suspension_enabled") != null) {
-			nht_suspension_enabled = (String) this.model.preferences.config
+		if (this.model.launcher.config.get("nht_suspension_enabled") != null) {
+			nht_suspension_enabled = (String) this.model.launcher.config
 					.get("nht_suspension_enabled");
 		}
 	}
@@ -52,9 +52,9 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			}
 
 			// instancie la logique exploratoire du suspension rule
-			this.headItem = model.errors.getLink(item.startItem).head;
+			this.headItem = model.errors.prevTickItem(item.startItem).startItem;
 			// Overwrites the shared nextItem field, which canSuspend also writes.
-			this.nextItem = model.errors.getNext(item.endItem);
+			this.nextItem = model.errors.nextTickItem(item.endItem);
 
 			// store initial value
 			this.savedState = item.nht;
@@ -63,27 +63,27 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// item.nht is marked as suspension only while the checks run and is restored before
 			// returning. Any new exit between here and the restore would leave the marking in
 			// place.
-			item.nht = model.errors.keyboards.nhtWares.suspension;
+			item.nht = model.errors.noteData.nonHarmonicWares.suspension;
 
-			this.tick = (Chord) model.chords.get(item.getTickIdx());
+			this.tick = (Chord) model.blocks.get(item.getTickIdx());
 			// The chord is reset before and after the checks, so state computed while item.nht is
 			// swapped is not kept.
 			this.tick.reset();
 			// Needs the head tied forward, on the same key as this item, with the next item no
 			// later than the last chord's end tick.
 			if ((headItem).nextTie
-					&& item.getKbNote().key == headItem.getKbNote().key
-					&& nextItem.getTickIdx() <= tick.lastChord.endTick) {
+					&& item.getKbNote().index == headItem.getKbNote().index
+					&& nextItem.getTickIdx() <= tick.lastChord.index) {
 
 				// Only the first unison entry is read, and it is cast to UnisonInterval; an empty
 				// list throws.
-				if (((UnisonInterval) nextItem.getUnisons().get(0)).stepwise) {
+				if (((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).harmonic) {
 					// Errors are reported only when the item was already a suspension before the
 					// swap; otherwise the result is computed silently.
-					if (savedState == model.errors.keyboards.nhtWares.suspension) {
+					if (savedState == model.errors.noteData.nonHarmonicWares.suspension) {
 
 						// détermine si le Clavier de la supension l'autorise
-						if ((item.getVoiceRef().locked) == false
+						if ((item.getVoiceRef().isFixed) == false
 								&& isSuspensionEnabled()) {
 
 							// s'il y a une mélodie parallèle
@@ -96,7 +96,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 					}
 
 					// à produit une suspension résolue normalement !
-					nhtResult = model.errors.keyboards.nhtWares.suspension;
+					nhtResult = model.errors.noteData.nonHarmonicWares.suspension;
 				}
 			}
 
@@ -104,7 +104,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			item.nht = savedState;
 			this.tick.reset();
 			// Set on every path past the guard, even when the result is null.
-			this.errorType = getErrorTypes().getNhtSuspension();
+			this.title = getRoot().getNhtSuspension();
 			// Suspension when the resolution is stepwise, otherwise null.
 			return nhtResult;
 		}
@@ -127,12 +127,12 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 		for (ScoreItem it : tick.getNotes()) {
 
 			// check if is sustain & same value
-			if (it != suspItem && it.startItem.getNote().sustained
-					&& it.getKbNote().step == delayedItem.getKbNote().step
+			if (it != suspItem && it.startItem.getNote().isNote
+					&& it.getKbNote().degree == delayedItem.getKbNote().degree
 					&& it.getKbNote().octave >= delayedItem.getKbNote().octave) {
 				// One error for each other sustained note on the resolution's step, at the same or
 				// a higher octave.
-				rob.addError(this, getErrorTypes().getNhtSuspensionDelayed(),
+				rob.addError(this, getRoot().getNhtSuspensionDelayed(),
 						new ScoreItem[] { suspItem, it.startItem });
 			}
 		}
@@ -144,12 +144,12 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// l'interval de suspension
 			if (iv.ware instanceof MinorSecond
 			// s'il y a résolution en unisson parallèle
-					&& ((UnisonInterval) delayedItem.getUnisons().get(0)).descending) {
+					&& ((UnisonInterval) delayedItem.getMelSameVoiceIvs().get(0)).descending) {
 
 				// The descending test ignores iv, so either every minor second of suspItem is
 				// flagged or none is.
-				rob.addError(this, getErrorTypes().getNhtSuspensionMeeting(),
-						new ScoreItem[] { iv.getFirst(), iv.getSecond() });
+				rob.addError(this, getRoot().getNhtSuspensionMeeting(),
+						new ScoreItem[] { iv.getStartNote(), iv.getEndNote() });
 			}
 		}
 	}
@@ -165,8 +165,8 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 		for (ScoreItem it : tick.getNotes()) {
 
 			// check if is sustain & same value
-			if (it != suspItem && it.startItem.getNote().sustained
-					&& it.getKbNote().step == delayedItem.getKbNote().step
+			if (it != suspItem && it.startItem.getNote().isNote
+					&& it.getKbNote().degree == delayedItem.getKbNote().degree
 					&& it.getKbNote().octave >= delayedItem.getKbNote().octave) {
 				return false;
 			}
@@ -179,7 +179,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// l'interval de suspension
 			if (iv.ware instanceof MinorSecond
 			// s'il y a résolution en unisson parallèle
-					&& ((UnisonInterval) delayedItem.getUnisons().get(0)).descending) {
+					&& ((UnisonInterval) delayedItem.getMelSameVoiceIvs().get(0)).descending) {
 				return false;
 			}
 		}
@@ -203,16 +203,16 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// doubling.
 			if (iv.ware instanceof PerfectOctave
 					// same steps
-					&& ((((UnisonInterval) iv.getFirst().getUnisons().get(0)).ascending
-							&& ((UnisonInterval) iv.getSecond().getUnisons().get(0)).ascending)
+					&& ((((UnisonInterval) iv.getStartNote().getMelSameVoiceIvs().get(0)).ascending
+							&& ((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs().get(0)).ascending)
 
-					|| (((UnisonInterval) iv.getFirst().getUnisons().get(0)).descending
-							&& ((UnisonInterval) iv.getSecond().getUnisons().get(0)).descending))) {
+					|| (((UnisonInterval) iv.getStartNote().getMelSameVoiceIvs().get(0)).descending
+							&& ((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs().get(0)).descending))) {
 				rob.addError(
 						this,
-						getErrorTypes().getNhtSuspensionDoubling(),
-						new ScoreItem[] { suspItem, iv.getFirst().startItem,
-								iv.getSecond().startItem });
+						getRoot().getNhtSuspensionDoubling(),
+						new ScoreItem[] { suspItem, iv.getStartNote().startItem,
+								iv.getEndNote().startItem });
 
 				// Stops at the first doubling, so at most one error per call.
 				return false;
@@ -235,11 +235,11 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// Must stay identical to the test in reportLinkedSuspensions.
 			if (iv.ware instanceof PerfectOctave
 					// same steps
-					&& ((((UnisonInterval) iv.getFirst().getUnisons().get(0)).ascending
-							&& ((UnisonInterval) iv.getSecond().getUnisons().get(0)).ascending)
+					&& ((((UnisonInterval) iv.getStartNote().getMelSameVoiceIvs().get(0)).ascending
+							&& ((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs().get(0)).ascending)
 
-					|| (((UnisonInterval) iv.getFirst().getUnisons().get(0)).descending
-							&& ((UnisonInterval) iv.getSecond().getUnisons().get(0)).descending))) {
+					|| (((UnisonInterval) iv.getStartNote().getMelSameVoiceIvs().get(0)).descending
+							&& ((UnisonInterval) iv.getEndNote().getMelSameVoiceIvs().get(0)).descending))) {
 				return false;
 			}
 		}
@@ -251,7 +251,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 	public boolean canSuspend(ScoreItem item, ItemData iLinks) {
 
 		// Overwrites the shared nextItem field used by checkItem.
-		nextItem = model.errors.getNext(item.endItem);
+		nextItem = model.errors.nextTickItem(item.endItem);
 		if (isSuspensionAllowed(item.getTick(), nextItem, item) == false) {
 			return false;
 		}

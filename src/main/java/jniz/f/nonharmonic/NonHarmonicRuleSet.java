@@ -62,41 +62,41 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 		ruleContext = rb;
 		rules = new ArrayList<NonHarmonicRule>();
 
-		anticipationType = context.helper.wares.nht.anticipation;
-		passingType = context.helper.wares.nht.passing;
-		cambiataType = context.helper.wares.nht.cambiata;
-		echappeeType = context.helper.wares.nht.echappee;
-		auxiliaryType = context.helper.wares.nht.auxiliary;
-		pedalType = context.helper.wares.nht.pedal;
-		appoggiatureType = context.helper.wares.nht.appoggiatura;
-		appoggiatureTypeAlt = context.helper.wares.nht.appoggiatura;
-		suspensionType = context.helper.wares.nht.appoggiaturaAlt;
-		suspensionTypeAlt = context.helper.wares.nht.suspension;
+		anticipationType = model.errors.noteData.nonHarmonicWares.anticipation;
+		passingType = model.errors.noteData.nonHarmonicWares.passing;
+		cambiataType = model.errors.noteData.nonHarmonicWares.cambiata;
+		echappeeType = model.errors.noteData.nonHarmonicWares.echappee;
+		auxiliaryType = model.errors.noteData.nonHarmonicWares.auxiliary;
+		pedalType = model.errors.noteData.nonHarmonicWares.pedal;
+		appoggiatureType = model.errors.noteData.nonHarmonicWares.appoggiatura;
+		appoggiatureTypeAlt = model.errors.noteData.nonHarmonicWares.appoggiatura;
+		suspensionType = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
+		suspensionTypeAlt = model.errors.noteData.nonHarmonicWares.suspension;
 
 		// List order decides the order in which rules run and in which results enter melodyIvs.
-		anticipationRule = new AnticipationRule(context, anticipationType,
+		anticipationRule = new AnticipationRule(model, anticipationType,
 				"Anticipation");
 		rules.add(anticipationRule);
 
-		cambiataRule = new CambiataRule(context, cambiataType, "Cambiata");
+		cambiataRule = new CambiataRule(model, cambiataType, "Cambiata");
 		rules.add(cambiataRule);
 
-		echappeeRule = new EcheappeeRule(context, echappeeType, "Echappee");
+		echappeeRule = new EcheappeeRule(model, echappeeType, "Echappee");
 		rules.add(echappeeRule);
 
-		passingRule = new PassingRule(context, passingType, "Passing");
+		passingRule = new PassingRule(model, passingType, "Passing");
 		rules.add(passingRule);
 
-		pedalRule = new PedalRule(context, pedalType, "Pedal");
+		pedalRule = new PedalRule(model, pedalType, "Pedal");
 		rules.add(pedalRule);
 
-		appoggiatureRule = new AppoggiaturaRule(context, appoggiatureType, "Appoggiature");
+		appoggiatureRule = new AppoggiaturaRule(model, appoggiatureType, "Appoggiature");
 		rules.add(appoggiatureRule);
 
-		suspensionRule = new NhtSuspensionRule(context, suspensionTypeAlt, "Suspension");
+		suspensionRule = new NhtSuspensionRule(model, suspensionTypeAlt, "Suspension");
 		rules.add(suspensionRule);
 
-		auxiliaryRule = new AuxiliaryRule(context, auxiliaryType, "Auxiliary");
+		auxiliaryRule = new AuxiliaryRule(model, auxiliaryType, "Auxiliary");
 		rules.add(auxiliaryRule);
 
 	}
@@ -107,35 +107,35 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 	 */
 	public boolean verifyRange(int fTickIdx, int lTickIdx) {
 		for (tickIndex = fTickIdx; tickIndex <= lTickIdx; tickIndex++) {
-			currentTick = context.ticks.get(tickIndex);
-			for (itemIndex = 0; itemIndex < ((TickData) currentTick.data).notes.size(); itemIndex++) {
-				currentItem = ((TickData) currentTick.data).notes.get(itemIndex);
+			currentTick = (Tick) f.games.get(tickIndex);
+			for (itemIndex = 0; itemIndex < ((TickData) currentTick.links).notes.size(); itemIndex++) {
+				currentItem = ((TickData) currentTick.links).notes.get(itemIndex);
 				if (currentItem.nht != null) {
 					if ((currentItem.nht == passingType
-							&& passingRule.isPassingEnabled() && !currentItem.nhtAccepted)
+							&& passingRule.isPassingEnabled() && !currentItem.confirm)
 									&& !passingRule.isPassingAt(currentItem,
-											(ItemData) currentItem.data))
+											(ItemData) currentItem.links))
 						return false;
 					if ((currentItem.nht == auxiliaryType
-							&& auxiliaryRule.isAuxiliaryEnabled() && !currentItem.nhtAccepted)
+							&& auxiliaryRule.isAuxiliaryEnabled() && !currentItem.confirm)
 									&& !auxiliaryRule.isAuxiliaryAt(currentItem,
-											(ItemData) currentItem.data))
+											(ItemData) currentItem.links))
 						return false;
 					if ((currentItem.nht == pedalType
-							&& pedalRule.isPedalEnabled() && !currentItem.nhtAccepted)
+							&& pedalRule.isPedalEnabled() && !currentItem.confirm)
 									&& !pedalRule.isPedalAt(currentItem,
-											(ItemData) currentItem.data))
+											(ItemData) currentItem.links))
 						return false;
 					// Both appoggiatura marks are checked by the appoggiatura rule.
 					if (((currentItem.nht == appoggiatureType || currentItem.nht == suspensionType)
-							&& appoggiatureRule.isAppoggiatureEnabled() && !currentItem.nhtAccepted)
+							&& appoggiatureRule.isAppoggiatureEnabled() && !currentItem.confirm)
 									&& !appoggiatureRule.isAppoggiatureAt(
-											currentItem, (ItemData) currentItem.data))
+											currentItem, (ItemData) currentItem.links))
 						return false;
 					if ((currentItem.nht == suspensionTypeAlt
-							&& suspensionRule.isSuspensionEnabled() && !currentItem.nhtAccepted)
+							&& suspensionRule.isSuspensionEnabled() && !currentItem.confirm)
 									&& !suspensionRule.canSuspend(currentItem,
-											(ItemData) currentItem.data))
+											(ItemData) currentItem.links))
 						return false;
 				}
 			}
@@ -145,9 +145,9 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 
 	public void applyRules(int fTickIdx, int lTickIdx) {
 		for (tickIndex = fTickIdx; tickIndex <= lTickIdx; tickIndex++) {
-			currentTick = context.ticks.get(tickIndex);
-			for (itemIndex = 0; itemIndex < ((TickData) currentTick.data).notes.size(); itemIndex++) {
-				currentItem = ((TickData) currentTick.data).notes.get(itemIndex);
+			currentTick = (Tick) f.games.get(tickIndex);
+			for (itemIndex = 0; itemIndex < ((TickData) currentTick.links).notes.size(); itemIndex++) {
+				currentItem = ((TickData) currentTick.links).notes.get(itemIndex);
 				// Results are collected afresh for each item.
 				currentItem.melodyIvs = new ArrayList<>();
 				matched = false;
@@ -157,11 +157,11 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 				 * suspension
 				 */
 				if (currentItem.getNote() != null
-						&& currentItem.getNote().active) {
+						&& currentItem.getNote().isNote) {
 					for (NonHarmonicRule r : rules) {
 						result = r.checkItem(
 								currentItem,
-								(ItemData) currentItem.data,
+								(ItemData) currentItem.links,
 								ruleContext.tracker);
 						// Each mark is recorded at most once per item.
 						if (result != null
@@ -178,7 +178,7 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 				// missing or inactive.
 				if (!matched) {
 					currentItem.nht = null;
-					currentItem.nhtAccepted = false;
+					currentItem.confirm = false;
 				}
 			}
 		}

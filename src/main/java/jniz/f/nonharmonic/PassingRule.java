@@ -20,52 +20,52 @@ public class PassingRule extends NonHarmonicRule {
 
 	public PassingRule(Model model, ColoredWare nht, String label) {
 		super(model, nht, label, true);
-		if (context.config.settings.get("nht_passing_enabled") != null)
-			this.nht_passing_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_passing_enabled") != null)
+			this.nht_passing_enabled = (String) model.launcher.settings
 					.get("nht_passing_enabled");
 	}
 
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = context.chords.get(item.getTickIdx());
+		tick = (Chord) model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
 
 		// Excludes the chord's first tone and weak ticks, and requires the note to be entered by
 		// step.
-		if (item.getTickIdx() != tick.firstChord.tone
-				&& !context.ticks.isWeak(item.getTickIdx())
-				&& ((UnisonInterval) item.getMelSameVoiceIvs().get(0)).isStep) {
-			nextItem = context.helper.next(item.endItem);
+		if (item.getTickIdx() != tick.firstChord.index
+				&& !model.games.isWeak(item.getTickIdx())
+				&& ((UnisonInterval) item.getMelSameVoiceIvs().get(0)).harmonic) {
+			nextItem = model.errors.nextTickItem(item.endItem);
 			savedState = item.startItem.nht;
 			nhtResult = null;
 
 			/* tentatively mark the item as a passing tone and re-evaluate the chord */
-			item.nht = context.helper.wares.nht.passing;
+			item.nht = model.errors.noteData.nonHarmonicWares.passing;
 
 			tick.reset();
 
 			// Leaves by step in the same direction: the previous and next notes are two diatonic
 			// steps apart, e.g. positions 2, 3, 4.
-			if (((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).isStep
-					&& Math.abs(item.prevSameVoiceItem.getKbNote().diatonicPos
-					- nextItem.getKbNote().diatonicPos) == 2) {
+			if (((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).harmonic
+					&& Math.abs(item.prevSameVoiceItem.getKbNote().kbdRange
+					- nextItem.getKbNote().kbdRange) == 2) {
 				// Violations are reported only for items already marked passing.
-				if (savedState == context.helper.wares.nht.passing
+				if (savedState == model.errors.noteData.nonHarmonicWares.passing
 						&& isPassingEnabled())
 					reportPassingViolations(item, nextItem, iLinks,
 							tracker);
 
-				nhtResult = context.helper.wares.nht.passing;
+				nhtResult = model.errors.noteData.nonHarmonicWares.passing;
 			}
 
 			item.nht = savedState;
 
 			tick.reset();
 
-			label = getRoot().getNhtPassing();
+			title = getRoot().getNhtPassing();
 
 			return nhtResult;
 		}
@@ -79,19 +79,19 @@ public class PassingRule extends NonHarmonicRule {
 	private void reportPassingViolations(ScoreItem item,
 			ScoreItem nextItem, ItemData iLinks, ErrorTracker tracker) {
 		for (IntervalInstance iv : nextItem.getHarmIvs()) {
-			if (iv.getStart() == iv.getStart().startItem
-					&& iv.getEnd() == iv.getEnd().startItem) {
+			if (iv.getStartNote() == iv.getStartNote().startItem
+					&& iv.getEndNote() == iv.getEndNote().startItem) {
 				if (iv.ware instanceof PerfectUnison
-						&& ((!iv.getStart().getVoiceRef().accDiff && !iv.getEnd()
-								.getVoiceRef().accDiff) || !(iv.primary.ware instanceof PerfectUnison)))
+						&& ((!iv.getStartNote().getVoiceRef().isFixed && !iv.getEndNote()
+								.getVoiceRef().isFixed) || !(iv.primaryInterval.ware instanceof PerfectUnison)))
 					tracker.addError(this, getRoot().getNhtPassingUnison(),
-							new ScoreItem[] { item , iv.getStart(), iv.getEnd()});
+							new ScoreItem[] { item , iv.getStartNote(), iv.getEndNote()});
 
 				if (iv.ware instanceof PerfectOctave
-						&& ((!iv.getStart().getVoiceRef().accDiff && !iv.getEnd()
-								.getVoiceRef().accDiff) || !(iv.primary.ware instanceof PerfectOctave)))
+						&& ((!iv.getStartNote().getVoiceRef().isFixed && !iv.getEndNote()
+								.getVoiceRef().isFixed) || !(iv.primaryInterval.ware instanceof PerfectOctave)))
 					tracker.addError(this, getRoot().getNhtPassingOctave(),
-							new ScoreItem[] { item, iv.getStart(), iv.getEnd()});
+							new ScoreItem[] { item, iv.getStartNote(), iv.getEndNote()});
 			}
 		}
 	}
@@ -102,15 +102,15 @@ public class PassingRule extends NonHarmonicRule {
 	private boolean isPassingValid(ScoreItem item, ScoreItem nextItem,
 			ItemData iLinks) {
 		for (IntervalInstance iv : nextItem.getHarmIvs()) {
-			if (iv.getStart() == iv.getStart().startItem
-					&& iv.getEnd() == iv.getEnd().startItem) {
+			if (iv.getStartNote() == iv.getStartNote().startItem
+					&& iv.getEndNote() == iv.getEndNote().startItem) {
 				if (iv.ware instanceof PerfectUnison
-						&& ((!iv.getStart().getVoiceRef().accDiff && !iv.getEnd()
-								.getVoiceRef().accDiff) || !(iv.primary.ware instanceof PerfectUnison)))
+						&& ((!iv.getStartNote().getVoiceRef().isFixed && !iv.getEndNote()
+								.getVoiceRef().isFixed) || !(iv.primaryInterval.ware instanceof PerfectUnison)))
 					return false;
 				if (iv.ware instanceof PerfectOctave
-						&& ((!iv.getStart().getVoiceRef().accDiff && !iv.getEnd()
-								.getVoiceRef().accDiff) || !(iv.primary.ware instanceof PerfectOctave)))
+						&& ((!iv.getStartNote().getVoiceRef().isFixed && !iv.getEndNote()
+								.getVoiceRef().isFixed) || !(iv.primaryInterval.ware instanceof PerfectOctave)))
 					return false;
 			}
 		}
@@ -122,7 +122,7 @@ public class PassingRule extends NonHarmonicRule {
 	 * Overwrites the shared nextItem field.
 	 */
 	public boolean isPassingAt(ScoreItem item, ItemData iLinks) {
-		nextItem = context.helper.next(item.endItem);
+		nextItem = model.errors.nextTickItem(item.endItem);
 
 		return isPassingValid(item, nextItem, iLinks);
 	}

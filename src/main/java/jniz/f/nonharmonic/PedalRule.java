@@ -20,8 +20,8 @@ public class PedalRule extends NonHarmonicRule {
 
 	public PedalRule(Model model, ColoredWare nht, String label) {
 		super(model, nht, label, true);
-		if (context.config.settings.get("nht_pedal_enabled") != null)
-			this.nht_pedal_enabled = (String) context.config.settings
+		if (model.launcher.settings.get("nht_pedal_enabled") != null)
+			this.nht_pedal_enabled = (String) model.launcher.settings
 					.get("nht_pedal_enabled");
 	}
 
@@ -37,32 +37,32 @@ public class PedalRule extends NonHarmonicRule {
 			return null;
 
 		// The previous note in this voice must start on a strong tick.
-		if (context.ticks.isStrong(item.prevSameVoiceItem.startItem.getTickIdx())) {
+		if (model.games.isStrong(item.prevSameVoiceItem.startItem.getTickIdx())) {
 			savedState = item.startItem.nht;
 			nhtResult = null;
 
-			item.nht = context.helper.wares.nht.pedal;
+			item.nht = model.errors.noteData.nonHarmonicWares.pedal;
 
-			tick = context.chords.get(item.getTickIdx());
+			tick = (Chord) model.blocks.get(item.getTickIdx());
 			tick.reset();
 
 			// A pedal repeats the previous note as a perfect unison.
 			if (((UnisonInterval) item.getMelSameVoiceIvs().get(0)).ware instanceof PerfectUnison) {
 				// Violations are reported only for items already marked pedal whose voice lacks
 				// accDiff.
-				if (savedState == context.helper.wares.nht.pedal
-						&& !item.getVoiceRef().accDiff
+				if (savedState == model.errors.noteData.nonHarmonicWares.pedal
+						&& !item.getVoiceRef().isFixed
 						&& isPedalEnabled())
 					reportPedalViolations(item, iLinks, tracker);
 
-				nhtResult = context.helper.wares.nht.pedal;
+				nhtResult = model.errors.noteData.nonHarmonicWares.pedal;
 			}
 
 			item.nht = savedState;
 
 			tick.reset();
 
-			label = getRoot().getNhtPedal();
+			title = getRoot().getNhtPedal();
 
 			return nhtResult;
 		}
@@ -76,9 +76,9 @@ public class PedalRule extends NonHarmonicRule {
 	private void reportPedalViolations(ScoreItem item, ItemData iLinks, ErrorTracker tracker) {
 		for (IntervalInstance iv : item.getHarmIvs()) {
 			if (iv.ware instanceof PerfectUnison
-					&& iv.primary.ware instanceof MinorSecond)
+					&& iv.primaryInterval.ware instanceof MinorSecond)
 				tracker.addError(this, getRoot().getNhtPedalUnison(),
-						new ScoreItem[] { iv.getStart(), iv.getEnd() });
+						new ScoreItem[] { iv.getStartNote(), iv.getEndNote() });
 		}
 	}
 
@@ -86,7 +86,7 @@ public class PedalRule extends NonHarmonicRule {
 		for (IntervalInstance iv : item.getHarmIvs()) {
 			/* verify that there exists no PerfectUnison-MinorSecond pairs */
 			if (iv.ware instanceof PerfectUnison
-					&& iv.primary.ware instanceof MinorSecond)
+					&& iv.primaryInterval.ware instanceof MinorSecond)
 				return false;
 		}
 

@@ -32,7 +32,7 @@ public class RuleSet extends RuleBase implements Loggable {
 	 * Harmonic intervals composite rule builder
 	 */
 	@Nested
-	public VoiceLeadingRules harmBuilder;
+	public VoiceLeadingRules voiceRules;
 
 
 	/**
@@ -75,9 +75,9 @@ public class RuleSet extends RuleBase implements Loggable {
 		// result from before the refresh survives it.
 		this.sameVoiceBuilder.refresh();
 		this.diffVoicesBuilder.refresh();
-		this.harmBuilder.updateRules();
+		this.voiceRules.updateRules();
 
-		context.cache.clear();
+		f.dialogs.connectAll();
 
 	}
 	
@@ -100,7 +100,7 @@ public class RuleSet extends RuleBase implements Loggable {
 		if (!this.diffVoicesBuilder.isValid(fTickIdx, tTickIdx))		
 			return false;
 		
-		if (!this.harmBuilder.checkRange(fTickIdx, tTickIdx)) 
+		if (!this.voiceRules.checkRange(fTickIdx, tTickIdx)) 
 			return false;
 		
 		return true;
@@ -119,7 +119,7 @@ public class RuleSet extends RuleBase implements Loggable {
 		 // earlier ones find.
 		 this.sameVoiceBuilder.apply(fTickIdx, tTickIdx);	
 		 this.diffVoicesBuilder.apply(fTickIdx, tTickIdx);
-		 this.harmBuilder.applyRules(fTickIdx, tTickIdx);
+		 this.voiceRules.applyRules(fTickIdx, tTickIdx);
 	}
 
 
@@ -144,7 +144,7 @@ public class RuleSet extends RuleBase implements Loggable {
 	 * @param harmIntervalsRulesBuilder the harmIntervalsRulesBuilder to set
 	 */
 	public void setHarmBuilder(VoiceLeadingRules harmIntervalsRulesBuilder) {
-		this.harmBuilder = harmIntervalsRulesBuilder;
+		this.voiceRules = harmIntervalsRulesBuilder;
 	}
 
 }

@@ -72,12 +72,12 @@ public class DissonanceDoublingRule extends HarmonyRule {
                                         .getDegrees()
                                         .get(i)
                                         .get(j)
-                                        .getVoiceRef().ignored
+                                        .getVoiceRef().isFixed
                                 && !chord
                                         .getDegrees()
                                         .get(i)
                                         .get(k)
-                                        .getVoiceRef().ignored)
+                                        .getVoiceRef().isFixed)
                             rob.addError(
                                     this,
                                     getRoot().getDissonancesDoublingError(),
@@ -127,12 +127,12 @@ public class DissonanceDoublingRule extends HarmonyRule {
                                         .getDegrees()
                                         .get(i)
                                         .get(j)
-                                        .getVoiceRef().ignored
+                                        .getVoiceRef().isFixed
                                 && !chord
                                         .getDegrees()
                                         .get(i)
                                         .get(k)
-                                        .getVoiceRef().ignored)
+                                        .getVoiceRef().isFixed)
                             return false;
                     }
             }

@@ -47,7 +47,7 @@ public class DissonancePreparationRule extends HarmonyRule {
                     // interval is not perfect
                     if (item.getTickIdx() == chord.firstChord.index
                             && !item.getMelSameVoiceIvs()
-                                    .get(0).perfect) {
+                                    .get(0).muted) {
                         rob.addError(
                                 this,
                                 getRoot().getDissonancePreparationError(), item);
@@ -75,7 +75,7 @@ public class DissonancePreparationRule extends HarmonyRule {
                     // interval is not perfect
                     if (item.getTickIdx() == chord.firstChord.index
                             && !item.getMelSameVoiceIvs()
-                                    .get(0).perfect)
+                                    .get(0).muted)
                         return false;
                 }
             }

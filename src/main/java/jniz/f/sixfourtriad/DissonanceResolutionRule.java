@@ -57,13 +57,13 @@ public class DissonanceResolutionRule extends HarmonyRule {
                         .get(item.getVoiceIdx());
 
                 // only sounding notes are checked
-                if (!matchedItem.getNote().sounding)
+                if (!matchedItem.getNote().isNote)
                     continue;
 
                 // Worked example: a position of 12 here and 11 in the next chord gives 1 and
                 // passes. A distance of 2 passes only if the pitch difference is also 2.
-                distance = item.getKbNote().position
-                        - matchedItem.getKbNote().position;
+                distance = item.getKbNote().kbdRange
+                        - matchedItem.getKbNote().kbdRange;
 
                 // The same note object in both chords means the voice holds the note.
                 oblique = item.getKbNote() == matchedItem.getKbNote();
@@ -82,8 +82,8 @@ public class DissonanceResolutionRule extends HarmonyRule {
                 } else {
                     // if no step movement then no resolution
                     if (distance != 1
-                            && distance != item.getKbNote().pitch
-                                    - matchedItem.getKbNote().pitch) {
+                            && distance != item.getKbNote().semitones
+                                    - matchedItem.getKbNote().semitones) {
                         rob.addError(
                                 this,
                                 getRoot().getDissonancesResolutionError(), item);
@@ -119,11 +119,11 @@ public class DissonanceResolutionRule extends HarmonyRule {
                         .get(item.getVoiceIdx());
 
                 // only sounding notes are checked
-                if (!matchedItem.getNote().sounding)
+                if (!matchedItem.getNote().isNote)
                     continue;
 
-                distance = item.getKbNote().position
-                        - matchedItem.getKbNote().position;
+                distance = item.getKbNote().kbdRange
+                        - matchedItem.getKbNote().kbdRange;
 
                 oblique = item.getKbNote() == matchedItem.getKbNote();
 
@@ -135,8 +135,8 @@ public class DissonanceResolutionRule extends HarmonyRule {
                 } else {
                     // if no step movement then no resolution
                     if (distance != 1
-                            && distance != item.getKbNote().pitch
-                                    - matchedItem.getKbNote().pitch)
+                            && distance != item.getKbNote().semitones
+                                    - matchedItem.getKbNote().semitones)
                         return false;
 
                     // no octave may be reached by both voices moving the
@@ -157,14 +157,14 @@ public class DissonanceResolutionRule extends HarmonyRule {
         // any octave fails.
         for (IntervalInstance iv : resolvedItem.getHarmIvs()) {
             if (iv.ware instanceof PerfectOctave
-                    && (((UnisonInterval) iv.getFirstItem()
-                            .getMelSameVoiceIvs().get(0)).rising
-                    && ((UnisonInterval) iv.getSecondItem()
-                            .getMelSameVoiceIvs().get(0)).rising
-                    || ((UnisonInterval) iv.getFirstItem().getMelSameVoiceIvs()
-                            .get(0)).falling
-                    && ((UnisonInterval) iv.getSecondItem()
-                            .getMelSameVoiceIvs().get(0)).falling
+                    && (((UnisonInterval) iv.getStartNote()
+                            .getMelSameVoiceIvs().get(0)).ascending
+                    && ((UnisonInterval) iv.getEndNote()
+                            .getMelSameVoiceIvs().get(0)).ascending
+                    || ((UnisonInterval) iv.getStartNote().getMelSameVoiceIvs()
+                            .get(0)).descending
+                    && ((UnisonInterval) iv.getEndNote()
+                            .getMelSameVoiceIvs().get(0)).descending
                             || oblique))
                 return false;
         }

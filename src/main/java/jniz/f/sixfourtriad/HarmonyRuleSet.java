@@ -58,29 +58,29 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 		rules = new ArrayList<HarmonyRule>();
 		chordRules = new ArrayList<>();
 
-		commonNotesRule = new CommonNotesRule(model, "Common Notes");
+		commonNotesRule = new CommonNotesRule(parent, "Common Notes");
 		rules.add(commonNotesRule);
 
-		dissonanceDoublingRule = new DissonanceDoublingRule(model,
+		dissonanceDoublingRule = new DissonanceDoublingRule(parent,
 				"Dissonances doubling");
 		rules.add(dissonanceDoublingRule);
 
-		dissonancePreparationRule = new DissonancePreparationRule(model,
+		dissonancePreparationRule = new DissonancePreparationRule(parent,
 				"Dissonances preparation");
 		rules.add(dissonancePreparationRule);
 
-		sixFourResolutionRule = new SixFourTriadResolution(model,
+		sixFourResolutionRule = new SixFourTriadResolution(parent,
 				"Six Four Triad Resolution");
 		rules.add(sixFourResolutionRule);
 
-		sixFourPreparationRule = new SixFourTriadPreparation(model,
+		sixFourPreparationRule = new SixFourTriadPreparation(parent,
 				"Six Four Triad Preparation");
 		rules.add(sixFourPreparationRule);
 
-		seventhToTonicRule = new SeventhToTonicRule(model, "Seventh to tonic");
+		seventhToTonicRule = new SeventhToTonicRule(parent, "Seventh to tonic");
 		rules.add(seventhToTonicRule);
 
-		dissonanceResolutionRule = new DissonanceResolutionRule(model,
+		dissonanceResolutionRule = new DissonanceResolutionRule(parent,
 				"Dissonances resolution");
 		rules.add(dissonanceResolutionRule);
 
@@ -92,14 +92,14 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 	 * Passes true, so dissonance resolution is attached wherever its setting allows it.
 	 */
 	public void applyAll() {
-		for (int i = 0; i < model.blocks.size(); i++) {
-			applyToChord(model.blocks.getAt(i), true);
+		for (int i = 0; i < f.blocks.size(); i++) {
+			applyToChord(f.blocks.getChord(i), true);
 		}
 	}
 
 	public void applyWithResolution(boolean dissonance_resolution_solver) {
-		for (int i = 0; i < model.blocks.size(); i++) {
-			applyToChord(model.blocks.getAt(i),
+		for (int i = 0; i < f.blocks.size(); i++) {
+			applyToChord(f.blocks.getChord(i),
 					dissonance_resolution_solver);
 		}
 	}
@@ -120,13 +120,13 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 		// if current chord is not the first chord
 		if (chord.firstChord.index > 0) {
 			// Dissonance preparation for each chord
-			if (model.launcher.solver.ruleBook.harmonyRuleSet.dissonancePreparationRule
+			if (f.launcher.devices.rules.chordRules.dissonancePreparationRule
 					.getDissonancePreparationEnabled())
 				chord.getRules().add(
 						dissonancePreparationRule);
 
 			// Six-four triad preparation for each chord
-			if (model.launcher.solver.ruleBook.harmonyRuleSet.sixFourPreparationRule
+			if (f.launcher.devices.rules.chordRules.sixFourPreparationRule
 					.getSixfourtriadPreparationEnabled())
 				chord.getRules().add(
 						sixFourPreparationRule);
@@ -136,23 +136,23 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 		}
 
 		// if current chord is not the last chord
-		if (chord.lastChord.index < model.blocks.size() - 1) {
+		if (chord.lastChord.index < f.blocks.size() - 1) {
 			
 			// Dissonance resolution, only when the solver asks for it
-			if (model.launcher.solver.ruleBook.harmonyRuleSet.dissonanceResolutionRule
+			if (f.launcher.devices.rules.chordRules.dissonanceResolutionRule
 					.getDissonanceResolutionEnabled())
 				if (dissonance_resolution_solver)
 					chord.getRules().add(
 							dissonanceResolutionRule);
 
 			// Six-four triad resolution for each chord
-			if (model.launcher.solver.ruleBook.harmonyRuleSet.sixFourResolutionRule
+			if (f.launcher.devices.rules.chordRules.sixFourResolutionRule
 					.getSixfourtriadResolutionEnabled())
 				chord.getRules().add(
 						sixFourResolutionRule);
 
 			// Seventh to tonic for each chord
-			if (model.launcher.solver.ruleBook.harmonyRuleSet.seventhToTonicRule
+			if (f.launcher.devices.rules.chordRules.seventhToTonicRule
 					.getSeventhToTonicEnabled())
 				chord.getRules().add(seventhToTonicRule);
 		}
@@ -163,11 +163,11 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 	 * check with false, leaving currentChord at that chord.
 	 */
 	public boolean checkRange(int fTickIdx, int lTickIdx) {
-		for(int i = model.blocks.firstIndexFrom(fTickIdx); i <= lTickIdx; i=model.blocks.nextIndex(i)) {
-			currentChord = model.blocks.getAt(i);
+		for(int i = f.blocks.firstIndexFrom(fTickIdx); i <= lTickIdx; i=f.blocks.nextIndex(i)) {
+			currentChord = f.blocks.getChord(i);
 			for(WareBase rule : currentChord.getRules()) {
 				// The cast holds because applyToChord only adds HarmonyRule fields to a chord.
-				if(!((HarmonyRule)rule).check(currentChord, (ChordNotes) currentChord.notes)) {
+				if(!((HarmonyRule)rule).check(currentChord, (ChordNotes) currentChord.links)) {
 					return false;
 				}
 			}
@@ -178,10 +178,10 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 	public void applyRange(int fTickIdx, int lTickIdx) {
 		// addError reads the tracker's collected errors, so collectTickErrors for the same range
 		// must run before this.
-		for(int i = model.blocks.firstIndexFrom(fTickIdx); i <= lTickIdx && i < model.blocks.size(); i=model.blocks.nextIndex(i)) {
-			currentChord = model.blocks.getAt(i);
+		for(int i = f.blocks.firstIndexFrom(fTickIdx); i <= lTickIdx && i < f.blocks.size(); i=f.blocks.nextIndex(i)) {
+			currentChord = f.blocks.getChord(i);
 			for(WareBase rule : currentChord.getRules()) {
-				((HarmonyRule)rule).apply(currentChord, (ChordNotes) currentChord.notes, ruleBook.tracker);
+				((HarmonyRule)rule).apply(currentChord, (ChordNotes) currentChord.links, ruleBook.tracker);
 			}
 		}
 	}

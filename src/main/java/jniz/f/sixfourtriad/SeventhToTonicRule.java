@@ -75,7 +75,7 @@ public class SeventhToTonicRule extends HarmonyRule {
 					&& keySignature.sharpNumbers[item.nextSameVoiceItem
                     .getKbNote().degree] != 0
                     && nextChord.getItems().get(item.getVoiceIdx())
-                            .getNote().sounding
+                            .getNote().isNote
                     && item.getKbNote() != nextChord
                             .getItems().get(item.getVoiceIdx())
                             .getKbNote()) {
@@ -122,7 +122,7 @@ public class SeventhToTonicRule extends HarmonyRule {
 					&& keySignature.sharpNumbers[item.nextSameVoiceItem
                     .getKbNote().degree] != 0
                     && nextChord.getItems().get(item.getVoiceIdx())
-                            .getNote().sounding
+                            .getNote().isNote
                     && item.getKbNote() != nextChord
                             .getItems().get(item.getVoiceIdx())
                             .getKbNote()) {

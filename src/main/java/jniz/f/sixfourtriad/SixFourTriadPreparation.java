@@ -39,8 +39,8 @@ public class SixFourTriadPreparation extends HarmonyRule {
 		
 		// A settings entry replaces the default only when present. The cast expects the stored
 		// value to be a String.
-		if (config.settings.get("sixfourtriad_preparation_enabled") != null)
-			this.sixfourtriad_preparation_enabled = (String) config.settings.get("sixfourtriad_preparation_enabled");
+		if (model.launcher.settings.get("sixfourtriad_preparation_enabled") != null)
+			this.sixfourtriad_preparation_enabled = (String) model.launcher.settings.get("sixfourtriad_preparation_enabled");
 		
 		
 	}
@@ -60,14 +60,14 @@ public class SixFourTriadPreparation extends HarmonyRule {
 			// check for valid chord ware
 			if (
 				chord.ware instanceof ChordVII || 
-				(chord.ware instanceof DiatonicChord && !((KeyWare) keySignatures.get(chord.index).ware).major)
+				(chord.ware instanceof DiatonicChord && !((KeyWare) model.items.get(chord.index).ware).major)
 			)
 				return;
 				
 			
 			
 			// Only the harmonic intervals sounding at this chord's own tick are examined.
-			for (IntervalInstance ivm : ticks.get(chord.index).getHarmonicIntervals()) {
+			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
 				
 				if (ivm.ware instanceof PerfectFourth) {
 					// check if interval is between just played notes
@@ -78,10 +78,10 @@ public class SixFourTriadPreparation extends HarmonyRule {
 						// same-voice melodic interval, and that interval must be a UnisonInterval.
 						if (ivm == ivm.getStartMarker().getEndMarker() && 
 						// if there is a sextake
-						((((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).upper &&
-						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).upper) ||
-						(((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).lower &&
-						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).lower))
+						((((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).ascending &&
+						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).ascending) ||
+						(((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).descending &&
+						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).descending))
 						
 						) {
 							et.addError(this, getRoot().getSixfourtriadPreparationError(),
@@ -91,8 +91,8 @@ public class SixFourTriadPreparation extends HarmonyRule {
 					} else {
 						// For other chords, the fourth fails only when neither note's first
 						// same-voice interval is flagged. One flagged note is enough to pass.
-						if ( !((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).flagged && 
-						!((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).flagged) {
+						if ( !((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).muted && 
+						!((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).muted) {
 							et.addError(this, getRoot().getSixfourtriadPreparationError(),
 									new ScoreItem[] { ivm.getStartNote(), ivm.getEndNote() });
 						}	
@@ -118,30 +118,30 @@ public class SixFourTriadPreparation extends HarmonyRule {
 			// check for valid chord ware
 			if (
 				chord.ware instanceof ChordVII || 
-				(chord.ware instanceof DiatonicChord && !((KeyWare) keySignatures.get(chord.index).ware).major)
+				(chord.ware instanceof DiatonicChord && !((KeyWare) model.items.get(chord.index).ware).major)
 			)
 				return true;
 				
 			
 			
-			for (IntervalInstance ivm : ticks.get(chord.index).getHarmonicIntervals()) {
+			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
 				
 				if (ivm.ware instanceof PerfectFourth) {
 					// check if interval is between just played notes
 					if (chord.ware instanceof ChordPattern) {
 						if (ivm == ivm.getStartMarker().getEndMarker() && 
 						// if there is a sextake
-						((((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).upper &&
-						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).upper) ||
-						(((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).lower &&
-						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).lower))
+						((((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).ascending &&
+						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).ascending) ||
+						(((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).descending &&
+						((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).descending))
 						
 						)
 							return false;
 						
 					} else {
-						if ( !((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).flagged && 
-						!((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).flagged)
+						if ( !((UnisonInterval)ivm.getStartNote().getMelSameVoiceIvs().get(0)).muted && 
+						!((UnisonInterval)ivm.getEndNote().getMelSameVoiceIvs().get(0)).muted)
 							return false;	
 					}
 						

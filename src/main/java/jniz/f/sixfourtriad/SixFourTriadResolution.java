@@ -36,8 +36,8 @@ public class SixFourTriadResolution extends HarmonyRule {
 	public SixFourTriadResolution(Model m, String name) {
 		super(m, name, true);
 		
-		if (config.settings.get("sixfourtriad_resolution_enabled") != null)
-			this.sixfourtriad_resolution_enabled = (String) config.settings.get("sixfourtriad_resolution_enabled");
+		if (model.launcher.settings.get("sixfourtriad_resolution_enabled") != null)
+			this.sixfourtriad_resolution_enabled = (String) model.launcher.settings.get("sixfourtriad_resolution_enabled");
 		
 		
 	}
@@ -54,17 +54,17 @@ public class SixFourTriadResolution extends HarmonyRule {
 				&& chord.getLevel() < 3) {
 			// Requires a chord at lastChord.index + 1 in chords. The lookup runs before any
 			// interval is inspected.
-			this.nextChord = chords.get(chord.lastChord.index + 1);
-			for (IntervalInstance ivm : ticks.get(chord.index).getHarmonicIntervals()) {
+			this.nextChord = model.blocks.get(chord.lastChord.index + 1);
+			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
 				// A fourth fails only when neither note is tied into its next same-voice item at
 				// the same st value. One held note is enough to pass. nextSameVoiceItem must be
 				// non-null for both notes.
 				if (ivm.ware instanceof PerfectFourth) {
 					// if not tied to next chord item
-					if ((!ivm.getStartNote().nextSameVoiceItem.getNote().tied || ivm
+					if ((!ivm.getStartNote().nextSameVoiceItem.getNote().isNote || ivm
 							.getStartNote().getSt() != ivm.getStartNote().nextSameVoiceItem
 							.getSt())
-							&& (!ivm.getEndNote().nextSameVoiceItem.getNote().tied || ivm
+							&& (!ivm.getEndNote().nextSameVoiceItem.getNote().isNote || ivm
 									.getEndNote().getSt() != ivm.getEndNote()
 									.nextSameVoiceItem.getSt())
 					
@@ -87,14 +87,14 @@ public class SixFourTriadResolution extends HarmonyRule {
 		//apply if chord is the last chord!
 		if (chord.index == chord.lastChord.index && chord.getInversion() == 2 
 				&& chord.getLevel() < 3) {			
-			this.nextChord = chords.get(chord.lastChord.index + 1);
-			for (IntervalInstance ivm : ticks.get(chord.index).getHarmonicIntervals()) {
+			this.nextChord = model.blocks.get(chord.lastChord.index + 1);
+			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
 				if (ivm.ware instanceof PerfectFourth) {
 					// if not tied to next chord item
-					if ((!ivm.getStartNote().nextSameVoiceItem.getNote().tied || ivm
+					if ((!ivm.getStartNote().nextSameVoiceItem.getNote().isNote || ivm
 							.getStartNote().getSt() != ivm.getStartNote().nextSameVoiceItem
 							.getSt())
-							&& (!ivm.getEndNote().nextSameVoiceItem.getNote().tied || ivm
+							&& (!ivm.getEndNote().nextSameVoiceItem.getNote().isNote || ivm
 									.getEndNote().getSt() != ivm.getEndNote()
 									.nextSameVoiceItem.getSt())
 					

@@ -32,8 +32,8 @@ public class AboutMenu extends JMenu{
 	{
 		// Each string is localized by its field name, with the English literal as the default.
 		// This happens before setText so the menu shows the translated label.
-		jnzmenu_about = ctrl.localize("jnzmenu_about", jnzmenu_about);
-		use_license = ctrl.localize("use_license", use_license);
+		jnzmenu_about = ctrl.lookup("jnzmenu_about", jnzmenu_about);
+		use_license = ctrl.lookup("use_license", use_license);
 		this.setText(jnzmenu_about);
 		this.setMnemonic(KeyEvent.VK_A);
 		// appName is appended directly. The trailing space in the default "About " is the only
@@ -58,7 +58,7 @@ public class AboutMenu extends JMenu{
 			{
 				// The text is built on each click, so the year and memory figures are current when
 				// shown.
-				String str = ctrl.launcher.appName + " " + ctrl.launcher.appVersion+ " written in Java "+System.getProperty("java.version")+" with Eclipse 2019-03\n";
+				String str = ctrl.launcher.appName + " " + ctrl.launcher.version+ " written in Java "+System.getProperty("java.version")+" with Eclipse 2019-03\n";
 				str += "Author: Alex Martin : contact@notation-app.example\n";
 				str += "Windows, OSX, Linux 64 bits compatible\n";
 				Calendar now = Calendar.getInstance();

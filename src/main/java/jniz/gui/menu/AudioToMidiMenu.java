@@ -39,9 +39,9 @@ public class AudioToMidiMenu extends JMenu {
 	
 	public AudioToMidiMenu(MainController ctrl) {
 		controller = ctrl;
-		audioToMidi = ctrl.localize("audioToMidi", audioToMidi);
-		audio = ctrl.localize("audio", audio);
-		audioToMidi_settings = ctrl.localize("audioToMidi_settings", audioToMidi_settings);
+		audioToMidi = ctrl.lookup("audioToMidi", audioToMidi);
+		audio = ctrl.lookup("audio", audio);
+		audioToMidi_settings = ctrl.lookup("audioToMidi_settings", audioToMidi_settings);
 		
 		this.setText(audioToMidi);
 		this.setMnemonic(KeyEvent.VK_A);
@@ -88,7 +88,7 @@ public class AudioToMidiMenu extends JMenu {
 					device.open();
 					String str = infos[i].getName();
 					// device names are re-decoded as Cyrillic on Russian locales
-					if (controller.launcher.preferences.getLocale().equals("ru_RU"))
+					if (controller.launcher.settings.getLocale().equals("ru_RU"))
 					{
 						try {
 							// Encoding to Windows-1252 replaces characters outside that charset
@@ -112,10 +112,10 @@ public class AudioToMidiMenu extends JMenu {
 					        for (int i = 0; i < menuItems.size(); i++)
 								menuItems.get(i).setForeground(Color.BLACK);
 		
-							controller.launcher.audio.input.analyzer.selectDevice(e.getActionCommand());
-							if (controller.launcher.audio.input.analyzer.line != null)
+							controller.launcher.devices.files.pitchDetector.setMixer(e.getActionCommand());
+							if (controller.launcher.devices.files.pitchDetector.line != null)
 							{
-								controller.launcher.view.window.content.section.panel.display.update();
+								controller.launcher.window.mainFrame.content.section.panel.display.update();
 		                        JMenuItem it = (JMenuItem) e.getSource();
 		                        it.setForeground(Color.BLUE);
 							}
@@ -146,7 +146,7 @@ public class AudioToMidiMenu extends JMenu {
 				// disposeViews() closes the current one.
 				if (controller.settingsBridge.mainFrame.audioSettingsDialog != null)
 					controller.settingsBridge.mainFrame.audioSettingsDialog.dispose();
-				controller.settingsBridge.mainFrame.audioSettingsDialog=new PitchDetectorFrame(controller.launcher.audio.input.analyzer, controller.launcher);
+				controller.settingsBridge.mainFrame.audioSettingsDialog=new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
 				controller.settingsBridge.mainFrame.audioSettingsDialog.setVisible(true);
 			}
 		});

@@ -42,8 +42,8 @@ public class DonateMenu extends JMenu {
 	 */
 	public DonateMenu(final MainController controller){
 		/* Localization of all items */
-		this.donate = controller.localize("donate", donate);
-		this.jnzmenu_donate = controller.localize("jnzmenu_donate", jnzmenu_donate);
+		this.donate = controller.lookup("donate", donate);
+		this.jnzmenu_donate = controller.lookup("jnzmenu_donate", jnzmenu_donate);
 
 		setText(donate);
 		// Alt+D opens the menu.

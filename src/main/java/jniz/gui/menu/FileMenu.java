@@ -65,19 +65,19 @@ public class FileMenu extends JMenu implements Loggable {
 
 		// Localize before building any item, because each JMenuItem copies its label text when it
 		// is created. Changing a field later does not relabel the item.
-		file_menu = ctrl.localize("file_menu", file_menu);
-		file_menu_new  = ctrl.localize("file_menu_new", file_menu_new);
-		file_menu_open = ctrl.localize("file_menu_open", file_menu_open);
-		file_menu_save = ctrl.localize("file_menu_save", file_menu_save);
-		file_menu_replace_file = ctrl.localize("file_menu_replace_file", file_menu_replace_file);
-		file_menu_saveas = ctrl.localize("file_menu_saveas", file_menu_saveas);
-		file_menu_exit = ctrl.localize("file_menu_exit", file_menu_exit);
-		file_menu_work_unsaved = ctrl.localize("file_menu_work_unsaved", file_menu_work_unsaved);
-		file_menu_export_musicxml = ctrl.localize("file_menu_export_musicxml", file_menu_export_musicxml);
-		file_menu_export_lilypond = ctrl.localize("file_menu_export_lilypond", file_menu_export_lilypond);
-		file_menu_export_midi = ctrl.localize("file_menu_export_midi", file_menu_export_midi);
-		file_menu_export_pdf = ctrl.localize("file_menu_export_pdf", file_menu_export_pdf);
-		file_menu_adminrights = ctrl.localize("file_menu_adminrights", file_menu_adminrights);
+		file_menu = ctrl.lookup("file_menu", file_menu);
+		file_menu_new  = ctrl.lookup("file_menu_new", file_menu_new);
+		file_menu_open = ctrl.lookup("file_menu_open", file_menu_open);
+		file_menu_save = ctrl.lookup("file_menu_save", file_menu_save);
+		file_menu_replace_file = ctrl.lookup("file_menu_replace_file", file_menu_replace_file);
+		file_menu_saveas = ctrl.lookup("file_menu_saveas", file_menu_saveas);
+		file_menu_exit = ctrl.lookup("file_menu_exit", file_menu_exit);
+		file_menu_work_unsaved = ctrl.lookup("file_menu_work_unsaved", file_menu_work_unsaved);
+		file_menu_export_musicxml = ctrl.lookup("file_menu_export_musicxml", file_menu_export_musicxml);
+		file_menu_export_lilypond = ctrl.lookup("file_menu_export_lilypond", file_menu_export_lilypond);
+		file_menu_export_midi = ctrl.lookup("file_menu_export_midi", file_menu_export_midi);
+		file_menu_export_pdf = ctrl.lookup("file_menu_export_pdf", file_menu_export_pdf);
+		file_menu_adminrights = ctrl.lookup("file_menu_adminrights", file_menu_adminrights);
 		
 		
 		// Must be set before loadRecentItems at the end of the constructor, which reads
@@ -194,7 +194,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.frame);
+				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					// The extension check ignores case, so "Song.JNZ" is kept as typed and "song"
@@ -209,7 +209,7 @@ public class FileMenu extends JMenu implements Loggable {
 								// The recent list and the config are updated before save is
 								// called.
 								rememberFile(file);
-								ctrl.launcher.settings.fileHandler.save(file);
+								ctrl.launcher.settings.fileManager.save(file);
 								
 							}
 						}
@@ -218,7 +218,7 @@ public class FileMenu extends JMenu implements Loggable {
 							 * NEW FILE
 							 * */
 							rememberFile(file);
-							ctrl.launcher.settings.fileHandler.save(file);
+							ctrl.launcher.settings.fileManager.save(file);
 						}
 					}
 
@@ -249,7 +249,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.frame);
+				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".xml")){
@@ -260,12 +260,12 @@ public class FileMenu extends JMenu implements Loggable {
 						if(file.exists()) {
 							if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 
-								ctrl.launcher.devices.musicXmlExporter.export(file);
+								ctrl.launcher.devices.output.exportMusicXml(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.musicXmlExporter.export(file);
+							ctrl.launcher.devices.output.exportMusicXml(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -309,7 +309,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.frame);
+				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".ly")){
@@ -323,12 +323,12 @@ public class FileMenu extends JMenu implements Loggable {
 								// LilyPond and PDF export both go through lilyPondExporter, so
 								// they share its setup requirements, as the admin-rights tooltip
 								// says.
-								ctrl.launcher.devices.lilyPondExporter.exportLilyPond(file);
+								ctrl.launcher.devices.routing.exportLilypond(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.lilyPondExporter.exportLilyPond(file);
+							ctrl.launcher.devices.routing.exportLilypond(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -369,7 +369,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.frame);
+				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".pdf")){
@@ -380,12 +380,12 @@ public class FileMenu extends JMenu implements Loggable {
 						if(file.exists()) {
 							if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 
-								ctrl.launcher.devices.lilyPondExporter.exportPdf(file);
+								ctrl.launcher.devices.routing.exportPdf(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.lilyPondExporter.exportPdf(file);
+							ctrl.launcher.devices.routing.exportPdf(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -422,7 +422,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.frame);
+				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".mid")){
@@ -433,12 +433,12 @@ public class FileMenu extends JMenu implements Loggable {
 						if(file.exists()) {
 							if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 
-								ctrl.launcher.devices.midi.fileWriter.write(file);
+								ctrl.launcher.devices.midiPorts.exporter.exportMidi(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.midi.fileWriter.write(file);
+							ctrl.launcher.devices.midiPorts.exporter.exportMidi(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -520,8 +520,8 @@ public class FileMenu extends JMenu implements Loggable {
 	 */
 	public void saveFile() {
 
-		if(controller.launcher.settings.fileHandler.currentFile!=null){
-			controller.launcher.settings.fileHandler.save(controller.launcher.settings.fileHandler.currentFile);
+		if(controller.launcher.settings.fileManager.currentFile!=null){
+			controller.launcher.settings.fileManager.save(controller.launcher.settings.fileManager.currentFile);
 
 		}
 		else{
@@ -532,7 +532,7 @@ public class FileMenu extends JMenu implements Loggable {
 			fc.setFileFilter(filter);
 			fc.setAcceptAllFileFilterUsed(false);
 
-			int returnVal = fc.showSaveDialog(controller.settingsBridge.frame );
+			int returnVal = fc.showSaveDialog(controller.settingsBridge.mainFrame );
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
 				if (!file.getPath().toLowerCase().endsWith(".jnz")){
@@ -543,7 +543,7 @@ public class FileMenu extends JMenu implements Loggable {
 					if(file.exists()) {
 						if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 							rememberFile(file);
-							controller.launcher.settings.fileHandler.save(file);
+							controller.launcher.settings.fileManager.save(file);
 						}
 					}
 					else{
@@ -551,7 +551,7 @@ public class FileMenu extends JMenu implements Loggable {
 						 * NEW FILE
 						 * */
 						rememberFile(file);
-						controller.launcher.settings.fileHandler.save(file);
+						controller.launcher.settings.fileManager.save(file);
 					}
 				}
 
@@ -612,7 +612,7 @@ public class FileMenu extends JMenu implements Loggable {
 					// unsaved-work prompt returns before the recent list changes.
 					File file2 = new File( file );
 				    rememberFile(file2);
-				    controller.launcher.settings.fileHandler.open(new File( file ));
+				    controller.launcher.settings.fileManager.load(new File( file ));
 				}
 			});
 		}
@@ -640,11 +640,11 @@ public class FileMenu extends JMenu implements Loggable {
 		fc.addChoosableFileFilter(filter);
 		fc.setFileFilter(filter);
 		fc.setAcceptAllFileFilterUsed(false);
-		int returnVal = fc.showOpenDialog(controller.settingsBridge.frame);
+		int returnVal = fc.showOpenDialog(controller.settingsBridge.mainFrame);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
 			rememberFile(file);
-			controller.launcher.settings.fileHandler.open(file);
+			controller.launcher.settings.fileManager.load(file);
 		} 
 	}
 
@@ -708,7 +708,7 @@ public class FileMenu extends JMenu implements Loggable {
 
 			// The recent list is written to disk on every change. An IOException from
 			// getCanonicalPath stops the method before any slot is touched.
-			controller.launcher.settings.fileHandler.configWriter.write(controller.launcher.settings.configFile,controller.launcher.config);
+			controller.launcher.settings.fileManager.writer.write(controller.launcher.settings.confPath,controller.launcher.config);
 
 		} catch (IOException ex) {
 			ex.printStackTrace();

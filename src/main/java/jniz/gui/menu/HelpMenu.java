@@ -73,11 +73,11 @@ public class HelpMenu extends JMenu  implements Loggable{
 	 */
 	public HelpMenu(final MainController controller){
 		/* Localization of all items */
-		this.doc = controller.localize("doc", doc);
-		this.jnzmenu_doc = controller.localize("jnzmenu_doc", jnzmenu_doc);
-		this.shortcuts_title = controller.localize("shortcuts_title", shortcuts_title);
-		this.shortcuts = controller.localize("shortcuts", shortcuts);
-		this.jnzmenu_bug = controller.localize("jnzmenu_bug", jnzmenu_bug);
+		this.doc = controller.lookup("doc", doc);
+		this.jnzmenu_doc = controller.lookup("jnzmenu_doc", jnzmenu_doc);
+		this.shortcuts_title = controller.lookup("shortcuts_title", shortcuts_title);
+		this.shortcuts = controller.lookup("shortcuts", shortcuts);
+		this.jnzmenu_bug = controller.lookup("jnzmenu_bug", jnzmenu_bug);
 
 		setText(doc);
 		// Alt+H opens the menu.

@@ -40,17 +40,17 @@ public class LanguageMenu extends JMenu implements Loggable {
 	public LanguageMenu(MainController ctrl) {
 		this.controller = ctrl;
 		// Localized labels fall back to the English defaults held in the fields.
-		languages = controller.localize("languages", languages);
-		addyours = controller.localize("addyours", addyours);
+		languages = controller.lookup("languages", languages);
+		addyours = controller.lookup("addyours", addyours);
 		
 		this.setText(languages);
 		this.getAccessibleContext().setAccessibleDescription(languages);
 		
 		// construit les items
-		for (int i=0; i<controller.core.services.languages.available.size(); i++) {
+		for (int i=0; i<controller.launcher.devices.languages.available.size(); i++) {
 			// Language items are added first and in the order of the available list, so menu
 			// component i is language i. LanguageItem relies on this when it selects by index.
-			menuItem = new LanguageItem(controller.core.services.languages.available.get(i).getLabel(), controller, this);
+			menuItem = new LanguageItem(controller.launcher.devices.languages.available.get(i).getLabel(), controller, this);
 			
 			// prépare l'icône
 			icon = new ImageIcon("resources/normalview.png");
@@ -68,7 +68,7 @@ public class LanguageMenu extends JMenu implements Loggable {
 			
 			this.add(menuItem);
 			
-			if (i == controller.core.services.languages.getSelectedIndex()) menuItem.setForeground(Color.BLUE);
+			if (i == controller.launcher.devices.languages.getSelectedIndex()) menuItem.setForeground(Color.BLUE);
 		}
 		
 		menuItem = new JMenuItem(addyours);
@@ -113,16 +113,16 @@ public class LanguageMenu extends JMenu implements Loggable {
 			// change la langue
 			for (int i=0; i<menu.getMenuComponents().length; i++) {
 				if (menu.getMenuComponent(i) == this) {
-					controller.core.services.languages.select(i);
+					controller.launcher.devices.languages.select(i);
 					
 					// sauvegarde la conf
-					HashMap<Object, Object> confHmap = controller.core.config.getConfMap();
-					confHmap.put("appLanguage", String.valueOf(controller.core.services.languages.getSelected().getCode()));
-					controller.core.config.saveConfMap(confHmap);
+					HashMap<Object, Object> confHmap = controller.launcher.settings.getConfMap();
+					confHmap.put("appLanguage", String.valueOf(controller.launcher.devices.languages.getSelected().getCode()));
+					controller.launcher.settings.saveConfMap(confHmap);
 					
 					// Analysis is re-run only when the runner has nothing pending.
-					if (controller.core.analysis.runner.pending.size() == 0) {
-						controller.core.analyze();
+					if (controller.launcher.analysis.runner.pending.size() == 0) {
+						controller.launcher.analyze();
 					}
 				}
 			}
@@ -132,24 +132,24 @@ public class LanguageMenu extends JMenu implements Loggable {
 	public void openAboutWindow() {
 		// A visible editor is left in place, and a hidden one is disposed and replaced, so
 		// repeated clicks never open two.
-		if (controller.core.gui.windows.translationFrame == null || !controller.core.gui.windows.translationFrame.isVisible()) {
-			if (controller.core.gui.windows.translationFrame != null) {
-				controller.core.gui.windows.translationFrame.dispose();
+		if (controller.launcher.window.mainFrame.translationFrame == null || !controller.launcher.window.mainFrame.translationFrame.isVisible()) {
+			if (controller.launcher.window.mainFrame.translationFrame != null) {
+				controller.launcher.window.mainFrame.translationFrame.dispose();
 			}
 			
 			// ouvre l'éditeur de traduction
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// The frame is 100 pixels smaller than the screen in each direction, e.g. 1920x1080
 			// gives 1820x980.
-			controller.core.gui.windows.translationFrame = new TranslationEditorFrame(new Dimension(screenSize.width-100, screenSize.height-100),
-					controller.core.gui.windows.menuBar.getLanguageMenu().getLanguages(),
+			controller.launcher.window.mainFrame.translationFrame = new TranslationEditorFrame(new Dimension(screenSize.width-100, screenSize.height-100),
+					controller.launcher.window.mainFrame.menuBar.getLanguageMenu().getLanguages(),
 					Fonts.courierFont,
 					Color.BLUE,
-					controller.core.gui
+					controller.launcher.window
 			);
-			controller.core.gui.windows.translationFrame.setBackground(Color.WHITE);
-			controller.core.gui.windows.translationFrame.setLocationRelativeTo(null);
-			controller.core.gui.windows.translationFrame.setVisible(true);
+			controller.launcher.window.mainFrame.translationFrame.setBackground(Color.WHITE);
+			controller.launcher.window.mainFrame.translationFrame.setLocationRelativeTo(null);
+			controller.launcher.window.mainFrame.translationFrame.setVisible(true);
 		}
 	}
 }

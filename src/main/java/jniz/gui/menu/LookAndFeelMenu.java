@@ -30,9 +30,9 @@ public class LookAndFeelMenu extends JMenu implements Loggable {
 
 	public LookAndFeelMenu(MainController ctrl) {
 		this.controller = ctrl;
-		this.setText(controller.view.resources.getLookAndFeelLabel());
+		this.setText(controller.settingsBridge.settings.getLookAndFeelLabel());
 		this.setMnemonic(KeyEvent.VK_S);
-		this.getAccessibleContext().setAccessibleDescription(controller.view.resources.getLookAndFeelLabel());
+		this.getAccessibleContext().setAccessibleDescription(controller.settingsBridge.settings.getLookAndFeelLabel());
 
 		// prépare l'icône
 		icon = new ImageIcon("resources/settings.png");
@@ -61,8 +61,8 @@ public class LookAndFeelMenu extends JMenu implements Loggable {
 			menuItem.setIcon(icon);
 			// An empty configured name means none was chosen, so the look and feel currently in
 			// use is highlighted.
-			if (controller.core.config.getLookAndFeel().equals(info.getName())
-					|| (controller.core.config.getLookAndFeel().equals("") && UIManager.getLookAndFeel().getName().equals(info.getName()))
+			if (controller.launcher.settings.getLookAndFeel().equals(info.getName())
+					|| (controller.launcher.settings.getLookAndFeel().equals("") && UIManager.getLookAndFeel().getName().equals(info.getName()))
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -75,18 +75,18 @@ public class LookAndFeelMenu extends JMenu implements Loggable {
 					JMenuItem it = (JMenuItem)e1.getSource();
 					// The item's index in menuItems is the index into the installed look and
 					// feels.
-					controller.core.gui.lookAndFeel.apply(menuItems.indexOf(it));
+					controller.launcher.window.settings.setLookAndFeel(menuItems.indexOf(it));
 
 					// sauvegarde la conf
-					HashMap<Object, Object> confHmap = controller.core.config.getConfMap();
+					HashMap<Object, Object> confHmap = controller.launcher.settings.getConfMap();
 					// The saved value is read from the config after apply runs, so this step must
 					// stay after the apply call.
-					confHmap.put("lookAndFeelUI", String.valueOf(controller.core.config.getLookAndFeel()));
-					controller.core.config.saveConfMap(confHmap);
+					confHmap.put("lookAndFeelUI", String.valueOf(controller.launcher.settings.getLookAndFeel()));
+					controller.launcher.settings.saveConfMap(confHmap);
 
 					// lance l'analyse
-					if (controller.core.analysis.runner.pending.size() == 0) {
-						controller.core.analyze();
+					if (controller.launcher.analysis.runner.pending.size() == 0) {
+						controller.launcher.analyze();
 					}
 
 					// met à jour les menus

@@ -51,7 +51,7 @@ public class MidiInMenu extends JMenu implements Loggable {
 
 	public MidiInMenu(MainController ctrl) {
 		this.controller = ctrl;
-		jnzmenu_midiIn = controller.localize("jnzmenu_midiIn", jnzmenu_midiIn);
+		jnzmenu_midiIn = controller.lookup("jnzmenu_midiIn", jnzmenu_midiIn);
 		this.setText(jnzmenu_midiIn);
 		this.setMnemonic(KeyEvent.VK_S);
 		this.getAccessibleContext().setAccessibleDescription("Midi in to choose");
@@ -113,8 +113,8 @@ public class MidiInMenu extends JMenu implements Loggable {
 			menuItem.setIcon(synthIcon);
 			// Highlights the device whose name matches the open input, and nothing is blue when no
 			// input is set.
-			if (controller.core.services.midi.devices.midiIn != null
-					&& controller.core.services.midi.devices.midiIn.getDeviceInfo().getName().equals(menuItem.getText())
+			if (controller.launcher.devices.midi.devices.midiIn != null
+					&& controller.launcher.devices.midi.devices.midiIn.getDeviceInfo().getName().equals(menuItem.getText())
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -125,11 +125,11 @@ public class MidiInMenu extends JMenu implements Loggable {
 			menuItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e1) {
 					// Devices are opened only while sound is on, and before the input is switched.
-					if (controller.soundOn.getValue() != 0) {
-						controller.core.services.midi.openDevices();
+					if (controller.launcher.settings.isSoundEnabled()) {
+						controller.launcher.devices.midi.openDevices();
 					}
 					// The action command defaults to the item text, which is the device name.
-					controller.core.services.midi.devices.setMidiInDevice(e1.getActionCommand());
+					controller.launcher.devices.midi.devices.setMidiInDevice(e1.getActionCommand());
 
 					JMenuItem it = (JMenuItem)e1.getSource();
 					for (int i=0; i<menuItems.size(); i++) {
@@ -138,16 +138,16 @@ public class MidiInMenu extends JMenu implements Loggable {
 					it.setForeground(Color.BLUE);
 
 					//recolor buttons
-					controller.core.gui.windows.mainFrame.scorePanel.toolBar.midiButtons.recolor();
+					controller.launcher.window.mainFrame.mainFrame.scorePanel.toolBar.midiButtons.recolor();
 				}
 			});
 		}
 
 		// sound on clic
-		kbdSoundMenuItem = new JMenuItem(controller.view.resources.getSoundOnLabel(), KeyEvent.VK_C);
+		kbdSoundMenuItem = new JMenuItem(controller.settingsBridge.settings.getSoundOnLabel(), KeyEvent.VK_C);
 		kbdSoundMenuItem.setIcon(speakerOnIcon);
-		if (!controller.core.config.isKeyboardSoundOn()) {
-			kbdSoundMenuItem.setText(controller.view.resources.getSoundOffLabel());
+		if (!controller.launcher.settings.isKeyboardSoundOn()) {
+			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOffLabel());
 			kbdSoundMenuItem.setIcon(speakerOffIcon);
 		}
 		this.add(kbdSoundMenuItem);
@@ -157,13 +157,13 @@ public class MidiInMenu extends JMenu implements Loggable {
 			public void actionPerformed(ActionEvent e) {
 				JMenuItem it = (JMenuItem) e.getSource();
 				// The flag is stored through the string values "true" and "false".
-				if (controller.core.config.isKeyboardSoundOn()) {
-					controller.core.config.setKeyboardSoundOn("false");
-					it.setText(controller.view.resources.getSoundOffLabel());
+				if (controller.launcher.settings.isKeyboardSoundOn()) {
+					controller.launcher.settings.setKeyboardSoundOn("false");
+					it.setText(controller.settingsBridge.settings.getSoundOffLabel());
 					it.setIcon(speakerOffIcon);
 				} else {
-					controller.core.config.setKeyboardSoundOn("true");
-					it.setText(controller.view.resources.getSoundOnLabel());
+					controller.launcher.settings.setKeyboardSoundOn("true");
+					it.setText(controller.settingsBridge.settings.getSoundOnLabel());
 					it.setIcon(speakerOnIcon);
 				}
 			}
@@ -171,10 +171,10 @@ public class MidiInMenu extends JMenu implements Loggable {
 		});
 
 		// lance l'écoute de l'accord sur le menu
-		chord_analysis = controller.localize("chord_analysis", chord_analysis);
+		chord_analysis = controller.lookup("chord_analysis", chord_analysis);
 		final JMenuItem menuItem = new JMenuItem(chord_analysis, KeyEvent.VK_C);
 		menuItem.setIcon(synthIcon);
-		chord_analysis_tip = controller.localize("chord_analysis_tip", chord_analysis_tip);
+		chord_analysis_tip = controller.lookup("chord_analysis_tip", chord_analysis_tip);
 		menuItem.setToolTipText(HtmlUtils.toHtml(chord_analysis_tip));
 		this.add(menuItem);
 
@@ -182,22 +182,22 @@ public class MidiInMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Any existing chord window is disposed and replaced, even when it is visible.
-				if (controller.view.windows.chordAnalysisFrame != null) controller.view.windows.chordAnalysisFrame.dispose();
-				controller.view.windows.chordAnalysisFrame = new ScoreFrame(
+				if (controller.settingsBridge.mainFrame.chordAnalysisFrame != null) controller.settingsBridge.mainFrame.chordAnalysisFrame.dispose();
+				controller.settingsBridge.mainFrame.chordAnalysisFrame = new ScoreFrame(
 						controller,
 						null,
 						chord_analysis,
-						new Dimension(controller.view.resources.chordWindowWidth, controller.view.resources.chordWindowHeight),
+						new Dimension(controller.settingsBridge.settings.chordWindowWidth, controller.settingsBridge.settings.chordWindowHeight),
 						Fonts.courierFont,
 						Color.BLUE
 				);
-				controller.view.windows.chordAnalysisFrame.setBackground(Color.WHITE);
+				controller.settingsBridge.mainFrame.chordAnalysisFrame.setBackground(Color.WHITE);
 
 				Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 				// Placed at the top edge, 250 pixels from the right, e.g. x = 1670 on a 1920-wide
 				// screen.
-				controller.view.windows.chordAnalysisFrame.setLocation(screenSize.width-250, 0);
-				controller.view.windows.chordAnalysisFrame.setVisible(true);
+				controller.settingsBridge.mainFrame.chordAnalysisFrame.setLocation(screenSize.width-250, 0);
+				controller.settingsBridge.mainFrame.chordAnalysisFrame.setVisible(true);
 			}
 		});
 	}
@@ -219,10 +219,10 @@ public class MidiInMenu extends JMenu implements Loggable {
 					if (idx == -1) idx = menuItems.size()-1;
 				}
 
-				if (controller.soundOn.getValue() != 0) { // if sound
-					controller.core.services.midi.openDevices();
+				if (controller.launcher.settings.isSoundEnabled()) { // if sound
+					controller.launcher.devices.midi.openDevices();
 				}
-				controller.core.services.midi.devices.setMidiInDevice(menuItems.get(idx).getText());
+				controller.launcher.devices.midi.devices.setMidiInDevice(menuItems.get(idx).getText());
 
 				for (int j=0; j<menuItems.size(); j++) {
 					menuItems.get(j).setForeground(Color.BLACK);
@@ -230,7 +230,7 @@ public class MidiInMenu extends JMenu implements Loggable {
 				menuItems.get(idx).setForeground(Color.BLUE);
 
 				//recolor buttons
-				controller.core.gui.windows.mainFrame.scorePanel.toolBar.midiButtons.recolor();
+				controller.launcher.window.mainFrame.mainFrame.scorePanel.toolBar.midiButtons.recolor();
 
 				break;
 			}
@@ -245,11 +245,11 @@ public class MidiInMenu extends JMenu implements Loggable {
 	 * Sets the toggle's label and icon from the current config value.
 	 */
 	public void updateSoundToggle() {
-		if (controller.core.config.isKeyboardSoundOn()) {
-			kbdSoundMenuItem.setText(controller.view.resources.getSoundOnLabel());
+		if (controller.launcher.settings.isKeyboardSoundOn()) {
+			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOnLabel());
 			kbdSoundMenuItem.setIcon(speakerOnIcon);
 		} else {
-			kbdSoundMenuItem.setText(controller.view.resources.getSoundOffLabel());
+			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOffLabel());
 			kbdSoundMenuItem.setIcon(speakerOffIcon);
 		}
 	}

@@ -33,7 +33,7 @@ public class MidiOutMenu extends JMenu implements Loggable {
 	
 	public MidiOutMenu(MainController ctrl) {
 		this.controller = ctrl;
-		jnzmenu_midiOut = controller.localize("jnzmenu_midiOut", jnzmenu_midiOut);
+		jnzmenu_midiOut = controller.lookup("jnzmenu_midiOut", jnzmenu_midiOut);
 		this.setText(jnzmenu_midiOut);
 		this.setMnemonic(KeyEvent.VK_S);
 		this.getAccessibleContext().setAccessibleDescription("Midi out to choose");
@@ -63,8 +63,8 @@ public class MidiOutMenu extends JMenu implements Loggable {
 		for (int i=0; i<midiDevices.size(); i++) {
 			final JMenuItem menuItem = new JMenuItem(midiDevices.get(i).getDeviceInfo().getName(), KeyEvent.VK_T);
 			menuItem.setIcon(synthIcon);
-			if (controller.core.services.midi.devices.midiOut != null
-				&& controller.core.services.midi.devices.midiOut.getDeviceInfo().getName().equals(menuItem.getText())
+			if (controller.launcher.devices.midi.devices.midiOut != null
+				&& controller.launcher.devices.midi.devices.midiOut.getDeviceInfo().getName().equals(menuItem.getText())
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -75,11 +75,11 @@ public class MidiOutMenu extends JMenu implements Loggable {
 				public void actionPerformed(ActionEvent e1) {
 					// Devices are opened only while sound is on, and before the output is
 					// switched.
-					if (controller.soundOn.getValue() != 0) {
-						controller.core.services.midi.openDevices();
+					if (controller.launcher.settings.isSoundEnabled()) {
+						controller.launcher.devices.midi.openDevices();
 					}
 					// The action command defaults to the item text, which is the device name.
-					controller.core.services.midi.devices.setMidiOutDevice(e1.getActionCommand());
+					controller.launcher.devices.midi.devices.setMidiOutDevice(e1.getActionCommand());
 
 					JMenuItem it = (JMenuItem)e1.getSource();
 					for (int i=0; i<menuItems.size(); i++) {
@@ -108,10 +108,10 @@ public class MidiOutMenu extends JMenu implements Loggable {
 					if (idx == -1) idx = menuItems.size()-1;
 				}
 				
-				if (controller.soundOn.getValue() != 0) { // if sound
-					controller.core.services.midi.openDevices();
+				if (controller.launcher.settings.isSoundEnabled()) { // if sound
+					controller.launcher.devices.midi.openDevices();
 				}
-				controller.core.services.midi.devices.setMidiOutDevice(menuItems.get(idx).getText());
+				controller.launcher.devices.midi.devices.setMidiOutDevice(menuItems.get(idx).getText());
 				
 				for (int j=0; j<menuItems.size(); j++) {
 					menuItems.get(j).setForeground(Color.BLACK);

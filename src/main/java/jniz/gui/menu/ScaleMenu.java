@@ -29,7 +29,7 @@ public class ScaleMenu extends JMenu {
 	
 	public ScaleMenu(final MainController ctrl) {
 		this.controller = ctrl;
-		scale = ctrl.localize("scale", scale);
+		scale = ctrl.lookup("scale", scale);
 		this.setText(scale);
 		this.setMnemonic(KeyEvent.VK_S);
 		this.getAccessibleContext().setAccessibleDescription("Scale");
@@ -53,21 +53,21 @@ public class ScaleMenu extends JMenu {
 			public void actionPerformed(ActionEvent e) {
 				// A visible scale window is kept, and a hidden one is disposed and replaced, so
 				// only one is shown at a time.
-				if (ctrl.view.windows.scaleFrame == null || !ctrl.view.windows.scaleFrame.isVisible()) {
-					if (ctrl.view.windows.scaleFrame != null) {
-						ctrl.view.windows.scaleFrame.dispose();
+				if (ctrl.settingsBridge.mainFrame.scaleFrame == null || !ctrl.settingsBridge.mainFrame.scaleFrame.isVisible()) {
+					if (ctrl.settingsBridge.mainFrame.scaleFrame != null) {
+						ctrl.settingsBridge.mainFrame.scaleFrame.dispose();
 					}
 					
 					// The localized label is passed to the frame along with the view.
-					ctrl.view.windows.scaleFrame = new ScaleSliderFrame(
+					ctrl.settingsBridge.mainFrame.scaleFrame = new ScaleSliderFrame(
 							new Dimension(150,10),
 							scale,
 							Fonts.courierFont,
 							Color.BLUE,
-							ctrl.view
+							ctrl.settingsBridge
 					);
-					ctrl.view.windows.scaleFrame.setBackground(Color.WHITE);
-					ctrl.view.windows.scaleFrame.setVisible(true);
+					ctrl.settingsBridge.mainFrame.scaleFrame.setBackground(Color.WHITE);
+					ctrl.settingsBridge.mainFrame.scaleFrame.setVisible(true);
 				}
 			}
 		});

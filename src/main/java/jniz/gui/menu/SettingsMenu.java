@@ -39,11 +39,11 @@ public class SettingsMenu extends JMenu implements Loggable {
 		controller = ctrl;
 		// The lookup key matches the field name, and the field's English text is passed along as
 		// the second argument. Items built later in this constructor read the localized fields.
-		settings_menu = ctrl.localize("settings_menu", settings_menu);
-		settings_menu_general = ctrl.localize("settings_menu_general", settings_menu_general);
-		settings_menu_intervalspanel = ctrl.localize("settings_menu_intervalspanel", settings_menu_intervalspanel);
-		settings_menu_errors = ctrl.localize("settings_menu_errors", settings_menu_errors);
-		settings_menu_lilypond_export = ctrl.localize("settings_menu_lilypond_export", settings_menu_lilypond_export);
+		settings_menu = ctrl.lookup("settings_menu", settings_menu);
+		settings_menu_general = ctrl.lookup("settings_menu_general", settings_menu_general);
+		settings_menu_intervalspanel = ctrl.lookup("settings_menu_intervalspanel", settings_menu_intervalspanel);
+		settings_menu_errors = ctrl.lookup("settings_menu_errors", settings_menu_errors);
+		settings_menu_lilypond_export = ctrl.lookup("settings_menu_lilypond_export", settings_menu_lilypond_export);
 
 		
 		// The menu title is set only after localization, so it shows the localized text.
@@ -75,22 +75,22 @@ public class SettingsMenu extends JMenu implements Loggable {
 				// A frame is rebuilt only when none exists or the current one is hidden, so a
 				// repeated click on a visible frame does nothing. A hidden frame is disposed
 				// before it is replaced, which releases its native window resources.
-				if (ctrl.settingsBridge.frames.settingsFrame == null || !ctrl.settingsBridge.frames.settingsFrame.isVisible()) {
-					if (ctrl.settingsBridge.frames.settingsFrame != null) {
-						ctrl.settingsBridge.frames.settingsFrame.dispose();
+				if (ctrl.settingsBridge.mainFrame.settingsFrame == null || !ctrl.settingsBridge.mainFrame.settingsFrame.isVisible()) {
+					if (ctrl.settingsBridge.mainFrame.settingsFrame != null) {
+						ctrl.settingsBridge.mainFrame.settingsFrame.dispose();
 					}
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 					// The frame spans the screen width minus 20 pixels and is 220 high. On a
 					// 1920-wide screen it is 1900 x 220.
-					ctrl.settingsBridge.frames.settingsFrame = new SettingsFrame(new Dimension(screenSize.width - 20, 220), settings_menu_general, Fonts.courierFont,
+					ctrl.settingsBridge.mainFrame.settingsFrame = new SettingsFrame(new Dimension(screenSize.width - 20, 220), settings_menu_general, Fonts.courierFont,
 							Color.BLUE, ctrl.launcher);
 
-					ctrl.settingsBridge.frames.settingsFrame.setBackground(Color.WHITE);
+					ctrl.settingsBridge.mainFrame.settingsFrame.setBackground(Color.WHITE);
 					// This centres the frame horizontally on the top edge: (1920 - 1900) / 2 = 10.
-					ctrl.settingsBridge.frames.settingsFrame.setLocation((screenSize.width - ctrl.settingsBridge.frames.settingsFrame.getWidth()) / 2, 0);
+					ctrl.settingsBridge.mainFrame.settingsFrame.setLocation((screenSize.width - ctrl.settingsBridge.mainFrame.settingsFrame.getWidth()) / 2, 0);
 					// Controls are added before setVisible, so the frame appears already filled.
-					ctrl.settingsBridge.frames.settingsFrame.addControls();
-					ctrl.settingsBridge.frames.settingsFrame.setVisible(true);
+					ctrl.settingsBridge.mainFrame.settingsFrame.addControls();
+					ctrl.settingsBridge.mainFrame.settingsFrame.setVisible(true);
 				}
 
 			}
@@ -146,17 +146,17 @@ public class SettingsMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (ctrl.settingsBridge.frames.ruleSettingsFrame == null || !ctrl.settingsBridge.frames.ruleSettingsFrame.isVisible()) {
-					if (ctrl.settingsBridge.frames.ruleSettingsFrame != null) {
-						ctrl.settingsBridge.frames.ruleSettingsFrame.dispose();
+				if (ctrl.settingsBridge.mainFrame.ruleSettingsFrame == null || !ctrl.settingsBridge.mainFrame.ruleSettingsFrame.isVisible()) {
+					if (ctrl.settingsBridge.mainFrame.ruleSettingsFrame != null) {
+						ctrl.settingsBridge.mainFrame.ruleSettingsFrame.dispose();
 					}
 					// The position is computed from getWidth() after construction, so it centres
 					// whatever width the frame actually has.
-					ctrl.settingsBridge.frames.ruleSettingsFrame = new RuleSettingsFrame(new Dimension(200, 20), settings_menu_errors, Fonts.courierFont, Color.BLUE, ctrl.launcher);
-					ctrl.settingsBridge.frames.ruleSettingsFrame.setBackground(Color.WHITE);
+					ctrl.settingsBridge.mainFrame.ruleSettingsFrame = new RuleSettingsFrame(new Dimension(200, 20), settings_menu_errors, Fonts.courierFont, Color.BLUE, ctrl.launcher);
+					ctrl.settingsBridge.mainFrame.ruleSettingsFrame.setBackground(Color.WHITE);
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-					ctrl.settingsBridge.frames.ruleSettingsFrame.setLocation((screenSize.width - ctrl.settingsBridge.frames.ruleSettingsFrame.getWidth()) / 2, 0);
-					ctrl.settingsBridge.frames.ruleSettingsFrame.setVisible(true);
+					ctrl.settingsBridge.mainFrame.ruleSettingsFrame.setLocation((screenSize.width - ctrl.settingsBridge.mainFrame.ruleSettingsFrame.getWidth()) / 2, 0);
+					ctrl.settingsBridge.mainFrame.ruleSettingsFrame.setVisible(true);
 				}
 			}
 		});
@@ -179,18 +179,18 @@ public class SettingsMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (ctrl.settingsBridge.frames.exportOptionsFrame == null || !ctrl.settingsBridge.frames.exportOptionsFrame.isVisible()) {
-					if (ctrl.settingsBridge.frames.exportOptionsFrame != null) {
-						ctrl.settingsBridge.frames.exportOptionsFrame.dispose();
+				if (ctrl.settingsBridge.mainFrame.exportOptionsFrame == null || !ctrl.settingsBridge.mainFrame.exportOptionsFrame.isVisible()) {
+					if (ctrl.settingsBridge.mainFrame.exportOptionsFrame != null) {
+						ctrl.settingsBridge.mainFrame.exportOptionsFrame.dispose();
 					}
 					// The frame is requested at 500 x 200. On a 1920-wide screen it is placed at x
 					// = (1920 - 500) / 2 = 710, top edge.
-					ctrl.settingsBridge.frames.exportOptionsFrame = new ExportOptionsFrame(new Dimension(500, 200), settings_menu_lilypond_export, Fonts.courierFont, Color.BLUE,
+					ctrl.settingsBridge.mainFrame.exportOptionsFrame = new ExportOptionsFrame(new Dimension(500, 200), settings_menu_lilypond_export, Fonts.courierFont, Color.BLUE,
 							ctrl.launcher);
-					ctrl.settingsBridge.frames.exportOptionsFrame.setBackground(Color.WHITE);
+					ctrl.settingsBridge.mainFrame.exportOptionsFrame.setBackground(Color.WHITE);
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-					ctrl.settingsBridge.frames.exportOptionsFrame.setLocation((screenSize.width - ctrl.settingsBridge.frames.exportOptionsFrame.getWidth()) / 2, 0);
-					ctrl.settingsBridge.frames.exportOptionsFrame.setVisible(true);
+					ctrl.settingsBridge.mainFrame.exportOptionsFrame.setLocation((screenSize.width - ctrl.settingsBridge.mainFrame.exportOptionsFrame.getWidth()) / 2, 0);
+					ctrl.settingsBridge.mainFrame.exportOptionsFrame.setVisible(true);
 				}
 			}
 		});

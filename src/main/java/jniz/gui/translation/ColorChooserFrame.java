@@ -98,65 +98,65 @@ public class ColorChooserFrame extends JFrame implements
         colorPanel.setBackground(Color.WHITE);
         contentPanel.add(colorPanel);
 
-        appButton = new JRadioButton(app.devices.messages.appoggiaturaText());
+        appButton = new JRadioButton(app.devices.rules.getNhtAppoggiature());
         appButton.setMnemonic(KeyEvent.VK_A);
         // Each action command must equal a literal tested in stateChanged; a command with no
         // matching branch leaves every color unchanged.
         appButton.setActionCommand("app");
         appButton.addActionListener(this);
         appButton.setBackground(Color.WHITE);
-        appButton.setForeground(app.model.analysis.display.noteTypes.appoggiatura.color);
+        appButton.setForeground(app.model.errors.noteData.nonHarmonicWares.appoggiatura.color);
         buttonPanel.add(appButton);
 
-        passingButton = new JRadioButton(app.devices.messages.passingText());
+        passingButton = new JRadioButton(app.devices.rules.getNhtPassing());
         passingButton.setMnemonic(KeyEvent.VK_P);
         passingButton.setActionCommand("pass");
         passingButton.addActionListener(this);
         passingButton.setBackground(Color.WHITE);
-        passingButton.setForeground(app.model.analysis.display.noteTypes.passing.color);
+        passingButton.setForeground(app.model.errors.noteData.nonHarmonicWares.passing.color);
         buttonPanel.add(passingButton);
 
-        auxiliaryButton = new JRadioButton(app.devices.messages.auxiliaryText());
+        auxiliaryButton = new JRadioButton(app.devices.rules.getNhtAuxiliary());
         auxiliaryButton.setMnemonic(KeyEvent.VK_A);
         auxiliaryButton.setActionCommand("aux");
         auxiliaryButton.addActionListener(this);
         auxiliaryButton.setBackground(Color.WHITE);
-        auxiliaryButton.setForeground(app.model.analysis.display.noteTypes.auxiliary.color);
+        auxiliaryButton.setForeground(app.model.errors.noteData.nonHarmonicWares.auxiliary.color);
         buttonPanel.add(auxiliaryButton);
 
-        suspensionButton = new JRadioButton(app.devices.messages.suspensionText());
+        suspensionButton = new JRadioButton(app.devices.rules.getNhtSuspension());
         suspensionButton.setMnemonic(KeyEvent.VK_S);
         suspensionButton.setActionCommand("susp");
         suspensionButton.addActionListener(this);
         suspensionButton.setBackground(Color.WHITE);
-        suspensionButton.setForeground(app.model.analysis.display.noteTypes.suspension.color);
+        suspensionButton.setForeground(app.model.errors.noteData.nonHarmonicWares.suspension.color);
         buttonPanel.add(suspensionButton);
 
-        anticipationButton = new JRadioButton(app.devices.messages.anticipationText());
+        anticipationButton = new JRadioButton(app.devices.rules.getNhtAnticipation());
         anticipationButton.setMnemonic(KeyEvent.VK_A);
         anticipationButton.setActionCommand("ant");
         anticipationButton.addActionListener(this);
         anticipationButton.setBackground(Color.WHITE);
-        anticipationButton.setForeground(app.model.analysis.display.noteTypes.anticipation.color);
+        anticipationButton.setForeground(app.model.errors.noteData.nonHarmonicWares.anticipation.color);
         buttonPanel.add(anticipationButton);
 
-        escapeButton = new JRadioButton(app.devices.messages.echappeeText());
+        escapeButton = new JRadioButton(app.devices.rules.getNhtEchappee());
         escapeButton.setMnemonic(KeyEvent.VK_E);
         escapeButton.setActionCommand("ech");
         escapeButton.addActionListener(this);
         escapeButton.setBackground(Color.WHITE);
-        escapeButton.setForeground(app.model.analysis.display.noteTypes.echappee.color);
+        escapeButton.setForeground(app.model.errors.noteData.nonHarmonicWares.echappee.color);
         buttonPanel.add(escapeButton);
 
-        cambiataButton = new JRadioButton(app.devices.messages.cambiataText());
+        cambiataButton = new JRadioButton(app.devices.rules.getNhtCambiata());
         cambiataButton.setMnemonic(KeyEvent.VK_C);
         cambiataButton.setActionCommand("cam");
         cambiataButton.addActionListener(this);
         cambiataButton.setBackground(Color.WHITE);
-        cambiataButton.setForeground(app.model.analysis.display.noteTypes.cambiata.color);
+        cambiataButton.setForeground(app.model.errors.noteData.nonHarmonicWares.cambiata.color);
         buttonPanel.add(cambiataButton);
 
-        harmonyButton = new JRadioButton(app.devices.messages.harmonyText());
+        harmonyButton = new JRadioButton(app.devices.rules.getNhtHarmonic());
         harmonyButton.setMnemonic(KeyEvent.VK_H);
         harmonyButton.setActionCommand("harm");
         harmonyButton.setSelected(true);
@@ -165,12 +165,12 @@ public class ColorChooserFrame extends JFrame implements
         harmonyButton.setSelected(true);
         currentCommand = harmonyButton.getActionCommand();
 
-        pedalButton = new JRadioButton(app.devices.messages.pedalText());
+        pedalButton = new JRadioButton(app.devices.rules.getNhtPedal());
         pedalButton.setMnemonic(KeyEvent.VK_P);
         pedalButton.setActionCommand("ped");
         pedalButton.addActionListener(this);
         pedalButton.setBackground(Color.WHITE);
-        pedalButton.setForeground(app.model.analysis.display.noteTypes.pedal.color);
+        pedalButton.setForeground(app.model.errors.noteData.nonHarmonicWares.pedal.color);
         buttonPanel.add(pedalButton);
         // This assignment runs last, so until a button is clicked stateChanged edits the pedal
         // color.
@@ -221,9 +221,9 @@ public class ColorChooserFrame extends JFrame implements
         // config entry, save, canvas refresh. The refresh comes last so the canvas draws with the
         // new color.
         if (currentCommand.equals("app")) {
-            app.model.analysis.display.noteTypes.appoggiatura.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.appoggiatura.color = colorChooser.getColor();
             appButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setAppoggiaturaColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setAppoggiaturaColor(colorString);
 
             // The whole config map is fetched, one entry is changed, and the whole map is saved
             // back.
@@ -232,91 +232,91 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings
                     .put(
                             "strongAppoggiature_color",
-                            String.valueOf(app.model.analysis.display.noteTypes.getAppoggiaturaColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                            String.valueOf(app.model.errors.noteData.nonHarmonicWares.getAppoggiaturaColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("pass")) {
-            app.model.analysis.display.noteTypes.passing.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.passing.color = colorChooser.getColor();
             passingButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setPassingColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setPassingColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("passing_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getPassingColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getPassingColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("susp")) {
-            app.model.analysis.display.noteTypes.suspension.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.suspension.color = colorChooser.getColor();
             suspensionButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setSuspensionColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setSuspensionColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("suspension_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getSuspensionColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getSuspensionColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("aux")) {
-            app.model.analysis.display.noteTypes.auxiliary.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.auxiliary.color = colorChooser.getColor();
             auxiliaryButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setAuxiliaryColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setAuxiliaryColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("broderie_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getAuxiliaryColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getAuxiliaryColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("ech")) {
-            app.model.analysis.display.noteTypes.echappee.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.echappee.color = colorChooser.getColor();
             escapeButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setEchappeeColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setEchappeeColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("echappee_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getEchappeeColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getEchappeeColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("ant")) {
-            app.model.analysis.display.noteTypes.anticipation.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.anticipation.color = colorChooser.getColor();
             anticipationButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setAnticipationColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setAnticipationColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("anticipation_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getAnticipationColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getAnticipationColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("cam")) {
-            app.model.analysis.display.noteTypes.cambiata.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.cambiata.color = colorChooser.getColor();
             cambiataButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setCambiataColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setCambiataColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("cambiata_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getCambiataColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getCambiataColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         } else if (currentCommand.equals("harm")) {
             // Harmony only sets the harmony panel's field and the label. Nothing is written to the
             // config and the canvas is not refreshed.
-            app.window.harmonyPanel.harmonyColor = colorChooser.getColor();
+            app.window.mainFrame.harmonyPanel.harmonyColor = colorChooser.getColor();
             harmonyButton.setForeground(colorChooser.getColor());
         } else if (currentCommand.equals("ped")) {
-            app.model.analysis.display.noteTypes.pedal.color = colorChooser.getColor();
+            app.model.errors.noteData.nonHarmonicWares.pedal.color = colorChooser.getColor();
             pedalButton.setForeground(colorChooser.getColor());
-            app.model.analysis.display.noteTypes.setPedalColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setPedalColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("pedal_color", String
-                    .valueOf(app.model.analysis.display.noteTypes.getPedalColor()));
-            app.settings.saveConfig(changeSettings);
-            app.window.scoreView.canvas.refresh();
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getPedalColor()));
+            app.settings.saveSettings(changeSettings);
+            app.window.mainFrame.scoreView.canvas.refresh();
         }
     }
 

@@ -61,10 +61,10 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 	public ExportOptionsFrame(Dimension size, String title, Font font, Color c, Launcher app) {
 		super(title);
 		this.launcher = app;
-		layer = app.project.translate("layer",layer);
-		layer_tooltip = app.project.translate("layer_tooltip",layer_tooltip);
+		layer = app.project.lookup("layer",layer);
+		layer_tooltip = app.project.lookup("layer_tooltip",layer_tooltip);
 		layer_tooltip+=" ("+launcher.devices.routing.maxLayers()+" max)";
-		python_path = app.project.translate("python_path",python_path);
+		python_path = app.project.lookup("python_path",python_path);
 
 		buildPanels(size, font);
 		pack();
@@ -72,7 +72,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 
 	private void buildPanels(Dimension size, Font font) {
 		// With no layers, no checkboxes or listeners are created and the frame stays empty.
-		if(launcher.model.layers.size()==0)
+		if(launcher.model.tables.size()==0)
 			return;
 
 		JPanel panel = new JPanel();
@@ -85,7 +85,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		JPanel checkboxesPanel = new JPanel();
 		// GridLayout with a nonzero row count ignores the column count. Each row holds a label
 		// plus n boxes, so 3 layers give 12 components in 3 rows of 4.
-		checkboxesPanel.setLayout(new GridLayout(launcher.model.layers.size(),launcher.model.layers.size()));
+		checkboxesPanel.setLayout(new GridLayout(launcher.model.tables.size(),launcher.model.tables.size()));
 
 		panel.add(new JScrollPane(checkboxesPanel));
 
@@ -105,8 +105,8 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		layerCheckBoxes = new ArrayList<>();
 		// Routing is reset before the boxes are created; syncCheckBoxes then sets every box from
 		// that state.
-		launcher.devices.routing.reset();
-		for (int i = 0; i < launcher.model.layers.size(); i++) {
+		launcher.devices.routing.computeVoiceGroups();
+		for (int i = 0; i < launcher.model.tables.size(); i++) {
 			ArrayList<JCheckBox> layer = new ArrayList<>();
 			layerCheckBoxes.add(layer);
 
@@ -120,7 +120,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 			}
 			checkboxesPanel.add(layerL);
 
-			for (int j = 0; j < launcher.model.layers.size(); j++) {
+			for (int j = 0; j < launcher.model.tables.size(); j++) {
 				// The box in row i, column j stands for routing.enabled[i][j], meaning layer j is
 				// routed onto layer i.
 				JCheckBox cb = new JCheckBox(" "+this.layer+" "+ j+" ");
@@ -189,9 +189,9 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 	 */
 	private void syncCheckBoxes() {
 
-		for (int i = 0; i < launcher.devices.routing.enabled.length; i++) {
-			for (int j = 0; j < launcher.devices.routing.enabled[i].length; j++) {
-				if (launcher.devices.routing.enabled[i][j]) {
+		for (int i = 0; i < launcher.devices.routing.voiceGroups.length; i++) {
+			for (int j = 0; j < launcher.devices.routing.voiceGroups[i].length; j++) {
+				if (launcher.devices.routing.voiceGroups[i][j]) {
 					layerCheckBoxes.get(i).get(j).setSelected(true);
 				}
 				else {
@@ -213,14 +213,14 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 					// if there is no unselection, we need to unselect other voices who are already on this channel.
 
 					if (e1.getStateChange() == ItemEvent.DESELECTED) {
-						launcher.devices.routing.enabled[i][j]=false;
+						launcher.devices.routing.voiceGroups[i][j]=false;
 					}
-					else if (canSelect(i, j, launcher.model.layers.get(j).key())) {
+					else if (canSelect(i, j, launcher.model.tables.getTrack(j).getNoteWare())) {
 						// Column j is cleared for every layer first, so layer j is routed onto at
 						// most one layer at a time.
-						for (int k = 0; k < launcher.model.layers.size(); k++)
-							launcher.devices.routing.enabled[k][j] = false;
-						launcher.devices.routing.enabled[i][j] = true;
+						for (int k = 0; k < launcher.model.tables.size(); k++)
+							launcher.devices.routing.voiceGroups[k][j] = false;
+						launcher.devices.routing.voiceGroups[i][j] = true;
 					}
 					// If canSelect refused, routing is unchanged and this resync unticks the box
 					// again.
@@ -263,9 +263,9 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		// maxLayers or more entries.
 		for (int i = 0; i < layerCheckBoxes.size(); i++) {
 			// we test all voices except the current one
-			if (i != y && launcher.devices.routing.enabled[x][i]) {
+			if (i != y && launcher.devices.routing.voiceGroups[x][i]) {
 				// the other selected voices should match.
-				if (newKey != launcher.model.layers.get(i).key())
+				if (newKey != launcher.model.tables.getTrack(i).getNoteWare())
 					return false;
 				else {
 					// we count how many are selected on the other voices
@@ -279,8 +279,8 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 
 	private int countSelectedInRow(int vIdx) {
 		int count = 0;
-		for (int j = 0; j < launcher.devices.routing.enabled[vIdx].length; j++)
-			if (launcher.devices.routing.enabled[vIdx][j])
+		for (int j = 0; j < launcher.devices.routing.voiceGroups[vIdx].length; j++)
+			if (launcher.devices.routing.voiceGroups[vIdx][j])
 				count++;
 		return count;
 	}

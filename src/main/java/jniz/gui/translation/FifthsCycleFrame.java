@@ -33,7 +33,7 @@ public class FifthsCycleFrame extends JFrame {
 	private void initLayout(Dimension size, Font f) {
 		setLayout(new BorderLayout());
 		// The fr_FR locale gets the French image. Every other locale gets the English one.
-		if (controller.launcher.settings.getLocaleName().equals("fr_FR")) {
+		if (controller.launcher.settings.getLocale().equals("fr_FR")) {
 			cycleIcon = new ImageIcon("resources/cycle_quintes.png");
 		} else {
 			cycleIcon = new ImageIcon("resources/fifths_cycle.png");

@@ -51,7 +51,7 @@ public class NoteSelectFrame extends JFrame {
 		setLayout(new GridLayout(2, 16));
 		// The English default is passed along with the key, and the result replaces the field
 		// before it becomes the title.
-		durationFrame_title = model.launcher.project.translate("durationFrame_title",
+		durationFrame_title = model.launcher.project.lookup("durationFrame_title",
 				durationFrame_title);
 		setTitle(durationFrame_title);
 		// First row: breve note, then a note and rest pair per value from whole down to sixteenth,
@@ -159,7 +159,7 @@ public class NoteSelectFrame extends JFrame {
 		// Tuplet buttons show a chordAlterations glyph, and their tooltip comes from the tuplet's
 		// description.
 		modifierButton1 = new JButton(Fonts.chordAlterations[0]);
-		modifierButton1.setToolTipText(model.summaries.tuplets.regular.description);
+		modifierButton1.setToolTipText(model.summaries.accidentals.sharp.label);
 		modifierButton1.setFont(Fonts.font18);
 		modifierButton1.addActionListener(new ActionListener() {
 			@Override
@@ -169,7 +169,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(modifierButton1);
 		modifierButton3 = new JButton(Fonts.chordAlterations[2]);
-		modifierButton3.setToolTipText(model.summaries.tuplets.triplet.description);
+		modifierButton3.setToolTipText(model.summaries.accidentals.natural.label);
 		modifierButton3.setFont(Fonts.font18);
 		modifierButton3.addActionListener(new ActionListener() {
 			@Override
@@ -179,7 +179,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(modifierButton3);
 		modifierButton5 = new JButton(Fonts.chordAlterations[3]);
-		modifierButton5.setToolTipText(model.summaries.tuplets.quadruplet.description);
+		modifierButton5.setToolTipText(model.summaries.accidentals.doubleSharp.label);
 		modifierButton5.setFont(Fonts.font18);
 		modifierButton5.addActionListener(new ActionListener() {
 			@Override
@@ -306,7 +306,7 @@ public class NoteSelectFrame extends JFrame {
 		add(noteButton20);
 		// The second row ends with the other three tuplet buttons.
 		modifierButton2 = new JButton(Fonts.chordAlterations[1]);
-		modifierButton2.setToolTipText(model.summaries.tuplets.duplet.description);
+		modifierButton2.setToolTipText(model.summaries.accidentals.flat.label);
 		modifierButton2.setFont(Fonts.font18);
 		modifierButton2.addActionListener(new ActionListener() {
 			@Override
@@ -316,7 +316,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(modifierButton2);
 		modifierButton4 = new JButton(Fonts.chordAlterations[2]);
-		modifierButton4.setToolTipText(model.summaries.tuplets.sextuplet.description);
+		modifierButton4.setToolTipText(model.summaries.accidentals.noAccidental.label);
 		modifierButton4.setFont(Fonts.font18);
 		modifierButton4.addActionListener(new ActionListener() {
 			@Override
@@ -326,7 +326,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(modifierButton4);
 		modifierButton6 = new JButton(Fonts.chordAlterations[4]);
-		modifierButton6.setToolTipText(model.summaries.tuplets.quintuplet.description);
+		modifierButton6.setToolTipText(model.summaries.accidentals.doubleFlat.label);
 		modifierButton6.setFont(Fonts.font18);
 		modifierButton6.addActionListener(new ActionListener() {
 			@Override
@@ -341,37 +341,37 @@ public class NoteSelectFrame extends JFrame {
 			// the shortcut text after it. The breve buttons, the dotted buttons, modifierButton1
 			// and modifierButton6 get no shortcut.
 			noteButton3.setToolTipText(noteButton3.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.wholeNoteShortcut());
+					+ model.launcher.window.settings.wholeNoteShortcut());
 			noteButton7.setToolTipText(noteButton7.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.halfNoteShortcut());
+					+ model.launcher.window.settings.halfNoteShortcut());
 			noteButton11.setToolTipText(noteButton11.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.quarterNoteShortcut());
+					+ model.launcher.window.settings.quarterNoteShortcut());
 			noteButton15.setToolTipText(noteButton15.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.eighthNoteShortcut());
+					+ model.launcher.window.settings.eighthNoteShortcut());
 			noteButton19.setToolTipText(noteButton19.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.sixteenthNoteShortcut());
+					+ model.launcher.window.settings.sixteenthNoteShortcut());
 			noteButton4.setToolTipText(noteButton4.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.wholeRestShortcut());
+					+ model.launcher.window.settings.wholeRestShortcut());
 			noteButton8.setToolTipText(noteButton8.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.halfRestShortcut());
+					+ model.launcher.window.settings.halfRestShortcut());
 			noteButton12.setToolTipText(noteButton12.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.quarterRestShortcut());
+					+ model.launcher.window.settings.quarterRestShortcut());
 			noteButton16.setToolTipText(noteButton16.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.eighthRestShortcut());
+					+ model.launcher.window.settings.eighthRestShortcut());
 			noteButton20.setToolTipText(noteButton20.getToolTipText() + " "
-					+ model.launcher.window.shortcuts.sixteenthRestShortcut());
+					+ model.launcher.window.settings.sixteenthRestShortcut());
 			modifierButton2.setToolTipText(modifierButton2.getToolTipText()
-					+ " " + model.launcher.window.shortcuts.dupletShortcut());
+					+ " " + model.launcher.window.settings.dupletShortcut());
 			modifierButton3.setToolTipText(modifierButton3.getToolTipText()
-					+ " " + model.launcher.window.shortcuts.tripletShortcut());
+					+ " " + model.launcher.window.settings.tripletShortcut());
 			modifierButton4.setToolTipText(modifierButton4.getToolTipText()
-					+ " " + model.launcher.window.shortcuts.sextupletShortcut());
+					+ " " + model.launcher.window.settings.sextupletShortcut());
 			modifierButton5.setToolTipText(modifierButton5.getToolTipText()
-					+ " " + model.launcher.window.shortcuts.quadrupletShortcut());
+					+ " " + model.launcher.window.settings.quadrupletShortcut());
 			tieButton.setToolTipText(tieButton.getToolTipText()
-					+ model.launcher.window.shortcuts.tieShortcut());
+					+ model.launcher.window.settings.tieShortcut());
 			modifierButton4.setToolTipText(modifierButton4.getToolTipText()
-					+ model.launcher.window.shortcuts.sextupletShortcut());
+					+ model.launcher.window.settings.sextupletShortcut());
 		}
 	}
 
@@ -484,32 +484,32 @@ public class NoteSelectFrame extends JFrame {
 	 * a later note choice leaves the label unchanged.
 	 */
 	private void selectModifier1(ActionEvent arg0) {
-		durationPanel.label = model.summaries.tuplets.regular;
+		durationPanel.label = model.summaries.accidentals.sharp;
 		durationPanel.repaint();
 	}
 
 	private void selectModifier2(ActionEvent arg0) {
-		durationPanel.label = model.summaries.tuplets.duplet;
+		durationPanel.label = model.summaries.accidentals.flat;
 		durationPanel.repaint();
 	}
 
 	private void selectModifier3(ActionEvent arg0) {
-		durationPanel.label = model.summaries.tuplets.triplet;
+		durationPanel.label = model.summaries.accidentals.natural;
 		durationPanel.repaint();
 	}
 
 	private void selectModifier4(ActionEvent arg0) {
-		durationPanel.label = model.summaries.tuplets.sextuplet;
+		durationPanel.label = model.summaries.accidentals.noAccidental;
 		durationPanel.repaint();
 	}
 
 	private void selectModifier5(ActionEvent arg0) {
-		durationPanel.label = model.summaries.tuplets.quadruplet;
+		durationPanel.label = model.summaries.accidentals.doubleSharp;
 		durationPanel.repaint();
 	}
 
 	private void selectModifier6(ActionEvent arg0) {
-		durationPanel.label = model.summaries.tuplets.quintuplet;
+		durationPanel.label = model.summaries.accidentals.doubleFlat;
 		durationPanel.repaint();
 	}
 

@@ -50,10 +50,10 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		setLayout(new BorderLayout());
 		// The frame is bigger than the panel by the display margin each way: a 600x800 score with
 		// margin 20 gives a 620x820 frame.
-		setPreferredSize(new Dimension(size.width + controller.view.display.margin, size.height
-				+ controller.view.display.margin));
+		setPreferredSize(new Dimension(size.width + controller.settingsBridge.settings.margin, size.height
+				+ controller.settingsBridge.settings.margin));
 		setBackground(Color.WHITE);
-		scorePanel = new ChordSheetPanel(controller, this, controller.view.display, size,
+		scorePanel = new ChordSheetPanel(controller, this, controller.settingsBridge.settings, size,
 				 nameColor, title);
 		scorePanel.setPreferredSize(size);
 		scorePanel.setBackground(Color.WHITE);
@@ -76,25 +76,25 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		switch (keyPressed) {
 		case KeyEvent.VK_ESCAPE:
 			// Playback is stopped before the window is disposed.
-			if (controller.view.mainFrame != null)
-				controller.view.mainFrame.toolbar.playPanel.player.stop();
-			if (controller.view.mainFrame.scoreFrame != null)
-				controller.view.mainFrame.scoreFrame.dispose();
+			if (controller.settingsBridge.mainFrame != null)
+				controller.settingsBridge.mainFrame.toolbar.playPanel.player.stop();
+			if (controller.settingsBridge.mainFrame.scoreFrame != null)
+				controller.settingsBridge.mainFrame.scoreFrame.dispose();
 			break;
 		case KeyEvent.VK_ENTER:
 			// Replace the open score window with a fresh one in the top right corner
-			if (controller.view.mainFrame.scoreFrame != null)
-				controller.view.mainFrame.scoreFrame.dispose();
+			if (controller.settingsBridge.mainFrame.scoreFrame != null)
+				controller.settingsBridge.mainFrame.scoreFrame.dispose();
 			// The current item is passed on, so the new window shows the same tick label in its
 			// title.
-			controller.view.mainFrame.scoreFrame = new ScoreFrame(controller, item,
-					controller.view.mainFrame.scoreManager.getCurrentScore().getTitle(), new Dimension(controller.view.display.scoreWidth,
-							controller.view.display.scoreHeight), Fonts.courierFont, Color.BLUE);
-			controller.view.mainFrame.scoreFrame.setBackground(Color.WHITE);
+			controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller, item,
+					controller.settingsBridge.mainFrame.scoreManager.getCurrentScore().getTitle(), new Dimension(controller.settingsBridge.settings.scoreWidth,
+							controller.settingsBridge.settings.scoreHeight), Fonts.courierFont, Color.BLUE);
+			controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// Example: on a 1920-pixel-wide screen the window's left edge lands at x = 1670.
-			controller.view.mainFrame.scoreFrame.setLocation(screenSize.width - 250, 0);
-			controller.view.mainFrame.scoreFrame.setVisible(true);
+			controller.settingsBridge.mainFrame.scoreFrame.setLocation(screenSize.width - 250, 0);
+			controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
 			break;
 		default:
 			break;

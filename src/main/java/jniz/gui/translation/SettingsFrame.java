@@ -32,7 +32,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import fonts.Fonts;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.util.LanguageField;
 import jniz.Launcher;
 import jniz.config.Loggable;
@@ -341,32 +341,32 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		// addControls, so pack here only sizes the frame to d.
 		super(wmsg);
 		this.launcher = app;
-		settings = launcher.settings.getSettingsMap();
+		settings = launcher.settings.getConfig();
 		// Each translate key equals the name of its @LanguageField field. Keep them matching when
 		// renaming a field.
-		this.restart_jniz =  app.project.translate("restart_jniz", this.restart_jniz);
-		this.if_song_empty =  app.project.translate("if_song_empty", this.if_song_empty);
-		this.song_empty =  app.project.translate("song_empty", this.song_empty);
-		this.extra_lines =  app.project.translate("extra_lines", this.extra_lines);
-		this.ton_key =  app.project.translate("ton_key", this.ton_key);
-		this.default_ton =  app.project.translate("default_ton", this.default_ton);
-		this.states_number =  app.project.translate("states_number", this.states_number);
-		this.nht =  app.project.translate("nht", this.nht);
-		this.nht_long =  app.project.translate("nht_long", this.nht_long);
-		this.nht_show_tip =  app.project.translate("nht_show_tip", this.nht_show_tip);
-		this.nht_colors =  app.project.translate("nht_colors", this.nht_colors);
-		this.nht_colors_tip =  app.project.translate("nht_colors_tip", this.nht_colors_tip);
-		this.roman =  app.project.translate("roman", this.roman);
-		this.roman_tip =  app.project.translate("roman_tip", this.roman_tip);
-		this.restore_default =  app.project.translate("restore_default", this.restore_default);
-		this.restore_default_tip =  app.project.translate("restore_default_tip", this.restore_default_tip);
-		this.default_device =  app.project.translate("default_device", this.default_device);
-		this.free_style =  app.project.translate("free_style", this.free_style);
-		this.multiTones_cb =  launcher.project.translate("multiTones_cb", this.multiTones_cb);
-		this.automaticSearch_cb =  launcher.project.translate("automaticSearch_cb", this.automaticSearch_cb);
-		this.automaticSearch_tip =  launcher.project.translate("automaticSearch_tip", this.automaticSearch_tip);
-		this.minorTonsControl_cb =  launcher.project.translate("minorTonsControl_cb", this.minorTonsControl_cb);
-		this.minorTonsControl_tip =  launcher.project.translate("minorTonsControl_tip", this.minorTonsControl_tip);
+		this.restart_jniz =  app.project.lookup("restart_jniz", this.restart_jniz);
+		this.if_song_empty =  app.project.lookup("if_song_empty", this.if_song_empty);
+		this.song_empty =  app.project.lookup("song_empty", this.song_empty);
+		this.extra_lines =  app.project.lookup("extra_lines", this.extra_lines);
+		this.ton_key =  app.project.lookup("ton_key", this.ton_key);
+		this.default_ton =  app.project.lookup("default_ton", this.default_ton);
+		this.states_number =  app.project.lookup("states_number", this.states_number);
+		this.nht =  app.project.lookup("nht", this.nht);
+		this.nht_long =  app.project.lookup("nht_long", this.nht_long);
+		this.nht_show_tip =  app.project.lookup("nht_show_tip", this.nht_show_tip);
+		this.nht_colors =  app.project.lookup("nht_colors", this.nht_colors);
+		this.nht_colors_tip =  app.project.lookup("nht_colors_tip", this.nht_colors_tip);
+		this.roman =  app.project.lookup("roman", this.roman);
+		this.roman_tip =  app.project.lookup("roman_tip", this.roman_tip);
+		this.restore_default =  app.project.lookup("restore_default", this.restore_default);
+		this.restore_default_tip =  app.project.lookup("restore_default_tip", this.restore_default_tip);
+		this.default_device =  app.project.lookup("default_device", this.default_device);
+		this.free_style =  app.project.lookup("free_style", this.free_style);
+		this.multiTones_cb =  launcher.project.lookup("multiTones_cb", this.multiTones_cb);
+		this.automaticSearch_cb =  launcher.project.lookup("automaticSearch_cb", this.automaticSearch_cb);
+		this.automaticSearch_tip =  launcher.project.lookup("automaticSearch_tip", this.automaticSearch_tip);
+		this.minorTonsControl_cb =  launcher.project.lookup("minorTonsControl_cb", this.minorTonsControl_cb);
+		this.minorTonsControl_tip =  launcher.project.lookup("minorTonsControl_tip", this.minorTonsControl_tip);
 		
 		this.setPreferredSize(d);
         this.pack();
@@ -403,14 +403,14 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 * Gg number
 		 */
         // Staves number 
-        JLabel gKeyNumberLabel = new JLabel(launcher.model.staves.keyTypes.gKey.label);
+        JLabel gKeyNumberLabel = new JLabel(launcher.model.tables.waresCollection.gKey.label);
         cbPanel.add(gKeyNumberLabel);
         Vector<Integer> list = new Vector<Integer>();
         for (int i = 1; i < 17; i++){
             list.add(i);
         }
         gKeyNumberCombo = new JComboBox<Integer>(list);
-        int gKeyNumber = launcher.settings.getGKeyNumber()-1;
+        int gKeyNumber = launcher.settings.getGKeyTrackCount()-1;
         if (this.getSetting("gKeyNumber") !=null){
         	gKeyNumber = Integer.valueOf(this.getSetting("gKeyNumber"))-1;
         }
@@ -422,7 +422,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // value therefore never reaches actionPerformed, so it cannot save settings or restart.
         // Keep this order for every combo, slider and check box below.
         gKeyNumberCombo.addActionListener(this);
-        gKeyNumberCombo.setToolTipText(launcher.model.staves.keyTypes.gKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        gKeyNumberCombo.setToolTipText(launcher.model.tables.waresCollection.gKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel gkPanel = new JPanel();
         gkPanel.setBackground(Color.white);
         cbPanel.add(gkPanel);
@@ -432,13 +432,13 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	/**
     	 * Ff Number
     	 */
-        JLabel fKeyNumberLabel = new JLabel(launcher.model.staves.keyTypes.fKey.label);
+        JLabel fKeyNumberLabel = new JLabel(launcher.model.tables.waresCollection.fKey.label);
         Vector<Integer> list1 = new Vector<Integer>();
         for (int i = 0; i < 17; i++){
             list1.add(i);
         }
         fKeyNumberCombo = new JComboBox<Integer>(list1);
-        int fKeyNumber = launcher.settings.getFKeyNumber();
+        int fKeyNumber = launcher.settings.getFKeyTrackCount();
         if (this.getSetting("fKeyNumber") !=null){
         	fKeyNumber = Integer.valueOf(this.getSetting("fKeyNumber"));
         }
@@ -446,7 +446,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // is a valid choice.
         fKeyNumberCombo.setSelectedIndex(fKeyNumber);
         fKeyNumberCombo.addActionListener(this);
-        fKeyNumberCombo.setToolTipText(launcher.model.staves.keyTypes.fKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        fKeyNumberCombo.setToolTipText(launcher.model.tables.waresCollection.fKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel fkPanel = new JPanel();
         fkPanel.setBackground(Color.white);
         cbPanel.add(fkPanel);
@@ -456,20 +456,20 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	/**
     	 * Percussion Number
     	 */
-        JLabel percuKeyNumberLabel = new JLabel(launcher.model.staves.keyTypes.percuKey.label);
+        JLabel percuKeyNumberLabel = new JLabel(launcher.model.tables.waresCollection.percuKey.label);
         Vector<Integer> list2 = new Vector<Integer>();
         for (int i = 0; i < 17; i++){
             list2.add(i);
         }
         percuKeyNumberCombo = new JComboBox<Integer>(list2);
-        int percuKeyNumber = launcher.settings.getPercuKeyNumber();
+        int percuKeyNumber = launcher.settings.getPercussionTrackCount();
         if (this.getSetting("percuKeyNumber") !=null){
         	percuKeyNumber = Integer.valueOf(this.getSetting("percuKeyNumber"));
         }
         // Same 0..16 range as the F-key combo; the index equals the count.
         percuKeyNumberCombo.setSelectedIndex(percuKeyNumber);
         percuKeyNumberCombo.addActionListener(this);
-        percuKeyNumberCombo.setToolTipText(launcher.model.staves.keyTypes.percuKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        percuKeyNumberCombo.setToolTipText(launcher.model.tables.waresCollection.percuKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel pkPanel = new JPanel();
         pkPanel.setBackground(Color.white);
         cbPanel.add(pkPanel);
@@ -485,7 +485,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
             list3.add(i);
         }
         extraLinesCombo = new JComboBox<Integer>(list3);
-        int extraLines = launcher.settings.getExtraLines()-1;
+        int extraLines = launcher.settings.getCurrentLine()-1;
         if (this.getSetting("extraLines") !=null){
         	extraLines = Integer.valueOf(this.getSetting("extraLines"))-1;
         }
@@ -504,7 +504,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	 */
         JLabel tonLabel = new JLabel(ton_key);
         Vector<String> tonalities = new Vector<String>();
-        for (Ware tonality:launcher.model.tons.catalog.tonalities) {
+        for (Ware tonality:launcher.model.items.units.wares) {
         	tonalities.add(tonality.label);
         }
         tonCombo = new JComboBox<String>(tonalities);
@@ -530,7 +530,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         }
         JLabel undoRedoLabel = new JLabel(launcher.window.mainFrame.score.controls.editBar.undoRedo.getUndoLabel()+"/"+launcher.window.mainFrame.score.controls.editBar.undoRedo.getRedoLabel());
         statesCombo = new JComboBox<Integer>(actions);
-        int max_states = launcher.devices.history.getMaxStates()-1;
+        int max_states = launcher.devices.input.getMaxStates()-1;
         if (this.getSetting("max_states") !=null){
         	max_states = Integer.valueOf(this.getSetting("max_states"))-1;
         }
@@ -549,8 +549,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	 * Language
     	 */
         Vector<String> languages = new Vector<String>();
-        for (int i = 0; i < launcher.devices.languages.list.size(); i++){
-            languages.add(launcher.devices.languages.list.get(i).getName());
+        for (int i = 0; i < launcher.devices.languages.packs.size(); i++){
+            languages.add(launcher.devices.languages.packs.get(i).getFullName());
         }
         languageCombo = new JComboBox<String>(languages);
         int appLanguage = launcher.devices.languages.getIndex();
@@ -607,7 +607,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         scaleSlider.setMajorTickSpacing(1);
         scaleSlider.setPaintTicks(true);
         scaleSlider.addChangeListener(this);
-        scaleSlider.setToolTipText(launcher.window.ui.getDisplayTip()+" "+ this.if_song_empty+": "+ this.restart_jniz);
+        scaleSlider.setToolTipText(launcher.window.settings.getDisplayTip()+" "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel scalePanel = new JPanel();
         scalePanel.setBackground(Color.white);
         cbPanel.add(scalePanel);
@@ -617,8 +617,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		/**
 		 * Tempo
 		 */
-        JLabel tempoLabel = new JLabel(launcher.window.ui.getTempoLabel());
-        int tempo = launcher.settings.getTempo();
+        JLabel tempoLabel = new JLabel(launcher.window.settings.getTempoLabel());
+        int tempo = launcher.settings.getTempoValue();
         if (this.getSetting("tempo") !=null){
         	tempo = Integer.valueOf(this.getSetting("tempo"));
         }
@@ -630,7 +630,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         tempoSlider.setMinorTickSpacing(50);
         tempoSlider.setMajorTickSpacing(100);
         tempoSlider.addChangeListener(this);
-        tempoSlider.setToolTipText(launcher.window.ui.getDisplayTip()+" "+ this.if_song_empty+": "+ this.restart_jniz);
+        tempoSlider.setToolTipText(launcher.window.settings.getDisplayTip()+" "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel tempoPanel = new JPanel();
         tempoPanel.setBackground(Color.white);
         cbPanel.add(tempoPanel);
@@ -641,12 +641,12 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          * Sequencer 
          */
         int index=0;
-        String default_seq = launcher.devices.midi.manager.getDefaultSequencer();
+        String default_seq = launcher.devices.midiPorts.manager.getDefaultSeq();
         if (this.getSetting("default_seq") !=null){
         	default_seq =  String.valueOf(this.getSetting("default_seq"));
         }
 		Vector<String> sequencers = new Vector<String>();
-		ArrayList<Sequencer> seqs = launcher.devices.midi.manager.getSequencers();
+		ArrayList<Sequencer> seqs = launcher.devices.midiPorts.manager.getSequencers();
         for (int i = 0; i < seqs.size(); i++) {
     		sequencers.add(seqs.get(i).getDeviceInfo().getName());
     		if (seqs.get(i).getDeviceInfo().getName().equals(default_seq)) {
@@ -668,7 +668,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * MIDI input
          */
-        String default_midi_in = launcher.devices.midi.manager.getDefaultMidiIn();
+        String default_midi_in = launcher.devices.midiPorts.manager.getDefaultMidiIn();
         if (this.getSetting("default_midi_in") != null) {
         	default_midi_in =  String.valueOf(this.getSetting("default_midi_in"));
         }
@@ -697,7 +697,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * MIDI out
          */
-        String default_midi_out = launcher.devices.midi.manager.getDefaultMidiOut();
+        String default_midi_out = launcher.devices.midiPorts.manager.getDefaultMidiOut();
         if (this.getSetting("default_midi_out") !=null){
         	default_midi_out =  String.valueOf(this.getSetting("default_midi_out"));
         }
@@ -730,7 +730,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         Mixer.Info[] infos = AudioSystem.getMixerInfo();
         for (int i = 0; i < infos.length; i++) {
         	audioDevices.add(AudioSystem.getMixer(infos[i]).getMixerInfo().getName());
-        	if (AudioSystem.getMixer(infos[i]).getMixerInfo().getName().equals(launcher.devices.audio.getMixerName())) {
+        	if (AudioSystem.getMixer(infos[i]).getMixerInfo().getName().equals(launcher.devices.files.getDefaultAudio())) {
         		index = i;
         	}
         }
@@ -803,7 +803,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * Enable / disable sound playback
          */
-		this.soundCheck = new JCheckBox(launcher.window.ui.getSoundLabel());
+		this.soundCheck = new JCheckBox(launcher.window.settings.getSoundLabel());
         Boolean soundEnabled = launcher.settings.getSoundEnabled();
         if (this.getSetting("soundEnabled") !=null){
         	soundEnabled = Boolean.valueOf(this.getSetting("soundEnabled"));
@@ -826,17 +826,17 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * Enable / disable Keyboard sound playback
          */
-		this.kbdSoundCheck = new JCheckBox(launcher.window.ui.getSoundLabel());
+		this.kbdSoundCheck = new JCheckBox(launcher.window.settings.getSoundLabel());
         Boolean kbdSoundEnabled = launcher.settings.getKbdSound();
         if (this.getSetting("kbdSound") !=null){
         	kbdSoundEnabled = Boolean.valueOf(this.getSetting("kbdSound"));
         }
         if (kbdSoundEnabled) {
             this.kbdSoundCheck.setSelected(true);
-            this.kbdSoundCheck.setToolTipText(launcher.window.ui.getKbdSoundTip());
+            this.kbdSoundCheck.setToolTipText(launcher.window.settings.getKbdSoundTip());
         }else{
             this.kbdSoundCheck.setSelected(false);
-            this.kbdSoundCheck.setToolTipText(launcher.window.ui.getKbdSoundTip());
+            this.kbdSoundCheck.setToolTipText(launcher.window.settings.getKbdSoundTip());
         }
         this.kbdSoundCheck.addItemListener(this);
         this.kbdSoundCheck.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -850,8 +850,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          * Enable / disable Free Style mode 
          */
         this.freeStyleCheck = new JCheckBox(free_style);
-        this.freeStyleCheck.setToolTipText(launcher.window.ui.getFreeStyleTip());
-        Boolean freeStyle = launcher.settings.getFreeStyle();
+        this.freeStyleCheck.setToolTipText(launcher.window.settings.getFreeStyleTip());
+        Boolean freeStyle = launcher.settings.isDurationActive();
         if (this.getSetting("freeStyle") !=null){
         	freeStyle = Boolean.valueOf(this.getSetting("freeStyle"));
         }
@@ -891,9 +891,9 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 	        for (int i = 0; i < UIManager.getInstalledLookAndFeels().length; i++) {
 	        	UIManager.LookAndFeelInfo info = UIManager.getInstalledLookAndFeels()[i];
 	    		lookFeels.add(info.getName());
-	    		if (launcher.settings.getLookAndFeelUI().equals(info.getName())) {
+	    		if (launcher.settings.getLookAndFeel().equals(info.getName())) {
 	    			lookAndFeel = i;
-	    		} else if (launcher.settings.getLookAndFeelUI().equals("")) {
+	    		} else if (launcher.settings.getLookAndFeel().equals("")) {
     	        	// An empty stored name selects the look and feel currently in use.
     	        	if (UIManager.getLookAndFeel().getName().equals(info.getName())) {
     	        		lookAndFeel = i;
@@ -910,7 +910,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         lookAndFeelCombo = new JComboBox<String>(lookFeels);
         lookAndFeelCombo.setSelectedIndex(lookAndFeel);
         lookAndFeelCombo.addActionListener(this);
-        lookAndFeelCombo.setToolTipText(launcher.window.ui.getLookAndFeelLabel()+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        lookAndFeelCombo.setToolTipText(launcher.window.settings.getLookAndFeelLabel()+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel lookPanel = new JPanel();
         lookPanel.setBackground(Color.white);
         cbPanel.add(lookPanel);
@@ -1127,7 +1127,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 				// Unlike the combos, scale changes skip checkSongEmpty. The settings frame held by
 				// the main frame is disposed before ui.rebuild is asked to rebuild the main frame.
 				if (launcher.window.mainFrame.settingsFrame != null) launcher.window.mainFrame.settingsFrame.dispose();
-				launcher.window.ui.rebuild(launcher.window.mainFrame);
+				launcher.window.settings.rebuild(launcher.window.mainFrame);
 			}
 		} else if (tempoSlider == e.getSource()) {
 			if (!tempoSlider.getValueIsAdjusting()) {
@@ -1225,7 +1225,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 */
 		else if ((source == statesCombo) &&
 						(checkSongEmpty())){
-			launcher.devices.history.setMaxStates(String.valueOf(statesCombo.getSelectedItem()));
+			launcher.devices.input.setMaxStates(String.valueOf(statesCombo.getSelectedItem()));
 			// The map keeps the count itself, so addControls subtracts one again to find the
 			// index.
 			this.settings.put("max_states", String.valueOf(statesCombo.getSelectedItem()));
@@ -1242,7 +1242,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 			// The language is set by combo index. The map stores the language code of the new
 			// current language, not the index.
 			launcher.devices.languages.setIndex(languageCombo.getSelectedIndex());
-			this.settings.put("appLanguage", String.valueOf(launcher.devices.languages.getCurrent().getCode()));
+			this.settings.put("appLanguage", String.valueOf(launcher.devices.languages.getCurrentPack().getLocaleCode()));
 			launcher.settings.saveSettings(settings);
 			reloadIfSongEmpty();
 		}
@@ -1256,8 +1256,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 			// The look and feel is set by combo index into the installed list, in the same order
 			// the combo was filled. The map then takes the name reported back by
 			// launcher.settings.
-			launcher.window.ui.setLookAndFeel(lookAndFeelCombo.getSelectedIndex());
-			this.settings.put("lookAndFeelUI", String.valueOf(launcher.settings.getLookAndFeelUI()));
+			launcher.window.settings.setLookAndFeel(lookAndFeelCombo.getSelectedIndex());
+			this.settings.put("lookAndFeelUI", String.valueOf(launcher.settings.getLookAndFeel()));
 			launcher.settings.saveSettings(settings);
 			reloadIfSongEmpty();
 		}		
@@ -1290,9 +1290,9 @@ else if (source ==nhtColorsButton){
 		else if (source == sequencerCombo) {
 			// The choice is applied to the running manager and also stored as the default. It is
 			// then read back for the map and the menu is refreshed before saving.
-			launcher.devices.midi.manager.setSequencer((String) this.sequencerCombo.getSelectedItem());
-			launcher.devices.midi.manager.setDefaultSequencer((String) this.sequencerCombo.getSelectedItem());
-			this.settings.put("default_seq", String.valueOf(launcher.devices.midi.manager.getDefaultSequencer()));
+			launcher.devices.midiPorts.manager.setSequencer((String) this.sequencerCombo.getSelectedItem());
+			launcher.devices.midiPorts.manager.setDefaultSeq((String) this.sequencerCombo.getSelectedItem());
+			this.settings.put("default_seq", String.valueOf(launcher.devices.midiPorts.manager.getDefaultSeq()));
 			launcher.window.mainFrame.menu.sequencerMenu.refresh();
 			launcher.settings.saveSettings(settings);
 		}
@@ -1303,9 +1303,9 @@ else if (source ==nhtColorsButton){
 		else if (source == midiOutCombo) {
 			// Same order as the sequencer branch: apply, store as default, read back into the map,
 			// refresh the menu, save.
-			launcher.devices.midi.manager.setMidiOut((String) this.midiOutCombo.getSelectedItem());
-			launcher.devices.midi.manager.setDefaultMidiOut((String) this.midiOutCombo.getSelectedItem());
-			this.settings.put("default_midi_out", String.valueOf(launcher.devices.midi.manager.getDefaultMidiOut()));
+			launcher.devices.midiPorts.manager.setMidiOutDevice((String) this.midiOutCombo.getSelectedItem());
+			launcher.devices.midiPorts.manager.setDefaultMidiOut((String) this.midiOutCombo.getSelectedItem());
+			this.settings.put("default_midi_out", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiOut()));
 			launcher.window.mainFrame.menu.midiOutMenu.refresh();
 			launcher.settings.saveSettings(settings);
 		}
@@ -1315,9 +1315,9 @@ else if (source ==nhtColorsButton){
 		 */
 		else if (source == midiInCombo) {
 			// Same order as the sequencer branch, for the MIDI input.
-			launcher.devices.midi.manager.setMidiIn((String) this.midiInCombo.getSelectedItem());
-			launcher.devices.midi.manager.setDefaultMidiIn((String) this.midiInCombo.getSelectedItem());
-			this.settings.put("default_midi_in", String.valueOf(launcher.devices.midi.manager.getDefaultMidiIn()));
+			launcher.devices.midiPorts.manager.setMidiInDevice((String) this.midiInCombo.getSelectedItem());
+			launcher.devices.midiPorts.manager.setDefaultMidiIn((String) this.midiInCombo.getSelectedItem());
+			this.settings.put("default_midi_in", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiIn()));
 			launcher.window.mainFrame.menu.midiInMenu.refresh();
 			launcher.settings.saveSettings(settings);
 		}
@@ -1340,7 +1340,7 @@ else if (source ==nhtColorsButton){
 	 * map is touched.
 	 */
 	private boolean checkSongEmpty() {
-		if (launcher.project.song.elements.size() == 0) {
+		if (launcher.project.model.elements.size() == 0) {
 			return true;
 		} else {
 			JOptionPane.showMessageDialog(null, song_empty,
@@ -1356,7 +1356,7 @@ else if (source ==nhtColorsButton){
 	 * tooltips tell the user about.
 	 */
 	public void reloadIfSongEmpty() {
-		if (launcher.project.song.elements.size() == 0) {
+		if (launcher.project.model.elements.size() == 0) {
 			launcher.restart();
 		}
 	}

@@ -59,8 +59,8 @@ public class StaveListFrame extends JFrame implements ListSelectionListener {
 	public void valueChanged(ListSelectionEvent e) {
 		// List positions match getNames() indexes, so the selected row number is stored directly
 		// as the instrument index.
-		this.launcher.model.tables.getStave(staveIndex)
-				.instrumentIndex = list.getSelectedIndex();
+		this.launcher.model.tables.getTrack(staveIndex)
+				.selectedKey = list.getSelectedIndex();
 		keyPanel.instrumentItem.setText(this.launcher.model.tables.instruments
 				.getNames()[list.getSelectedIndex()]);
 		keyPanel.scoreEditor.setToolTipText(this.launcher.model.tables.instruments

@@ -34,7 +34,7 @@ public class TempoSliderFrame extends JFrame implements
         this.controller = controller;
         // Uses the built-in text as the fallback. It must run before buildLayout, which reads it
         // for the tooltip.
-        tempo_frame_tip = controller.localize("tempo_frame_tip", tempo_frame_tip);
+        tempo_frame_tip = controller.lookup("tempo_frame_tip", tempo_frame_tip);
         buildLayout(screenSize, settings, font, tempo);
         pack();
     }
@@ -77,7 +77,7 @@ public class TempoSliderFrame extends JFrame implements
                     String.valueOf(source.getValue()));
 
             // Tempo never goes below 10
-            if (controller.launcher.settings.getTempo() < 10) {
+            if (controller.launcher.settings.getTempoValue() < 10) {
                 controller.launcher.settings.setTempo(String.valueOf(10));
             }
 

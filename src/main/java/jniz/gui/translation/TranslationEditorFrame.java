@@ -115,7 +115,7 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 
 		// The current pack is preselected before the listener is attached, so this does not
 		// trigger a table refresh while the frame is built.
-		languageBox.setSelectedIndex(context.launcher.devices.languages.selectedIndex());
+		languageBox.setSelectedIndex(context.launcher.devices.languages.getIndex());
 
 		languageBox.addActionListener(this);
 		languageBox.setToolTipText("Languages packs in Jniz");
@@ -248,7 +248,7 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 
 		// Only key counts are compared. Packs with equal counts but different keys are not
 		// flagged.
-		if (lg.bundle.keySet().size() != context.launcher.devices.languages.current().bundle.keySet().size()) {
+		if (lg.bundle.keySet().size() != context.launcher.devices.languages.getCurrentPack().bundle.keySet().size()) {
 
 			DefaultTableCellRenderer headerRenderer = new DefaultTableCellRenderer();
 			headerRenderer.setBackground(Color.red);
@@ -401,7 +401,7 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 		if (localCheck.isSelected()) {
 
 			File newPropertiesFile = new File("MessagesBundle_" + locales[localeIndex].getLanguage() + "_" + locales[localeIndex].getCountry() + ".properties");
-			context.launcher.settings.files.writer.save(newPropertiesFile, translations);
+			context.launcher.settings.fileManager.writer.save(newPropertiesFile, translations);
 
 			return;
 		}
@@ -417,7 +417,7 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 		fc.setSelectedFile(new File("MessagesBundle_" + locales[localeIndex].getLanguage() + "_" + locales[localeIndex].getCountry() + ".txt"));
 		fc.setAcceptAllFileFilterUsed(false);
 
-		int returnVal = fc.showSaveDialog(context.frame);
+		int returnVal = fc.showSaveDialog(context.mainFrame);
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 
@@ -434,9 +434,9 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 
 					// OK_OPTION equals YES_OPTION, so answering Yes overwrites the file. No or
 					// Cancel leaves it untouched.
-					if (JOptionPane.showConfirmDialog(null, context.frame.messages.texts.confirmText()) == JOptionPane.OK_OPTION) {
+					if (JOptionPane.showConfirmDialog(null, context.mainFrame.menuBar.fileMenu.getReplaceFileMessage()) == JOptionPane.OK_OPTION) {
 						// save the file
-						context.launcher.settings.files.writer.save(file, translations);
+						context.launcher.settings.fileManager.writer.save(file, translations);
 
 					}
 
@@ -444,7 +444,7 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 
 				else {
 					// save the file
-					context.launcher.settings.files.writer.save(file, translations);
+					context.launcher.settings.fileManager.writer.save(file, translations);
 
 				}
 

@@ -58,8 +58,8 @@ public class ProjectStorage implements Loggable {
 			jaxbContext.marshaller.marshal(project, file);
 			// The title changes only if it lacks the file name, so repeated saves don't stack
 			// names.
-			if(!launcher.window.frame.getTitle().contains(file.getName())) {
-				launcher.window.frame.setTitle(launcher.appName + " - " +file.getName());
+			if(!launcher.window.mainFrame.getTitle().contains(file.getName())) {
+				launcher.window.mainFrame.setTitle(launcher.appName + " - " +file.getName());
 			}
 			// Runs only after the XML was written. If marshalling throws, it is skipped, but
 			// currentFile already points at the new file.
@@ -88,9 +88,9 @@ public class ProjectStorage implements Loggable {
 			
 			// This appends to the current title without checking for the name, so each load
 			// lengthens it.
-			launcher.window.frame.setTitle(launcher.window.frame.getTitle()+" Jniz - "+ file.getName());
+			launcher.window.mainFrame.setTitle(launcher.window.mainFrame.getTitle()+" Jniz - "+ file.getName());
 			
-			launcher.devices.controller.setActive(true);
+			launcher.devices.input.push(true);
 			
 		} catch(IOException e) {
 			// Any IOException, not only a missing file, ends here. State is not restored and the

@@ -53,7 +53,7 @@ public class TextMapWriter implements Loggable {
 	
 	
 	// create or override a properties file
-	public void writeProperties(File file, HashMap<Object, Object> hmap) {
+	public void save(File file, HashMap<Object, Object> hmap) {
 		Properties prop = new Properties();
 		OutputStream output = null;
 

@@ -48,7 +48,7 @@ public class TickSelector extends RuleBase implements Loggable {
 	
 	public void clear() {
 		resetSelection();
-		launcher.window.frame.scorePanel.grid.clearHighlight();
+		launcher.window.mainFrame.mainPanel.bodyPanel.resetBackgrounds();
 	}
 	
 	
@@ -57,25 +57,25 @@ public class TickSelector extends RuleBase implements Loggable {
 		// The index is laid out column by column: index / tables.size() is the tick column on
 		// screen, and adding offset.x gives the absolute tick. For example, with 4 tables,
 		// offset.x 5 and index 10, the tick is 7. Clicks on or past the last game are ignored.
-		if(itpIdx/model.tables.size() + launcher.window.offset.x >= model.games.size()) {
+		if(itpIdx/model.tables.size() + launcher.window.settings.x >= model.games.size()) {
 			return; // out of bounds
 		}
 		// When no copy is in progress, the old highlight is dropped and the selection starts as a
 		// single cell.
 		if(!copy) {
-			launcher.window.frame.scorePanel.grid.clearHighlight();
+			launcher.window.mainFrame.mainPanel.bodyPanel.resetBackgrounds();
 			topIdx = itpIdx;
 			bottomIdx = itpIdx;
 			copy = true;
 		} else {
 			// The top end moves if the new index comes earlier or sits on a line with a smaller
 			// remainder. This lets the box grow upward as well as left.
-			if(itpIdx < topIdx || itpIdx%launcher.project.voiceCount.getValue()< topIdx%launcher.project.voiceCount.getValue()) {
+			if(itpIdx < topIdx || itpIdx%launcher.project.voiceController.getVoiceCount()< topIdx%launcher.project.voiceController.getVoiceCount()) {
 				topIdx = itpIdx;
 			}
 			bottomIdx = itpIdx;
 		}
-		launcher.window.frame.scorePanel.grid.highlight(topIdx, bottomIdx, Color.LIGHT_GRAY);
+		launcher.window.mainFrame.mainPanel.bodyPanel.highlightRange(topIdx, bottomIdx, Color.LIGHT_GRAY);
 	}
 	
 	
@@ -86,9 +86,9 @@ public class TickSelector extends RuleBase implements Loggable {
 			paste = true;
 			// The ticks are derived the same way as in extendSelection. Pasting is enabled only
 			// after these are set.
-			fTick = launcher.model.games.getTick(Integer.valueOf(topIdx/launcher.model.tables.size()+launcher.window.offset.x));
-			lTick = launcher.model.games.getTick(Integer.valueOf(bottomIdx/launcher.model.tables.size()+launcher.window.offset.x));
-			launcher.window.frame.menuBar.editMenu.pasteItem.setEnabled(true);
+			fTick = launcher.model.games.getTick(Integer.valueOf(topIdx/launcher.model.tables.size()+launcher.window.settings.x));
+			lTick = launcher.model.games.getTick(Integer.valueOf(bottomIdx/launcher.model.tables.size()+launcher.window.settings.x));
+			launcher.window.mainFrame.midiPlayer.markerPopup.pasteItem.setEnabled(true);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class TickSelector extends RuleBase implements Loggable {
 	public Boolean isSelected(int itpIdx) {
 		// Call this only after finishCopy; until then fTick and lTick are null.
 		int vIdx = itpIdx%launcher.model.tables.size();
-		int tIdx = itpIdx/launcher.model.tables.size()+launcher.window.offset.x;
+		int tIdx = itpIdx/launcher.model.tables.size()+launcher.window.settings.x;
 		if(tIdx >= fTick.index && tIdx <= lTick.index && vIdx >= topIdx%launcher.model.tables.size() && vIdx <= bottomIdx%launcher.model.tables.size()) {
 			return true;
 		}

@@ -119,7 +119,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             dispatcher.addAudioProcessor(new PitchProcessor(this.algorithm, sampleRate, bufferSize, this));
             this.thread = new Thread(dispatcher, "Audio dispatching");
             this.thread.start();
-            launcher.window.mainPanel.pitchLog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + this.algorithm.name()+"\n");
+            launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + this.algorithm.name()+"\n");
         } catch (LineUnavailableException e) {
             JOptionPane.showMessageDialog(
                     null,
@@ -142,8 +142,8 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             probability = pitchDetectionResult.getProbability();
             rms = audioEvent.getRMS() * 100;
 
-            if (launcher.window.mainPanel.pitchLog != null)
-                launcher.window.mainPanel.pitchLog.getTextArea().append("\n" + String.format(pitch_detected + " %.2fs: %.2fHz (" + pitch_probability + ": %.2f " + pitch_rms + ": %.2f )", timeStamp, pitch, probability, rms));
+            if (launcher.window.mainFrame.mainPanel.pitchLog != null)
+                launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().append("\n" + String.format(pitch_detected + " %.2fs: %.2fHz (" + pitch_probability + ": %.2f " + pitch_rms + ": %.2f )", timeStamp, pitch, probability, rms));
 
             note = toSemitones(pitch);
 
@@ -153,12 +153,12 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
                 if (noteStabilizer.submit(note) >= 0) {
                     selectNote(note);
 
-                    if (launcher.window.mainPanel.pitchLog != null)
-                        launcher.window.mainPanel.pitchLog.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));
+                    if (launcher.window.mainFrame.mainPanel.pitchLog != null)
+                        launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));
                 }
             }
-            if(launcher.window.mainPanel.pitchLog != null)
-                launcher.window.mainPanel.pitchLog.getTextArea().setCaretPosition(launcher.window.mainPanel.pitchLog.getTextArea().getDocument().getLength());
+            if(launcher.window.mainFrame.mainPanel.pitchLog != null)
+                launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().setCaretPosition(launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().getDocument().getLength());
         }
     }
 
@@ -174,19 +174,19 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
     public void selectNote(int note) {
         // Leaves the selection unchanged unless any note is accepted or the project filter accepts
         // this one.
-        if(!launcher.settings.acceptsAnyNote() && !launcher.project.noteFilter.accepts(note)) return;
+        if(!launcher.settings.acceptsAnyNote() && !launcher.project.accepts(note)) return;
 
-        launcher.devices.controller.selection.focusedItem.setBackground(Color.white);
+        launcher.devices.midiPorts.manager.highlight.setBackground(Color.white);
 
         // From the last column the selection wraps to column index 1; the row index stays the
         // same.
-        if(launcher.window.gridSettings.columnCount - 1 == launcher.devices.controller.selection.focusedItem.columnIndex)
-            nextItem = launcher.window.mainPanel.board.grid.columns.get(1);
+        if(launcher.window.settings.columnCount - 1 == launcher.devices.midiPorts.manager.highlight.itemIndex)
+            nextItem = launcher.window.mainFrame.mainPanel.board.grid.columns.get(1);
         else
-            nextItem = launcher.window.mainPanel.board.grid.columns.get(launcher.devices.controller.selection.focusedItem.columnIndex + 1);
+            nextItem = launcher.window.mainFrame.mainPanel.board.grid.columns.get(launcher.devices.midiPorts.manager.highlight.itemIndex + 1);
 
-        launcher.devices.controller.selection.focusedItem = nextItem.itemPanels.get(launcher.devices.controller.selection.focusedItem.rowIndex);
-        launcher.devices.controller.selection.focusedItem.setBackground(Color.LIGHT_GRAY);
+        launcher.devices.midiPorts.manager.highlight = nextItem.itemPanels.get(launcher.devices.midiPorts.manager.highlight.viewIndex);
+        launcher.devices.midiPorts.manager.highlight.setBackground(Color.LIGHT_GRAY);
     }
 
     /**
@@ -206,7 +206,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         mixer = null;
         dispatcher = null;
 
-        launcher.window.mainPanel.pitchLog.setVisible(false);
+        launcher.window.mainFrame.mainPanel.pitchLog.setVisible(false);
     }
 
     @Override
@@ -214,14 +214,14 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         // Without a project the built-in strings stay in place.
         if(launcher.project == null) return;
 
-        pitch_start_listening = launcher.project.getText("pitch_start_listening", pitch_start_listening);
-        pitch_algo_listening = launcher.project.getText("pitch_algo_listening", pitch_algo_listening);
-        pitch_detected = launcher.project.getText("pitch_detected", pitch_detected);
-        pitch_note_found = launcher.project.getText("pitch_note_found", pitch_note_found);
-        pitch_semitones = launcher.project.getText("pitch_semitones", pitch_semitones);
-        pitch_pitch = launcher.project.getText("pitch_pitch", pitch_pitch);
-        pitch_probability = launcher.project.getText("pitch_probability", pitch_probability);
-        pitch_rms = launcher.project.getText("pitch_rms", pitch_rms);
+        pitch_start_listening = launcher.project.lookup("pitch_start_listening", pitch_start_listening);
+        pitch_algo_listening = launcher.project.lookup("pitch_algo_listening", pitch_algo_listening);
+        pitch_detected = launcher.project.lookup("pitch_detected", pitch_detected);
+        pitch_note_found = launcher.project.lookup("pitch_note_found", pitch_note_found);
+        pitch_semitones = launcher.project.lookup("pitch_semitones", pitch_semitones);
+        pitch_pitch = launcher.project.lookup("pitch_pitch", pitch_pitch);
+        pitch_probability = launcher.project.lookup("pitch_probability", pitch_probability);
+        pitch_rms = launcher.project.lookup("pitch_rms", pitch_rms);
     }
 
     public double getRmsThreshold() {

@@ -7,7 +7,7 @@ import java.io.IOException;
 import jniz.Launcher;
 import jniz.config.Loggable;
 import app.ware.Item;
-import jniz.ware.music.items.VoiceItem;
+import error.ScoreItem;
 import app.music.keysig.KeyWare;
 import music.ware.NoteWare;
 import jniz.timesignature.units.TimeSignatureUnit;
@@ -38,10 +38,10 @@ public class MusicXmlExporter implements Loggable{
 
         // build the tree structure
         
-        launcher.window.view.startIdx = 0; // OrchestraView is calculated from the beginning
+        launcher.window.settings.startIdx = 0; // OrchestraView is calculated from the beginning
         // The startIdx reset above matters because writeVoiceNotes begins its scan at
         // view.startIdx, so a scrolled view would otherwise leave out the earlier columns.
-        launcher.window.player.model.renumberAll();
+        launcher.model.renumberAll();
 
         //Defining the root
         Element racine = new Element("score-partwise");
@@ -118,7 +118,7 @@ public class MusicXmlExporter implements Loggable{
         Element divisions = new Element("divisions");
         // Divisions sets how many duration units make a quarter note. With divisions 4, a note
         // duration of 2 is an eighth.
-        divisions.setText(String.valueOf(launcher.model.cards.timing.grid.divisions));
+        divisions.setText(String.valueOf(launcher.model.cards.getDivisions()));
         attributes.addContent(divisions);
         Element time = new Element("time");
         attributes.addContent(time);
@@ -126,20 +126,20 @@ public class MusicXmlExporter implements Loggable{
         // Beats come from the current header's time signature unit, while beat-type and beat-unit
         // come from the project meter. The two sources must agree for the time signature to be
         // coherent.
-        beats.setText(String.valueOf(((TimeSignatureUnit)launcher.model.headers.getCurrent().ware).noteCount));
+        beats.setText(String.valueOf(((TimeSignatureUnit)launcher.model.headers.current().ware).noteCount));
         time.addContent(beats);
         Element beattype = new Element("beat-type");
-        beattype.setText(String.valueOf(launcher.project.meter.current().beatType));
+        beattype.setText(String.valueOf(launcher.project.insertController.getFirstDuration().denominator));
         time.addContent(beattype);
         Element clef = new Element("clef");
         attributes.addContent(clef);
         Element sign = new Element("sign");
         // The voice's ware is cast to NoteWare for the clef sign and line. A voice holding another
         // ware type throws ClassCastException here.
-        sign.setText(((NoteWare)launcher.model.tables.getVoice(vIdx).getWare()).symbol);
+        sign.setText(((NoteWare)launcher.model.tables.getTrack(vIdx).getWare()).symbol);
         clef.addContent(sign);
         Element line = new Element("line");
-        line.setText(String.valueOf(((NoteWare)launcher.model.tables.getVoice(vIdx).getWare()).line));
+        line.setText(String.valueOf(((NoteWare)launcher.model.tables.getTrack(vIdx).getWare()).line));
         clef.addContent(line);
         Element key = new Element("key");
         attributes.addContent(key);
@@ -165,7 +165,7 @@ public class MusicXmlExporter implements Loggable{
         Element metronome = new Element("metronome");
         directiontype.addContent(metronome);
         Element beatunit = new Element("beat-unit");
-        beatunit.setText(launcher.project.meter.current().beatUnit);
+        beatunit.setText(launcher.project.insertController.getFirstDuration().mxmlType);
         metronome.addContent(beatunit);
         Element perminute = new Element("per-minute");
         perminute.setText(String.valueOf(launcher.settings.getTempo()));
@@ -186,9 +186,9 @@ public class MusicXmlExporter implements Loggable{
         
         // check all items in this game, only where a note starts
         
-        VoiceItem item;
-        for(int i=launcher.window.view.startIdx; i<launcher.model.games.size(); i++){
-            item = (VoiceItem)launcher.model.games.getGame(i).getItems().get(voice);
+        ScoreItem item;
+        for(int i=launcher.window.settings.startIdx; i<launcher.model.games.size(); i++){
+            item = (ScoreItem)launcher.model.games.getGame(i).getItems().get(voice);
             if(item==item.startItem){
                 if(item.getNote().pitched)
                     writePitchedNote(document, racine, voice, i, measure, item);
@@ -198,7 +198,7 @@ public class MusicXmlExporter implements Loggable{
         }
     }
     
-    private void writeRest(Document document, Element racine, int voice, int tickIdx, Element measure, VoiceItem item){
+    private void writeRest(Document document, Element racine, int voice, int tickIdx, Element measure, ScoreItem item){
         Element note = new Element("note");
         measure.addContent(note);
         Element rest = new Element("rest");
@@ -213,7 +213,7 @@ public class MusicXmlExporter implements Loggable{
         
     }
         
-    private void writePitchedNote(Document document, Element racine, int voice, int tickIdx, Element measure, VoiceItem item){
+    private void writePitchedNote(Document document, Element racine, int voice, int tickIdx, Element measure, ScoreItem item){
         Element note = new Element("note");
         measure.addContent(note);
         Element pitch = new Element("pitch");
@@ -221,14 +221,14 @@ public class MusicXmlExporter implements Loggable{
         Element step = new Element("step");
         pitch.addContent(step);
         // The step index from the keyboard note selects the step name from the steps table.
-        step.setText(String.valueOf(launcher.model.errors.steps.names[item.getKbNote().step]));
+        step.setText(String.valueOf(launcher.model.errors.noteData.names[item.getKbNote().step]));
 
         Element alter = new Element("alter");
         // The alteration first comes from the key ware at this item's tick, giving the
         // key-signature value for the step. An accidental other than none replaces it with its own
         // semitone offset.
         alter.setText(String.valueOf(((KeyWare)((Item)launcher.model.items.get(item.getTickIdx())).ware).flatNumbers[item.getKbNote().step]));
-        if(item.getAccidental()!=launcher.model.summaries.accidentals.none){
+        if(item.getAccidental()!=launcher.model.summaries.accidentals.noAccidental){
             alter.setText(String.valueOf(item.getAccidental().getSemitones()));
         }
         pitch.addContent(alter);

@@ -98,6 +98,6 @@ public class ItemData {
 		// Each rule is stored as its position in the global error-rule list; List.indexOf gives -1
 		// for a rule that is not in that list.
 		for (WareNode item : scoreItem.getErrorsRules())
-			ruleIndices.add(scoreItem.model.launcher.header.headerCollection.ruleItem.getErrorsRules().indexOf(item));
+			ruleIndices.add(scoreItem.model.launcher.devices.rules.tracker.getErrorsRules().indexOf(item));
 	}
 }

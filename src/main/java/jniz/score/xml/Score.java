@@ -14,7 +14,6 @@ import app.chord.Chord;
 import app.chord.ChordCollection;
 import app.music.intervals.IntervalCollection;
 import error.ItemCollection;
-import jniz.model.elements.item.ItemLinks;
 import error.ScoreItem;
 import app.keyboard.wares.ColoredWare;
 import frame.BeatPosition;
@@ -28,7 +27,6 @@ import game.TickCollection;
 import item.Tonality;
 import item.TonalityCollection;
 import music.track.Track2;
-import jniz.model.elements.voice.VoiceCollection;
 import app.rules.WareNode;
 import jniz.config.Loggable;
 
@@ -93,7 +91,7 @@ public class Score implements Loggable {
 		readBeats(model.games);
 
 		readItems(model.errors);
-		captureErrors(model.launcher.header.headerCollection.ruleItem.getErrorsRules());
+		captureErrors(model.launcher.devices.rules.tracker.getErrorsRules());
 
 		readMeasures(model.frames);
 		readChords(model.blocks);
@@ -126,7 +124,7 @@ public class Score implements Loggable {
 		writeChords(model.blocks);
 
 		// Resets the view column before the refresh; finishApply clamps it again afterwards.
-		model.launcher.ware.view.x = 0;
+		model.launcher.window.settings.zoomOffset = 0;
 
 		finishApply(model, rebuild);
 	}
@@ -137,25 +135,25 @@ public class Score implements Loggable {
 	 */
 	private void finishApply(Model model, boolean rebuild) {
 		model.loadLanguage();
-		model.launcher.wares.gameWare.refresh();
-		model.launcher.wares.trackWare.refresh();
-		model.launcher.header.headerCollection.refresh();
+		model.gameWare.refresh();
+		model.trackWare.refresh();
+		model.launcher.devices.rules.refresh();
 		model.dialogs.connectAll();
 		model.games.refreshAll();
-		model.launcher.wares.summaryWare.refresh();
+		model.summaryWare.refresh();
 		if (rebuild)
 			model.launcher.rebuild();
 		// Keeps the column inside the tick range. With 5 ticks and x = 7, x becomes 4; with no
 		// ticks it becomes 0.
-		if (model.launcher.ware.view.x >= model.games.size()) {
-			model.launcher.ware.view.x = 0;
+		if (model.launcher.window.settings.zoomOffset >= model.games.size()) {
+			model.launcher.window.settings.zoomOffset = 0;
 			if (model.games.size() > 0)
-				model.launcher.ware.view.x = model.games.size() - 1;
+				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
 		}
-		model.launcher.header.headerCollection.ruleItem.getErrorsRules().clear();
-		model.launcher.header.headerCollection.rebuild();
-		restoreErrors(model, model.launcher.header.headerCollection.ruleItem.getErrorsRules());
-		model.launcher.wares.itemWare.entries.last();
+		model.launcher.devices.rules.tracker.getErrorsRules().clear();
+		model.launcher.devices.rules.solveAll();
+		restoreErrors(model, model.launcher.devices.rules.tracker.getErrorsRules());
+		model.itemWare.entries.last();
 	}
 
 	/**
@@ -163,21 +161,21 @@ public class Score implements Loggable {
 	 * rule list.
 	 */
 	public void refreshAfterEdit(Model model, boolean rebuild) {
-		model.launcher.wares.trackWare.refresh();
-		model.launcher.wares.gameWare.refresh();
-		model.launcher.header.headerCollection.refresh();
+		model.trackWare.refresh();
+		model.gameWare.refresh();
+		model.launcher.devices.rules.refresh();
 		model.dialogs.connectAll();
 		model.games.refreshAll();
-		model.launcher.wares.summaryWare.refresh();
+		model.summaryWare.refresh();
 		if (rebuild)
 			model.launcher.rebuild();
-		if (model.launcher.ware.view.x >= model.games.size()) {
-			model.launcher.ware.view.x = 0;
+		if (model.launcher.window.settings.zoomOffset >= model.games.size()) {
+			model.launcher.window.settings.zoomOffset = 0;
 			if (model.games.size() > 0)
-				model.launcher.ware.view.x = model.games.size() - 1;
+				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
 		}
-		model.launcher.header.headerCollection.rebuild();
-		model.launcher.wares.itemWare.entries.last();
+		model.launcher.devices.rules.solveAll();
+		model.itemWare.entries.last();
 	}
 
 	// time signatures
@@ -198,16 +196,16 @@ public class Score implements Loggable {
 	}
 
 	// voices
-	protected void readVoices(VoiceCollection voiceCollection) {
+	protected void readVoices(music.track.Score voiceCollection) {
 		voices = new ArrayList<VoiceData>();
 		for (Item item : voiceCollection) {
 			voices.add(new VoiceData(((Track2) item).ware.index, ((Track2) item).selectedKey,
-					((Track2) item).selectedPitch, ((Track2) item).offset, ((Track2) item).dirty,
+					((Track2) item).selectedPitch, ((Track2) item).offset, ((Track2) item).isFixed,
 					((Track2) item).getEvents()));
 		}
 	}
 
-	protected void writeVoices(VoiceCollection voiceCollection) {
+	protected void writeVoices(music.track.Score voiceCollection) {
 		voiceCollection.clear();
 		for (int i = 0; i < voices.size(); i++) {
 			// Settings go onto the track just added, which is always the last element. countKeys
@@ -217,7 +215,7 @@ public class Score implements Loggable {
 			((Track2) voiceCollection.get(voiceCollection.size() - 1)).selectedKey = voices.get(i).voiceIdx;
 			((Track2) voiceCollection.get(voiceCollection.size() - 1)).selectedPitch = voices.get(i).staffIdx;
 			((Track2) voiceCollection.get(voiceCollection.size() - 1)).offset = voices.get(i).volume;
-			((Track2) voiceCollection.get(voiceCollection.size() - 1)).dirty = voices.get(i).solo;
+			((Track2) voiceCollection.get(voiceCollection.size() - 1)).isFixed = voices.get(i).solo;
 		}
 		voiceCollection.countKeys();
 	}
@@ -255,7 +253,7 @@ public class Score implements Loggable {
 			// Ticks are rebuilt in saved order with index equal to position. Only width and text
 			// are read back. Rule indices are assigned once, after every tick exists.
 			tickCollection.add(new Tick(tickCollection.model, tickCollection.size(),
-					tickCollection.model.cards.getCard(beat.width), false));
+					tickCollection.model.cards.getDuration(beat.width), false));
 			tickCollection.getTick(tickCollection.size() - 1).signature = beat.text;
 		}
 		tickCollection.assignRulesIdx();
@@ -298,9 +296,9 @@ public class Score implements Loggable {
 			((ScoreItem) item).prevTie = itemData.partTie;
 			if (itemData.width != -1)
 				((ScoreItem) item).setAccidental(
-						(Accidental) itemCollection.model.summaries.view.collection.get(itemData.width));
+						(Accidental) itemCollection.model.summaries.accidentals.wares.get(itemData.width));
 			((ScoreItem) item).accDiff = itemData.accidental;
-			((ItemLinks) ((ScoreItem) item).links).kbNote = itemCollection.model.cards.getCard(itemData.dots);
+			((error.ItemData) ((ScoreItem) item).links).kbNote = itemCollection.model.cards.getDuration(itemData.dots);
 		}
 	}
 

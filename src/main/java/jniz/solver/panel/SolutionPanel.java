@@ -27,7 +27,7 @@ import jniz.search.Observer;
 import jniz.search.SearchRunner;
 import jniz.i.c.b.settings.TickPanel;
 import app.util.Nested;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.music.keysig.KeyWare;
 
 /**
@@ -202,21 +202,21 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
 
         // The item listener is already attached, so this setSelected writes the same value back
         // into the autoPlay setting.
-        if(session.scoreModel.settings.playback.autoPlay.isOn())
+        if(session.scoreModel.launcher.settings.playback.autoPlay.isOn())
         	autoPlayBox.setSelected(true);
         else
         	autoPlayBox.setSelected(false);
         add(autoPlayBox);
 
-        playButton = new JButton(sFrame.launcher.gui.mainPanel.scoreView.toolbar.audioBar.controls.player.getLabel());
-        playButton.setToolTipText(sFrame.launcher.gui.mainPanel.toolPanel.playBox.playButton.getText());
+        playButton = new JButton(sFrame.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.getLabel());
+        playButton.setToolTipText(sFrame.launcher.window.mainFrame.toolPanel.playBox.playButton.getText());
         playButton.setBackground(Color.WHITE);
         playButton.addActionListener(this);
         add(playButton);
 
-        sampleButton = new JButton(sFrame.launcher.gui.mainPanel.scoreView.toolbar.audioBar.controls.player.getLabel());
-        sampleButton.setToolTipText(sFrame.launcher.gui.mainPanel.scoreView.toolbar.audioBar.controls.player.getLabel()
-                + " " + sFrame.launcher.gui.messages.getSampleText());
+        sampleButton = new JButton(sFrame.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.getLabel());
+        sampleButton.setToolTipText(sFrame.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.getLabel()
+                + " " + sFrame.launcher.window.settings.getSampleText());
         sampleButton.setBackground(Color.WHITE);
         sampleButton.addActionListener(this);
         add(sampleButton);
@@ -282,7 +282,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             	// all tonics chosen: let every tick panel check its selection
         		if (solutionChooser.getSelectedIndex() == 0) {
 	                for (TickPanel ssp : sFrame.settingsPanels) {
-		        		ssp.flagsPanel.checkSingleSelection();
+		        		ssp.flagsPanel.checkFlags();
 	                }
         		}
                 startSearch();
@@ -297,17 +297,17 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             if (!session.isRunning())
                 startSearch();
         } else if (source == plusButton) {
-            session.launcher.gui.mainPanel.solverPanel.increase();
+            session.launcher.window.mainFrame.cursorDialog.addTick();
         } else if (source == minusButton) {
-            session.launcher.gui.mainPanel.solverPanel.decrease();
+            session.launcher.window.mainFrame.cursorDialog.removeTick();
         } else if (source == playButton) {
         	// Plays from the cursor position, limited to this panel's tick on both ends and
         	// covering the score index from 0 to its last entry.
-        	session.launcher.audio.sequencer.play(session.scoreModel.staff, 
-        			session.scoreModel.layout.getCurrent().cursor.position, 
-        			null, tickIndex, tickIndex, 0, session.launcher.score.index.size()-1, null, null);
+        	session.launcher.devices.midiPorts.play(session.scoreModel.games, 
+        			session.scoreModel.cards.getDivisions(), 
+        			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
         } else if (source == sampleButton) {
-        	session.launcher.gui.mainPanel.scoreView.toolbar.audioBar.controls.player.playSample();
+        	session.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.playSample();
         } else if (source == nextButton) {
             next();
         } else if (source == previousButton) {
@@ -335,18 +335,18 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             // Taken right before solving, so the time shown by addResult leaves out the setup
             // above.
             startTime = System.currentTimeMillis();
-            session.solveTonics(session.launcher.score.keySignatures.tonics.collection);
+            session.solveTonics(session.launcher.model.items.units.wares);
         } else {
             // only selected key
-            selectedTon = (KeyWare) session.launcher.score.keySignatures.tonics.collection
+            selectedTon = (KeyWare) session.launcher.model.items.units.wares
                     .get(indexList.get(solutionChooser.getSelectedIndex() - 1).intValue());
             session.setup.setTonic(selectedTon);
 
             // The tick panels are pointed at the chosen tonic before solving, so their labels
             // match the key being searched.
-            for (TickPanel ssp : session.launcher.gui.mainPanel.solverPanel.tickPanels) {
-                ssp.flagsPanel.tickInfo = selectedTon;
-                ssp.flagsPanel.refreshLabels();
+            for (TickPanel ssp : session.launcher.window.mainFrame.cursorDialog.settingsPanels) {
+                ssp.flagsPanel.key = selectedTon;
+                ssp.flagsPanel.updateLabels();
             }
 
             ArrayList<Ware> wts2 = new ArrayList<Ware>();
@@ -370,9 +370,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             currentIndex--;
             session.applySolution(currentIndex);
             if(autoPlayBox.isSelected())
-            	session.launcher.audio.sequencer.play(session.scoreModel.staff, 
-            			session.scoreModel.layout.getCurrent().cursor.position, 
-            			null, tickIndex, tickIndex, 0, session.launcher.score.index.size()-1, null, null);
+            	session.launcher.devices.midiPorts.play(session.scoreModel.games, 
+            			session.scoreModel.cards.getDivisions(), 
+            			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
             // Positions are shown 1-based, so index 0 of 4 solutions reads "1/4".
             positionLabel.setText(currentIndex + 1 + "/" + session.solutions.size());
             numberSolutionsL.setText(currentIndex + 1 + "/" + session.solutions.size());
@@ -389,9 +389,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             currentIndex++;
             session.applySolution(currentIndex);
             if(autoPlayBox.isSelected())
-            	session.launcher.audio.sequencer.play(session.scoreModel.staff, 
-            			session.scoreModel.layout.getCurrent().cursor.position, 
-            			null, tickIndex, tickIndex, 0, session.launcher.score.index.size()-1, null, null);
+            	session.launcher.devices.midiPorts.play(session.scoreModel.games, 
+            			session.scoreModel.cards.getDivisions(), 
+            			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
         }
         if (currentIndex >= 0) {
             positionLabel.setText(currentIndex + 1 + "/" + session.solutions.size());
@@ -438,7 +438,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         timeLabel.setText("(" + (endTime - startTime) / 1000f + "s)");
         currentIndex = -1;
         solutionTotal = solutions;
-        updateCountLabel(combinations, sFrame.getResultTip());
+        updateCountLabel(combinations, sFrame.getCountTip());
         // Clearing all three flags makes addSolutions ignore further step reports until a flag is
         // set again.
         firstPending = false;
@@ -452,7 +452,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             if (solutionTotal > 0) {
                 // found
                 next();
-                session.launcher.audio.transport.setPlaying(false);
+                session.launcher.devices.midiPorts.playing = false;
             } else {
                 // none found
                 showSolution();
@@ -517,46 +517,46 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         // A negative count means the stored combination count is kept.
         if (combinations < 0)
             combinations = this.combinationCount;
-        updateCountLabel(combinations, sFrame.getResultTip());
+        updateCountLabel(combinations, sFrame.getCountTip());
     }
 
     private void buildChooserModel() {
         chooserModel = new DefaultComboBoxModel<String>();
         // One slot per tonic plus slot 0 for "all"; labels[t + 1] is the label of tonic index t.
-        labels = new String[session.launcher.score.keySignatures.tonics.collection.size() + 1];
-        selectedTon = (KeyWare) session.scoreModel.ticks.getTick(Integer.valueOf(tickIndex)).key;
+        labels = new String[session.launcher.model.items.units.wares.size() + 1];
+        selectedTon = (KeyWare) session.scoreModel.games.getTick(Integer.valueOf(tickIndex)).key;
         defaultTon = selectedTon;
         labels[0] = sFrame.getAllText();
         chooserModel.addElement(sFrame.getAllText());
         // The first two tonics get no accidental suffix.
         for (int i = 0; i < 2; i++) {
-            labels[i + 1] = session.launcher.score.keySignatures.tonics.collection.get(i).label;
-            chooserModel.addElement(session.launcher.score.keySignatures.tonics.collection.get(i).label);
+            labels[i + 1] = session.launcher.model.items.units.wares.get(i).label;
+            chooserModel.addElement(session.launcher.model.items.units.wares.get(i).label);
         }
         String accident = "";
         // first half: keys with sharps
-        for (int i = 2; i <= session.launcher.score.keySignatures.tonics.collection.size() / 2; i++) {
+        for (int i = 2; i <= session.launcher.model.items.units.wares.size() / 2; i++) {
             // Sharp counts come in pairs: i = 2 and 3 give "(1#)", and i = 4 and 5 give "(2#)".
             accident = " (" + String.valueOf((i / 2)) + "#" + ")";
-            labels[i + 1] = session.launcher.score.keySignatures.tonics.collection.get(i).label + accident;
-            chooserModel.addElement(session.launcher.score.keySignatures.tonics.collection.get(i).label + accident);
+            labels[i + 1] = session.launcher.model.items.units.wares.get(i).label + accident;
+            chooserModel.addElement(session.launcher.model.items.units.wares.get(i).label + accident);
         }
         // second half: keys with flats
-        for (int i = session.launcher.score.keySignatures.tonics.collection.size() / 2 + 1; i < session.launcher.score.keySignatures.tonics.collection
+        for (int i = session.launcher.model.items.units.wares.size() / 2 + 1; i < session.launcher.model.items.units.wares
                 .size(); i++) {
             // Flat counts also come in pairs after the midpoint. With 30 tonics, i = 16 and 17
             // give "(1b)", and i = 18 and 19 give "(2b)".
             if (i % 2 == 0)
-                accident = " (" + String.valueOf((i - session.launcher.score.keySignatures.tonics.collection.size() / 2) / 2 + 1)
+                accident = " (" + String.valueOf((i - session.launcher.model.items.units.wares.size() / 2) / 2 + 1)
                         + "b" + ")";
             else
-                accident = " (" + String.valueOf((i - session.launcher.score.keySignatures.tonics.collection.size() / 2) / 2)
+                accident = " (" + String.valueOf((i - session.launcher.model.items.units.wares.size() / 2) / 2)
                         + "b" + ")";
-            labels[i + 1] = session.launcher.score.keySignatures.tonics.collection.get(i).label + accident;
-            chooserModel.addElement(session.launcher.score.keySignatures.tonics.collection.get(i).label + accident);
+            labels[i + 1] = session.launcher.model.items.units.wares.get(i).label + accident;
+            chooserModel.addElement(session.launcher.model.items.units.wares.get(i).label + accident);
         }
         indexList = new ArrayList<Integer>();
-        for (int i = 0; i < session.launcher.score.keySignatures.tonics.collection.size(); i++) {
+        for (int i = 0; i < session.launcher.model.items.units.wares.size(); i++) {
             indexList.add(Integer.valueOf(i));
         }
         solutionChooser.setModel(chooserModel);
@@ -572,7 +572,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         if (sFrame.settingsPanels == null || sFrame.settingsPanels.size() == 0)
             return;
 
-        int val = sFrame.settingsPanels.get(0).getValuesPanel().getSpinnerValue(0);
+        int val = sFrame.settingsPanels.get(0).getValuesPanel().getValue(0);
         if (val == -1)
             return;
         sFrame.setTickValue(val+1);
@@ -602,9 +602,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         Object source = e.getItemSelectable();
         if (source == autoPlayBox) {
 			if (e.getStateChange() == ItemEvent.DESELECTED)
-				session.scoreModel.settings.playback.autoPlay.setOn(false);
+				session.scoreModel.launcher.settings.playback.autoPlay.setOn(false);
 			else {
-				session.scoreModel.settings.playback.autoPlay.setOn(true);
+				session.scoreModel.launcher.settings.playback.autoPlay.setOn(true);
 			}
 		}
     }
@@ -644,8 +644,8 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         switch (keyCode) {
         // Escape clears the score selection even while the chooser has focus.
         case KeyEvent.VK_ESCAPE:
-            sFrame.launcher.gui.mainPanel.scoreView.clearSelection();
-            sFrame.launcher.gui.mainPanel.refresh();
+            sFrame.launcher.window.mainFrame.scoreView.clearSelection();
+            sFrame.launcher.window.mainFrame.refreshAll();
             break;
         }
     }

@@ -178,7 +178,7 @@ public class SolverFrame extends JFrame implements Loggable
 		this.launcher = launcher;
 		
 		// récuperer le solveur dans le launcher
-		solverModel  = this.launcher.devices.solver.getRunner();
+		solverModel  = this.launcher.devices.sequence.getThreadedSolvers();
 		
 		// le tick a partir du quel on cherche
 		tickIndex  = tickIdx;
@@ -200,7 +200,7 @@ public class SolverFrame extends JFrame implements Loggable
 		
 		// Without a runner, or with an empty score, no content is built and contentPanel and
 		// navPanel stay null. addTick and removeTick rely on this branch having run.
-		if(solverModel != null && launcher.project.score.getTickCount() > 0)
+		if(solverModel != null && launcher.project.measureController.getTickCount() > 0)
 		{
 			// create content
 			createContent(panelDim);
@@ -257,7 +257,7 @@ public class SolverFrame extends JFrame implements Loggable
 	 public boolean addTick()
 	 {
 		 // exists a next tick which has not been setups ?
-		 if(tickIndex + settingsPanels.size() < launcher.project.score.getTickCount() && launcher.model.ticks.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
+		 if(tickIndex + settingsPanels.size() < launcher.project.measureController.getTickCount() && launcher.model.games.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
 		 {
 			// hide the window while creating settings
 			 setVisible(false);
@@ -294,7 +294,7 @@ public class SolverFrame extends JFrame implements Loggable
 			 }
 	    
 			 // Only the last panel, the newly added tick, has its settings applied.
-			 settingsPanels.get(settingsPanels.size()-1).applyChanges();
+			 settingsPanels.get(settingsPanels.size()-1).rebuild();
 	    	
 			 // show the result of the new window while creating settings
 			 pack();
@@ -353,7 +353,7 @@ public class SolverFrame extends JFrame implements Loggable
 			 }
 			    		 
 			 // Applies the settings of what is now the last remaining tick.
-			 settingsPanels.get(settingsPanels.size()-1).applyChanges();	
+			 settingsPanels.get(settingsPanels.size()-1).rebuild();	
 
 			 // show the result of the new window while creating settings
 			 pack();
@@ -385,67 +385,67 @@ public class SolverFrame extends JFrame implements Loggable
 	{
 		 // Requires launcher to be set. Keys equal the field names, and the current value is the
 		 // fallback.
-		 solver  = launcher.project.getLabel("solver",  solver);
+		 solver  = launcher.project.lookup("solver",  solver);
 		
-		 solver_tick  = launcher.project.getLabel("solver_tick", solver_tick);
+		 solver_tick  = launcher.project.lookup("solver_tick", solver_tick);
 		
-		 solver_solutions_explorer  = launcher.project.getLabel("solver_solutions_explorer", solver_solutions_explorer);
+		 solver_solutions_explorer  = launcher.project.lookup("solver_solutions_explorer", solver_solutions_explorer);
 		
-		 position  = launcher.project.getLabel("position", position);
+		 position  = launcher.project.lookup("position", position);
 		
-		 solver_search  = launcher.project.getLabel("solver_search", solver_search);
-		 solver_search_tip = launcher.project.getLabel("solver_search_tip", solver_search_tip);
-		 solver_search_all_solutions = launcher.project.getLabel("solver_search_all_solutions", solver_search_all_solutions);
-		 solver_search_all_solutions_tip = launcher.project.getLabel("solver_search_all_solutions_tip", solver_search_all_solutions_tip);
-	     solver_solutions_number = launcher.project.getLabel("solver_solutions_number", solver_solutions_number);
+		 solver_search  = launcher.project.lookup("solver_search", solver_search);
+		 solver_search_tip = launcher.project.lookup("solver_search_tip", solver_search_tip);
+		 solver_search_all_solutions = launcher.project.lookup("solver_search_all_solutions", solver_search_all_solutions);
+		 solver_search_all_solutions_tip = launcher.project.lookup("solver_search_all_solutions_tip", solver_search_all_solutions_tip);
+	     solver_solutions_number = launcher.project.lookup("solver_solutions_number", solver_solutions_number);
 		
-		 unknown = launcher.project.getLabel("unknown", unknown);
+		 unknown = launcher.project.lookup("unknown", unknown);
 
-		 add_next_tick = launcher.project.getLabel("add_next_tick", add_next_tick);
+		 add_next_tick = launcher.project.lookup("add_next_tick", add_next_tick);
 		
-		 remove_next_tick = launcher.project.getLabel("remove_next_tick", remove_next_tick);
+		 remove_next_tick = launcher.project.lookup("remove_next_tick", remove_next_tick);
 	
-		 solver_sound  = launcher.project.getLabel("solver_sound", solver_sound);
+		 solver_sound  = launcher.project.lookup("solver_sound", solver_sound);
 		
-		 solver_next_solution  = launcher.project.getLabel("solver_next_solution", solver_next_solution);
+		 solver_next_solution  = launcher.project.lookup("solver_next_solution", solver_next_solution);
 		
-		 solver_previous_solution  = launcher.project.getLabel("solver_previous_solution", solver_previous_solution);
+		 solver_previous_solution  = launcher.project.lookup("solver_previous_solution", solver_previous_solution);
 		
-		 solver_initial_state = launcher.project.getLabel("solver_initial_state", solver_initial_state);
+		 solver_initial_state = launcher.project.lookup("solver_initial_state", solver_initial_state);
 		 
-		 solver_current_solution = launcher.project.getLabel("solver_current_solution", solver_current_solution);
+		 solver_current_solution = launcher.project.lookup("solver_current_solution", solver_current_solution);
 		 
-		 solver_restore_initial_state = launcher.project.getLabel("solver_restore_initial_state", solver_restore_initial_state);
+		 solver_restore_initial_state = launcher.project.lookup("solver_restore_initial_state", solver_restore_initial_state);
 		 
-		 solver_required_roots   = launcher.project.getLabel("solver_required_roots", solver_required_roots);
+		 solver_required_roots   = launcher.project.lookup("solver_required_roots", solver_required_roots);
 		 
-		 solver_inverse = launcher.project.getLabel("solver_inverse", solver_inverse);
+		 solver_inverse = launcher.project.lookup("solver_inverse", solver_inverse);
 		
-		 solver_required_complexity   = launcher.project.getLabel("solver_required_complexity", solver_required_complexity);
+		 solver_required_complexity   = launcher.project.lookup("solver_required_complexity", solver_required_complexity);
 		
-		 solver_allowed_inversion   = launcher.project.getLabel("solver_allowed_inversion", solver_allowed_inversion);
+		 solver_allowed_inversion   = launcher.project.lookup("solver_allowed_inversion", solver_allowed_inversion);
 		 
-		 solver_ignored_voices   = launcher.project.getLabel("solver_ignored_voices", solver_ignored_voices);
+		 solver_ignored_voices   = launcher.project.lookup("solver_ignored_voices", solver_ignored_voices);
 		 
-		 voice = launcher.project.getLabel("voice", voice);
+		 voice = launcher.project.lookup("voice", voice);
 		 
-		 solver_voices_gap  = launcher.project.getLabel("solver_voices_gap", solver_voices_gap);
+		 solver_voices_gap  = launcher.project.lookup("solver_voices_gap", solver_voices_gap);
 		 
-		 solver_repeated_tones_tip = launcher.project.getLabel("solver_repeated_tones_tip", solver_repeated_tones_tip);
+		 solver_repeated_tones_tip = launcher.project.lookup("solver_repeated_tones_tip", solver_repeated_tones_tip);
 		 
-		 solver_incoherent_chord = launcher.project.getLabel("solver_incoherent_chord", solver_incoherent_chord);
+		 solver_incoherent_chord = launcher.project.lookup("solver_incoherent_chord", solver_incoherent_chord);
 
-		 solver_initial_ton = launcher.project.getLabel("solver_initial_ton", solver_initial_ton);
+		 solver_initial_ton = launcher.project.lookup("solver_initial_ton", solver_initial_ton);
 		 
-		 solver_best_solutions_number = launcher.project.getLabel("solver_best_solutions_number", solver_best_solutions_number);
+		 solver_best_solutions_number = launcher.project.lookup("solver_best_solutions_number", solver_best_solutions_number);
 		 
-		 solver_stop = launcher.project.getLabel("solver_stop", solver_stop);
+		 solver_stop = launcher.project.lookup("solver_stop", solver_stop);
 
-		 shortcut_keys = launcher.project.getLabel("shortcut_keys", shortcut_keys);
+		 shortcut_keys = launcher.project.lookup("shortcut_keys", shortcut_keys);
 		 
-		 no_solution = launcher.project.getLabel("no_solution", no_solution);
+		 no_solution = launcher.project.lookup("no_solution", no_solution);
 		 
-		 combinations = launcher.project.getLabel("combinations", combinations);
+		 combinations = launcher.project.lookup("combinations", combinations);
 	}
 	 
 
@@ -478,17 +478,17 @@ public class SolverFrame extends JFrame implements Loggable
 	*  
 	* @param mode the new sound mode
 	*/
-	public void setSoundEnabled(Boolean mode)
+	public void setLocked(Boolean mode)
 	{
 	   // Updates both the state and its checkbox for every tick, so all ticks share one sound
 	   // mode.
 	   for(TickPanel panel : settingsPanels)
 	   {
 		 // change state
-		 panel.getSolverState().soundMode = mode;
+		 panel.getSolverState().locked = mode;
 		 
 		 // display new state
-		 panel.getConstraintPanel().getOptionGBox().setSelected(mode);
+		 panel.getConstraintPanel().getLockBox().setSelected(mode);
 	   }
 	}
 
@@ -535,27 +535,37 @@ public class SolverFrame extends JFrame implements Loggable
 	
 	/* ------ label and settings accessors --------------------------------------------------------- */
 
-	public String getSolutionsExplorerLabel()
+	public String getTickTitle()
+	{
+		return solver_tick;
+	}
+
+	public String getInfoText()
+	{
+		return shortcut_keys;
+	}
+
+	public String getHeaderText()
 	{
 		return solver_solutions_explorer;
 	}
 
-	public String getPositionLabel()
+	public String getPositionText()
 	{
 		return position;
 	}
 	
-	public String getSearchAllSolutionsLabel()
+	public String getAllText()
 	{
 		return solver_search_all_solutions;
 	}
 	
-	public String getSearchLabel()
+	public String getStartText()
 	{
 		return solver_search;
 	}
 	
-	public String getSearchTip()
+	public String getStartTip()
 	{
 		return solver_search_tip;
 	}
@@ -565,7 +575,7 @@ public class SolverFrame extends JFrame implements Loggable
 		return solver_search_all_solutions_tip;
 	}
 	
-	public String getSolutionsNumberLabel()
+	public String getCountText()
 	{
 		return solver_solutions_number;
 	}
@@ -575,27 +585,27 @@ public class SolverFrame extends JFrame implements Loggable
 		return unknown;
 	}
 	
-	public String getAddNextTickLabel()
+	public String getPlusTip()
 	{
 		return add_next_tick;
 	}
 
-	public String getRemoveNextTickLabel()
+	public String getMinusTip()
 	{
 		return remove_next_tick;
 	}
 
-	public String getSoundLabel()
+	public String getAutoPlayText()
 	{
 		return solver_sound;
 	}
 	
-	public String getNextSolutionLabel()
+	public String getNextText()
 	{
 		return solver_next_solution;
 	}
 	
-	public String getPreviousSolutionLabel()
+	public String getPreviousText()
 	{
 		return solver_previous_solution;
 	}
@@ -610,17 +620,17 @@ public class SolverFrame extends JFrame implements Loggable
 		return solver_current_solution;
 	}
 	
-	public String getRestoreInitialStateLabel()
+	public String getResetText()
 	{
 		return solver_restore_initial_state;
 	}
 	
-	public String getRequiredRootsLabel()
+	public String getFlagsTitle()
 	{
 		return solver_required_roots;
 	}
 	
-	public String getInverseLabel()
+	public String getInverseText()
 	{
 		return solver_inverse;
 	}
@@ -635,7 +645,7 @@ public class SolverFrame extends JFrame implements Loggable
 		return solver_allowed_inversion;
 	}
 	
-	public String getIgnoredVoicesLabel()
+	public String getChoicesTitle()
 	{
 		return solver_ignored_voices;
 	}
@@ -645,7 +655,7 @@ public class SolverFrame extends JFrame implements Loggable
 		return voice;
 	}
 	
-	public String getVoicesGapLabel()
+	public String getValuesTitle()
 	{
 		return solver_voices_gap;
 	}
@@ -655,27 +665,27 @@ public class SolverFrame extends JFrame implements Loggable
 		return solver_repeated_tones_tip;
 	}
 	
-	public String getIncoherentChordLabel()
+	public String getDirtyTip()
 	{
 		return solver_incoherent_chord;
 	}
 
-	public String getInitialTonLabel()
+	public String getLockTip()
 	{
 		return solver_initial_ton;
 	}
 	
-	public String getBestSolutionsNumberLabel()
+	public String getCursorTip()
 	{
 		return solver_best_solutions_number;
 	}
 	
-	public String getStopLabel()
+	public String getStopText()
 	{
 		return solver_stop;
 	}
 
-	public boolean isMultiTones()
+	public boolean isAllSelectedAtStart()
 	{
 		// Boolean.valueOf is true only for "true" in any letter case. Any other string, or null,
 		// gives false.
@@ -688,7 +698,7 @@ public class SolverFrame extends JFrame implements Loggable
 		this.multiTones = multiTones;
 	}
 	
-	public boolean isAutomaticSearch()
+	public boolean isSearchAtStart()
 	{
 		// Same parsing as isMultiTones: only "true", ignoring case, is true.
 		return Boolean.valueOf(automaticSearch);
@@ -702,17 +712,17 @@ public class SolverFrame extends JFrame implements Loggable
 	/**
 	 * Returns the constructor value unchanged, possibly null.
 	 */
-	public Boolean getAutoSearchMode()
+	public Boolean isLaunchAtStart()
 	{
 		return autoSearchMode;
 	}
 	
-	public String getNoSolutionMessage()
+	public String getSolutionTip()
 	{
 		return no_solution;
 	}
 	
-	public String getCombinationsLabel()
+	public String getCountTip()
 	{
 		return combinations;
 	}

@@ -19,6 +19,6 @@ public class RangeFlagCheck extends Condition {
     public boolean check() {
         // Passes only if the flag at the chord group's inversion is set. The inversion must be
         // below rangeFlags.length.
-        return this.context.levelInfo.rangeFlags[this.context.tick.getChordGroup().getInversion()];
+        return this.context.levelInfo.allowedInversions[this.context.tick.getChordGroup().getInversion()];
     }
 }

@@ -1,6 +1,6 @@
 package jniz.timesignature.units;
 
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WarePlayer;
 import app.ware.WareView;
 import app.ware.WaresCollection;

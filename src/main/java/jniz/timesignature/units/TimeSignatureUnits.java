@@ -3,7 +3,7 @@ package jniz.timesignature.units;
 import java.util.ArrayList;
 
 import jniz.config.Loggable;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 import jniz.timesignature.units.nineeight.NineEightUnit;
 import jniz.timesignature.units.nineeight.NineEightView;

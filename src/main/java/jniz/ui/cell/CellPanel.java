@@ -26,10 +26,10 @@ public class CellPanel extends BasePanel {
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		Graphics2D g2D = (Graphics2D) g.create();
-		g2D.scale(controller.launcher.display.getScale(), controller.launcher.display.getScale());
+		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		g2D.drawString("    ", settings.noteWidth / 2 - 4, settings.titleHeight / 2 - 2);
 		// The tooltip is rebuilt on every paint from the validity summary count.
-		setToolTipText(controller.validityController.getSummary().count + " - " + settings.getTonalityPanelTip() + controller.settingsBridge.texts.getTip());
+		setToolTipText(controller.validityController.getSummary().count + " - " + settings.getTonalityPanelTip() + controller.settingsBridge.settings.getTip());
 		// Cell 0 always shows its item name; other cells only when position index + zoomOffset is
 		// filled.
 		if (controller.validityController.isFilled(index + settings.zoomOffset) || index == 0) {
@@ -48,25 +48,25 @@ public class CellPanel extends BasePanel {
 		case InputEvent.BUTTON3_MASK: // selection list for title panel
 			// Right click uses texts.offset, not zoomOffset, and only below the measure count; the
 			// menu gets the click point, this cell and the offset index.
-			if (index + controller.settingsBridge.texts.offset < controller.measureController.getCount()) {
-				controller.settingsBridge.ui.popups.cellMenu.show(o.getComponent(), o.getX(), o.getY());
-				controller.settingsBridge.ui.popups.cellMenu.pressX = o.getX();
-				controller.settingsBridge.ui.popups.cellMenu.pressY = o.getY();
-				controller.settingsBridge.ui.popups.cellMenu.cell = this;
-				controller.settingsBridge.ui.popups.cellMenu.controller = controller;
-				controller.settingsBridge.ui.popups.cellMenu.index = index + controller.settingsBridge.texts.offset;
+			if (index + controller.settingsBridge.settings.offset < controller.measureController.getCount()) {
+				controller.settingsBridge.mainFrame.popups.cellMenu.show(o.getComponent(), o.getX(), o.getY());
+				controller.settingsBridge.mainFrame.popups.cellMenu.pressX = o.getX();
+				controller.settingsBridge.mainFrame.popups.cellMenu.pressY = o.getY();
+				controller.settingsBridge.mainFrame.popups.cellMenu.cell = this;
+				controller.settingsBridge.mainFrame.popups.cellMenu.controller = controller;
+				controller.settingsBridge.mainFrame.popups.cellMenu.index = index + controller.settingsBridge.settings.offset;
 			}
 			break;
 
 		case InputEvent.BUTTON1_MASK: // selection list for title panel
-			if (controller.launcher.display.isEditLocked())
+			if (controller.launcher.settings.isEditLocked())
 				return;
 			// Left click works for cell 0 or where findItem at index + zoomOffset finds an item,
 			// but the select menu gets the raw index.
 			if (index == 0 || controller.validityController.findItem(index + settings.zoomOffset) != null) {
-				controller.settingsBridge.ui.hideAllPopups();
-				controller.settingsBridge.ui.popups.cellSelectMenu.setTarget(o.getX(), o.getY(), this, index);
-				controller.settingsBridge.ui.popups.cellSelectMenu.show(o.getComponent(), o.getX(), o.getY());
+				controller.settingsBridge.mainFrame.hideAllPopups();
+				controller.settingsBridge.mainFrame.popups.cellSelectMenu.setTarget(o.getX(), o.getY(), this, index);
+				controller.settingsBridge.mainFrame.popups.cellSelectMenu.show(o.getComponent(), o.getX(), o.getY());
 			}
 			break;
 
@@ -94,7 +94,7 @@ public class CellPanel extends BasePanel {
 	}
 
 	private void hidePopup() {
-		controller.settingsBridge.ui.flyout.setVisible(false);
+		controller.settingsBridge.mainFrame.flyout.setVisible(false);
 	}
 
 }

@@ -34,8 +34,8 @@ public class ItemPanelColumn extends BasePanel {
 		constraints.gridheight = 1;
 		constraints.gridwidth = 1;
 		// constraints must be set up first; addItemPanels places each panel with them.
-		addItemPanels(Color.WHITE, true, "itemPanel", settings, controller0, idx, controller.launcher.display.getKeyCount());
-		setBaseSize(new Dimension(viewSettings2.noteWidth, viewSettings2.staveHeight * controller.launcher.display.getKeyCount()));
+		addItemPanels(Color.WHITE, true, "itemPanel", settings, controller0, idx, controller.launcher.settings.getTotalKeyNumber());
+		setBaseSize(new Dimension(viewSettings2.noteWidth, viewSettings2.staveHeight * controller.launcher.settings.getTotalKeyNumber()));
 	}
 
 	private void addItemPanels(Color color, Boolean visible, String name, ViewSettings viewSettings2, MainController controller0, int idx,
@@ -43,7 +43,7 @@ public class ItemPanelColumn extends BasePanel {
 		for (int j = 0; j < trackCount; j++) {
 			// Global index is column * keyCount + row; keyCount 4, column 2, row 1 gives 9.
 			ItemPanel itemPanel = new ItemPanel(color, true, "ItemPanel" + idx + "-" + j, viewSettings2, controller0,
-					idx * controller.launcher.display.getKeyCount() + j, j, this.idx);
+					idx * controller.launcher.settings.getTotalKeyNumber() + j, j, this.idx);
 
 			add(itemPanel, constraints);
 			itemPanels.add(itemPanel);
@@ -60,7 +60,7 @@ public class ItemPanelColumn extends BasePanel {
 	public void repaintAll() {
 		// The key count is read again here; it must not exceed the panels built in the
 		// constructor, or get(i) throws.
-		for (int i = 0; i < controller.launcher.display.getKeyCount(); i++) {
+		for (int i = 0; i < controller.launcher.settings.getTotalKeyNumber(); i++) {
 			controller.durationController.layoutItem(itemPanels.get(i), settings);
 			itemPanels.get(i).repaint();
 		}

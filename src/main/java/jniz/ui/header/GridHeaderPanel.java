@@ -26,19 +26,19 @@ public class GridHeaderPanel extends BasePanel {
 
 	private void paintHeader(Graphics g) {
 		Graphics2D g2D = (Graphics2D) g.create();
-		g2D.scale(controller.launcher.display.getScale(), controller.launcher.display.getScale());
+		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		// The tooltip is refreshed on every paint.
 		setToolTipText(settings.getTimeSignatureTooltip());
 		// stave lines
 		for (int i = 1; i < 6; i++) {
 			// Five staff lines below the staffOffset spare rows, across the inner margin.
-			g2D.drawLine(0, (controller.launcher.display.getStaffOffset() + i) * settings.lineSpacing,
-					settings.innerMargin, (controller.launcher.display.getStaffOffset() + i) * settings.lineSpacing);
+			g2D.drawLine(0, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing,
+					settings.innerMargin, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing);
 		}
 		g2D.setFont(Fonts.font40);
 		// The current insert text sits 2 px below the fourth staff line, in unscaled units.
 		g2D.drawString(controller.insertController.getCurrent().text, 0,
-				(controller.launcher.display.getStaffOffset() + 4) * settings.lineSpacing + 2);
+				(controller.launcher.settings.getCurrentLine() + 4) * settings.lineSpacing + 2);
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public class GridHeaderPanel extends BasePanel {
 		switch (e.getModifiers()) {
 
 		case InputEvent.BUTTON3_MASK: // insert time signature
-			if (controller.model.ticks.size() == 0)
-				controller.settingsBridge.ui.popups.headerMenu.show(e.getComponent(), e.getX(), e.getY());
+			if (controller.model.games.size() == 0)
+				controller.settingsBridge.mainFrame.popups.headerMenu.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // insert time signature
-			if (controller.model.ticks.size() == 0)
-				controller.settingsBridge.ui.popups.headerMenu.show(e.getComponent(), e.getX(), e.getY());
+			if (controller.model.games.size() == 0)
+				controller.settingsBridge.mainFrame.popups.headerMenu.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

@@ -12,7 +12,7 @@ public class DragHandler implements Loggable {
 		itemPanel.setFocusable(true);
 		itemPanel.requestFocusInWindow();
 		// At scale 0.9 the drag is refused and no offset or duration changes.
-		if (itemPanel.controller.launcher.display.getScale() == 0.9) {
+		if (itemPanel.controller.launcher.settings.getScale() == 0.9) {
 			JOptionPane.showMessageDialog(null, "Edition mode disabled with this scale", "Jniz",
 					JOptionPane.ERROR_MESSAGE);
 			return;
@@ -30,26 +30,26 @@ public class DragHandler implements Loggable {
 	private void updateOffset(int y) {
 		// controls drag limits
 		itemPanel.lineOffset = (snapToGrid(y) - (int) (itemPanel.settings.lineSpacing
-				* itemPanel.controller.launcher.display.getScale()) * (5 + itemPanel.controller.launcher.display.getStaffOffset()))
-				/ ((int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.display.getScale()) / 2);
-		if (itemPanel.lineOffset<- ((4 + itemPanel.controller.launcher.display.getStaffOffset())*2))
-			itemPanel.lineOffset = -( (4 + itemPanel.controller.launcher.display.getStaffOffset())*2 );
-		if (itemPanel.lineOffset >itemPanel.controller.launcher.display.getStaffOffset() * 2)
-			itemPanel.lineOffset = (itemPanel.controller.launcher.display.getStaffOffset() * 2);
+				* itemPanel.controller.launcher.settings.getScale()) * (5 + itemPanel.controller.launcher.settings.getCurrentLine()))
+				/ ((int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.settings.getScale()) / 2);
+		if (itemPanel.lineOffset<- ((4 + itemPanel.controller.launcher.settings.getCurrentLine())*2))
+			itemPanel.lineOffset = -( (4 + itemPanel.controller.launcher.settings.getCurrentLine())*2 );
+		if (itemPanel.lineOffset >itemPanel.controller.launcher.settings.getCurrentLine() * 2)
+			itemPanel.lineOffset = (itemPanel.controller.launcher.settings.getCurrentLine() * 2);
 	}
 
 	private int snapToGrid(int y) {
 		// Remainder below 4*scale snaps back to the line, below 9*scale to the half spacing, else
 		// to the next line; spacing 10: 23 to 20, 26 to 25, 29 to 30.
-		int result = y % (int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.display.getScale());
+		int result = y % (int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.settings.getScale());
 		// check item overlap areas
-		if (result < 4 * itemPanel.controller.launcher.display.getScale())
+		if (result < 4 * itemPanel.controller.launcher.settings.getScale())
 			y = y - result;
-		else if (result < 9 * itemPanel.controller.launcher.display.getScale())
+		else if (result < 9 * itemPanel.controller.launcher.settings.getScale())
 			y = y - result
-					+ (int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.display.getScale()) / 2;
+					+ (int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.settings.getScale()) / 2;
 		else
-			y = y - result + (int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.display.getScale());
+			y = y - result + (int) (itemPanel.settings.lineSpacing * itemPanel.controller.launcher.settings.getScale());
 		return y;
 	}
 	

@@ -24,7 +24,7 @@ public class ItemPainter implements Loggable {
     public void paintItem(Graphics2D g2D, ScoreItem item){
         // A note whose voice has a line other than -1 is drawn only as an X in the middle of the
         // cell.
-        if (itemPanel.itemDef.isNote && item.model.voices.getItemAt(item.getVoiceIdx()).line !=-1) {
+        if (itemPanel.itemDef.isNote && item.model.tables.getTrack(item.getVoiceIdx()).selectedPitch !=-1) {
             g2D.setFont(Fonts.font18);
             g2D.drawString("X", itemPanel.settings.noteWidth / 2, itemPanel.settings.staveHeight / 2 + 4);
             return;
@@ -59,12 +59,12 @@ public class ItemPainter implements Loggable {
         if (yy > 0) {
             if (itemPanel.itemDef instanceof GraceDefinition) g2D.drawString(itemPanel.itemDef.name.text, itemPanel.settings.noteWidth/2, yAxis + 7);
             else g2D.drawString(itemPanel.itemDef.name.text, itemPanel.settings.noteWidth/2, yAxis + 2);
-            if (itemPanel.controller.launcher.settings.getZoom() >= 1.0 && itemPanel.itemDef.isNote && !(itemPanel.itemDef instanceof  GraceDefinition))
+            if (itemPanel.controller.launcher.settings.getScale() >= 1.0 && itemPanel.itemDef.isNote && !(itemPanel.itemDef instanceof  GraceDefinition))
                 g2D.fillRect(itemPanel.settings.noteWidth/2 + 9, yAxis - 28, 2, 28);
         } else {
             if (itemPanel.itemDef instanceof GraceDefinition) g2D.drawString(itemPanel.itemDef.name.text, itemPanel.settings.noteWidth/2, yAxis + 7);
             else g2D.drawString(itemPanel.itemDef.name.text.toLowerCase(), itemPanel.settings.noteWidth/2, yAxis + itemPanel.settings.lineSpacing*2 - 2);
-            if (itemPanel.controller.launcher.settings.getZoom() >= 1.0 && itemPanel.itemDef.isNote && !(itemPanel.itemDef instanceof GraceDefinition))
+            if (itemPanel.controller.launcher.settings.getScale() >= 1.0 && itemPanel.itemDef.isNote && !(itemPanel.itemDef instanceof GraceDefinition))
                 g2D.fillRect(itemPanel.settings.noteWidth/2, yAxis + 3, 2, 27);
         }
 
@@ -85,13 +85,13 @@ public class ItemPainter implements Loggable {
      */
     protected void paintLabels(Graphics2D g2D, ScoreItem item) {
 
-        if (!itemPanel.controller.launcher.settings.isLabelsVisible()) return;
+        if (!itemPanel.controller.launcher.settings.getNhtDisplay()) return;
         for (int i = 0; i < item.melodyIvs.size(); i++) {
             if (item.melodyIvs.get(i) == item.nht) itemPanel.labels[i].setForeground(item.nht.color);
             else itemPanel.labels[i].setForeground(Color.ORANGE);
-            itemPanel.labels[i].setFont(Fonts.spareFontI);
+            itemPanel.labels[i].setFont(Fonts.plainFont9);
             itemPanel.labels[i].setText(item.melodyIvs.get(i).name.substring(0, 1));
-            itemPanel.labels[i].setToolTipText(HtmlUtils.toHtml(item.melodyIvs.get(i).name + itemPanel.controller.model.resources.locale.bundle.getSuffix()));
+            itemPanel.labels[i].setToolTipText(HtmlUtils.toHtml(item.melodyIvs.get(i).name + itemPanel.controller.model.errors.noteData.nonHarmonicWares.getTip()));
             g2D.setFont(Fonts.font30);
         }
         g2D.setColor(Color.BLACK);

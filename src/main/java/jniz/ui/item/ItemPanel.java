@@ -62,7 +62,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         // Creates one label per entry of the bundle's labels list. ItemPainter fills labels[i] for
         // each melodyIvs entry, so that list must not be longer than this array.
-        this.labels = new JLabel[controller.model.resources.locale.bundle.labels.size()];
+        this.labels = new JLabel[controller.model.errors.noteData.nonHarmonicWares.wares.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = new JLabel();
             this.add(labels[i]);
@@ -103,7 +103,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         // The zoom is applied to a copy, so the scale doesn't carry over into the Graphics passed
         // in.
         Graphics2D g2D = (Graphics2D) g.create();
-        g2D.scale(controller.launcher.settings.getZoom(), controller.launcher.settings.getZoom());
+        g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
         grid.paintTicks(g2D);
         // The item field is refreshed on every paint and may be null, in which case only the ticks
         // and marker are drawn. The mouse and key handlers read whatever value this last set.
@@ -132,8 +132,8 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     public void mouseClicked(MouseEvent e1) {
 
         // Any click ends an ongoing recording before the button is looked at.
-        if (controller.launcher.devices.midi.isRecording())
-            controller.launcher.devices.midi.stop();
+        if (controller.launcher.devices.entries.isCopy())
+            controller.launcher.devices.entries.clear();
 
         // The cases compare the whole modifier mask, so only plain right and left clicks act. A
         // click with Shift, Ctrl or Alt held only stops recording.
@@ -144,32 +144,32 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // but only for items before the last tick. On any other cell it asks first and
                 // deletes at this index. When not armed, it opens the context menu on the current
                 // selection.
-                if (controller.launcher.devices.midi.isArmed()) {
-                    if (controller.launcher.devices.midi.isRecordingAt(index)) {
+                if (controller.launcher.devices.entries.isPaste()) {
+                    if (controller.launcher.devices.entries.isSelected(index)) {
                         if (item != null && item.getTickIdx() < controller.measureController.getLastTick()) {
-                            controller.gui.windows.menus.popup.show(e1.getComponent(), e1.getX(), e1.getY());
-                            controller.gui.windows.menus.popup.x = e1.getX();
-                            controller.gui.windows.menus.popup.y = e1.getY();
-                            controller.gui.windows.menus.popup.target = this;
-                            controller.gui.windows.menus.popup.painter = controller;
+                            controller.settingsBridge.mainFrame.menus.popup.show(e1.getComponent(), e1.getX(), e1.getY());
+                            controller.settingsBridge.mainFrame.menus.popup.x = e1.getX();
+                            controller.settingsBridge.mainFrame.menus.popup.y = e1.getY();
+                            controller.settingsBridge.mainFrame.menus.popup.target = this;
+                            controller.settingsBridge.mainFrame.menus.popup.painter = controller;
                         }
-                    } else if (JOptionPane.showConfirmDialog(null, controller.gui.windows.menus.popup.getConfirmMessage()) == JOptionPane.YES_OPTION) {
+                    } else if (JOptionPane.showConfirmDialog(null, controller.settingsBridge.mainFrame.menus.popup.getConfirmMessage()) == JOptionPane.YES_OPTION) {
                         controller.measureController.deleteAt(index);
                     }
                 } else {
-                    controller.gui.windows.menus.contextMenu.open(e1.getX(), e1.getY(), controller.gui.windows.mainWindow.scorePane.view.selection);
-                    controller.gui.windows.menus.contextMenu.show(e1.getComponent(), e1.getX(), e1.getY());
+                    controller.settingsBridge.mainFrame.menus.contextMenu.open(e1.getX(), e1.getY(), controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection);
+                    controller.settingsBridge.mainFrame.menus.contextMenu.show(e1.getComponent(), e1.getX(), e1.getY());
                 }
                 break;
             case MouseEvent.BUTTON1_MASK:
                 hideDetailPanel();
                 // An itemIndex of -1 marks a cell with no position. The navigator offset is added
                 // so the comparison with the last tick uses the scrolled position.
-                if (itemIndex != -1 && controller.launcher.devices.keyboard.selection.viewIndex == viewIndex && itemIndex + controller.gui.navigator.offset <= controller.measureController.getLastTick()) {
-                    controller.gui.windows.mainWindow.toolbar.clear();
+                if (itemIndex != -1 && controller.launcher.devices.midiPorts.manager.selectedIndex == viewIndex && itemIndex + controller.settingsBridge.settings.offset <= controller.measureController.getLastTick()) {
+                    controller.settingsBridge.mainFrame.mainWindow.toolbar.clear();
                     this.setBackground(Color.LIGHT_GRAY);
-                    controller.gui.windows.mainWindow.inputPane.view.selection.refresh();
-                    controller.launcher.devices.keyboard.selection.panel = this;
+                    controller.settingsBridge.mainFrame.mainWindow.inputPane.view.selection.refresh();
+                    controller.launcher.devices.midiPorts.manager.highlight = this;
                 } else if (item != null && item.getDuration().isNote && e1.getX() < settings.noteWidth / 2 - settings.noteWidth / 8) {
                     showInfoPanel();
                 } else {
@@ -192,23 +192,23 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         this.borderColor = Color.black;
         // Highlights are cleared first, so only this cell's highlight remains while the score
         // frame is showing.
-        controller.gui.windows.mainWindow.scorePane.highlights.clear();
-        if (controller.launcher.devices.midi.isRecording())
-            controller.launcher.devices.midi.startAt(index);
+        controller.settingsBridge.mainFrame.mainWindow.scorePane.highlights.clear();
+        if (controller.launcher.devices.entries.isCopy())
+            controller.launcher.devices.entries.extendSelection(index);
 
         // The score frame is only retargeted if it is already showing; entering a cell never opens
         // it.
-        if (controller.gui.windows.scoreFrame != null && controller.gui.windows.scoreFrame.isVisible() && item != null) {
-            controller.gui.windows.scoreFrame.setItem(this.item);
-            controller.gui.windows.scoreFrame.scorePanel.refresh();
-            controller.gui.windows.scoreFrame.setVisible(true);
-            controller.gui.windows.mainWindow.scorePane.highlights.highlight(itemIndex, Color.GRAY
+        if (controller.settingsBridge.mainFrame.scoreFrame != null && controller.settingsBridge.mainFrame.scoreFrame.isVisible() && item != null) {
+            controller.settingsBridge.mainFrame.scoreFrame.setItem(this.item);
+            controller.settingsBridge.mainFrame.scoreFrame.scorePanel.refresh();
+            controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
+            controller.settingsBridge.mainFrame.mainWindow.scorePane.highlights.highlight(itemIndex, Color.GRAY
                     , Color.WHITE);
         }
 
-        if (controller.keyController.tooltipsEnabled) {
+        if (controller.keyController.intervalsPanelShown) {
             showTooltip();
-            controller.gui.windows.tooltip.prepare(this, controller.durationController.itemFor(this));
+            controller.settingsBridge.mainFrame.tooltip.prepare(this, controller.durationController.itemFor(this));
         }
         hideFlyout();
         this.repaint();
@@ -217,7 +217,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     @Override
     public void mouseExited(MouseEvent e1) {
         this.borderColor = Color.white;
-        if (controller.keyController.tooltipsEnabled) hideTooltip();
+        if (controller.keyController.intervalsPanelShown) hideTooltip();
         // Coordinates strictly inside the bounds mean the pointer moved onto a child label, so the
         // detail and info panels stay open. They close only when the pointer leaves across the
         // edge.
@@ -233,32 +233,32 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     public void mouseDragged(MouseEvent e) {
         // A drag starts recording at this cell if none is running. Releasing the button ends the
         // recording at the cell that receives the release.
-        if (!controller.launcher.devices.midi.isRecording())
-            controller.launcher.devices.midi.startAt(index);
+        if (!controller.launcher.devices.entries.isCopy())
+            controller.launcher.devices.entries.extendSelection(index);
     }
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        if (controller.launcher.devices.midi.isRecording())
-            controller.launcher.devices.midi.endAt(index);
+        if (controller.launcher.devices.entries.isCopy())
+            controller.launcher.devices.entries.finishCopy(index);
     }
 
     /**
      * show tooltip
      */
     private void showTooltip() {
-        if (controller.gui.windows.tooltip.prepare(this, controller.durationController.itemFor(this)))
-            controller.gui.windows.tooltip.setVisible(true);
+        if (controller.settingsBridge.mainFrame.tooltip.prepare(this, controller.durationController.itemFor(this)))
+            controller.settingsBridge.mainFrame.tooltip.setVisible(true);
     }
     /**
      * hide flyout window
      */
-    private void hideFlyout() { controller.gui.windows.flyout.setVisible(false); }
+    private void hideFlyout() { controller.settingsBridge.mainFrame.flyout.setVisible(false); }
 
     /**
      * hide tooltip window
      */
-    private void hideTooltip() { controller.gui.windows.tooltip.setVisible(false); }
+    private void hideTooltip() { controller.settingsBridge.mainFrame.tooltip.setVisible(false); }
 
     /**
      * show details
@@ -267,23 +267,23 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         // All three conditions must hold. The visibility check keeps mouseMoved from preparing the
         // panel again on every movement.
         if (controller.durationController.itemFor(this) != null && controller.durationController.detailsEnabled)
-            if (!controller.gui.windows.detailPanel.isVisible())
-                if (controller.gui.windows.detailPanel.prepare(this, painter.getAxisY(),viewIndex))
-                    controller.gui.windows.detailPanel.setVisible(true);
+            if (!controller.settingsBridge.mainFrame.detailPanel.isVisible())
+                if (controller.settingsBridge.mainFrame.detailPanel.prepare(this, painter.getAxisY(),viewIndex))
+                    controller.settingsBridge.mainFrame.detailPanel.setVisible(true);
     }
 
     /**
      * hide details
      */
     private void hideDetailPanel() {
-        controller.gui.windows.detailPanel.setVisible(false);
+        controller.settingsBridge.mainFrame.detailPanel.setVisible(false);
     }
 
     /**
      * hide info panel
      */
     private void hideInfoPanel() {
-        controller.gui.windows.infoPanel.setVisible(false);
+        controller.settingsBridge.mainFrame.infoPanel.setVisible(false);
     }
 
     /**
@@ -292,9 +292,9 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     private void showInfoPanel() {
         // Reset comes before prepare so nothing from the previous cell stays. Unlike the detail
         // panel, it is shown without checking what prepare returns.
-        controller.gui.windows.infoPanel.reset();
-        controller.gui.windows.infoPanel.prepare(this, painter.getAxisY(),viewIndex);
-        controller.gui.windows.infoPanel.setVisible(true);
+        controller.settingsBridge.mainFrame.infoPanel.reset();
+        controller.settingsBridge.mainFrame.infoPanel.prepare(this, painter.getAxisY(),viewIndex);
+        controller.settingsBridge.mainFrame.infoPanel.setVisible(true);
     }
 
     /**
@@ -308,17 +308,17 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         int keyCode = e1.getKeyCode();
 
         if((e1.isAltDown() || e1.isShiftDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.gui.windows.shortcuts.help.open();
+            controller.settingsBridge.mainFrame.shortcuts.help.open();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_N) {
-            controller.gui.windows.shortcuts.file.create();
+            controller.settingsBridge.mainFrame.shortcuts.file.create();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.gui.windows.shortcuts.file.save();
+            controller.settingsBridge.mainFrame.shortcuts.file.save();
             return;
         }
 
@@ -326,8 +326,8 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             // Opens a second launcher window, placed 10 px right of and 10 px above the current
             // windows.
             Launcher launcher = new Launcher(null);
-            launcher.window.frame.setLocation(controller.gui.windows.getLocation().x+10,
-                    controller.gui.windows.getLocation().y-10);
+            launcher.window.mainFrame.setLocation(controller.settingsBridge.mainFrame.getLocation().x+10,
+                    controller.settingsBridge.mainFrame.getLocation().y-10);
             return;
         }
 
@@ -354,50 +354,50 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             if (item != null) {
                 // Selects this item's single tick across every voice, from voice 0 to the last,
                 // bounded by the transport start and end.
-                controller.launcher.devices.keyboard.selectRange(controller.model.items, controller.model.version.getCurrent().header.value, controller.gui.windows.mainWindow.scorePane.highlights,
+                controller.launcher.devices.midiPorts.playTicks(controller.model.games, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainWindow.scorePane.highlights,
                         item.getTickIdx(), item.getTickIdx(),
-                        0, controller.model.voices.size() - 1,
-                        controller.gui.windows.mainWindow.scorePane.view.player.transport.getStart(), controller.gui.windows.mainWindow.scorePane.view.player.transport.getEnd());
+                        0, controller.model.tables.size() - 1,
+                        controller.settingsBridge.mainFrame.mainWindow.scorePane.view.player.transport.getStart(), controller.settingsBridge.mainFrame.mainWindow.scorePane.view.player.transport.getEnd());
                 return;
             }
 
         if(e1.isShiftDown() && e1.isAltDown() && e1.getKeyCode()==KeyEvent.VK_P)
             if (item != null) {
                 // The cast picks the ActionEvent overload of performAction.
-                controller.gui.windows.menus.popup.performAction((ActionEvent) null);
+                controller.settingsBridge.mainFrame.menus.popup.performAction((ActionEvent) null);
                 return;
             }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_P && item != null) {
-            controller.gui.windows.menus.popup.showRange(0, controller.model.voices.size() - 1);
+            controller.settingsBridge.mainFrame.menus.popup.showRange(0, controller.model.tables.size() - 1);
             return;
         }
 
         // Any P press not consumed above lands here, including Ctrl+P or Shift+Alt+P when there is
         // no item.
         if(e1.getKeyCode()==KeyEvent.VK_P) {
-            controller.gui.windows.mainWindow.scorePane.view.player.transport.toggle();
+            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.player.transport.toggle();
             return;
         }
 
 
         if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
-            controller.gui.windows.shortcuts.transpose.move(true);
+            controller.settingsBridge.mainFrame.shortcuts.transpose.move(true);
             return;
         }
 
         if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
-            controller.gui.windows.shortcuts.transpose.move(false);
+            controller.settingsBridge.mainFrame.shortcuts.transpose.move(false);
             return;
         }
 
         if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
-            controller.gui.windows.shortcuts.octave.move(true);
+            controller.settingsBridge.mainFrame.shortcuts.octave.move(true);
             return;
         }
 
         if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
-            controller.gui.windows.shortcuts.octave.move(false);
+            controller.settingsBridge.mainFrame.shortcuts.octave.move(false);
             return;
         }
 
@@ -407,24 +407,24 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.doubleSharp;
-            controller.gui.windows.mainWindow.scorePane.view.repaint();
+            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.doubleSharp;
+            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
             return;
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_F) {
-            controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.doubleFlat;
-            controller.gui.windows.mainWindow.scorePane.view.repaint();
+            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.doubleFlat;
+            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
             return;
         }
 
         if(e1.isShiftDown() && (e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_Z) {
-            controller.launcher.devices.history.redo();
+            controller.launcher.devices.input.redo();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_Z) {
-            controller.launcher.devices.history.undo();
+            controller.launcher.devices.input.undo();
             return;
         }
 
@@ -434,7 +434,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_ESCAPE) {
-            if (controller.gui.windows.shortcuts.file.confirmExit())
+            if (controller.settingsBridge.mainFrame.shortcuts.file.confirmExit())
                 System.exit(0);
             return;
         }
@@ -444,122 +444,122 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // plain form. A plain duration at 4 switches to the dotted one at 6, and the
                 // dotted one at 6 goes back to 4. A duration not in the list (index -1) stays as
                 // it is.
-                int idx = controller.model.rhythm.durations.all.indexOf(controller.gui.windows.mainWindow.scorePane.view.selection.duration);
-                if(controller.gui.windows.mainWindow.scorePane.view.selection.duration.isDotted) {
-                    if (idx != -1)  controller.gui.windows.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.rhythm.durations.all.get(idx - 2 );
+                int idx = controller.model.cards.durations.all.indexOf(controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration);
+                if(controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration.isDotted) {
+                    if (idx != -1)  controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.cards.durations.all.get(idx - 2 );
                 } else {
-                    if (idx != -1)  controller.gui.windows.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.rhythm.durations.all.get(idx + 2 );
+                    if (idx != -1)  controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.cards.durations.all.get(idx + 2 );
                 }
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_T:
-                controller.gui.windows.mainWindow.scorePane.view.selection.tieMode = true;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.tieMode = true;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_N:
-                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.natural;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.natural;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_F:
-                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.flat;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.flat;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_S:
-                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.sharp;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.sharp;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_SPACE:
-                controller.gui.windows.mainWindow.scorePane.view.selection.tieMode = false;
-                controller.gui.windows.mainWindow.scorePane.view.selection.editMode = controller.model.pitch.accidentals.none;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.tieMode = false;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.noAccidental;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_LEFT:
                 // zoomOffset stays within 0 to items.size() - 1, and the score is refreshed only
                 // when it changes.
                 if (settings.zoomOffset > 0) {
                     settings.zoomOffset--;
-                    controller.gui.windows.mainWindow.refreshScore();
+                    controller.settingsBridge.mainFrame.mainWindow.refreshScore();
                 }
                 break;
             case KeyEvent.VK_RIGHT:
                 if (settings.zoomOffset + 1 < controller.model.items.size()) {
                     settings.zoomOffset++;
-                    controller.gui.windows.mainWindow.refreshScore();
+                    controller.settingsBridge.mainFrame.mainWindow.refreshScore();
                 }
                 break;
             case KeyEvent.VK_ENTER:
                 // The old frame is disposed so only one score frame exists. The new one sits at
                 // the top of the screen, 250 px from its right edge.
-                if(controller.gui.windows.scoreFrame!=null) controller.gui.windows.scoreFrame.dispose();
-                controller.gui.windows.scoreFrame = new ScoreFrame(controller,item,controller.gui.windows.shortcuts.getActive().getName(),
+                if(controller.settingsBridge.mainFrame.scoreFrame!=null) controller.settingsBridge.mainFrame.scoreFrame.dispose();
+                controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller,item,controller.settingsBridge.mainFrame.shortcuts.getActive().getName(),
                         new Dimension(150, 400), Fonts.courierFont,Color.BLUE);
-                controller.gui.windows.scoreFrame.setBackground(Color.WHITE);
-                controller.gui.windows.scoreFrame.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width-250,0);
-                controller.gui.windows.scoreFrame.setVisible(true);
+                controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
+                controller.settingsBridge.mainFrame.scoreFrame.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width-250,0);
+                controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
                 break;
             case KeyEvent.VK_ESCAPE:
-                controller.gui.windows.mainWindow.reset();
-                controller.gui.windows.closeTooltips();
+                controller.settingsBridge.mainFrame.mainWindow.reset();
+                controller.settingsBridge.mainFrame.closeTooltips();
                 break;
             case KeyEvent.VK_1:
             // Top-row and numpad digits set the same duration. 0 to 4 pick whole through
             // sixteenth, and 5 to 9 pick the Alt variants of the same order.
             case KeyEvent.VK_NUMPAD1:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.half;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.half;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_0:
             case KeyEvent.VK_NUMPAD0:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.whole;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.whole;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
             case KeyEvent.VK_2:
             case KeyEvent.VK_NUMPAD2:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.quarter;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.quarter;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_3:
             case KeyEvent.VK_NUMPAD3:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.eighth;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.eighth;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_4:
             case KeyEvent.VK_NUMPAD4:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.sixteenth;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.sixteenth;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_5:
             case KeyEvent.VK_NUMPAD5:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.wholeAlt;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.wholeAlt;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_6:
             case KeyEvent.VK_NUMPAD6:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.halfAlt;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.halfAlt;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_7:
             case KeyEvent.VK_NUMPAD7:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.quarterAlt;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.quarterAlt;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_8:
             case KeyEvent.VK_NUMPAD8:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.eighthAlt;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.eighthAlt;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
 
             case KeyEvent.VK_9:
             case KeyEvent.VK_NUMPAD9:
-                controller.gui.windows.mainWindow.scorePane.view.selection.duration = controller.model.rhythm.durations.sixteenthAlt;
-                controller.gui.windows.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.sixteenthAlt;
+                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
                 break;
         }
     }

@@ -20,7 +20,7 @@ public class LabelPanel extends BasePanel {
 	public LabelPanel(Color color, Boolean visible, String name, ViewSettings viewSettings2, MainController controller0, int idx) {
 		super(color, visible, name, viewSettings2, controller0);
 		setBaseSize(new Dimension( settings.clefWidth, settings.staveHeight) );
-		setToolTipText(controller0.settingsBridge.texts.getTip());
+		setToolTipText(controller0.settingsBridge.settings.getTip());
 		this.index = idx;
 	}
 
@@ -31,17 +31,17 @@ public class LabelPanel extends BasePanel {
 
 	private void paintLabel(Graphics g) {
 		Graphics2D g2D = (Graphics2D) g.create();
-		g2D.scale(controller.launcher.display.getScale(), controller.launcher.display.getScale());
+		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		// staff lines
 		for (int i = 1; i < 6; i++) {
-			g2D.drawLine(0, (controller.launcher.display.getStaffOffset() + i) * settings.lineSpacing,
-					settings.clefWidth, (controller.launcher.display.getStaffOffset() + i) * settings.lineSpacing);
+			g2D.drawLine(0, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing,
+					settings.clefWidth, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing);
 		}
 		g2D.setFont(controller.voiceController.getLabelInfo(index).font);
 		// Text starts at x 2, raised above the bottom staff line by the label's baseline; offset
 		// 1, spacing 10, baseline 3 gives y 57.
 		g2D.drawString(controller.voiceController.getLabelInfo(index).text, 2,
-				(controller.launcher.display.getStaffOffset() + 5) * settings.lineSpacing - controller.voiceController.getLabelInfo(index).baseline);
+				(controller.launcher.settings.getCurrentLine() + 5) * settings.lineSpacing - controller.voiceController.getLabelInfo(index).baseline);
 	}
 
 	@Override
@@ -51,19 +51,19 @@ public class LabelPanel extends BasePanel {
 		switch (e.getModifiers()) {
 
 		case InputEvent.BUTTON3_MASK: // selection list for label panel
-			controller.settingsBridge.ui.popups.labelMenu.panelIndex = index;
-			controller.settingsBridge.ui.popups.labelMenu.panel = this;
-			controller.settingsBridge.ui.popups.labelMenu.prepare();
-			controller.settingsBridge.ui.popups.labelMenu.refresh();
-			controller.settingsBridge.ui.popups.labelMenu.show(e.getComponent(), e.getX(), e.getY());
+			controller.settingsBridge.mainFrame.popups.labelMenu.panelIndex = index;
+			controller.settingsBridge.mainFrame.popups.labelMenu.panel = this;
+			controller.settingsBridge.mainFrame.popups.labelMenu.prepare();
+			controller.settingsBridge.mainFrame.popups.labelMenu.refresh();
+			controller.settingsBridge.mainFrame.popups.labelMenu.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // selection list for label panel
-			controller.settingsBridge.ui.popups.labelMenu.panelIndex = index;
-			controller.settingsBridge.ui.popups.labelMenu.panel = this;
-			controller.settingsBridge.ui.popups.labelMenu.prepare();
-			controller.settingsBridge.ui.popups.labelMenu.refresh();
-			controller.settingsBridge.ui.popups.labelMenu.show(e.getComponent(), e.getX(), e.getY());
+			controller.settingsBridge.mainFrame.popups.labelMenu.panelIndex = index;
+			controller.settingsBridge.mainFrame.popups.labelMenu.panel = this;
+			controller.settingsBridge.mainFrame.popups.labelMenu.prepare();
+			controller.settingsBridge.mainFrame.popups.labelMenu.refresh();
+			controller.settingsBridge.mainFrame.popups.labelMenu.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

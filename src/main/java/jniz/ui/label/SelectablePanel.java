@@ -22,7 +22,7 @@ public class SelectablePanel extends BasePanel {
 		this.index = idx;
 		// editable is fixed at construction; later changes of marking mode do not reach this
 		// panel.
-		if (controller.launcher.display.isMarkingEnabled())
+		if (controller.launcher.settings.isMarkingEnabled())
 			this.editable = true;
 	}
 
@@ -34,11 +34,11 @@ public class SelectablePanel extends BasePanel {
 		if (editable && controller.voiceController.getVoice(index).selected) {
 			Graphics2D g2D = (Graphics2D) g.create();
 			g2D.setColor(Color.LIGHT_GRAY);
-			g2D.scale(controller.launcher.display.getScale(), controller.launcher.display.getScale());
+			g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 			// y and height are both (staffOffset + 1) * rowHeight; offset 1, rowHeight 12 gives a
 			// 24 px band from y 24.
-			g2D.fillRect(0,(controller.launcher.display.getStaffOffset() + 1) * controller.settingsBridge.texts.rowHeight,controller.settingsBridge.texts.rowWidth - 2,
-					(controller.launcher.display.getStaffOffset() + 1) * controller.settingsBridge.texts.rowHeight);
+			g2D.fillRect(0,(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.rowHeight,controller.settingsBridge.settings.rowWidth - 2,
+					(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.rowHeight);
 			g2D.setColor(Color.black);
 		} else
 			setBackground(Color.white);
@@ -57,8 +57,8 @@ public class SelectablePanel extends BasePanel {
 					controller.voiceController.getVoice(index).selected = false;
 				else
 					controller.voiceController.getVoice(index).selected = true;
-				controller.launcher.midi.inputListener.apply();
-				controller.settingsBridge.ui.solver.removeTick();
+				controller.launcher.devices.inputListener.apply();
+				controller.settingsBridge.mainFrame.solver.removeTick();
 				repaint();
 			}
 			break;
@@ -66,20 +66,20 @@ public class SelectablePanel extends BasePanel {
 		case InputEvent.BUTTON1_MASK: // selection of input track for solver interactions
 			// Needs an input device with at least one transmitter, or any output device; otherwise
 			// an error is shown and nothing changes.
-			if ((controller.launcher.midi.inputSetup.receiver.device != null && controller.launcher.midi.inputSetup.receiver.device.getTransmitters().size() != 0)
-					|| controller.launcher.midi.outputSetup.receiver.device != null) {
+			if ((controller.launcher.devices.midiPorts.manager.midiIn != null && controller.launcher.devices.midiPorts.manager.midiIn.getTransmitters().size() != 0)
+					|| controller.launcher.devices.midiPorts.manager.midiOut != null) {
 				// The solver model is reset on every accepted click; a different voice then
 				// becomes the input with a red left border, the already selected one triggers
 				// prepareUpdate.
-				controller.settingsBridge.ui.solver.solverModel.reset();
-				controller.settingsBridge.ui.solver.solverModel.apply();
+				controller.settingsBridge.mainFrame.solver.solverModel.reset();
+				controller.settingsBridge.mainFrame.solver.solverModel.apply();
 				// if clicking on a different voice, select it
-				if (controller.launcher.midi.inputSetup.receiver.selectedIndex != index) {
+				if (controller.launcher.devices.midiPorts.manager.selectedIndex != index) {
 					setBorder(BorderFactory.createMatteBorder(0, 2, 0, 0, Color.red));
-					controller.launcher.midi.inputSetup.receiver.selectedIndex = index;
+					controller.launcher.devices.midiPorts.manager.selectedIndex = index;
 				} else
 					// if clicking on a selected voice, apply match
-					controller.settingsBridge.ui.solver.prepareUpdate();
+					controller.settingsBridge.mainFrame.solver.prepareUpdate();
 			} else {
 				JOptionPane.showMessageDialog(null, settings.getInputDeviceRequired(), "",
 						JOptionPane.ERROR_MESSAGE);
@@ -95,6 +95,6 @@ public class SelectablePanel extends BasePanel {
 	}
 
 	public void updateTooltip() {
-		this.setToolTipText(controller.settingsBridge.texts.getHeaderText() + " " + controller.settingsBridge.texts.getFooterText());
+		this.setToolTipText(controller.settingsBridge.settings.getHeaderText() + " " + controller.settingsBridge.settings.getFooterText());
 	}
 }

@@ -96,13 +96,13 @@ public class ScorePanel extends BasePanel implements Loggable {
 	public void initResources() {
 		// The editor is reset before it is updated, and the device info is reset before it is
 		// synced.
-		controller.settingsBridge.frames.mainFrame.editor.reset();
-		controller.settingsBridge.frames.mainFrame.editor.update();
-		controller.launcher.frame.toolbar.panel.getMain().refresh();
-		controller.launcher.frame.toolbar.panel.getStatus().refreshStatus();
-		controller.launcher.audio.mixer.device.refresh();
-		controller.launcher.audio.device.info.reset();
-		controller.launcher.audio.device.info.sync();
-		controller.settingsBridge.frames.mainFrame.canvas.scroll.view.refresh();	
+		controller.settingsBridge.mainFrame.editor.reset();
+		controller.settingsBridge.mainFrame.editor.update();
+		controller.launcher.window.mainFrame.toolbar.panel.getMain().refresh();
+		controller.launcher.window.mainFrame.toolbar.panel.getStatus().refreshStatus();
+		controller.launcher.devices.mixer.device.refresh();
+		controller.launcher.devices.device.info.reset();
+		controller.launcher.devices.device.info.sync();
+		controller.settingsBridge.mainFrame.canvas.scroll.view.refresh();	
 	}
 }

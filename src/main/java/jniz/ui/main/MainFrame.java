@@ -42,7 +42,7 @@ import jniz.gui.translation.ScaleSliderFrame;
 import jniz.gui.translation.ScoreFrame;
 import jniz.gui.translation.SettingsFrame;
 import jniz.gui.translation.StaveListFrame;
-import jniz.gui.translation.StaveSetupFrame;
+import jniz.gui.translation.ListSelectionFrame;
 import jniz.gui.translation.TempoSliderFrame;
 import jniz.gui.translation.TranslationEditorFrame;
 import app.pitch.ui.PitchDetectorFrame;
@@ -73,7 +73,7 @@ public class MainFrame extends JFrame implements Loggable {
 	@Nested
 	public StaveListFrame 		colorDialog;
 	@Nested
-	public StaveSetupFrame 	tempoDialog;
+	public ListSelectionFrame 	tempoDialog;
 	
 	@Nested
 	public MainMenu	menuBar;
@@ -136,7 +136,7 @@ public class MainFrame extends JFrame implements Loggable {
 		innerPanel.add(contentPanel);
 		// intervals panel
 		intervalsPanel =
-				new ItemGridPanel(Color.white,true,"Intervals", viewSettings, ctrl, (ItemPanel)mainPanel.bodyPanel.tickIndex.get(0).getItems().get(0));
+				new ItemGridPanel(Color.white,true,"Intervals", viewSettings, ctrl, (ItemPanel)mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(0));
 		// On the frame's JLayeredPane the Integer constraint is the layer. Layers 0 to 5 sit above
 		// the content pane's layer, and each later panel sits above the one before.
 		this.getLayeredPane().add(intervalsPanel, 0, 0);
@@ -190,7 +190,7 @@ public class MainFrame extends JFrame implements Loggable {
 	public void initDialogs(ViewSettings viewSettings)
 	{
 		volumeDialog = new TempoSliderFrame(new Dimension(200,20), "", viewSettings, Fonts.courierFont, Color.BLUE, 0, controller);
-		chordDialog = new NoteSelectFrame(mainPanel.topPanel.chordBar.selector, controller.model);
+		chordDialog = new NoteSelectFrame(mainPanel.topPanel.leftPanel.durationPanel, controller.model);
 		scoreDialog = new ExportOptionsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
 		ruleDialog = new SettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
 		velocityDialog = new RuleSettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
@@ -199,10 +199,10 @@ public class MainFrame extends JFrame implements Loggable {
 		harmonyDialog = new ColorChooserFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
 		cursorDialog = new SolverFrame(new Dimension(500,200), "", Color.BLUE, 0, false, controller.launcher, false);
 		colorDialog = new StaveListFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
-		tempoDialog = new StaveSetupFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
+		tempoDialog = new ListSelectionFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
 		infoDialog = new FifthsCycleFrame(controller, new Dimension(500,400), Fonts.courierFont, Color.BLUE);
 		helpDialog = new ScoreFrame(controller, null, "", new Dimension(500,400), Fonts.courierFont, Color.BLUE);
-		audioSettingsDialog = new PitchDetectorFrame(controller.launcher.audio.input.analyzer, controller.launcher);
+		audioSettingsDialog = new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
 		
 	}
 	
@@ -308,7 +308,7 @@ public class MainFrame extends JFrame implements Loggable {
 	 */
 	public void refreshAll() {
 		midiPlayer.refreshAll();
-		mainPanel.topPanel.chordBar.selector.refresh();
+		mainPanel.topPanel.leftPanel.durationPanel.refreshTooltip();
 		mainPanel.bodyPanel.refresh();
 	}
 

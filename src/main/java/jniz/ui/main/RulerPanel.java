@@ -32,17 +32,17 @@ public class RulerPanel extends BasePanel {
 		
 		// Work on a copy so the zoom scale does not carry over to later painting through g.
 		Graphics2D g2D = (Graphics2D) g.create();
-		g2D.scale(controller.launcher.preferences.getZoom(), controller.launcher.preferences.getZoom());
+		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		g2D.setFont(Fonts.font30);
 		g2D.drawLine(0,
-				(controller.launcher.preferences.getStaffTop()+1)*settings.lineSpacing,
+				(controller.launcher.settings.getCurrentLine()+1)*settings.lineSpacing,
 				0,
-				(controller.launcher.preferences.getStaffTop()+5)*settings.lineSpacing
+				(controller.launcher.settings.getCurrentLine()+5)*settings.lineSpacing
 				);		
 		g2D.drawLine(1,
-				(controller.launcher.preferences.getStaffTop()+1)*settings.lineSpacing,
+				(controller.launcher.settings.getCurrentLine()+1)*settings.lineSpacing,
 				1,
-				(controller.launcher.preferences.getStaffTop()+5)*settings.lineSpacing);
+				(controller.launcher.settings.getCurrentLine()+5)*settings.lineSpacing);
 	}
 
 	@Override

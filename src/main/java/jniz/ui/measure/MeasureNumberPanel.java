@@ -28,7 +28,7 @@ public class MeasureNumberPanel extends BasePanel {
 		super(backColor, visible, name, viewSettings2, controller0);
 		this.index = i;
 		setBaseSize(new Dimension(viewSettings2.noteWidth, viewSettings2.titleHeight));
-		setToolTipText(controller0.settingsBridge.texts.getMeasureTip());
+		setToolTipText(controller0.settingsBridge.settings.getMeasureTip());
 		measure = -1;
 		subNumber = -1;
 	}
@@ -43,7 +43,7 @@ public class MeasureNumberPanel extends BasePanel {
 
 	private void paintNumber(Graphics g) {
 		Graphics2D g2D = (Graphics2D) g.create();
-		g2D.scale(controller.launcher.display.getScale(), controller.launcher.display.getScale());
+		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		// measure 0 with subNumber 2 is drawn as "1:3".
 		g2D.drawString(String.valueOf(measure + 1) + ":" + String.valueOf(subNumber + 1), settings.noteWidth / 2 - 4,
 				settings.titleHeight / 2 + 2);
@@ -57,31 +57,31 @@ public class MeasureNumberPanel extends BasePanel {
 		
 		case InputEvent.BUTTON1_MASK: // measure panel selection
 			// in edit mode only
-			if (controller.launcher.display.isEditLocked())
+			if (controller.launcher.settings.isEditLocked())
 				return;
 			// The chord panel is looked up by the raw index, the solver tick by index +
 			// zoomOffset.
-			ChordPanel cp = (ChordPanel) controller.settingsBridge.ui.solver.chordPanels.entries.getAll().get(index);
+			ChordPanel cp = (ChordPanel) controller.settingsBridge.mainFrame.solver.chordPanels.entries.getAll().get(index);
 		   	// A chord panel with an empty first line shows an error instead of opening the solver.
 		   	if ("".equals(cp.lines[0]))  {
-		    	  JOptionPane.showMessageDialog(null, controller.launcher.midi.messages.getBundle().getMessage(),
+		    	  JOptionPane.showMessageDialog(null, controller.launcher.devices.messages.getBundle().getMessage(),
 							"Jniz", JOptionPane.ERROR_MESSAGE);
 		    }  else {
-				controller.launcher.windows.dialogs.closeAll();
+				controller.launcher.window.mainFrame.disposeViews();
 				int tickIdx = index + settings.zoomOffset;
 				// An index past the score's last tick leaves the dialogs closed and opens nothing.
-				if (tickIdx < controller.launcher.score.ticks.size()) {
+				if (tickIdx < controller.launcher.model.games.size()) {
 					// Only one solver frame exists at a time: the old one is disposed before its
 					// replacement.
-					controller.launcher.windows.dialogs.solverFrame.dispose();
-					controller.launcher.windows.dialogs.solverFrame = new SolverFrame(new Dimension(controller.launcher.windows.viewSettings.fixedWidth, controller.launcher.windows.viewSettings.menuWidth),
+					controller.launcher.window.mainFrame.cursorDialog.dispose();
+					controller.launcher.window.mainFrame.cursorDialog = new SolverFrame(new Dimension(controller.launcher.window.settings.fixedWidth, controller.launcher.window.settings.menuWidth),
 							"", Color.BLUE, tickIdx, false, controller.launcher, true);
 
-					controller.launcher.windows.dialogs.solverFrame.setBackground(Color.WHITE);
+					controller.launcher.window.mainFrame.cursorDialog.setBackground(Color.WHITE);
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-					controller.launcher.windows.dialogs.solverFrame.setLocation(
-							(screenSize.width - controller.launcher.windows.dialogs.solverFrame.getWidth()) / 2, 0);
-					controller.launcher.windows.dialogs.solverFrame.setVisible(true);
+					controller.launcher.window.mainFrame.cursorDialog.setLocation(
+							(screenSize.width - controller.launcher.window.mainFrame.cursorDialog.getWidth()) / 2, 0);
+					controller.launcher.window.mainFrame.cursorDialog.setVisible(true);
 				}
 			}						
 			break;

@@ -118,12 +118,12 @@ public class AreaMenu extends JPopupMenu implements Loggable {
     private void removeMeasure(ActionEvent e) {
         owner.measureController.removeCurrentMeasure();
         // The selection is refreshed because the measure list has changed under it.
-        owner.launcher.tools.selection.refresh();
+        owner.launcher.devices.entries.refresh();
     }
 
     private void insertMeasure(ActionEvent e) {
         owner.measureController.insertMeasureAt(selection.index);
-        owner.launcher.tools.selection.refresh();
+        owner.launcher.devices.entries.refresh();
     }
 
     private void copyArea(ActionEvent e) {
@@ -134,7 +134,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
      * Does nothing when the clipboard is empty.
      */
     private void pasteArea(ActionEvent e) {
-        if (owner.launcher.tools.selection.hasClipboard()) {
+        if (owner.launcher.devices.entries.isPaste()) {
             owner.measureController.pasteAt(selection.index);
         }
     }
@@ -144,8 +144,8 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         // Voice indices wrap modulo the score's voice count; with 5 voices, voice 7 becomes 2. A
         // negative index stays negative and is then rejected by playRange. With no voices, the
         // modulo throws ArithmeticException.
-        int fvIdx = owner.launcher.tools.selection.getFirstVoice() % owner.launcher.score.voices.size();
-        int lvIdx = owner.launcher.tools.selection.getLastVoice() % owner.launcher.score.voices.size();
+        int fvIdx = owner.launcher.devices.entries.getTopIdx() % owner.launcher.model.tables.size();
+        int lvIdx = owner.launcher.devices.entries.getBottomIdx() % owner.launcher.model.tables.size();
 
         playRange(fvIdx, lvIdx);
     }
@@ -153,40 +153,40 @@ public class AreaMenu extends JPopupMenu implements Loggable {
     public void playRange(int fvIdx, int lvIdx) {
 
         // Playback needs both ends of the tick selection.
-        if (owner.launcher.tools.selection.getFirstTick() == null || owner.launcher.tools.selection.getLastTick() == null) {
+        if (owner.launcher.devices.entries.getFirstTick() == null || owner.launcher.devices.entries.getLastTick() == null) {
             return;
         }
 
-        int fTickIdx = owner.launcher.tools.selection.getFirstTick().index;
-        int lTickIdx = owner.launcher.tools.selection.getLastTick().index;
+        int fTickIdx = owner.launcher.devices.entries.getFirstTick().index;
+        int lTickIdx = owner.launcher.devices.entries.getLastTick().index;
 
         // Bounds are checked against the sheet's tick and voice lists. Any index outside them
         // drops the request without playing anything. The first index is not required to precede
         // the last.
-        if (fTickIdx < 0 || fTickIdx >= owner.sheet.ticks.size() || lTickIdx < 0 || lTickIdx >= owner.sheet.ticks.size() || fvIdx < 0 || fvIdx >= owner.sheet.voices.size() || lvIdx < 0 || lvIdx >= owner.sheet.voices.size()) {
+        if (fTickIdx < 0 || fTickIdx >= owner.model.ticks.size() || lTickIdx < 0 || lTickIdx >= owner.model.ticks.size() || fvIdx < 0 || fvIdx >= owner.model.voices.size() || lvIdx < 0 || lvIdx >= owner.model.voices.size()) {
             return;
         }
 
         // Tempo and ticks per beat come from the toolbar speed control, not from the model tempo.
-        owner.launcher.tools.player.play(owner.sheet.ticks, owner.sheet.audio.getEngine().output.receiver, owner.settingsBridge.panels.toolbar.playControls.playbackOptions, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.panels.toolbar.playControls.speedPanel.speedControl.speed.getBeatsPerMinute(), owner.settingsBridge.panels.toolbar.playControls.speedPanel.speedControl.speed.getTicksPerBeat());
+        owner.launcher.devices.midiPorts.play(owner.model.ticks, owner.model.audio.getEngine().output.receiver, owner.settingsBridge.mainFrame.toolbar.playControls.playbackOptions, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.toolbar.playControls.speedPanel.speedControl.speed.getBeatsPerMinute(), owner.settingsBridge.mainFrame.toolbar.playControls.speedPanel.speedControl.speed.getTicksPerBeat());
 
     }
 
     public void updateText() {
         // The stored text is looked up under "tick_erase". The item shows the "area_erase"
         // translation and uses that text only as the fallback.
-        area_erase = owner.localize("tick_erase", area_erase);
+        area_erase = owner.lookup("tick_erase", area_erase);
         
-        eraseItem.setText(owner.localize("area_erase", area_erase));
+        eraseItem.setText(owner.lookup("area_erase", area_erase));
         
-        measure_remove = owner.localize("measure_remove", measure_remove);
-        removeMeasureItem.setText(owner.localize("measure_remove", measure_remove));
+        measure_remove = owner.lookup("measure_remove", measure_remove);
+        removeMeasureItem.setText(owner.lookup("measure_remove", measure_remove));
 
-        measure_insert = owner.localize("measure_insert", measure_insert);
-        insertMeasureItem.setText(owner.localize("measure_insert", measure_insert));
+        measure_insert = owner.lookup("measure_insert", measure_insert);
+        insertMeasureItem.setText(owner.lookup("measure_insert", measure_insert));
 
         // The copy and paste labels are not refreshed here.
-        area_play = owner.settingsBridge.panels.toolbar.playControls.speedPanel.speedControl.speed.getPlayLabel();
+        area_play = owner.settingsBridge.mainFrame.toolbar.playControls.speedPanel.speedControl.speed.getPlayLabel();
         playItem.setText(area_play);
 
     }

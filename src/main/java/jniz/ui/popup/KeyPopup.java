@@ -161,8 +161,8 @@ public class KeyPopup extends JPopupMenu
 	 */
 	private void refreshSelection()
 	{
-		style = this.model.launcher.window.editor.content.sheet.toolbar.durationPanel;
-		style.item = this.model.launcher.controller.state.getItem();
-		this.model.launcher.window.editor.repaint();
+		style = this.model.launcher.window.mainFrame.content.sheet.toolbar.durationPanel;
+		style.item = this.model.launcher.project.navigationController.getItem();
+		this.model.launcher.window.mainFrame.repaint();
 	}
 }

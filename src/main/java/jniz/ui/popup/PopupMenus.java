@@ -21,8 +21,8 @@ public class PopupMenus
 		this.notePopup = new ToolMenu(model);
 		this.stavePopup = new StavePopup(model);
 		this.keyPopup = new KeyPopup(model);
-		this.tickPopup = new TickPopup(model.launcher.controller);
-		this.markerPopup = new AreaMenu(model.launcher.controller);
+		this.tickPopup = new TickPopup(model.launcher.project);
+		this.markerPopup = new AreaMenu(model.launcher.project);
 	}
 	public void refreshAll()
 	{

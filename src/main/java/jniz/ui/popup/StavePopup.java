@@ -161,8 +161,8 @@ implements Loggable
 	public void updateInstrumentLabel()
 	{
 		label = "";
-		if (this.model.tables.getTrackAt(this.voiceIndex).instrumentIndex != -1) label = this.model.tables.instrumentNames.getNames()[this.model.tables.getTrackAt(this.voiceIndex).instrumentIndex];
-		if (this.model.tables.getTrackAt(this.voiceIndex).percussionIndex != -1) label = this.model.tables.percussionNames.getNames()[this.model.tables.getTrackAt(this.voiceIndex).percussionIndex];
+		if (this.model.tables.getTrackAt(this.voiceIndex).selectedKey != -1) label = this.model.tables.instruments.getNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedKey];
+		if (this.model.tables.getTrackAt(this.voiceIndex).selectedPitch != -1) label = this.model.tables.percussionNames.getNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedPitch];
 		instrumentItem.setText(label);
 	}
 	/**
@@ -171,7 +171,7 @@ implements Loggable
 	 */
 	public void updateMutedLabel()
 	{
-		String str = this.model.launcher.controller.localize("stavepopup_mutedstave", stavepopup_mutedstave)+": ";
+		String str = this.model.launcher.project.lookup("stavepopup_mutedstave", stavepopup_mutedstave)+": ";
 		if (this.model.tables.getTrackAt(this.voiceIndex).muted) str += this.model.getYes();
 		else str += this.model.getNo();
 		mutedItem.setText(str);
@@ -182,8 +182,8 @@ implements Loggable
 	 */
 	public void playStave(ActionEvent e)
 	{
-		this.model.launcher.player.sequencer.play(this.voiceIndex, this.model.headers.getCurrent().settings.value, this.model.launcher.window.editor.content.sheet.tempo,
-			this.model.launcher.window.view.x, this.model.launcher.window.editor.content.sheet.toolbar.playback.range.getFrom(), this.model.launcher.window.editor.content.sheet.toolbar.playback.range.getTo());
+		this.model.launcher.devices.midiPorts.sequencer.play(this.voiceIndex, this.model.cards.getDivisions(), this.model.launcher.window.mainFrame.content.sheet.tempo,
+			this.model.launcher.window.settings.x, this.model.launcher.window.mainFrame.content.sheet.toolbar.playback.range.getFrom(), this.model.launcher.window.mainFrame.content.sheet.toolbar.playback.range.getTo());
 	}
 	/**
 	 * Flips the muted flag, then refreshes the item so the yes/no suffix matches the new value.
@@ -202,8 +202,8 @@ implements Loggable
 	{
 		if (this.model.tables.size() < Score.ticksPerBeat)
 		{
-			this.model.launcher.controller.voices.addGKey(this.voiceIndex);
-			this.model.launcher.screen.staves.layout.rebuild(model, true);
+			this.model.launcher.project.voiceController.addGKey(this.voiceIndex);
+			this.model.launcher.settings.fileManager.model.refreshAfterEdit(model, true);
 		}	
 	}
 	public void newCKey(ActionEvent e)
@@ -216,8 +216,8 @@ implements Loggable
 	{
 		if (this.model.tables.size() < Score.ticksPerBeat) 
 		{
-			this.model.launcher.controller.voices.addFKey(this.voiceIndex);
-			this.model.launcher.screen.staves.layout.rebuild(this.model, true);
+			this.model.launcher.project.voiceController.addFKey(this.voiceIndex);
+			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
 		}	
 	}
 	/**
@@ -227,8 +227,8 @@ implements Loggable
 	{
 		if (this.model.tables.size() < Score.ticksPerBeat) 
 		{
-			this.model.launcher.controller.voices.addPercussion(this.voiceIndex);
-			this.model.launcher.screen.staves.layout.rebuild(this.model, true);
+			this.model.launcher.project.voiceController.addPercussion(this.voiceIndex);
+			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
 		}	
 	}
 	/**
@@ -238,8 +238,8 @@ implements Loggable
 	{
 		if (this.model.tables.size() > 1) 
 		{
-			this.model.launcher.controller.voices.remove(this.voiceIndex);
-			this.model.launcher.screen.staves.layout.rebuild(this.model, true);
+			this.model.launcher.project.voiceController.remove(this.voiceIndex);
+			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
 		}	
 	}
 	/**
@@ -248,8 +248,8 @@ implements Loggable
 	 */
 	public void cleanVoice(ActionEvent e)
 	{
-		this.model.launcher.controller.voices.clean(this.voiceIndex);
-		this.model.launcher.screen.staves.layout.rebuild(this.model, false);
+		this.model.launcher.project.voiceController.clean(this.voiceIndex);
+		this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, false);
 	}
 	/**
 	 * A track with an instrument index opens the instrument list; otherwise the percussion list
@@ -259,31 +259,31 @@ implements Loggable
 	public void showInstruments(ActionEvent e)
 	{
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		if (this.model.tables.getTrackAt(this.voiceIndex).instrumentIndex != -1)
+		if (this.model.tables.getTrackAt(this.voiceIndex).selectedKey != -1)
 		{
-			if (this.model.launcher.window.editor.instrumentFrame == null || this.model.launcher.window.editor.instrumentFrame.isVisible() == false)
+			if (this.model.launcher.window.mainFrame.instrumentFrame == null || this.model.launcher.window.mainFrame.instrumentFrame.isVisible() == false)
 			{
-				if (this.model.launcher.window.editor.instrumentFrame != null) this.model.launcher.window.editor.instrumentFrame.dispose();
+				if (this.model.launcher.window.mainFrame.instrumentFrame != null) this.model.launcher.window.mainFrame.instrumentFrame.dispose();
 				// Frame size is 200 wide by screen height minus 150; for example, a 1080-pixel
 				// screen gives 930.
-				this.model.launcher.window.editor.instrumentFrame = new StaveListFrame(new Dimension(200, (int) screenSize.getHeight()-150), "Instruments", 
+				this.model.launcher.window.mainFrame.instrumentFrame = new StaveListFrame(new Dimension(200, (int) screenSize.getHeight()-150), "Instruments", 
 					Fonts.courierFont, Color.BLUE, this.voiceIndex, this, this.model.launcher);
-				this.model.launcher.window.editor.instrumentFrame.setBackground(Color.WHITE);
+				this.model.launcher.window.mainFrame.instrumentFrame.setBackground(Color.WHITE);
 				// A null argument centres the frame on the screen.
-				this.model.launcher.window.editor.instrumentFrame.setLocationRelativeTo(null);
-				this.model.launcher.window.editor.instrumentFrame.setVisible(true);
+				this.model.launcher.window.mainFrame.instrumentFrame.setLocationRelativeTo(null);
+				this.model.launcher.window.mainFrame.instrumentFrame.setVisible(true);
 			}
 		}
 		else
 		{
-			if (this.model.launcher.window.editor.percussionFrame == null || this.model.launcher.window.editor.percussionFrame.isVisible() == false)
+			if (this.model.launcher.window.mainFrame.percussionFrame == null || this.model.launcher.window.mainFrame.percussionFrame.isVisible() == false)
 			{
-				if (this.model.launcher.window.editor.percussionFrame != null) this.model.launcher.window.editor.percussionFrame.dispose();
-				this.model.launcher.window.editor.percussionFrame = new PercussionListFrame(new Dimension(200, (int) screenSize.getHeight()-150), "Percussions", 
+				if (this.model.launcher.window.mainFrame.percussionFrame != null) this.model.launcher.window.mainFrame.percussionFrame.dispose();
+				this.model.launcher.window.mainFrame.percussionFrame = new PercussionListFrame(new Dimension(200, (int) screenSize.getHeight()-150), "Percussions", 
 					Fonts.courierFont, Color.BLUE, this.voiceIndex, this, this.model.launcher);
-				this.model.launcher.window.editor.percussionFrame.setBackground(Color.WHITE);
-				this.model.launcher.window.editor.percussionFrame.setLocationRelativeTo(null);
-				this.model.launcher.window.editor.percussionFrame.setVisible(true);
+				this.model.launcher.window.mainFrame.percussionFrame.setBackground(Color.WHITE);
+				this.model.launcher.window.mainFrame.percussionFrame.setLocationRelativeTo(null);
+				this.model.launcher.window.mainFrame.percussionFrame.setVisible(true);
 			}
 		}
 	}
@@ -311,14 +311,14 @@ implements Loggable
 	 */
 	private void loadLabels()
 	{
-		if (this.model.launcher.translations.get("stavepopup_playstave") != null) this.stavepopup_playstave = (String) this.model.launcher.translations.get("stavepopup_playstave"); 
-		if (this.model.launcher.translations.get("stavepopup_mutedstave") != null) this.stavepopup_mutedstave = (String) this.model.launcher.translations.get("stavepopup_mutedstave"); 
-		if (this.model.launcher.translations.get("stavepopup_new_gkey") != null) this.stavepopup_new_gkey = (String) this.model.launcher.translations.get("stavepopup_new_gkey");
-		if (this.model.launcher.translations.get("stavepopup_new_ckey") != null) this.stavepopup_new_ckey = (String) this.model.launcher.translations.get("stavepopup_new_ckey");
-		if (this.model.launcher.translations.get("stavepopup_new_fkey") != null) this.stavepopup_new_fkey = (String) this.model.launcher.translations.get("stavepopup_new_fkey");
-		if (this.model.launcher.translations.get("stavepopup_new_percu") != null) this.stavepopup_new_percu = (String) this.model.launcher.translations.get("stavepopup_new_percu");
-		if (this.model.launcher.translations.get("stavepopup_remove_voice") != null) this.stavepopup_remove_voice = (String) this.model.launcher.translations.get("stavepopup_remove_voice"); 
-		if (this.model.launcher.translations.get("stavepopup_clean_voice") != null) this.stavepopup_clean_voice = (String) this.model.launcher.translations.get("stavepopup_clean_voice");
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_playstave") != null) this.stavepopup_playstave = (String) this.model.launcher.devices.languages.strings.get("stavepopup_playstave"); 
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_mutedstave") != null) this.stavepopup_mutedstave = (String) this.model.launcher.devices.languages.strings.get("stavepopup_mutedstave"); 
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_new_gkey") != null) this.stavepopup_new_gkey = (String) this.model.launcher.devices.languages.strings.get("stavepopup_new_gkey");
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_new_ckey") != null) this.stavepopup_new_ckey = (String) this.model.launcher.devices.languages.strings.get("stavepopup_new_ckey");
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_new_fkey") != null) this.stavepopup_new_fkey = (String) this.model.launcher.devices.languages.strings.get("stavepopup_new_fkey");
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_new_percu") != null) this.stavepopup_new_percu = (String) this.model.launcher.devices.languages.strings.get("stavepopup_new_percu");
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_remove_voice") != null) this.stavepopup_remove_voice = (String) this.model.launcher.devices.languages.strings.get("stavepopup_remove_voice"); 
+		if (this.model.launcher.devices.languages.strings.get("stavepopup_clean_voice") != null) this.stavepopup_clean_voice = (String) this.model.launcher.devices.languages.strings.get("stavepopup_clean_voice");
 	}
 	/**
 	 * Re-applies localized texts to the items. instrumentItem is not touched here; its text comes
@@ -326,16 +326,16 @@ implements Loggable
 	 */
 	public void refreshLabels()
 	{
-		this.playItem.setText(this.model.launcher.controller.localize("stavepopup_playstave", stavepopup_playstave));
-		String str = this.model.launcher.controller.localize("stavepopup_mutedstave", stavepopup_mutedstave)+": ";
+		this.playItem.setText(this.model.launcher.project.lookup("stavepopup_playstave", stavepopup_playstave));
+		String str = this.model.launcher.project.lookup("stavepopup_mutedstave", stavepopup_mutedstave)+": ";
 		if (this.model.tables.getTrackAt(this.voiceIndex).muted == true) str += this.model.getYes();
 		else str += this.model.getNo();
 		this.mutedItem.setText(str);
-		this.newGKeyItem.setText(this.model.launcher.controller.localize("stavepopup_new_gkey", stavepopup_new_gkey));
-		this.newCKeyItem.setText(this.model.launcher.controller.localize("stavepopup_new_ckey", stavepopup_new_ckey));
-		this.newFKeyItem.setText(this.model.launcher.controller.localize("stavepopup_new_fkey", stavepopup_new_fkey));
-		this.newPercussionItem.setText(this.model.launcher.controller.localize("stavepopup_new_percu", stavepopup_new_percu));
-		this.removeVoiceItem.setText(this.model.launcher.controller.localize("stavepopup_remove_voice", stavepopup_remove_voice));
-		this.cleanVoiceItem.setText(this.model.launcher.controller.localize("stavepopup_clean_voice", stavepopup_clean_voice));
+		this.newGKeyItem.setText(this.model.launcher.project.lookup("stavepopup_new_gkey", stavepopup_new_gkey));
+		this.newCKeyItem.setText(this.model.launcher.project.lookup("stavepopup_new_ckey", stavepopup_new_ckey));
+		this.newFKeyItem.setText(this.model.launcher.project.lookup("stavepopup_new_fkey", stavepopup_new_fkey));
+		this.newPercussionItem.setText(this.model.launcher.project.lookup("stavepopup_new_percu", stavepopup_new_percu));
+		this.removeVoiceItem.setText(this.model.launcher.project.lookup("stavepopup_remove_voice", stavepopup_remove_voice));
+		this.cleanVoiceItem.setText(this.model.launcher.project.lookup("stavepopup_clean_voice", stavepopup_clean_voice));
 	}
 }

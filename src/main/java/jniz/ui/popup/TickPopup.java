@@ -71,8 +71,8 @@ public class TickPopup extends JPopupMenu implements Loggable
 	 */
 	public void playTick(ActionEvent e)
 	{
-		this.model.launcher.player.sequencer.play(this.model.model.games, this.model.model.headers.getCurrent().settings.value, this.model.settingsBridge.editor.content.sheet.tempo, this.tickIndex,
-			this.tickIndex, 0, this.model.model.tables.size()-1, this.model.settingsBridge.editor.content.sheet.toolbar.playback.range.getFrom(), this.model.settingsBridge.editor.content.sheet.toolbar.playback.range.getTo());
+		this.model.launcher.devices.midiPorts.sequencer.play(this.model.model.games, this.model.model.cards.getDivisions(), this.model.settingsBridge.mainFrame.content.sheet.tempo, this.tickIndex,
+			this.tickIndex, 0, this.model.model.tables.size()-1, this.model.settingsBridge.mainFrame.content.sheet.toolbar.playback.range.getFrom(), this.model.settingsBridge.mainFrame.content.sheet.toolbar.playback.range.getTo());
 	}
 	private void eraseTick(ActionEvent e)
 	{
@@ -120,12 +120,12 @@ public class TickPopup extends JPopupMenu implements Loggable
 	{
 		// The copy and paste words are stored back into their fields because copyTick switches the
 		// item text between them later; this keeps the switch in the current language.
-		this.timer_duration_error_title = this.model.localize("timer_duration_error_title", this.timer_duration_error_title);
-		this.playItem.setText(this.model.localize("tick_play", this.tick_play));
-		this.eraseItem.setText(this.model.localize("tick_erase", this.tick_erase));
-		this.tick_copy = this.model.localize("tick_copy", this.tick_copy);
-		this.tick_paste = this.model.localize("tick_paste", this.tick_paste);
-		this.copyItem.setText(this.model.localize("tick_copy", this.tick_copy));
-		this.extendItem.setText(this.model.localize("tick_extend", this.tick_extend));
+		this.timer_duration_error_title = this.model.lookup("timer_duration_error_title", this.timer_duration_error_title);
+		this.playItem.setText(this.model.lookup("tick_play", this.tick_play));
+		this.eraseItem.setText(this.model.lookup("tick_erase", this.tick_erase));
+		this.tick_copy = this.model.lookup("tick_copy", this.tick_copy);
+		this.tick_paste = this.model.lookup("tick_paste", this.tick_paste);
+		this.copyItem.setText(this.model.lookup("tick_copy", this.tick_copy));
+		this.extendItem.setText(this.model.lookup("tick_extend", this.tick_extend));
 	}
 }

@@ -37,7 +37,7 @@ public class ToolMenu extends JPopupMenu {
         // ceil(items / 5) columns. Adding a 31st item would therefore give 7 columns. Items fill
         // the grid row by row in add order, so inserting or removing one shifts every later cell.
         setLayout(new GridLayout(5, 6));
-        pencilItem = new JMenuItem(host.palette.items.pencil.symbol.text);
+        pencilItem = new JMenuItem(host.cards.durations.breveNote.symbol.text);
         pencilItem.setFont(Fonts.font18);
         pencilItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -46,7 +46,7 @@ public class ToolMenu extends JPopupMenu {
                     }
                 });
         add(pencilItem);
-        ellipseItem = new JMenuItem(host.palette.items.ellipse.symbol.text);
+        ellipseItem = new JMenuItem(host.cards.durations.wholeNote.symbol.text);
         ellipseItem.setFont(Fonts.font18);
         ellipseItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -56,7 +56,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(ellipseItem);
 
-        rectItem = new JMenuItem(host.palette.items.rect.symbol.text);
+        rectItem = new JMenuItem(host.cards.durations.halfNote.symbol.text);
         rectItem.setFont(Fonts.font18);
         rectItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -66,7 +66,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(rectItem);
 
-        lineItem = new JMenuItem(host.palette.items.line.symbol.text);
+        lineItem = new JMenuItem(host.cards.durations.quarterNote.symbol.text);
         lineItem.setFont(Fonts.font18);
         lineItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -76,7 +76,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(lineItem);
 
-        bucketItem = new JMenuItem(host.palette.items.bucket.symbol.text);
+        bucketItem = new JMenuItem(host.cards.durations.eighthNote.symbol.text);
         bucketItem.setFont(Fonts.font18);
         bucketItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -86,7 +86,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(bucketItem);
 
-        textItem = new JMenuItem(host.palette.items.text.symbol.text);
+        textItem = new JMenuItem(host.cards.durations.sixteenthNote.symbol.text);
         textItem.setFont(Fonts.font18);
         textItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -101,7 +101,7 @@ public class ToolMenu extends JPopupMenu {
 
         // From here to the second blank cell is row two: a blank, dropper, symmetry, note, grid,
         // then another blank.
-        dropperItem = new JMenuItem(host.palette.items.dropper.symbol.text + Fonts.dot);
+        dropperItem = new JMenuItem(host.cards.durations.dottedWholeNote.symbol.text + Fonts.dot);
         dropperItem.setFont(Fonts.font18);
         dropperItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -111,7 +111,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(dropperItem);
 
-        symmetryItem = new JMenuItem(host.palette.items.symmetry.symbol.text + Fonts.dot);
+        symmetryItem = new JMenuItem(host.cards.durations.dottedHalfNote.symbol.text + Fonts.dot);
         symmetryItem.setFont(Fonts.font18);
         symmetryItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -121,7 +121,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(symmetryItem);
 
-        noteItem = new JMenuItem(host.palette.items.note.symbol.text + Fonts.dot);
+        noteItem = new JMenuItem(host.cards.durations.dottedQuarterNote.symbol.text + Fonts.dot);
         noteItem.setFont(Fonts.font18);
         noteItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -131,7 +131,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(noteItem);
 
-        gridItem = new JMenuItem(host.palette.items.grid.symbol.text + Fonts.dot);
+        gridItem = new JMenuItem(host.cards.durations.dottedEighthNote.symbol.text + Fonts.dot);
         gridItem.setFont(Fonts.font18);
         gridItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -144,7 +144,7 @@ public class ToolMenu extends JPopupMenu {
         add(new JMenuItem(""));
 
         // Row three holds six tools, so no blank cell is needed.
-        curveItem = new JMenuItem(host.palette.items.curve.symbol.text);
+        curveItem = new JMenuItem(host.cards.durations.breveRest.symbol.text);
         curveItem.setFont(Fonts.font18);
         curveItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -154,7 +154,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(curveItem);
 
-        selectItem = new JMenuItem(host.palette.items.select.symbol.text);
+        selectItem = new JMenuItem(host.cards.durations.wholeRest.symbol.text);
         selectItem.setFont(Fonts.font18);
         selectItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -164,7 +164,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(selectItem);
 
-        stampItem = new JMenuItem(host.palette.items.stamp.symbol.text);
+        stampItem = new JMenuItem(host.cards.durations.halfRest.symbol.text);
         stampItem.setFont(Fonts.font18);
         stampItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -174,7 +174,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(stampItem);
 
-        sprayItem = new JMenuItem(host.palette.items.spray.symbol.text);
+        sprayItem = new JMenuItem(host.cards.durations.quarterRest.symbol.text);
         sprayItem.setFont(Fonts.font18);
         sprayItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -184,7 +184,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(sprayItem);
 
-        eraserItem = new JMenuItem(host.palette.items.eraser.symbol.text);
+        eraserItem = new JMenuItem(host.cards.durations.eighthRest.symbol.text);
         eraserItem.setFont(Fonts.font18);
         eraserItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -196,7 +196,7 @@ public class ToolMenu extends JPopupMenu {
 
         // The zoom button's listener calls selectFill, and selectFill assigns the zoom palette
         // item. The net effect is that this button selects zoom.
-        zoomItem = new JMenuItem(host.palette.items.zoom.symbol.text);
+        zoomItem = new JMenuItem(host.cards.durations.sixteenthRest.symbol.text);
         zoomItem.setFont(Fonts.font18);
         zoomItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -209,7 +209,7 @@ public class ToolMenu extends JPopupMenu {
         // This blank opens row four, which ends with the flag toggle.
         add(new JMenuItem(""));
 
-        fillItem = new JMenuItem(host.palette.items.fill.symbol.text + Fonts.dot);
+        fillItem = new JMenuItem(host.cards.durations.dottedWholeRest.symbol.text + Fonts.dot);
         fillItem.setFont(Fonts.font18);
         // The fill button's listener calls selectZoom, and selectZoom assigns the fill palette
         // item. The net effect is that this button selects fill.
@@ -221,7 +221,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(fillItem);
 
-        blurItem = new JMenuItem(host.palette.items.blur.symbol.text + Fonts.dot);
+        blurItem = new JMenuItem(host.cards.durations.dottedHalfRest.symbol.text + Fonts.dot);
         blurItem.setFont(Fonts.font18);
         blurItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -231,7 +231,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(blurItem);
 
-        polygonItem = new JMenuItem(host.palette.items.polygon.symbol.text + Fonts.dot);
+        polygonItem = new JMenuItem(host.cards.durations.dottedQuarterRest.symbol.text + Fonts.dot);
         polygonItem.setFont(Fonts.font18);
         polygonItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -241,7 +241,7 @@ public class ToolMenu extends JPopupMenu {
                 });
         add(polygonItem);
 
-        shapeItem = new JMenuItem(host.palette.items.shape.symbol.text + Fonts.dot);
+        shapeItem = new JMenuItem(host.cards.durations.dottedEighthRest.symbol.text + Fonts.dot);
         shapeItem.setFont(Fonts.font18);
         shapeItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -325,88 +325,88 @@ public class ToolMenu extends JPopupMenu {
      * the change right away. They do not change the colour label or the extra-display flag.
      */
     private void selectText(ActionEvent e) {
-        canvas.item = host.palette.items.text;
+        canvas.item = host.cards.durations.sixteenthNote;
         canvas.repaint();
     }
 
     private void selectBucket(ActionEvent e) {
-        canvas.item = host.palette.items.bucket;
+        canvas.item = host.cards.durations.eighthNote;
         canvas.repaint();
     }
 
     private void selectLine(ActionEvent e) {
-        canvas.item = host.palette.items.line;
+        canvas.item = host.cards.durations.quarterNote;
         canvas.repaint();
     }
     private void selectRect(ActionEvent e) {
-        canvas.item = host.palette.items.rect;
+        canvas.item = host.cards.durations.halfNote;
         canvas.repaint();
     }
     private void selectEllipse(ActionEvent e) {
-        canvas.item = host.palette.items.ellipse;
+        canvas.item = host.cards.durations.wholeNote;
         canvas.repaint();
     }
     private void selectPencil(ActionEvent e) {
-        canvas.item = host.palette.items.pencil;
+        canvas.item = host.cards.durations.breveNote;
         canvas.repaint();
     }
     private void selectFill(ActionEvent e) {
-        canvas.item = host.palette.items.zoom;
+        canvas.item = host.cards.durations.sixteenthRest;
         canvas.repaint();
     }
     private void selectEraser(ActionEvent e) {
-        canvas.item = host.palette.items.eraser;
+        canvas.item = host.cards.durations.eighthRest;
         canvas.repaint();
     }
     private void selectSpray(ActionEvent e) {
-        canvas.item = host.palette.items.spray;
+        canvas.item = host.cards.durations.quarterRest;
         canvas.repaint();
     }
     private void selectStamp(ActionEvent e) {
-        canvas.item = host.palette.items.stamp;
+        canvas.item = host.cards.durations.halfRest;
         canvas.repaint();
     }
     private void selectSelect(ActionEvent e) {
-        canvas.item = host.palette.items.select;
+        canvas.item = host.cards.durations.wholeRest;
         canvas.repaint();
     }
 
     private void selectCurve(ActionEvent e) {
-        canvas.item = host.palette.items.curve;
+        canvas.item = host.cards.durations.breveRest;
         canvas.repaint();
     }
     private void selectGrid(ActionEvent e) {
-        canvas.item = host.palette.items.grid;
+        canvas.item = host.cards.durations.dottedEighthNote;
         canvas.repaint();
     }
 
     private void selectNote(ActionEvent e) {
-        canvas.item = host.palette.items.note;
+        canvas.item = host.cards.durations.dottedQuarterNote;
         canvas.repaint();
     }
     private void selectSymmetry(ActionEvent e) {
-        canvas.item = host.palette.items.symmetry;
+        canvas.item = host.cards.durations.dottedHalfNote;
         canvas.repaint();
     }
     private void selectDropper(ActionEvent e) {
-        canvas.item = host.palette.items.dropper;
+        canvas.item = host.cards.durations.dottedWholeNote;
         canvas.repaint();
     }
     private void selectShape(ActionEvent e) {
-        canvas.item = host.palette.items.shape;
+        canvas.item = host.cards.durations.dottedEighthRest;
         canvas.repaint();
     }
     private void selectPolygon(ActionEvent e) {
-        canvas.item = host.palette.items.polygon;
+        canvas.item = host.cards.durations.dottedQuarterRest;
         canvas.repaint();
     }
     private void selectBlur(ActionEvent e) {
-        canvas.item = host.palette.items.blur;
+        canvas.item = host.cards.durations.dottedHalfRest;
         canvas.repaint();
     }
 
     private void selectZoom(ActionEvent e) {
-        canvas.item = host.palette.items.fill;
+        canvas.item = host.cards.durations.dottedWholeRest;
         canvas.repaint();
     }
     /**
@@ -414,32 +414,32 @@ public class ToolMenu extends JPopupMenu {
      * The active tool stays as it is.
      */
     private void chooseColor1(ActionEvent e) {
-        canvas.label = host.labels.values.color1;
+        canvas.label = host.summaries.accidentals.sharp;
         canvas.repaint();
         }
 
     private void chooseColor2(ActionEvent e) {
-        canvas.label = host.labels.values.color2;
+        canvas.label = host.summaries.accidentals.flat;
         canvas.repaint();
     }
 
     private void chooseColor3(ActionEvent e) {
-        canvas.label = host.labels.values.color3;
+        canvas.label = host.summaries.accidentals.natural;
         canvas.repaint();
     }
 
     private void chooseColor4(ActionEvent e) {
-        canvas.label = host.labels.values.color4;
+        canvas.label = host.summaries.accidentals.noAccidental;
         canvas.repaint();
     }
 
     private void chooseColor5(ActionEvent e) {
-        canvas.label = host.labels.values.color5;
+        canvas.label = host.summaries.accidentals.doubleSharp;
         canvas.repaint();
     }
 
     private void chooseColor6(ActionEvent e) {
-        canvas.label = host.labels.values.color6;
+        canvas.label = host.summaries.accidentals.doubleFlat;
         canvas.repaint();
     }
 
@@ -469,34 +469,34 @@ canvas = canvas_;
      * others get the description, a space, then the key text.
      */
     public void refreshToolTips() {
-        pencilItem.setToolTipText(host.palette.items.pencil.description);
-        ellipseItem.setToolTipText(host.palette.items.ellipse.description + " " + host.config.keys.bindings.ellipseKey());
-        rectItem.setToolTipText(host.palette.items.rect.description + " " + host.config.keys.bindings.rectKey());
-        lineItem.setToolTipText(host.palette.items.line.description + " " + host.config.keys.bindings.lineKey());
-        bucketItem.setToolTipText(host.palette.items.bucket.description + " " + host.config.keys.bindings.bucketKey());
-        textItem.setToolTipText(host.palette.items.text.description + " " + host.config.keys.bindings.textKey());
-        dropperItem.setToolTipText(host.palette.items.dropper.description);
-        symmetryItem.setToolTipText(host.palette.items.symmetry.description);
-        noteItem.setToolTipText(host.palette.items.note.description);
-        gridItem.setToolTipText(host.palette.items.grid.description);
-        curveItem.setToolTipText(host.palette.items.curve.description);
-        selectItem.setToolTipText(host.palette.items.select.description + " " + host.config.keys.bindings.selectKey());
-        stampItem.setToolTipText(host.palette.items.stamp.description + " " + host.config.keys.bindings.stampKey());
-        sprayItem.setToolTipText(host.palette.items.spray.description + " " + host.config.keys.bindings.sprayKey());
-        eraserItem.setToolTipText(host.palette.items.eraser.description + " " + host.config.keys.bindings.eraserKey());
-        zoomItem.setToolTipText(host.palette.items.zoom.description + " " + host.config.keys.bindings.zoomKey());
-        fillItem.setToolTipText(host.palette.items.fill.description);
-        blurItem.setToolTipText(host.palette.items.blur.description);
-        polygonItem.setToolTipText(host.palette.items.polygon.description);
-        shapeItem.setToolTipText(host.palette.items.shape.description);
-        colorItem1.setToolTipText(host.labels.values.color1.description);
-        colorItem2.setToolTipText(host.labels.values.color2.description + " " + host.config.keys.bindings.color2Key());
-        colorItem3.setToolTipText(host.labels.values.color3.description + " " + host.config.keys.bindings.color3Key());
-        colorItem4.setToolTipText(host.labels.values.color4.description + " " + host.config.keys.bindings.color4Key());
-        colorItem5.setToolTipText(host.labels.values.color5.description + " " + host.config.keys.bindings.color5Key());
-        colorItem6.setToolTipText(host.labels.values.color6.description);
+        pencilItem.setToolTipText(host.cards.durations.breveNote.description);
+        ellipseItem.setToolTipText(host.cards.durations.wholeNote.description + " " + host.launcher.window.settings.wholeNoteShortcut());
+        rectItem.setToolTipText(host.cards.durations.halfNote.description + " " + host.launcher.window.settings.halfNoteShortcut());
+        lineItem.setToolTipText(host.cards.durations.quarterNote.description + " " + host.launcher.window.settings.quarterNoteShortcut());
+        bucketItem.setToolTipText(host.cards.durations.eighthNote.description + " " + host.launcher.window.settings.eighthNoteShortcut());
+        textItem.setToolTipText(host.cards.durations.sixteenthNote.description + " " + host.launcher.window.settings.sixteenthNoteShortcut());
+        dropperItem.setToolTipText(host.cards.durations.dottedWholeNote.description);
+        symmetryItem.setToolTipText(host.cards.durations.dottedHalfNote.description);
+        noteItem.setToolTipText(host.cards.durations.dottedQuarterNote.description);
+        gridItem.setToolTipText(host.cards.durations.dottedEighthNote.description);
+        curveItem.setToolTipText(host.cards.durations.breveRest.description);
+        selectItem.setToolTipText(host.cards.durations.wholeRest.description + " " + host.launcher.window.settings.wholeRestShortcut());
+        stampItem.setToolTipText(host.cards.durations.halfRest.description + " " + host.launcher.window.settings.halfRestShortcut());
+        sprayItem.setToolTipText(host.cards.durations.quarterRest.description + " " + host.launcher.window.settings.quarterRestShortcut());
+        eraserItem.setToolTipText(host.cards.durations.eighthRest.description + " " + host.launcher.window.settings.eighthRestShortcut());
+        zoomItem.setToolTipText(host.cards.durations.sixteenthRest.description + " " + host.launcher.window.settings.sixteenthRestShortcut());
+        fillItem.setToolTipText(host.cards.durations.dottedWholeRest.description);
+        blurItem.setToolTipText(host.cards.durations.dottedHalfRest.description);
+        polygonItem.setToolTipText(host.cards.durations.dottedQuarterRest.description);
+        shapeItem.setToolTipText(host.cards.durations.dottedEighthRest.description);
+        colorItem1.setToolTipText(host.summaries.accidentals.sharp.label);
+        colorItem2.setToolTipText(host.summaries.accidentals.flat.label + " " + host.launcher.window.settings.dupletShortcut());
+        colorItem3.setToolTipText(host.summaries.accidentals.natural.label + " " + host.launcher.window.settings.tripletShortcut());
+        colorItem4.setToolTipText(host.summaries.accidentals.noAccidental.label + " " + host.launcher.window.settings.sextupletShortcut());
+        colorItem5.setToolTipText(host.summaries.accidentals.doubleSharp.label + " " + host.launcher.window.settings.quadrupletShortcut());
+        colorItem6.setToolTipText(host.summaries.accidentals.doubleFlat.label);
         // The flag tooltip is the key binding alone, with no description in front of it.
-        flagItem.setToolTipText(host.config.keys.bindings.flagKey());
-        colorItem4.setToolTipText(host.config.keys.bindings.color4Key());
+        flagItem.setToolTipText(host.launcher.window.settings.tieShortcut());
+        colorItem4.setToolTipText(host.launcher.window.settings.sextupletShortcut());
     }
 }

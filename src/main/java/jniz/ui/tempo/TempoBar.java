@@ -42,7 +42,7 @@ public class TempoBar extends BasePanel {
 
         // Everything drawn after this uses unzoomed coordinates. The same zoom is applied to both
         // axes.
-        g2D.scale(controller.launcher.model.getZoom(), controller.launcher.model.getZoom());
+        g2D.scale(controller.launcher.settings.getZoom(), controller.launcher.settings.getZoom());
         this.setToolTipText(settings.getTempoPanelTip());
         Font currentFont = g2D.getFont();
         g2D.setFont(Fonts.font18);
@@ -50,7 +50,7 @@ public class TempoBar extends BasePanel {
         g2D.setFont(currentFont);
         // Baseline is 12 units in and half the title height plus 2 down. With titleHeight 30 it is
         // 17, and at zoom 2 it lands at 34 pixels.
-        g2D.drawString(String.valueOf(controller.launcher.model.getTempo()), 12, settings.titleHeight / 2 + 2);
+        g2D.drawString(String.valueOf(controller.launcher.settings.getTempoValue()), 12, settings.titleHeight / 2 + 2);
     }
 
     @Override
@@ -61,34 +61,34 @@ public class TempoBar extends BasePanel {
             case InputEvent.BUTTON3_MASK: {
                 // A new slider is built only when none exists or the current one is hidden. A
                 // visible slider is left as it is. A hidden one is disposed before it is replaced.
-                if (controller.launcher.mainFrame.content.tempoSlider == null || !controller.launcher.mainFrame.content.tempoSlider.isVisible()) {
+                if (controller.launcher.window.mainFrame.volumeDialog == null || !controller.launcher.window.mainFrame.volumeDialog.isVisible()) {
 
-                    if (controller.launcher.mainFrame.content.tempoSlider != null) {
-                        controller.launcher.mainFrame.content.tempoSlider.dispose();
+                    if (controller.launcher.window.mainFrame.volumeDialog != null) {
+                        controller.launcher.window.mainFrame.volumeDialog.dispose();
                     }
 
                     // The slider is 200x20, opens at screen position (500, 0) and starts at the
                     // model's current tempo.
-                    controller.launcher.mainFrame.content.tempoSlider = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.model.getTempo(), controller);
-                    controller.launcher.mainFrame.content.tempoSlider.setBackground(Color.WHITE);
-                    controller.launcher.mainFrame.content.tempoSlider.setLocation(500, 0);
-                    controller.launcher.mainFrame.content.tempoSlider.setVisible(true);
+                    controller.launcher.window.mainFrame.volumeDialog = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.settings.getTempoValue(), controller);
+                    controller.launcher.window.mainFrame.volumeDialog.setBackground(Color.WHITE);
+                    controller.launcher.window.mainFrame.volumeDialog.setLocation(500, 0);
+                    controller.launcher.window.mainFrame.volumeDialog.setVisible(true);
 
                 }
                 break;
             }
 
             case InputEvent.BUTTON1_MASK: {
-                if (controller.launcher.mainFrame.content.tempoSlider == null || !controller.launcher.mainFrame.content.tempoSlider.isVisible()) {
+                if (controller.launcher.window.mainFrame.volumeDialog == null || !controller.launcher.window.mainFrame.volumeDialog.isVisible()) {
 
-                    if (controller.launcher.mainFrame.content.tempoSlider != null) {
-                        controller.launcher.mainFrame.content.tempoSlider.dispose();
+                    if (controller.launcher.window.mainFrame.volumeDialog != null) {
+                        controller.launcher.window.mainFrame.volumeDialog.dispose();
                     }
 
-                    controller.launcher.mainFrame.content.tempoSlider = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.model.getTempo(), controller);
-                    controller.launcher.mainFrame.content.tempoSlider.setBackground(Color.WHITE);
-                    controller.launcher.mainFrame.content.tempoSlider.setLocation(500, 0);
-                    controller.launcher.mainFrame.content.tempoSlider.setVisible(true);
+                    controller.launcher.window.mainFrame.volumeDialog = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.settings.getTempoValue(), controller);
+                    controller.launcher.window.mainFrame.volumeDialog.setBackground(Color.WHITE);
+                    controller.launcher.window.mainFrame.volumeDialog.setLocation(500, 0);
+                    controller.launcher.window.mainFrame.volumeDialog.setVisible(true);
 
                 }
                 break;

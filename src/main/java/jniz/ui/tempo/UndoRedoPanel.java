@@ -43,11 +43,11 @@ public class UndoRedoPanel extends BasePanel {
 
     public UndoRedoPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl) {
         super(bgColor, opaque, name, viewSettings, ctrl);
-        history = ctrl.launcher.tools.history;
+        history = ctrl.launcher.devices.input;
 
         // The English text above is the fallback when no translation is found.
-        undo_tip = ctrl.localize("undo_tip",undo_tip);
-        redo_tip = ctrl.localize("redo_tip", redo_tip);
+        undo_tip = ctrl.lookup("undo_tip",undo_tip);
+        redo_tip = ctrl.lookup("redo_tip", redo_tip);
         
         this.setLayout(new GridLayout(1, 2));
         
@@ -134,11 +134,11 @@ public class UndoRedoPanel extends BasePanel {
 
         // Scaling always starts from the unscaled icons, so repeated zoom changes do not compound.
         // A 32-pixel icon at zoom 1.5 becomes 48 pixels.
-        Image newimg = undoIcon.getImage().getScaledInstance((int)(controller.launcher.model.getZoom()*undoIcon.getIconWidth()), (int)(controller.launcher.model.getZoom()*undoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
+        Image newimg = undoIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getZoom()*undoIcon.getIconWidth()), (int)(controller.launcher.settings.getZoom()*undoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
         ImageIcon  newIcon = new ImageIcon(newimg);
         undoButton.setIcon(newIcon);
 
-        newimg = redoIcon.getImage().getScaledInstance((int)(controller.launcher.model.getZoom()*redoIcon.getIconWidth()), (int)(controller.launcher.model.getZoom()*redoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
+        newimg = redoIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getZoom()*redoIcon.getIconWidth()), (int)(controller.launcher.settings.getZoom()*redoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
         newIcon = new ImageIcon(newimg);
         redoButton.setIcon(newIcon);
        
@@ -170,7 +170,7 @@ public class UndoRedoPanel extends BasePanel {
     }
 
     private void hideTempoDialog() {
-        controller.settingsBridge.panels.tempoDialog.setVisible(false);
+        controller.settingsBridge.mainFrame.tempoDialog.setVisible(false);
     }
 
     public String getRedoTip() {

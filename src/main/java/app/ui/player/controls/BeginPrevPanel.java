@@ -34,8 +34,8 @@ public class BeginPrevPanel extends BasePanel{
 	public BeginPrevPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl){
 		super(bgColor, opaque, name, viewSettings, ctrl);		
 		// The English field value is passed along with the key to localize.
-		startsong_tooltip = ctrl.localize("startsong_tooltip", startsong_tooltip);
-		prevpage_tooltip = ctrl.localize("prevpage_tooltip", prevpage_tooltip);
+		startsong_tooltip = ctrl.lookup("startsong_tooltip", startsong_tooltip);
+		prevpage_tooltip = ctrl.lookup("prevpage_tooltip", prevpage_tooltip);
 		setLayout(new GridLayout(1, 2));
 	    loadIcons();
 	    buildButtons();
@@ -82,7 +82,7 @@ public class BeginPrevPanel extends BasePanel{
 			public void actionPerformed(ActionEvent arg0) {											
 				    // Refreshes even when the offset is already 0.
 				    settings.zoomOffset = 0;
-					controller.settingsBridge.view.content.refresh();				
+					controller.settingsBridge.mainFrame.content.refresh();				
 			}			
 		});
 		
@@ -108,7 +108,7 @@ public class BeginPrevPanel extends BasePanel{
 					else {
 						settings.zoomOffset = 0;
 					}
-					controller.settingsBridge.view.content.refresh();				
+					controller.settingsBridge.mainFrame.content.refresh();				
 				}
 			}			
 		});
@@ -124,11 +124,11 @@ public class BeginPrevPanel extends BasePanel{
 	public void layoutContent() {					
 		// Scales from the unscaled source icons each time, so repeated layouts don't compound. The
 		// int cast truncates, e.g. 16 px at 1.5 gives 24, and at 1.3 gives 20.
-		Image scaledImage = startIcon.getImage().getScaledInstance((int)(controller.launcher.screen.getScale() * startIcon.getIconWidth()),(int)(controller.launcher.screen.getScale() * startIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
+		Image scaledImage = startIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * startIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * startIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		ImageIcon icon = new ImageIcon(scaledImage);
 		startButton.setIcon(icon);
 		
-		scaledImage = prevIcon.getImage().getScaledInstance((int)(controller.launcher.screen.getScale() * prevIcon.getIconWidth()),(int)(controller.launcher.screen.getScale() * prevIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
+		scaledImage = prevIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * prevIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * prevIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		icon = new ImageIcon(scaledImage);
 		prevButton.setIcon(icon);
 			

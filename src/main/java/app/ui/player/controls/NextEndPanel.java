@@ -33,8 +33,8 @@ public class NextEndPanel extends BasePanel{
 	public NextEndPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl){
 		super(bgColor, opaque, name, viewSettings, ctrl);
 		// The English field value goes along with the key to localize.
-		endsong_tooltip = ctrl.localize("endsong_tooltip", endsong_tooltip);
-		nextpage_tooltip = ctrl.localize("nextpage_tooltip", nextpage_tooltip);		
+		endsong_tooltip = ctrl.lookup("endsong_tooltip", endsong_tooltip);
+		nextpage_tooltip = ctrl.lookup("nextpage_tooltip", nextpage_tooltip);		
 		setLayout(new GridLayout(1, 2));
 	    loadIcons();
 	    buildButtons();
@@ -80,9 +80,9 @@ public class NextEndPanel extends BasePanel{
 	            public void actionPerformed(ActionEvent arg0) {
 	        		// Advances a page only if the new offset stays below the measure count: with
 	        		// 20 measures and noteCount 8, 0 goes to 8 and then 16, then stays at 16.
-	        		if ((settings.zoomOffset + settings.noteCount) < controller.model.measures.size()){
+	        		if ((settings.zoomOffset + settings.noteCount) < controller.model.frames.size()){
 	        				settings.zoomOffset = (settings.zoomOffset + settings.noteCount);
-	        				controller.settingsBridge.view.content.refresh();
+	        				controller.settingsBridge.mainFrame.content.refresh();
 	        		}
 	            	
 
@@ -101,8 +101,8 @@ public class NextEndPanel extends BasePanel{
 	            public void actionPerformed(ActionEvent arg0) {	        		
 	            	// The offset becomes the last measure index, e.g. 19 for 20 measures. With no
 	            	// measures it becomes -1.
-	            	settings.zoomOffset = controller.model.measures.size()-1;
-    				controller.settingsBridge.view.content.refresh();
+	            	settings.zoomOffset = controller.model.frames.size()-1;
+    				controller.settingsBridge.mainFrame.content.refresh();
 	            }
 	    });
 	}
@@ -120,11 +120,11 @@ public class NextEndPanel extends BasePanel{
 		
 		// Rescaled from the source icons each time so layouts don't compound; the int cast
 		// truncates.
-		Image scaledImage = endIcon.getImage().getScaledInstance((int)(controller.launcher.screen.getScale() * endIcon.getIconWidth()),(int)(controller.launcher.screen.getScale() * endIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
+		Image scaledImage = endIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * endIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * endIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		ImageIcon icon = new ImageIcon(scaledImage);
 		endButton.setIcon(icon);
 		
-		scaledImage = nextIcon.getImage().getScaledInstance((int)(controller.launcher.screen.getScale() * nextIcon.getIconWidth()),(int)(controller.launcher.screen.getScale() * nextIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
+		scaledImage = nextIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * nextIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * nextIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		icon = new ImageIcon(scaledImage);
 		nextButton.setIcon(icon);		
 	}

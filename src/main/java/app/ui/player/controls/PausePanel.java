@@ -32,13 +32,13 @@ public class PausePanel extends BasePanel {
     
     public PausePanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl){
 		super(bgColor, opaque, name, viewSettings, ctrl);
-		pause_song = ctrl.localize("pause_song", pause_song);
+		pause_song = ctrl.lookup("pause_song", pause_song);
 		setLayout(new BorderLayout());
 	    loadIcons();
 	    buildButton();
 	    // Set after buildButton. The listener reads player only on a click, by which time it is
 	    // assigned.
-	    player = ctrl.launcher.deviceManager;
+	    player = ctrl.launcher.devices;
 		}
 	 
 	 private void loadIcons() {
@@ -113,12 +113,12 @@ public class PausePanel extends BasePanel {
 	public void layoutContent() {
 		// The Selected icons are overwritten with scaled copies of the base icons. The base icons
 		// stay unscaled so repeated layouts don't compound.
-		Image scaledImage = pauseDisabledIcon.getImage().getScaledInstance((int)(controller.launcher.screen.getScale() * pauseDisabledIcon.getIconWidth()),(int)(controller.launcher.screen.getScale() * pauseDisabledIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
+		Image scaledImage = pauseDisabledIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * pauseDisabledIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * pauseDisabledIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		pauseDisabledSelectedIcon = new ImageIcon(scaledImage);			
-		scaledImage = pauseIcon.getImage().getScaledInstance((int)(controller.launcher.screen.getScale() * pauseIcon.getIconWidth()),(int)(controller.launcher.screen.getScale() * pauseIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
+		scaledImage = pauseIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * pauseIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * pauseIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		pauseSelectedIcon = new ImageIcon(scaledImage);
 		// Reads the same device manager as player, so the icon follows the current playing state.
-		if (controller.launcher.deviceManager.midiPorts.playing){
+		if (controller.launcher.devices.midiPorts.playing){
 			pauseButton.setIcon(pauseSelectedIcon);
 		}
 		else{

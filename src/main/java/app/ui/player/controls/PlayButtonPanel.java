@@ -39,13 +39,13 @@ public class PlayButtonPanel extends BasePanel {
 
 	public PlayButtonPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController controller) {
 		super(bgColor, opaque, name, viewSettings, controller);
-		play_song=controller.localize("play_song", play_song);
+		play_song=controller.lookup("play_song", play_song);
 		// overrides layout
 		setLayout(new BorderLayout());
 		// Icons must load before createButton, because the button is built with idleIcon.
 		loadIcons();
 		createButton();
-		playbackModel=controller.launcher.deviceManager;
+		playbackModel=controller.launcher.devices;
 		playlist=controller.model;
 	}
 
@@ -121,7 +121,7 @@ public class PlayButtonPanel extends BasePanel {
 		}else if(controller.measureController.getSongCount()!=0&&!playbackModel.midiPorts.starting){ // the song is not being initiated.
 			// The player also receives the button and disabledIcon, which is the scaled copy once
 			// layoutContent has run.
-			playbackModel.midiPorts.play(playlist.games ,playlist.headers.getCurrent().properties.tempo , controller.settingsBridge.mainFrame.contentPanel.optionsPanel.instrument, settings.zoomOffset, playlist.games.size()-1, 0, controller.model.tracks.size()-1, playButton, disabledIcon); // play
+			playbackModel.midiPorts.play(playlist.games ,playlist.cards.getDivisions() , controller.settingsBridge.mainFrame.contentPanel.optionsPanel.instrument, settings.zoomOffset, playlist.games.size()-1, 0, controller.model.tables.size()-1, playButton, disabledIcon); // play
 			playButton.setIcon(activeIcon);
 		}
 	}
@@ -146,12 +146,12 @@ public class PlayButtonPanel extends BasePanel {
 	public void layoutContent() {
 	    // Rebuilds both display icons from the unscaled sources at the preference scale; the int
 	    // cast truncates, e.g. a 24x24 image at scale 1.25 becomes 30x30.
-	    Image scaledImage = idleIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*idleIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*idleIcon.getIconHeight()),Image.SCALE_FAST);  
+	    Image scaledImage = idleIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*idleIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*idleIcon.getIconHeight()),Image.SCALE_FAST);  
 	    disabledIcon = new ImageIcon(scaledImage); 
-	    scaledImage = normalIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*normalIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*normalIcon.getIconHeight()),Image.SCALE_FAST);  
+	    scaledImage = normalIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*normalIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*normalIcon.getIconHeight()),Image.SCALE_FAST);  
 	    activeIcon = new ImageIcon(scaledImage); 
 	    
-	    if(controller.launcher.deviceManager.midiPorts.playing){
+	    if(controller.launcher.devices.midiPorts.playing){
 			playButton.setIcon(activeIcon);  
 		}else{
 			playButton.setIcon(disabledIcon);

@@ -35,8 +35,8 @@ public class SpeakerPanel extends BasePanel{
 	
 	public SpeakerPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController controller) {
 		super(bgColor, opaque, name, viewSettings, controller);
-		speaker_tooltip_on = controller.localize("speaker_tooltip_on",speaker_tooltip_on);
-		speaker_tooltip_off = controller.localize("speaker_tooltip_off",speaker_tooltip_off);
+		speaker_tooltip_on = controller.lookup("speaker_tooltip_on",speaker_tooltip_on);
+		speaker_tooltip_off = controller.lookup("speaker_tooltip_off",speaker_tooltip_off);
 		setLayout(new BorderLayout());
 		loadIcons();
 		createButton();
@@ -75,7 +75,7 @@ public class SpeakerPanel extends BasePanel{
 	private void createButton(){  
 		// The first icon follows isSoundOnAtStartup and is unscaled. From the first layoutContent
 		// on, the icon follows isSoundEnabled instead.
-		if(controller.launcher.preferences.isSoundOnAtStartup()){
+		if(controller.launcher.settings.isSoundEnabled()){
 			speakerButton = new JButton(speakerOnIcon);
 			speakerButton.setToolTipText(speaker_tooltip_on);
 		}else{
@@ -92,12 +92,12 @@ public class SpeakerPanel extends BasePanel{
 			public void actionPerformed(ActionEvent arg0) {
 				// The preference is written as the string "true" or "false". Each tooltip
 				// describes what the next click will do.
-				if(controller.launcher.preferences.isSoundEnabled()==true){
-					controller.launcher.preferences.setSoundEnabled("false");
+				if(controller.launcher.settings.isSoundEnabled()==true){
+					controller.launcher.settings.setSoundEnabled("false");
 					speakerButton.setIcon(speakerOffActiveIcon);
 					speakerButton.setToolTipText(speaker_tooltip_off);
 				}else{
-					controller.launcher.preferences.setSoundEnabled("true");
+					controller.launcher.settings.setSoundEnabled("true");
 					speakerButton.setIcon(speakerOnActiveIcon);
 					speakerButton.setToolTipText(speaker_tooltip_on);
 
@@ -111,12 +111,12 @@ public class SpeakerPanel extends BasePanel{
 	 * tooltip in line with it.
 	 */
 	public void toggleSound(){
-		if(controller.launcher.preferences.isSoundEnabled()==false){
-			controller.launcher.preferences.setSoundEnabled("false");
+		if(controller.launcher.settings.isSoundEnabled()==false){
+			controller.launcher.settings.setSoundEnabled("false");
 			speakerButton.setIcon(speakerOffActiveIcon);
 			speakerButton.setToolTipText(speaker_tooltip_off);
 		}else{
-			controller.launcher.preferences.setSoundEnabled("true");
+			controller.launcher.settings.setSoundEnabled("true");
 			speakerButton.setIcon(speakerOnActiveIcon);
 			speakerButton.setToolTipText(speaker_tooltip_on);
 
@@ -134,12 +134,12 @@ public class SpeakerPanel extends BasePanel{
 	public void layoutContent() {
 		// Both active icons are rebuilt from the unscaled originals; the int cast truncates, e.g.
 		// a 24x24 image at scale 1.5 becomes 36x36.
-		Image scaledImage = speakerOffIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*speakerOffIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*speakerOffIcon.getIconHeight()),Image.SCALE_FAST);  
+		Image scaledImage = speakerOffIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*speakerOffIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*speakerOffIcon.getIconHeight()),Image.SCALE_FAST);  
 	    speakerOffActiveIcon = new ImageIcon(scaledImage); 
-	    scaledImage = speakerOnIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*speakerOnIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*speakerOnIcon.getIconHeight()),Image.SCALE_FAST);  
+	    scaledImage = speakerOnIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*speakerOnIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*speakerOnIcon.getIconHeight()),Image.SCALE_FAST);  
 	    speakerOnActiveIcon = new ImageIcon(scaledImage); 
 	    
-	    if(controller.launcher.preferences.isSoundEnabled()==true){
+	    if(controller.launcher.settings.isSoundEnabled()==true){
 			speakerButton.setIcon(speakerOnActiveIcon);  
 		}else{
 			speakerButton.setIcon(speakerOffActiveIcon);

@@ -32,14 +32,14 @@ public class StopButtonPanel extends BasePanel {
 
 	public StopButtonPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController controller) {
 		super(bgColor, opaque, name, viewSettings, controller);
-		stop_song=controller.localize("stop_song",stop_song);
+		stop_song=controller.lookup("stop_song",stop_song);
 		// overrides layout
 		setLayout(new BorderLayout());
 		loadIcon();
 		createButton();
 		// The player is assigned after createButton; the listener reads it only when clicked, so
 		// the order holds.
-		player=controller.launcher.deviceManager;
+		player=controller.launcher.devices;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class StopButtonPanel extends BasePanel {
 	public void layoutContent() {
 		// Scales from stopIcon, which is never replaced, so repeated layouts do not compound the
 		// scale.
-		Image scaledImage = stopIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*stopIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*stopIcon.getIconHeight()),Image.SCALE_FAST);  
+		Image scaledImage = stopIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*stopIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*stopIcon.getIconHeight()),Image.SCALE_FAST);  
 	    ImageIcon icon = new ImageIcon(scaledImage);
 		stopButton.setIcon(icon);
 	}

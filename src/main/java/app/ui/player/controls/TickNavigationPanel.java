@@ -33,8 +33,8 @@ public class TickNavigationPanel extends BasePanel{
 		
 	public TickNavigationPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController controller) {
 		super(bgColor, opaque, name, viewSettings, controller);
-		prev_tooltip=controller.localize("prev_tooltip",prev_tooltip);
-		next_tooltip=controller.localize("next_tooltip",next_tooltip);
+		prev_tooltip=controller.lookup("prev_tooltip",prev_tooltip);
+		next_tooltip=controller.lookup("next_tooltip",next_tooltip);
 		// One row, two cells, filled in add order: previous on the left, next on the right.
 		setLayout(new GridLayout(1,2));
 		loadIcons();
@@ -125,10 +125,10 @@ public class TickNavigationPanel extends BasePanel{
 	public void layoutContent() {
 		// Scales from prevIcon and nextIcon, which are never replaced, so repeated layouts do not
 		// compound the scale.
-		Image scaledImage = prevIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*prevIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*prevIcon.getIconHeight()),Image.SCALE_FAST); 
+		Image scaledImage = prevIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*prevIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*prevIcon.getIconHeight()),Image.SCALE_FAST); 
 	    ImageIcon icon = new ImageIcon(scaledImage);	
 	    prevButton.setIcon(icon);	
-	    scaledImage = nextIcon.getImage().getScaledInstance((int)(controller.launcher.preferences.getScale()*nextIcon.getIconWidth()), (int)(controller.launcher.preferences.getScale()*nextIcon.getIconHeight()),Image.SCALE_FAST); 
+	    scaledImage = nextIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*nextIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*nextIcon.getIconHeight()),Image.SCALE_FAST); 
 	    icon = new ImageIcon(scaledImage);	
 		nextButton.setIcon(icon);	
 	}	

@@ -38,7 +38,7 @@ public class DurationPanel extends BasePanel {
         item = wd;
         // This keeps the accidental object held at construction. If state.note.accidental is later
         // replaced, label does not follow it.
-        this.label = controller.model.state.note.accidental;
+        this.label = controller.model.summaries.accidentals.noAccidental;
         setBaseSize(new Dimension(viewSettings.sideMargin, viewSettings.titleHeight));
         updateBorder();
     }
@@ -57,7 +57,7 @@ public class DurationPanel extends BasePanel {
         // Scaling a copy keeps the scale off the Graphics that Swing passed in.
         Graphics2D g2d = (Graphics2D) g.create();
 
-        g2d.scale(controller.config.prefs.getScale(), controller.config.prefs.getScale());
+        g2d.scale(controller.launcher.prefs.getScale(), controller.launcher.prefs.getScale());
 
         g2d.setFont(Fonts.font27);
         // Offsets are in unscaled units, because the scale is already applied. For example,
@@ -87,11 +87,11 @@ public class DurationPanel extends BasePanel {
 	        case MouseEvent.BUTTON3_MASK:
                 // Duration mode can only be toggled while the model has no ticks. Otherwise a
                 // right click does nothing.
-                if (controller.model.ticks.size() == 0) {
-                    if (!controller.config.prefs.isDurationActive()) {
-                        controller.config.prefs.setDurationActive(String.valueOf(true));
+                if (controller.model.games.size() == 0) {
+                    if (!controller.launcher.prefs.isDurationActive()) {
+                        controller.launcher.prefs.setDurationActive(String.valueOf(true));
                     } else {
-                        controller.config.prefs.setDurationActive(String.valueOf(false));
+                        controller.launcher.prefs.setDurationActive(String.valueOf(false));
                     }
                     // Redraws the border from the value just stored.
                     updateBorder();
@@ -101,21 +101,21 @@ public class DurationPanel extends BasePanel {
             case MouseEvent.BUTTON1_MASK:
                     // A visible selector means this click is ignored, so only one selector is ever
                     // open.
-                    if (controller.ui.mainFrame.noteSelectFrame != null && controller.ui.mainFrame.noteSelectFrame
+                    if (controller.settingsBridge.mainFrame.noteSelectFrame != null && controller.settingsBridge.mainFrame.noteSelectFrame
                             .isVisible()) {
                         return;
                     }
                     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-                    if (controller.ui.mainFrame.noteSelectFrame != null) {
-                        controller.ui.mainFrame.noteSelectFrame.dispose();
+                    if (controller.settingsBridge.mainFrame.noteSelectFrame != null) {
+                        controller.settingsBridge.mainFrame.noteSelectFrame.dispose();
                    }
-                    controller.ui.mainFrame.noteSelectFrame = new NoteSelectFrame(this, controller.model);
-                    controller.ui.mainFrame.noteSelectFrame.setBackground(Color.WHITE);
+                    controller.settingsBridge.mainFrame.noteSelectFrame = new NoteSelectFrame(this, controller.model);
+                    controller.settingsBridge.mainFrame.noteSelectFrame.setBackground(Color.WHITE);
                     // The selector is centred on the main frame's width, not its own, at the top
                     // of the screen.
-                    controller.ui.mainFrame.noteSelectFrame.setLocation((screenSize.width - controller.ui.mainFrame.getWidth()) / 2, 0);
-                    controller.ui.mainFrame.noteSelectFrame.setVisible(true);
+                    controller.settingsBridge.mainFrame.noteSelectFrame.setLocation((screenSize.width - controller.settingsBridge.mainFrame.getWidth()) / 2, 0);
+                    controller.settingsBridge.mainFrame.noteSelectFrame.setVisible(true);
                     break;
             default:
                 break;
@@ -128,7 +128,7 @@ public class DurationPanel extends BasePanel {
      * Both borders are 2 pixels wide, so toggling only changes the colour and never the size.
      */
     public void updateBorder() {
-        if (controller.config.prefs.isDurationActive()) {
+        if (controller.launcher.prefs.isDurationActive()) {
             setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.green));
         } else {
             setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.white));
@@ -136,9 +136,9 @@ public class DurationPanel extends BasePanel {
     }
     public void refreshTooltip() {
         // The current text is passed as the fallback, and the result replaces it.
-        duration_tip =  controller.translate("duration_tip", duration_tip);
+        duration_tip =  controller.lookup("duration_tip", duration_tip);
 
-        setToolTipText(HtmlUtils.toHtml(duration_tip + controller.ui.hints.getShortcutText()));
+        setToolTipText(HtmlUtils.toHtml(duration_tip + controller.settingsBridge.settings.getShortcutText()));
     }
 
 }

@@ -33,7 +33,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		
 		// The row count is fixed when the panel is built. Later changes to the voice list do not
 		// resize the grid.
-		rowCount = ctrl.model.voices.size();
+		rowCount = ctrl.model.tables.size();
 		rebuildCells();
 		setVisible(false);
 	}
@@ -101,7 +101,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		// never runs. On tick 0 it is zero, so every entry goes to column 2. Otherwise it skips
 		// the rowCount entries already shown in column 0.
 		melIvSize = 0; 
-		if (item.getTickIdx() == controller.model.ticks.size() - 1) 
+		if (item.getTickIdx() == controller.model.games.size() - 1) 
 		{
 			melIvSize = item.getMelodyIvs().size(); 
 		}
@@ -130,8 +130,8 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 	private void placeAt(ItemPanel itemPanel, ScoreItem item) {
 		setBounds(computeX(itemPanel, item),
 				  computeY(itemPanel, item),
-				  (int)(settings.rightPanelWidth * 3* controller.config.prefs.getScale()),
-				  (int)(rowCount * settings.statusBarHeight * controller.config.prefs.getScale()));
+				  (int)(settings.rightPanelWidth * 3* controller.launcher.prefs.getScale()),
+				  (int)(rowCount * settings.statusBarHeight * controller.launcher.prefs.getScale()));
 	}
 
 	public int computeX(ItemPanel itemPanel, ScoreItem item) {
@@ -146,7 +146,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		}
 
 		// Scale is applied once to the whole unscaled sum, then truncated.
-		xAxis = (int)(xAxis * controller.config.prefs.getScale());
+		xAxis = (int)(xAxis * controller.launcher.prefs.getScale());
 		return xAxis;
 	}
 	public int computeY(ItemPanel itemPanel, ScoreItem item) {
@@ -158,7 +158,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 			yAxis -= settings.staveHeight;
 		}
 		
-		yAxis = (int)(yAxis * controller.config.prefs.getScale());
+		yAxis = (int)(yAxis * controller.launcher.prefs.getScale());
 		return yAxis;
 	}
 
@@ -183,13 +183,13 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		if (bold) {
 			Font f = label.getFont();
 			Font labelFont = new Font(f.getFontName(), Font.BOLD, f.getSize());
-			int scaledFontSize = (int) (labelFont.getSize() * controller.config.prefs.getScale());
+			int scaledFontSize = (int) (labelFont.getSize() * controller.launcher.prefs.getScale());
 			Font scaledFont = new Font(labelFont.getName(), Font.BOLD, scaledFontSize);
 			label.setFont(scaledFont);
 		} else {
 			Font f = label.getFont();
 			// The cast truncates: size 12 at scale 1.25 gives 15.
-			int scaledFontSize = (int) (f.getSize() * controller.config.prefs.getScale());
+			int scaledFontSize = (int) (f.getSize() * controller.launcher.prefs.getScale());
 			label.setFont(new Font(f.getName(), Font.PLAIN, scaledFontSize));
 		}
 		label.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.blue));

@@ -1,7 +1,7 @@
 package jniz.e.a.notation.note;
 
 import app.util.Nested;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WarePlayer;
 import app.ware.WareView;
 import app.ware.WaresCollection;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import jniz.config.Loggable;
 import app.util.Nested;
 import app.ware.Model;
-import jniz.ware.Ware;
+import app.ware.Ware;
 import app.ware.WaresCollection;
 import jniz.e.a.c.a.dottedeighth.note.DottedEighthNote;
 import jniz.e.a.c.a.dottedeighth.note.DottedEighthNotePlayer;

@@ -79,7 +79,7 @@ public class ConstraintPanel extends JPanel implements ActionListener, ItemListe
 		Vector<Integer> nb = new Vector<Integer>();
 		// Items run from 0 to maxCount inclusive, so a selected index equals the count itself.
 		// With maxCount 3 the items are 0, 1, 2, 3, and index 2 means count 2.
-		for (int i = 0; i <= solverPanel.solverState.processor.maxCount(); i++) {
+		for (int i = 0; i <= solverPanel.solverState.processor.getNbrVoices(); i++) {
 			nb.add(i);
 		}
 
@@ -156,7 +156,7 @@ public class ConstraintPanel extends JPanel implements ActionListener, ItemListe
 	public void updateCountBox() {
 		if (countBox != null) {
 			countBox.removeAllItems();
-			for (int i = 0; i <= solverPanel.solverState.processor.maxCount(); i++) {
+			for (int i = 0; i <= solverPanel.solverState.processor.getNbrVoices(); i++) {
 				countBox.addItem(i);
 			}
 			countBox.setSelectedIndex(0);

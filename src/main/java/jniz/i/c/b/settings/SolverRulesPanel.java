@@ -58,7 +58,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 		this.settingsSolverPanel = settingsSolverPanel;
 		// Requires solverState to be set when the panel is built, even though syncCheckBoxes and
 		// the combo restore check it for null.
-		settings = this.settingsSolverPanel.solverState.parent.context.preferences.intervalSettings;
+		settings = this.settingsSolverPanel.solverState.sequencer.scoreModel.dialogs.intervalList;
 
 		// Set before any box or the combo gets its value, so restoring from the state neither
 		// writes back nor resets the solver.
@@ -143,7 +143,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			{
 				// requiredRoot must lie in -1..6 for an entry to be selected. A value above 6
 				// makes setSelectedIndex throw.
-				rootCombo.setSelectedIndex(this.settingsSolverPanel.solverState.requiredRoot+1);
+				rootCombo.setSelectedIndex(this.settingsSolverPanel.solverState.fixedLevel+1);
 			}
 	  	GBC.gridx = 2;
 		GBC.gridy = 1;
@@ -169,7 +169,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 		// complexities needs at least six entries. When this is called outside the constructor,
 		// each box whose state changes fires itemStateChanged and resets the solver once per
 		// change.
-		if(settingsSolverPanel.solverState.complexities[0])
+		if(settingsSolverPanel.solverState.sectionFlags[0])
 		{
 			unknownCheck.setSelected(true);
 		}
@@ -178,7 +178,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			unknownCheck.setSelected(false);
 		}
 		
-		if(settingsSolverPanel.solverState.complexities[1])
+		if(settingsSolverPanel.solverState.sectionFlags[1])
 		{
 			addTickCheck.setSelected(true);
 		}
@@ -187,7 +187,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			addTickCheck.setSelected(false);
 		}
 		
-		if(settingsSolverPanel.solverState.complexities[2])
+		if(settingsSolverPanel.solverState.sectionFlags[2])
 		{
 			removeTickCheck.setSelected(true);
 		}
@@ -196,7 +196,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			removeTickCheck.setSelected(false);
 		}
 		
-		if(settingsSolverPanel.solverState.complexities[3])
+		if(settingsSolverPanel.solverState.sectionFlags[3])
 		{
 			soundCheck.setSelected(true);
 		}
@@ -205,7 +205,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			soundCheck.setSelected(false);
 		}
 		
-		if(settingsSolverPanel.solverState.complexities[4])
+		if(settingsSolverPanel.solverState.sectionFlags[4])
 		{
 			nextCheck.setSelected(true);
 		}
@@ -214,7 +214,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			nextCheck.setSelected(false);
 		}
 		
-		if(settingsSolverPanel.solverState.complexities[5])
+		if(settingsSolverPanel.solverState.sectionFlags[5])
 		{
 			previousCheck.setSelected(true);
 		}
@@ -246,18 +246,18 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			if (item.getStateChange() == ItemEvent.DESELECTED)
 			{
 				// deactivate
-				settingsSolverPanel.solverState.complexities[0] = false;
+				settingsSolverPanel.solverState.sectionFlags[0] = false;
 				// Every complexity change except slot 3 resets the solver before refreshing the
 				// view.
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 			else
 			{
 				// activate
-				settingsSolverPanel.solverState.complexities[0] = true;
+				settingsSolverPanel.solverState.sectionFlags[0] = true;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 		}
 		// addTickCheck
@@ -266,16 +266,16 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			if (item.getStateChange() == ItemEvent.DESELECTED)
 			{
 				// deactivate
-				settingsSolverPanel.solverState.complexities[1] = false;
+				settingsSolverPanel.solverState.sectionFlags[1] = false;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 			else
 			{
 				// activate
-				settingsSolverPanel.solverState.complexities[1] = true;
+				settingsSolverPanel.solverState.sectionFlags[1] = true;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 		}
 		// remove
@@ -284,16 +284,16 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			if (item.getStateChange() == ItemEvent.DESELECTED)
 			{
 				// deactivate
-				settingsSolverPanel.solverState.complexities[2] = false;
+				settingsSolverPanel.solverState.sectionFlags[2] = false;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 			else
 			{
 				// activate
-				settingsSolverPanel.solverState.complexities[2] = true;
+				settingsSolverPanel.solverState.sectionFlags[2] = true;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 		}
 		// soundCheck, the solver is not reset
@@ -302,14 +302,14 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			if (item.getStateChange() == ItemEvent.DESELECTED)
 			{
 				// deactivate
-				settingsSolverPanel.solverState.complexities[3] = false;
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.solverState.sectionFlags[3] = false;
+				settingsSolverPanel.commit();
 			}
 			else
 			{
 				// activate
-				settingsSolverPanel.solverState.complexities[3] = true;
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.solverState.sectionFlags[3] = true;
+				settingsSolverPanel.commit();
 			}
 		}
 		// nextCheck
@@ -318,16 +318,16 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			if (item.getStateChange() == ItemEvent.DESELECTED)
 			{
 				// deactivate
-				settingsSolverPanel.solverState.complexities[4] = false;
+				settingsSolverPanel.solverState.sectionFlags[4] = false;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 			else
 			{
 				// activate
-				settingsSolverPanel.solverState.complexities[4] = true;
+				settingsSolverPanel.solverState.sectionFlags[4] = true;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 		}
 		// previousCheck
@@ -336,16 +336,16 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			if (item.getStateChange() == ItemEvent.DESELECTED)
 			{
 				// deactivate
-				settingsSolverPanel.solverState.complexities[5] = false;
+				settingsSolverPanel.solverState.sectionFlags[5] = false;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 			else
 			{
 				// activate
-				settingsSolverPanel.solverState.complexities[5] = true;
+				settingsSolverPanel.solverState.sectionFlags[5] = true;
 				settingsSolverPanel.resetSolver();
-				settingsSolverPanel.solverState.view.refresh();
+				settingsSolverPanel.commit();
 			}
 		}
 	}
@@ -373,7 +373,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 			// The solver is reset before the new requiredRoot is stored, and no view refresh
 			// follows, unlike the checkbox changes.
 			settingsSolverPanel.resetSolver();
-			settingsSolverPanel.solverState.requiredRoot = rootCombo.getSelectedIndex()-1;
+			settingsSolverPanel.solverState.fixedLevel = rootCombo.getSelectedIndex()-1;
 		}
 	}
 	

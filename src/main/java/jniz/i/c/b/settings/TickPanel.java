@@ -84,10 +84,10 @@ public class TickPanel extends JPanel implements Loggable {
 	public void rebuild() {
 		// The processor is rebuilt first so that updateFields, including the count list's
 		// maxCount, reads the new data. The sequence is handed over after that.
-		solverState.processor.rebuild();
+		solverState.processor.finishTick();
 		updateFields();
 		navPanel.accept(solverState.sequencer.getSequence());
-		navPanel.getFrame().showStatus("", Color.white);
+		navPanel.getFrame().setBackgroundAndTip("", Color.white);
 		repaint();
 	}
 
@@ -97,10 +97,10 @@ public class TickPanel extends JPanel implements Loggable {
 	public void updateFields() {
 		// Only states and values are synced here; the flag box labels are not refreshed.
 		flagsPanel.updateBoxes();
-		labelsPanel.update();
+		labelsPanel.syncCheckBoxes();
 		choicesPanel.updateBoxes();
 		valuesPanel.rebuild();
-		optionsPanel.update();
+		optionsPanel.syncCheckBoxes();
 		constraintPanel.updateCountBox();
 	}
 
@@ -109,8 +109,15 @@ public class TickPanel extends JPanel implements Loggable {
 	 */
 	public void commit() {
 		solverState.processor.commit();
-		optionsPanel.update();
+		optionsPanel.syncCheckBoxes();
 		repaint();
+	}
+
+	/**
+	 * Drops the applied solution and the found ones, since they no longer match the changed settings
+	 */
+	public void resetSolver() {
+		navPanel.reset();
 	}
 
 	/**

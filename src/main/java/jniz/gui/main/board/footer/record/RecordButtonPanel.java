@@ -68,9 +68,9 @@ public class RecordButtonPanel extends BasePanel {
 		if (controller3 != null) {
 			// The built-in English strings are passed as fallbacks, so without a controller the
 			// defaults stay.
-			this.stop_record = controller3.localize("stop_record", stop_record);
-			this.record_reopen_audio = controller3.localize("record_reopen_audio", record_reopen_audio);
-			this.record_reopen_midiIn = controller3.localize("record_reopen_midiIn", record_reopen_midiIn);
+			this.stop_record = controller3.lookup("stop_record", stop_record);
+			this.record_reopen_audio = controller3.lookup("record_reopen_audio", record_reopen_audio);
+			this.record_reopen_midiIn = controller3.lookup("record_reopen_midiIn", record_reopen_midiIn);
 		}
 		getButton().setToolTipText(stop_record);
         getButton().setOpaque(false);
@@ -83,7 +83,7 @@ public class RecordButtonPanel extends BasePanel {
 			@Override
 			public void actionPerformed (ActionEvent event) {
 				// Uses the constructor's ctrl, not controller3.
-				ctrl.settingsBridge.mainView.board.stopRecording(); 			
+				ctrl.settingsBridge.mainFrame.board.stopRecording(); 			
 			}
 		});
 		 
@@ -133,7 +133,7 @@ public class RecordButtonPanel extends BasePanel {
 		button.setToolTipText(new StringBuilder()
 			.append(stop_record)
 			.append(" ")
-			.append(mixerName(controller3.launcher.recorder.audio.device.mixer))
+			.append(mixerName(controller3.launcher.devices.files.pitchDetector.mixer))
 			.append(" ")
 			.append(deviceName())
 			.toString()
@@ -160,8 +160,8 @@ public class RecordButtonPanel extends BasePanel {
 	 */
 	private String deviceName() {
 		tip2 = "";
-		if (controller3.launcher.recorder.midi.device.midiDevice != null) {
-			tip2 = controller3.launcher.recorder.midi.device.midiDevice.getDeviceInfo().getName();
+		if (controller3.launcher.devices.midiPorts.manager.midiIn != null) {
+			tip2 = controller3.launcher.devices.midiPorts.manager.midiIn.getDeviceInfo().getName();
 		}
 		return tip2;
 	}//end method
