@@ -22,15 +22,15 @@ public class ItemNavigator implements Loggable {
 	/**
 	 * gets the NoteDuration instance from which the navigation starts
 	 */
-	public NoteDuration getCurrentItem () {
-		return controller.settingsBridge.mainFrame.mainPanel.sidebar.editor.selection.currentItem;
+	public NoteDuration currentDuration () {
+		return controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item;
 	}
 
 	/**
 	 * gets the state of the item navigator (if it's active or not active)
 	 */
 	public boolean isActive () {
-		return controller.settingsBridge.mainFrame.mainPanel.sidebar.editor.selection.active;
+		return controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class ItemNavigator implements Loggable {
 	/**
 	 * gets the previous item preceding the given item
 	 */
-	public NoteDuration previousItem (NoteDuration wd) {
+	public NoteDuration toNote (NoteDuration wd) {
 		// Steps back only from a non-note; a note is returned unchanged.
 		if (!wd.isNote) {
 			return (NoteDuration) controller.model.cards.durations.collection.get (wd.index - 1);

@@ -27,7 +27,7 @@ public class KeyController implements Loggable {
     
     /** Get the current key ware */
     public KeyWare getCurrentKey() {
-	return (KeyWare)score.items.getCurrent().ware;
+	return (KeyWare)score.items.getRootTonality().ware;
     }
     
     /**
@@ -59,14 +59,14 @@ public class KeyController implements Loggable {
 	while (i < score.items.size() && (i <= fromTickIdx || ((Tonality)score.items.get(i)).getTonStart() != score.items.get(i))) {
 	    setKey(i, (KeyWare)ton.ware);
 	    for (ScoreItem it : ((Tick)score.games.get(i)).getNotes()) {
-		controller.durationController.clearItem(it);
+		controller.durationController.refreshItemDisplay(it);
 		it.accDiff = 0;
-		if (it.nht != score.errors.noteData.nhtTypes.none) {
+		if (it.nht != null) {
 		    it.setAccidental(score.summaries.accidentals.noAccidental);
 		}
 		// Only keys without fixed accidentals give degree kind 6 their leading accidental.
-		if (it.getNote().isNote && !it.getTick().getToneDefinition().fixedAccidentals && it.getTick().getToneDefinition().degreeKinds[it.getPitch().degree] == 6) {
-		    it.setAccidental(it.getTick().getToneDefinition().leadingAccidental);
+		if (it.getNote().isNote && !it.getTick().getToneDefinition().major && it.getTick().getToneDefinition().sharpNumbers[it.getKbNote().degree] == 6) {
+		    it.setAccidental(it.getTick().getToneDefinition().seventhChord);
 		}
 	    }
 	    i++;
@@ -77,7 +77,7 @@ public class KeyController implements Loggable {
 	    ((Tonality)score.items.get(j)).setTonStart(ton);
 	    j++;
 	}
-	controller.chordController.update(fromTickIdx, ((Chord)score.blocks.get(fromTickIdx)).lastChord.index, false);
+	controller.chordController.updateRange(fromTickIdx, ((Chord)score.blocks.get(fromTickIdx)).lastChord.index, false);
     }
     
     /** Check if a selected range of ticks is present in the same key */

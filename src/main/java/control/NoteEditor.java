@@ -44,9 +44,9 @@ public class NoteEditor implements Loggable {
 	score = this.controller.model;
     }
     
-    public void insertDuration(NoteDuration wd) { score.games.appendDuration(wd); }
+    public void insertDuration(NoteDuration wd) { score.games.addTick(wd); }
     
-    public Integer getTickCount() { return score.games.size(); }
+    public Integer getSongCount() { return score.games.size(); }
     
     public void selectTick(int tickIdx) {
 	if (tickIdx < 0 || tickIdx >= score.games.size()) return;
@@ -59,14 +59,14 @@ public class NoteEditor implements Loggable {
 		if (it == it.startItem && it == it.endItem) {
 		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(
 			score.cards.durations.values.indexOf(((ItemData)it.links).kbNote) + 1);
-		    it.ware = score.errors.noteData.rest;
-		    score.dialogs.refreshTick(it.getTick());
+		    it.ware = score.errors.noteData.nullKey;
+		    score.dialogs.connectTick(it.getTick());
 		    // The column is the tick index minus settings.x, the first visible tick. The row is
 		    // the voice, because items are numbered tickIndex * voiceCount + voice. With 4 voices,
 		    // item 13 is voice 1 of tick 3.
 		    noteView = (ItemPanel) controller.settingsBridge.
-			mainFrame.scorePanel.grid.columns.get(tickIdx - controller.settingsBridge.settings.x).
-			cells.get(it.index % score.tables.size());
+			mainFrame.mainPanel.bodyPanel.tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
+			itemPanels.get(it.index % score.tables.size());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
 		    noteView.repaint();
 		}
@@ -93,14 +93,14 @@ public class NoteEditor implements Loggable {
 		if (((ItemData)it.links).kbNote.isNote && it.startItem.getTickIdx() >= fTick.index && it.endItem.getTickIdx() <= lTick.index) {
 		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(
 			score.cards.durations.values.indexOf(((ItemData)it.links).kbNote) + 1);
-		    it.ware = score.errors.noteData.rest;
-		    score.dialogs.refreshTick(it.getTick());
+		    it.ware = score.errors.noteData.nullKey;
+		    score.dialogs.connectTick(it.getTick());
 		    // Only columns below settings.x + settings.w are repainted. Items outside that bound
 		    // change in the model only.
-		    if (i - controller.settingsBridge.settings.x < controller.settingsBridge.settings.w) {
-			noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
-				columns.get(i - controller.settingsBridge.settings.x).
-				cells.get(it.index % score.tables.size());
+		    if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
+			noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
+				tickPanels.get(i - controller.settingsBridge.settings.zoomOffset).
+				itemPanels.get(it.index % score.tables.size());
 			noteView.itemDef = ((ItemData)it.links).kbNote;
 			noteView.repaint();
 		    }
@@ -127,10 +127,10 @@ public class NoteEditor implements Loggable {
 	    targetItem = targetTick.getNotes().get(it.getVoiceIdx());
 	    ((ItemData)it.links).kbNote = targetItem.getNote();
 	    it.ware = targetItem.ware;
-	    score.dialogs.refreshRange(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-	    noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
-		    columns.get(fTidx - controller.settingsBridge.settings.x).
-		    cells.get(it.index % score.tables.size());
+	    score.dialogs.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
+	    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
+		    tickPanels.get(fTidx - controller.settingsBridge.settings.zoomOffset).
+		    itemPanels.get(it.index % score.tables.size());
 	    noteView.itemDef = ((ItemData)it.links).kbNote;
 	    noteView.repaint();
 	}
@@ -157,9 +157,9 @@ public class NoteEditor implements Loggable {
 	int ticksToCreate = fromTickIdx + (lTick.index - fTick.index) + 1 - score.games.size();
 	if (ticksToCreate >= 0) {
 	    for (int i = 0; i < ticksToCreate; i++) {
-		controller.measureController.addTick(controller.navigationController.createTick());
+		controller.measureController.insertDuration(controller.navigationController.currentDuration());
 	    }
-	    score.games.update();
+	    score.games.refreshAll();
 	}
 	for (int i = fromTickIdx, j1 = 0; i <= fromTickIdx + (lTick.index - fTick.index); i++, j1++) {
 	    targetTick = score.games.getTick(fTick.index + j1);
@@ -169,29 +169,29 @@ public class NoteEditor implements Loggable {
 		targetItem = targetTick.getNotes().get(vMin + k2);
 		/* check that the range of the source and destination is the same */
 		if ((it.endItem.index - it.startItem.index) != (targetItem.endItem.index - targetItem.startItem.index)) continue;
-		((ItemData)it.links).kbNote = score.games.getTick(i).getDuration();
+		((ItemData)it.links).kbNote = score.games.getTick(i).getWareDuration();
 		if (targetItem.getNote().isNote) {
-		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.games.getTick(i).getDuration());
+		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.games.getTick(i).getWareDuration());
 		}
 		// When the voices' wares differ, the pitch is moved by 7 steps. If the destination voice's
 		// step is greater, the move is down; it goes 14 down if 7 down still exceeds the voice's
 		// highest. Otherwise the move is up, and 14 up if 7 up is still below its lowest.
 		if (((Item)score.tables.get(j2)).ware != ((Item)score.tables.get(vMin + k2)).ware && targetItem.getNote().isNote) {
-		    if (((Item)score.tables.get(j2)).ware.step > ((Item)score.tables.get(vMin + k2)).ware.step) {
-			if (score.errors.noteData.table[0][targetItem.ware.step - 7].height > score.tables.getTrack(j2).maxX) it.ware = score.errors.noteData.table[0][targetItem.ware.step - (7*2)];
-			else it.ware = score.errors.noteData.table[0][targetItem.ware.step - 7];
+		    if (score.tables.getTrack(j2).getNoteWare().range > score.tables.getTrack(vMin + k2).getNoteWare().range) {
+			if (score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - 7].kbdRange > score.tables.getTrack(j2).maxX) it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - (7*2)];
+			else it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - 7];
 		    }
 		    else {
-			if (score.errors.noteData.table[0][targetItem.ware.step + 7].height < score.tables.getTrack(j2).minX) it.ware = score.errors.noteData.table[0][targetItem.ware.step + (7*2)];
-			else it.ware = score.errors.noteData.table[0][targetItem.ware.step + 7];
+			if (score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange + 7].kbdRange < score.tables.getTrack(j2).minX) it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange + (7*2)];
+			else it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange + 7];
 		    }
 		}
 		else it.ware = targetItem.ware;
-		score.dialogs.refreshRange(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-		if (i - controller.settingsBridge.settings.x < controller.settingsBridge.settings.w) {
-		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
-			    columns.get(i - controller.settingsBridge.settings.x).
-			    cells.get(it.getVoiceIdx());
+		score.dialogs.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
+		if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
+		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
+			    tickPanels.get(i - controller.settingsBridge.settings.zoomOffset).
+			    itemPanels.get(it.getVoiceIdx());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
 		    noteView.repaint();
 		}
@@ -238,7 +238,7 @@ public class NoteEditor implements Loggable {
     
     public void removeMeasure(int itpIdx) {
 	/* Delete measure by mouse */
-	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.x;
+	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.zoomOffset;
 	Point pt = findMeasureRange(score.games.getTick(tickIdx),score.games.getTick(tickIdx));
 	if (pt == null) return;
 	// The measure that starts at tick 0 is never removed.
@@ -246,11 +246,25 @@ public class NoteEditor implements Loggable {
 	    JOptionPane.showMessageDialog(null, this.insert_measure,controller.launcher.appName,JOptionPane.ERROR_MESSAGE);
 	    return;
 	}
-	controller.model.games.removeMeasure(pt.x);
+	controller.model.games.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
 	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
 	controller.launcher.devices.entries.clear();
     }
+    
+    public void insertMeasureAt(int itpIdx) {
+	/* Insert a measure by mouse, before the measure of the clicked item */
+	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.zoomOffset;
+	Point pt = findMeasureRange(score.games.getTick(tickIdx),score.games.getTick(tickIdx));
+	if (pt == null) return;
+	controller.model.games.fillWithTimeSignature(pt.x);
+	/* Refresh all the ticks */
+	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
+	controller.launcher.devices.entries.clear();
+    }
+    
+    /** Index of the last tick of the score, -1 when it is empty */
+    public int getLastTick() { return score.games.size() - 1; }
     
     /** Measure delimitation search function */
     private Point findMeasureRange(Tick fTick, Tick lTick) {
@@ -300,25 +314,25 @@ public class NoteEditor implements Loggable {
 		linkedItem = it.nextSameVoiceItem;
 		/* if any ties exist, remove them */
 		((ItemData)it.links).kbNote = score.cards.durations.removeTie(((ItemData)it.links).kbNote);
-		((ItemData)linkedItem.links).kbNote = linkedItem.getTick().getDuration();
+		((ItemData)linkedItem.links).kbNote = linkedItem.getTick().getWareDuration();
 		// When the next tick's duration is a rest, the entry one order below it in values is used
 		// instead.
-		if (!linkedItem.getTick().getDuration().isNote) {
+		if (!linkedItem.getTick().getWareDuration().isNote) {
 		    ((ItemData)linkedItem.links).kbNote = (NoteDuration)score.cards.durations.values.get(
-			linkedItem.getTick().getDuration().order - 1);
+			linkedItem.getTick().getWareDuration().index - 1);
 		}
 		linkedItem.ware = it.ware;
 		it.endItem = linkedItem;
 		linkedItem.startItem = it;
-		score.dialogs.refreshRange(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-		noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
-			columns.get(tickIdx - controller.settingsBridge.settings.x).
-			cells.get(it.index % score.tables.size());
+		score.dialogs.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
+		noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
+			tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
+			itemPanels.get(it.index % score.tables.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
 		noteView.repaint();
-		noteView = (ItemPanel) controller.settingsBridge.mainFrame.scorePanel.grid.
-			columns.get(tickIdx + 1 - controller.settingsBridge.settings.x).
-			cells.get(it.index % score.tables.size());
+		noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
+			tickPanels.get(tickIdx + 1 - controller.settingsBridge.settings.zoomOffset).
+			itemPanels.get(it.index % score.tables.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
 		noteView.repaint();
 	    }
@@ -328,7 +342,7 @@ public class NoteEditor implements Loggable {
 
     public boolean isSameTickPattern(int tickIdx, int fromTickIdx) {
 	// Durations are compared by reference. fromTickIdx is not range-checked.
-	if (tickIdx >= score.games.size() || score.games.getTick(tickIdx).getDuration() != score.games.getTick(fromTickIdx).getDuration()) return false;
+	if (tickIdx >= score.games.size() || score.games.getTick(tickIdx).getWareDuration() != score.games.getTick(fromTickIdx).getWareDuration()) return false;
 	currentTick = score.games.getTick(tickIdx);
 	targetTick = score.games.getTick(fromTickIdx);
 	for (ScoreItem it : currentTick.getNotes()) {
@@ -345,13 +359,13 @@ public class NoteEditor implements Loggable {
 	if (tickIdx >= score.games.size() && tickIdx2 >= score.games.size()) return false;
 	currentTick = score.games.getTick(tickIdx);
 	compareTick = score.games.getTick(tickIdx2);
-	if (((TickData)currentTick.links).position.staff != ((TickData)compareTick.links).position.staff) return false;
+	if (((TickData)currentTick.links).position.measure != ((TickData)compareTick.links).position.measure) return false;
 	return true;
     }
     
     public void replaceTicks(Tick tick, Tick realTick) {
 	if (score.games.size() == 0) {
-	    JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getEmptyScoreText(), "Jniz", JOptionPane.ERROR_MESSAGE);
+	    JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getInsertItem(), "Jniz", JOptionPane.ERROR_MESSAGE);
 	    return;
 	}
 	if (realTick == null) {
@@ -361,29 +375,29 @@ public class NoteEditor implements Loggable {
 	/* The ticks to be changed cannot have items with bonds */
 	for (ScoreItem it : realTick.getNotes()) {
 	    if (it != it.startItem || it != it.endItem) {
-		JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getTiedItemsText(), "Jniz", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getInconsistentChord(), "Jniz", JOptionPane.ERROR_MESSAGE);
 		return;
 	    }
 	}
-	score.games.getTick(realTick.index).getHeaderItem().ware = tick.getToneDefinition();
+	score.games.getTick(realTick.index).getTone().ware = tick.getToneDefinition();
 	for (int i = 0; i < score.games.getTick(realTick.index).getNotes().size(); i++) {
 	    // A pitch outside the voice's lowest..highest range becomes a rest.
-	    if (tick.getNotes().get(i).getPitch().height >= score.tables.getTrack(i).minX 
-		&& tick.getNotes().get(i).getPitch().height <= score.tables.getTrack(i).maxX) {
-		score.games.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getPitch();
+	    if (tick.getNotes().get(i).getKbNote().kbdRange >= score.tables.getTrack(i).minX 
+		&& tick.getNotes().get(i).getKbNote().kbdRange <= score.tables.getTrack(i).maxX) {
+		score.games.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getKbNote();
 		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.games.getTick(realTick.index).getNotes().get(i).getNote());
 	    } else {
-		score.games.getTick(realTick.index).getNotes().get(i).ware = score.errors.noteData.rest;
-		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toRest(score.games.getTick(realTick.index).getNotes().get(i).getNote());
+		score.games.getTick(realTick.index).getNotes().get(i).ware = score.errors.noteData.nullKey;
+		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.nextItem(score.games.getTick(realTick.index).getNotes().get(i).getNote());
 	    }
 	}
-	score.items.getAt(realTick.index).ware = tick.getToneDefinition();
+	score.items.getTonality(realTick.index).ware = tick.getToneDefinition();
 	// The validity check runs before settings and views are refreshed, so they show its results.
-	controller.validityController.check(realTick.index);
-	controller.durationController.applySettings(controller.settingsBridge.settings);
-	controller.launcher.window.mainFrame.toolbar.scoreInfo.update(score,false);
+	controller.validityController.propagateKey(realTick.index);
+	controller.durationController.updatePanels(controller.settingsBridge.settings);
+	controller.launcher.settings.fileManager.model.refreshAfterEdit(score,false);
 	controller.launcher.window.mainFrame.refresh(false);
-	controller.durationController.redrawTicks(realTick.index, realTick.index);
+	controller.durationController.removeTicks(realTick.index, realTick.index);
 	controller.durationController.refreshTicks(realTick.index, realTick.index);
     }
     

@@ -16,9 +16,9 @@ public class PanelAccess
 		model = controller.model;
 	}
 
-	public Accidental getSettings()
+	public Accidental currentAccidental()
 	{
 		// Read at each call, so settingsBridge must be set beforehand.
-		return controller.settingsBridge.mainFrame.mainPanel.sidebar.editor.selection.accidental;
+		return controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label;
 	}
 }

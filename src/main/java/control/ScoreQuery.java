@@ -17,7 +17,7 @@ public class ScoreQuery {
     /** Returns the ware view of the first header of the score */
     public WareView getScoreSettings() {
 	// Always reads the first header, whatever tick is current.
-	return controller.model.headers.current().ware.detail;
+	return controller.model.headers.current().ware.symbol;
     }
 
     /** Returns the first measure (time signature) of the current score */

@@ -38,7 +38,7 @@ public class VoiceController implements Loggable {
     }
     
     public KeySignature getVoice(int idx) {
-	return ((KeySignature)((Item)score.tables.get(idx)).ware.detail);
+	return ((KeySignature)((Item)score.tables.get(idx)).ware.symbol);
     }
     
     public NoteWare getVoiceType(int idx) {
@@ -50,7 +50,7 @@ public class VoiceController implements Loggable {
 	for (ScoreItem it : score.tables.getTrack(vIdx).getEvents()) {
 	    // Rests are skipped. This relies on a duration's order being its position in values.
 	    if (!it.getNote().isNote) continue;
-	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(it.getNote().order + 1);
+	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(it.getNote().index + 1);
 	}
 	score.launcher.window.mainFrame.refresh(false);
     }
@@ -98,7 +98,7 @@ public class VoiceController implements Loggable {
 	    // Ticks are visited in ascending order, and each insertion shifts later items by one. So
 	    // t.index * newCount + vIdx is already the final position. With 3 voices becoming 4 at
 	    // vIdx 1, the new items go in at 1 and 5.
-	    newItem = new ScoreItem(score, score.errors.noteData.rest, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getDuration(), (Tick)t);
+	    newItem = new ScoreItem(score, score.errors.noteData.nullKey, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getWareDuration(), (Tick)t);
 	    ((Tick)t).getNotes().add(vIdx, newItem);
 	    score.errors.add(newItem.index, newItem);
 	}

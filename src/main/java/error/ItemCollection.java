@@ -171,7 +171,7 @@ public class ItemCollection extends EntryList implements Loggable {
         // When the start item is a note, the duration entry one ordinal below the tick's is used.
         // Example: ordinal 4 gives wares entry 3.
         if (updItem.getNote().isNote)
-            ((ItemData) item.links).kbNote = (NoteDuration) model.cards.durations.wares.get(item.getTick().getWareDuration().ordinal - 1);
+            ((ItemData) item.links).kbNote = (NoteDuration) model.cards.durations.wares.get(item.getTick().getWareDuration().index - 1);
         item.ware = updItem.ware;
 
         item.setAccidental(updItem.getAccidental());
@@ -220,7 +220,7 @@ public class ItemCollection extends EntryList implements Loggable {
             if (currentItem.startItem != currentItem) {
                 ((ItemData) currentItem.links).kbNote = model.games.getTick(tickIdx).getWareDuration();
                 if (currentItem.startItem.getNote().isNote)
-                    ((ItemData) currentItem.links).kbNote = (NoteDuration) model.cards.durations.wares.get( model.games.getTick(tickIdx).getWareDuration().ordinal-1);
+                    ((ItemData) currentItem.links).kbNote = (NoteDuration) model.cards.durations.wares.get( model.games.getTick(tickIdx).getWareDuration().index-1);
             }
         }
     }
@@ -260,7 +260,7 @@ public class ItemCollection extends EntryList implements Loggable {
                 text+= " idx:"+item.index;
                 text+= " tickIdx:"+item.getTickIdx();
                 text+= " voiceIdx:"+item.getVoiceIdx();
-                if (((ItemData) item.links).kbNote != null) text+= " "+((ItemData) item.links).kbNote.code;
+                if (((ItemData) item.links).kbNote != null) text+= " "+((ItemData) item.links).kbNote.label;
                 KeyboardWare kbNote = (KeyboardWare) item.ware;
                 if (kbNote != null) {
                     // Unlike getSt(), this leaves out the accidental's diff.
@@ -298,7 +298,7 @@ public class ItemCollection extends EntryList implements Loggable {
                 text0+= " prvSamVoice:"+item.prevSameVoiceItem.index+" "+item.prevSameVoiceItem.toString().substring(item.prevSameVoiceItem.toString().indexOf('@'));
                 text0+= " nxtSamVoice:"+item.nextSameVoiceItem.index+" "+item.nextSameVoiceItem.toString().substring(item.nextSameVoiceItem.toString().indexOf('@'));
                 if (item.nht != null) {
-                    text0+= " nht: "+item.nht.id+" confirm: "+item.confirm; }
+                    text0+= " nht: "+item.nht.index+" confirm: "+item.confirm; }
                 text0+= " acc:"+item.getAccidental().value;
                 text0+= " accDiff:"+item.accDiff;
                 System.out.println(text0);

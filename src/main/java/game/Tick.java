@@ -131,7 +131,7 @@ public class Tick extends Item {
 		/* build the voice item collection */
 		firstNoteIndex = index * model.tables.size();
 		for (int i = 0; i < model.tables.size(); i++) {
-			model.errors.add(firstNoteIndex + i, new ScoreItem(model, model.errors.noteData.defaultWare, firstNoteIndex + i, i, newWd, this));
+			model.errors.add(firstNoteIndex + i, new ScoreItem(model, model.errors.noteData.nullKey, firstNoteIndex + i, i, newWd, this));
 			/* chain the voice items of the same voice */
 			model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i));
 			// When the tick is appended, index equals the collection size because the tick is not
@@ -151,7 +151,7 @@ public class Tick extends Item {
 		/* assign the owner tick of the chord */
 		((ChordNotes)((Chord)model.blocks.get(index)).links).tick = this;
 		/* add new tick intervals */
-		model.dialogs.addTickIntervals(this);
+		model.dialogs.updateTick(this);
 		/* add the tick beat and measure position */
 		model.frames.add(index, new BeatPosition(model, null, index));
 		((TickData)links).position = (BeatPosition) model.frames.get(index);

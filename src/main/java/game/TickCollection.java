@@ -58,12 +58,12 @@ public class TickCollection extends EntryList {
 	}
 	
 	/* checked against the current time signature */
-	public boolean isTickFree(int tickIdx) {
+	public boolean isWeak(int tickIdx) {
 		return model.headers.current().isAligned(tickIdx);
 	}
 	
 	/* checked against the current time signature */
-	public boolean isTickBusy(int tickIdx) {
+	public boolean isStrong(int tickIdx) {
 		return model.headers.current().isBeatAligned(tickIdx);
 	}
 	
@@ -108,7 +108,7 @@ public class TickCollection extends EntryList {
 			tick.setHarmonicInterval((IntervalInstance) tick.getHarmonicIntervals().get(0));
 		} else {
 			// voicePairIndex is indexed by the high voice first, then the low voice.
-			tick.setHarmonicInterval((IntervalInstance) tick.getHarmonicIntervals().get(model.dialogs.voicePairIndex[tick.highestNote.getVoiceIdx()][tick.lowestNote.getVoiceIdx()]));
+			tick.setHarmonicInterval((IntervalInstance) tick.getHarmonicIntervals().get(model.dialogs.harmIvIndexes[tick.highestNote.getVoiceIdx()][tick.lowestNote.getVoiceIdx()]));
 		}
 	}
 	
@@ -159,9 +159,9 @@ public class TickCollection extends EntryList {
 		/* set counted ticks and sums */
 		refreshTick(tickIdx);
 		/* display */
-		model.launcher.window.mainFrame.score.redraw(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).lastChord.index);
+		model.launcher.window.mainFrame.mainPanel.redraw(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).lastChord.index);
 		// Selects the single first chord.
-		model.launcher.window.mainFrame.score.select(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index);
+		model.launcher.window.mainFrame.mainPanel.select(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index);
 		model.launcher.window.mainFrame.menuBar.items.refresh();
 	}
 	
@@ -226,7 +226,7 @@ public class TickCollection extends EntryList {
 				remove(tickIdx);
 				model.tables.removeTick(tickIdx);
 				/* remove the intervals of the tick */
-				model.dialogs.removeTickIntervals(tickIdx);
+				model.dialogs.rebuildTick(tickIdx);
 				// Renumbering after every removal keeps all parallel collections aligned with the
 				// tick indexes.
 				model.renumberAll();
@@ -247,8 +247,8 @@ public class TickCollection extends EntryList {
 		// A run still open at the end of the range is written to its kept tick.
 		if (defrag) setTickRatio(startTickIdx, numerator, denominator);
 		/* display */
-		model.launcher.window.mainFrame.score.redraw(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
-		model.launcher.window.mainFrame.score.select(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
+		model.launcher.window.mainFrame.mainPanel.redraw(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
+		model.launcher.window.mainFrame.mainPanel.select(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
 		model.launcher.window.mainFrame.menuBar.items.refresh();
 	}
 	
@@ -259,14 +259,14 @@ public class TickCollection extends EntryList {
 		/* remove frames from first to last Idx in selection */
 		model.frames.deleteRange(fTickIdx, lTickIdx);
 		/* remove tonalities */
-		model.items.removeTonalities(fTickIdx, lTickIdx);
+		model.items.removeRange(fTickIdx, lTickIdx);
 		/* remove the voice items of the ticks */
 		model.errors.removeTicks(fTickIdx, lTickIdx);
 		/* remove the ticks */
 		shrinkTicks(fTickIdx, lTickIdx);
 		model.tables.removeTickRange(fTickIdx, lTickIdx);
 		/* remove the intervals of the ticks */
-		model.dialogs.removeRangeIntervals(fTickIdx, lTickIdx);
+		model.dialogs.removeTicks(fTickIdx, lTickIdx);
 		model.launcher.window.mainFrame.menuBar.items.refresh();
 	}
 		

@@ -166,7 +166,7 @@ public class TonalityCollection extends EntryList
  	        String str=tonality+" Tonality Idx: "+tonality.index; 	
 				KeyWare wareTonality= (KeyWare)tonality.ware;
 	         	if (wareTonality!=null)
-	           str+=" "+wareTonality.name+" " ;
+	           str+=" "+wareTonality.label+" " ;
 	            str+=" TonStart: "+tonality.getTonStart();
 				System.out.println(str);
 		}

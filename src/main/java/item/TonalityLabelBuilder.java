@@ -59,17 +59,17 @@ public ArrayList<String> buildLabels() {
 	    // a tonality qualifies only if every selected pitch belongs to it
 	    for (this.chordIdx=0;this.chordIdx<pitches.size();this.chordIdx++) {
 	    // pitchIdx reaches the scale length only when no scale note matched this pitch.
-	    for (this.pitchIdx=0;this.pitchIdx<this.launcher.model.errors.noteData.notes[this.tonality.index].length;this.pitchIdx++)
+	    for (this.pitchIdx=0;this.pitchIdx<this.launcher.model.errors.noteData.keys[this.tonality.index].length;this.pitchIdx++)
 	    	 {
-	    	    if(pitches.get(chordIdx)==this.launcher.model.errors.noteData.notes[this.tonality.index][this.pitchIdx].pitch)
+	    	    if(pitches.get(chordIdx)==this.launcher.model.errors.noteData.keys[this.tonality.index][this.pitchIdx].semitones)
 	    	    break;
 	    	 }  
-		    if (this.pitchIdx==this.launcher.model.errors.noteData.notes[this.tonality.index].length)
+		    if (this.pitchIdx==this.launcher.model.errors.noteData.keys[this.tonality.index].length)
 			   {this.allPresent=false;
 			    break;}
 	    }
 	    if (this.allPresent) {
-	    	label=this.tonality.name;
+	    	label=this.tonality.label;
 			// Example label: a name with two flats becomes "name (2b)".
 			if (tonality.countFlats()>0)
 				label+=" ("+tonality.countFlats()+"b)";
@@ -79,9 +79,9 @@ public ArrayList<String> buildLabels() {
 	    	// While enabled, qualifying names are marked in options. Otherwise, names already in
 	    	// options get "@" and are collected into usedNames.
 	    	if (this.capability.enabled)
-			  this.capability.options.put(this.tonality.name,true); else
-		    { if (this.capability.options.get(this.tonality.name)!=null) 
-			    { usedNames.put(this.tonality.name,true);
+			  this.capability.options.put(this.tonality.label,true); else
+		    { if (this.capability.options.get(this.tonality.label)!=null) 
+			    { usedNames.put(this.tonality.label,true);
 			      label+="@";
 		        }
 		    }  

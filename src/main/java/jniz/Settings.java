@@ -72,6 +72,9 @@ public class Settings implements Loggable
 
 	public boolean runAfterSave = false;
 
+	/* In marking mode the voices are marked for the solver and the score is not edited. */
+	public boolean markingMode = false;
+
 	/* Settings controller object is created in Launcher class. */
 	public Settings(Launcher launcher) {
 		this.launcher = launcher;
@@ -333,6 +336,10 @@ public class Settings implements Loggable
 	 */
 	public boolean acceptsAnyNote() {
 		return Boolean.valueOf(kbdEnabled);
+	}
+
+	public boolean isMarkingEnabled() {
+		return markingMode;
 	}
 
 	public String getLocale() {

@@ -600,7 +600,7 @@ public class IntervalSettings extends WaresCollection implements Loggable {
     public void applySingleNoteWares(OctaveManager octaves, ArrayList<Ware> wares) {
         // This returns before the clearing below, so when the note is inactive the single-note
         // lists keep whatever an earlier call put in them.
-        if (!octaves.note.isActive()) return;
+        if (!octaves.note.isEnabled()) return;
 
         // slot list 0 of each cell holds the single note wares
         for (int i = 0; i < 8; i++) {
@@ -882,19 +882,19 @@ public class IntervalSettings extends WaresCollection implements Loggable {
 
         // The first relation goes only into outer lists 1 and 2, never into 0. It reaches only the
         // chromatic unison [0][1] and the augmented and diminished octaves [7][1] and [7][11].
-        if (relations.first.isActive()) {
-            intervalGrid[0][1].slots.get(1).get(1).add(relations.first);
-            intervalGrid[0][1].slots.get(2).get(1).add(relations.first);
-            intervalGrid[7][1].slots.get(1).get(1).add(relations.first);
-            intervalGrid[7][1].slots.get(2).get(1).add(relations.first);
-            intervalGrid[7][11].slots.get(1).get(1).add(relations.first);
-            intervalGrid[7][11].slots.get(2).get(1).add(relations.first);
+        if (relations.falseRelation.getFalseRelationEnabled()) {
+            intervalGrid[0][1].slots.get(1).get(1).add(relations.falseRelation);
+            intervalGrid[0][1].slots.get(2).get(1).add(relations.falseRelation);
+            intervalGrid[7][1].slots.get(1).get(1).add(relations.falseRelation);
+            intervalGrid[7][1].slots.get(2).get(1).add(relations.falseRelation);
+            intervalGrid[7][11].slots.get(1).get(1).add(relations.falseRelation);
+            intervalGrid[7][11].slots.get(2).get(1).add(relations.falseRelation);
         }
         // The second relation reaches only the tritone cell [3][6]. The diminished fifth at [4][6]
         // spans the same 6 semitones but is not given it.
-        if (relations.second.isActive()) {
-            intervalGrid[3][6].slots.get(1).get(1).add(relations.second);
-            intervalGrid[3][6].slots.get(2).get(1).add(relations.second);
+        if (relations.tritoneRelation.getTritoneRelationEnabled()) {
+            intervalGrid[3][6].slots.get(1).get(1).add(relations.tritoneRelation);
+            intervalGrid[3][6].slots.get(2).get(1).add(relations.tritoneRelation);
         }
     }
 
@@ -918,7 +918,7 @@ public class IntervalSettings extends WaresCollection implements Loggable {
         
         // The two crossing rules are the only ones added to every cell, and they go into all three
         // outer lists.
-        if (rules.crossingVoices.isActive()) {
+        if (rules.crossingVoices.isEnabled()) {
             for (int i = 0; i < 8; i++) {
                 for (int k = 0; k < 12; k++) {
                     intervalGrid[i][k].slots.get(0).get(2).add(rules.crossingVoices);
@@ -928,7 +928,7 @@ public class IntervalSettings extends WaresCollection implements Loggable {
             }
         }
         
-        if (rules.crossingExtremeVoices.isActive()) {
+        if (rules.crossingExtremeVoices.isEnabled()) {
             for (int i = 0; i < 8; i++) {
                 for (int k = 0; k < 12; k++) {
                     intervalGrid[i][k].slots.get(0).get(2).add(rules.crossingExtremeVoices);
@@ -940,19 +940,19 @@ public class IntervalSettings extends WaresCollection implements Loggable {
         
         // The direct and consecutive rules for unison, octave and fifth go only into outer lists 1
         // and 2. The doubling rules further down also fill outer list 0.
-        if (rules.directUnison.isActive()) {
+        if (rules.directUnison.isEnabled()) {
             intervalGrid[0][0].slots.get(1).get(2).add(rules.directUnison);
             intervalGrid[0][0].slots.get(2).get(2).add(rules.directUnison);
         }
         
-        if (rules.consecutiveUnisons.isActive()) {
+        if (rules.consecutiveUnisons.isEnabled()) {
             intervalGrid[0][0].slots.get(1).get(2).add(rules.consecutiveUnisons);
             intervalGrid[0][0].slots.get(2).get(2).add(rules.consecutiveUnisons);
         }
         
         // The direct rule covers all three octave cells, at columns 11, 0 and 1. The consecutive
         // rule below is added only to the perfect octave.
-        if (rules.directOctave.isActive()) {
+        if (rules.directOctave.isEnabled()) {
             intervalGrid[7][11].slots.get(1).get(2).add(rules.directOctave);
             intervalGrid[7][11].slots.get(2).get(2).add(rules.directOctave);
             
@@ -963,14 +963,14 @@ public class IntervalSettings extends WaresCollection implements Loggable {
             intervalGrid[7][1].slots.get(2).get(2).add(rules.directOctave);
         }
         
-        if (rules.consecutiveOctaves.isActive()) {
+        if (rules.consecutiveOctaves.isEnabled()) {
             intervalGrid[7][0].slots.get(1).get(2).add(rules.consecutiveOctaves);
             intervalGrid[7][0].slots.get(2).get(2).add(rules.consecutiveOctaves);
         }   
           
         // Each doubling rule goes to the perfect unison and the perfect octave alike, in all three
         // outer lists.
-        if (rules.rootTriadDoubling.isActive()) {
+        if (rules.rootTriadDoubling.isEnabled()) {
             intervalGrid[0][0].slots.get(0).get(2).add(rules.rootTriadDoubling);
             intervalGrid[0][0].slots.get(1).get(2).add(rules.rootTriadDoubling);
             intervalGrid[0][0].slots.get(2).get(2).add(rules.rootTriadDoubling);
@@ -980,7 +980,7 @@ public class IntervalSettings extends WaresCollection implements Loggable {
             intervalGrid[7][0].slots.get(2).get(2).add(rules.rootTriadDoubling);
         }
         
-        if (rules.sixFourTriadDoubling.isActive()) {
+        if (rules.sixFourTriadDoubling.isEnabled()) {
             intervalGrid[0][0].slots.get(0).get(2).add(rules.sixFourTriadDoubling);
             intervalGrid[0][0].slots.get(1).get(2).add(rules.sixFourTriadDoubling);
             intervalGrid[0][0].slots.get(2).get(2).add(rules.sixFourTriadDoubling);
@@ -990,7 +990,7 @@ public class IntervalSettings extends WaresCollection implements Loggable {
             intervalGrid[7][0].slots.get(2).get(2).add(rules.sixFourTriadDoubling);
         }
         
-        if (rules.sixTriadDoubling.isActive()) {
+        if (rules.sixTriadDoubling.isEnabled()) {
             intervalGrid[0][0].slots.get(0).get(2).add(rules.sixTriadDoubling);
             intervalGrid[0][0].slots.get(1).get(2).add(rules.sixTriadDoubling);
             intervalGrid[0][0].slots.get(2).get(2).add(rules.sixTriadDoubling);
@@ -1002,12 +1002,12 @@ public class IntervalSettings extends WaresCollection implements Loggable {
         
         // Only the perfect fifth at [4][7] takes the consecutive rule. The direct rule below also
         // adds the diminished and augmented fifths at columns 6 and 8.
-        if (rules.consecutiveFifths.isActive()) {
+        if (rules.consecutiveFifths.isEnabled()) {
             intervalGrid[4][7].slots.get(1).get(2).add(rules.consecutiveFifths);
             intervalGrid[4][7].slots.get(2).get(2).add(rules.consecutiveFifths);
         }    
         
-        if (rules.directFifth.isActive()) {
+        if (rules.directFifth.isEnabled()) {
             intervalGrid[4][6].slots.get(1).get(2).add(rules.directFifth);
             intervalGrid[4][6].slots.get(2).get(2).add(rules.directFifth);
             

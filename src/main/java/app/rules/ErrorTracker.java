@@ -46,7 +46,7 @@ public class ErrorTracker implements Loggable {
 		for (int i = fTickIdx; i <= lTickIdx; i++) {
 			for (ScoreItem sitem : model.games.getTick(i)
 					.getNotes()) {
-				for (WareNode ruleErr : sitem.getErrors()) {
+				for (WareNode ruleErr : sitem.getErrorsRules()) {
 					ruleErr.active = false;
 					// One error can be attached to several notes, one per item it names; contains
 					// keeps a single entry for it.
@@ -113,7 +113,7 @@ public class ErrorTracker implements Loggable {
 			if(!ruleErr.active){
 				errorsRules.remove(ruleErr);
 				for (ScoreItem it : ruleErr.items) {
-					it.getErrors().remove(ruleErr);
+					it.getErrorsRules().remove(ruleErr);
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class ErrorTracker implements Loggable {
 			for (int j = 0; j < model.games.getTick(i)
 					.getNotes().size(); j++) {
 				if (!model.games.getTick(i).getNotes()
-						.get(j).isResolved())
+						.get(j).isValid())
 					return false;
 			}
 		}

@@ -50,7 +50,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
     /**
      * Runs the initial preparation of the voice and chord rule sets.
      */
-    public void prepare() {
+    public void refresh() {
         // The voice rule set is reset before the chord rule set applies its rules.
         intervalRules.reset();
         chordRules.applyAll();
@@ -383,13 +383,13 @@ public class HarmonyRules extends RuleBase implements Loggable {
         return or;
     }
 
-    public String getCrossingVoices() {
+    public String crossingVoicesLabel() {
         return crossing_voices;
     }
     public String getCrossingVoicesError() {
         return crossing_voices_error;
     }
-    public String getCrossingExtremeVoices() {
+    public String crossingExtremeVoicesLabel() {
         return crossing_extreme_voices;
     }
     public String getCrossingExtremeVoicesError() {
@@ -399,23 +399,23 @@ public class HarmonyRules extends RuleBase implements Loggable {
         return interval_extremevoices;
     }
 
-    public String getDirectUnison() { return direct_unison; }
-    public String getConsecutiveUnisons() {
+    public String directUnisonLabel() { return direct_unison; }
+    public String consecutiveUnisonsLabel() {
         return consecutive_unisons;
     }
-    public String getConsecutiveOctaves() {
+    public String consecutiveOctavesLabel() {
         return consecutive_octaves;
     }
-    public String getConsecutiveFifths() {
+    public String consecutiveFifthsLabel() {
         return consecutive_fifths;
     }
     public String getConsecutiveFifthsError() {
         return consecutive_fifths_error;
     }
-    public String getDirectOctave() {
+    public String directOctaveLabel() {
         return direct_octave;
     }
-    public String getDirectFifth() {
+    public String directFifthLabel() {
         return direct_fifth;
     }
     public String getDirectUnisonError() { return direct_unison_error; }
@@ -463,36 +463,36 @@ public class HarmonyRules extends RuleBase implements Loggable {
     }
 
     public String getAllowedIv() { return allowed_iv; }
-    public String getFalseRelation() {
+    public String falseRelationLabel() {
         return false_relation;
     }
     public String getFalseRelationError() {
         return false_relation_error;
     }
-    public String getTritoneRelation() {
+    public String tritoneRelationLabel() {
         return tritone_relation;
     }
     public String getTritoneRelationError() {
         return tritone_relation_error;
     }
 
-    public String getDissonancesDoubling() {
+    public String dissonanceDoublingLabel() {
         return dissonances_doubling;
     }
     public String getDissonancesDoublingError() {
         return dissonances_doubling_error;
     }
-    public String getDissonancePreparation() {
+    public String dissonancePreparationLabel() {
         return dissonance_preparation;
     }
     public String getDissonancePreparationError() {
         return dissonance_preparation_error;
     }
 
-    public String getSixtriadDoubling() {
+    public String sixTriadDoublingLabel() {
         return sixtriad_doubling;
     }
-    public String getRoottriadDoubling() {
+    public String rootTriadDoublingLabel() {
         return roottriad_doubling;
     }
     public String getRoottriadDoublingError() {
@@ -503,14 +503,14 @@ public class HarmonyRules extends RuleBase implements Loggable {
         return sixtriad_doubling_error;
     }
     public String getSixfourtriadDoublingError() { return sixfourtriad_doubling_error; }
-    public String getSixfourtriadResolution() { return sixfourtriad_resolution; }
+    public String sixFourTriadResolutionLabel() { return sixfourtriad_resolution; }
     public String getSixfourtriadResolutionError() { return sixfourtriad_resolution_error; }
-    public String getSixfourtriadPreparation() { return sixfourtriad_preparation; }
+    public String sixFourTriadPreparationLabel() { return sixfourtriad_preparation; }
     public String getSixfourtriadPreparationError() {return sixfourtriad_preparation_error; }
 
-    public String getSeventhTotonic() { return seventh_totonic; }
+    public String seventhTotonicLabel() { return seventh_totonic; }
     public String getSeventhTotonicError() { return seventh_totonic_error; }
-    public String getDissonancesResolution() {
+    public String dissonanceResolutionLabel() {
         return dissonances_resolution;
     }
     public String getDissonancesResolutionError() {

@@ -22,7 +22,7 @@ public class WareNode implements Loggable{
 		for(ScoreItem item:items){
 			if(item!=null){
 				this.items.add(item);
-				item.getLinks().add(this);
+				item.getErrorsRules().add(this);
 			}
 		}
 		this.message=message;

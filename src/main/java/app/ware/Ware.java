@@ -7,7 +7,7 @@ public abstract class Ware implements Loggable {
 
 	protected WaresCollection collection;
 	
-	public WareView view;
+	public WareView symbol;
 	public WarePlayer player;
 	public int index;
 	public String label;
@@ -17,7 +17,7 @@ public abstract class Ware implements Loggable {
 		this.collection = waresCollection;
 		this.index = idx;
 		this.label = label;
-		this.view = wareView;
+		this.symbol = wareView;
 		this.player = warePlayer;
 	}
 

@@ -8,13 +8,13 @@ public abstract class WareView {
 	/**
 	 * String to be drawn 
 	 */
-	public String drawText;
+	public String text;
 	
 	/**
 	 * The text is stored as given; null is accepted.
 	 */
 	public WareView(String strToDraw) {
-		this.drawText = strToDraw;
+		this.text = strToDraw;
 	}
 
 }

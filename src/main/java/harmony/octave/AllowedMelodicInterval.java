@@ -22,7 +22,7 @@ public class AllowedMelodicInterval extends OctaveRule
     @Override
     public void apply(IntervalWare node, IntervalData data, ErrorTracker marker)
 	{		
-		marker.addError(this, getRoot().getAllowedIv() + " " + node.getDisplayName(), new ScoreItem[]{node.getStartNote(), node.getEndNote()});
+		marker.addError(this, getRoot().getAllowedIv() + " " + node.getLabel(), new ScoreItem[]{node.getStartNote(), node.getEndNote()});
 	}
 
     @Override

@@ -33,7 +33,7 @@ public class GreaterOctave extends OctaveRule
     @Override
 	public void apply(IntervalWare node, IntervalData data, ErrorTracker marker)
 	{		
-        marker.addError(this, getRoot().getGreaterOctaveError() +" "+ node.getDisplayName(), new ScoreItem[]{node.getStartNote(), node.getEndNote()});
+        marker.addError(this, getRoot().getGreaterOctaveError() +" "+ node.getLabel(), new ScoreItem[]{node.getStartNote(), node.getEndNote()});
 	}
 
     /**

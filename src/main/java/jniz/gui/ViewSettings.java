@@ -94,6 +94,9 @@ public class ViewSettings implements Loggable
 	// Zoom offset
 	public int zoomOffset;
 	
+	// First tick written by the MusicXML export
+	public int startIdx;
+	
 	// Foreground color
 	public Color foregroundColor;
 	
@@ -553,11 +556,11 @@ public class ViewSettings implements Loggable
 		return tonality_panel_tip;
 	}
 
-	public String getLeftRightKey() {
+	public String getDisplayTip() {
 		return left_right_key;
 	}
 
-	public String getSound() {
+	public String getSoundLabel() {
 		return sound;
 	}
 
@@ -577,7 +580,7 @@ public class ViewSettings implements Loggable
 		return tempo_panel_tip;
 	}
 
-	public String getLookAndFeels() {
+	public String getLookAndFeelLabel() {
 		return lookAndFeels;
 	}
 
@@ -589,72 +592,72 @@ public class ViewSettings implements Loggable
 		return insert_item;
 	}
 	
-	public String getKbdSoundEnabled() {
+	public String getSoundOnLabel() {
 		return kbdSoundEnabled;
 	}
 	
-	public String getKbdSoundDisabled() {
+	public String getSoundOffLabel() {
 		return kbdSoundDisabled;
 	}
 	
 	// Shortcut keys
-	public String getSixteenthNoteShortcut() {
+	public String sixteenthNoteShortcut() {
 		return sixteenthNote_shortcut;
 	}
 
-	public String getEighthNoteShortcut() {
+	public String eighthNoteShortcut() {
 		return eighthNote_shortcut;
 	}
 
-	public String getQuarterNoteShortcut() {
+	public String quarterNoteShortcut() {
 		return quarterNote_shortcut;
 	}
 
-	public String getHalfNoteShortcut() {
+	public String halfNoteShortcut() {
 		return halfNote_shortcut;
 	}
 
-	public String getWholeNoteShortcut() {
+	public String wholeNoteShortcut() {
 		return wholeNote_shortcut;
 	}
 
-	public String getSixteenthRestShortcut() {
+	public String sixteenthRestShortcut() {
 		return sixteenthRest_shortcut;
 	}
 
-	public String getEighthRestShortcut() {
+	public String eighthRestShortcut() {
 		return eighthRest_shortcut;
 	}
 
-	public String getQuarterRestShortcut() {
+	public String quarterRestShortcut() {
 		return quarterRest_shortcut;
 	}
 
-	public String getHalfRestShortcut() {
+	public String halfRestShortcut() {
 		return halfRest_shortcut;
 	}
 
-	public String getWholeRestShortcut() {
+	public String wholeRestShortcut() {
 		return wholeRest_shortcut;
 	}
 
-	public String getSharpShortcut() {
+	public String quadrupletShortcut() {
 		return sharp_shortcut;
 	}
 
-	public String getNaturalShortcut() {
+	public String tripletShortcut() {
 		return natural_shortcut;
 	}
 
-	public String getNoAccidentShortcut() {
+	public String sextupletShortcut() {
 		return noAccident_shortcut;
 	}
 
-	public String getFlatShortcut() {
+	public String dupletShortcut() {
 		return flat_shortcut;
 	}
 
-	public String getTieShortcut() {
+	public String tieShortcut() {
 		return tie_shortcut;
 	}
 	

@@ -67,14 +67,14 @@ public class DeviceManager implements Loggable {
         // Each port is restored only when its key is in the config. Otherwise the manager keeps
         // its own choice.
         if (launcher.config.get("default_midi_out") != null)
-            midiPorts.manager.setMidiOut((String) launcher.config.get("default_midi_out"));
+            midiPorts.manager.setDefaultMidiOut((String) launcher.config.get("default_midi_out"));
         if (launcher.config.get("default_midi_in") != null)
-            midiPorts.manager.setMidiIn((String) launcher.config.get("default_midi_in"));
+            midiPorts.manager.setDefaultMidiIn((String) launcher.config.get("default_midi_in"));
         if (launcher.config.get("default_seq") != null)
             midiPorts.manager.setSequencer((String) launcher.config.get("default_seq"));
 
         // This runs once after all three setters, even when no key was found.
-        midiPorts.manager.applyPorts();
+        midiPorts.manager.openDevices();
 
     }
 }

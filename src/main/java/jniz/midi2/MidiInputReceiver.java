@@ -28,11 +28,11 @@ public class MidiInputReceiver implements Receiver, Loggable {
   @Override
   public void send(MidiMessage message, long timeStamp) {
     lastMessage = message.getMessage();
-    if (launcher.window.mainFrame.noteDialog != null && launcher.window.mainFrame.noteDialog.isVisible()) {
+    if (launcher.window.mainFrame.scoreFrame != null && launcher.window.mainFrame.scoreFrame.isVisible()) {
 		  // A note-on with velocity 0 counts as a note-off, so both data bytes must be positive.
 		  // The status byte includes the channel, so only channel-0 note-ons equal NOTE_ON.
 		  if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
-            launcher.window.mainFrame.noteDialog.receiveNote(lastMessage[1]);
+            launcher.window.mainFrame.scoreFrame.transpose(lastMessage[1]);
           // The dialog consumes the note, so the highlight does not move.
           return;
         }

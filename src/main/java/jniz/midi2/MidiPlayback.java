@@ -139,7 +139,7 @@ public class MidiPlayback implements Loggable {
       currentNote = (ScoreItem)jnz.model.tables.getTrack(vIdx).getEvents().get(i);
       // Skips empty cells, cells without a keyboard note, unplayable notes, continuation cells of
       // a longer item (startItem is not itself) and keys that fall below 0 after the accidental.
-      if (currentNote == null || currentNote.getKbNote() == null || currentNote.getNote().playable != true || currentNote.startItem != currentNote || currentNote.getKbNote().offset + currentNote.accDiff < 0) {
+      if (currentNote == null || currentNote.getKbNote() == null || currentNote.getNote().isNote != true || currentNote.startItem != currentNote || currentNote.getKbNote().semitones + currentNote.accDiff < 0) {
 				continue;
 			}
       // The program change is repeated before every note, so the instrument is set again even when
@@ -148,15 +148,15 @@ public class MidiPlayback implements Loggable {
       if (jnz.model.tables.getTrack(vIdx).selectedKey != -1) { // if not percussion
         // Add Note
 	      if (!currentNote.prevTie) {
-        	track.add(noteOnEvent(currentNote.getKbNote().offset + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
+        	track.add(noteOnEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
 	      }
         if (!currentNote.nextTie) {
-					track.add(noteOffEvent(currentNote.getKbNote().offset + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().duration.ticks - previousPulse));
+					track.add(noteOffEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
         }
 
       } else {
         track.add(noteOnEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
-        track.add(noteOffEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().duration.ticks - previousPulse));
+        track.add(noteOffEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
       }
     }
     
@@ -301,8 +301,8 @@ public class MidiPlayback implements Loggable {
       for (int j = firstVoice; j <= lastVoice; j++) {
         // Add Instrument
         loopNote = (ScoreItem)((Tick)ticks.get(i)).getNotes().get(j);
-        if (loopNote == null || loopNote.getKbNote() == null || loopNote.getNote().playable != true || loopNote.startItem != loopNote
-        		|| loopNote.getKbNote().offset + loopNote.accDiff < 0)
+        if (loopNote == null || loopNote.getKbNote() == null || loopNote.getNote().isNote != true || loopNote.startItem != loopNote
+        		|| loopNote.getKbNote().semitones + loopNote.accDiff < 0)
 					continue;
         
         track.add(new MidiEvent(instruments[loopNote.getVoiceIdx()], ((Tick)ticks.get(i)).offset - previousPulse));
@@ -310,18 +310,18 @@ public class MidiPlayback implements Loggable {
         if (jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedKey != -1 && jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch == -1) {
           // Add Note
           if (!loopNote.prevTie) {
-						track.add(noteOnEvent(loopNote.getKbNote().offset + jnz.settings.transposition + loopNote.accDiff,
+						track.add(noteOnEvent(loopNote.getKbNote().semitones + jnz.settings.transposition + loopNote.accDiff,
 								loopNote.getVoiceIdx(), VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
           }
           
           if (!loopNote.nextTie) {
-            track.add(noteOffEvent(loopNote.getKbNote().offset + jnz.settings.transposition + loopNote.accDiff,
-            		loopNote.getVoiceIdx(), VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().duration.ticks - previousPulse));
+            track.add(noteOffEvent(loopNote.getKbNote().semitones + jnz.settings.transposition + loopNote.accDiff,
+            		loopNote.getVoiceIdx(), VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().player.ticks - previousPulse));
           }
 
         } else {
           track.add(noteOnEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
-          track.add(noteOffEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().duration.ticks - previousPulse));
+          track.add(noteOffEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().player.ticks - previousPulse));
         }
       }
     }

@@ -43,6 +43,8 @@ public class MidiPlayer implements Runnable, Loggable {
 	protected ImageIcon pauseIcon;
 	public boolean playing;
   public boolean paused;
+  /** true from the start of a range playback until its thread plays */
+  public boolean starting;
   
   private Launcher jnz;
     
@@ -70,18 +72,19 @@ public class MidiPlayer implements Runnable, Loggable {
 			// only while a range plays; stop clears it.
 			playing = true;
 			paused = false;
+			starting = false;
 
 			playback.playTicks(tickList, quarterTicks, manager.sequencer, manager.midiOut,
 					centerPanel, firstTickIdx, lastTickIdx, firstVoice, lastVoice);
 		}
 	}
 
-	public void playNote(ScoreItem item, String defaultDuration, int ticks, int quarterTicks) {
-		if (item.getNote().playable != true)
+	public void play(ScoreItem item, String defaultDuration, int ticks, int quarterTicks) {
+		if (item.getNote().isNote != true)
 			return;
 
 		// The key includes the accidental but not prefs.transpose.
-		this.noteKey = item.getKbNote().offset + item.accDiff;
+		this.noteKey = item.getKbNote().semitones + item.accDiff;
 		this.ticks = ticks;
 		this.quarterTicks = quarterTicks;
 		
@@ -103,7 +106,7 @@ public class MidiPlayer implements Runnable, Loggable {
 		t.start();
 	}
 	
-	public void playTicks(ArrayList<Item> ticks, int quarterTicks,
+	public void play(ArrayList<Item> ticks, int quarterTicks,
 	    MeasureGrid centerPanel, int firstTickIdx, int lastTickIdx, int fvIdx,
 	    int lvIdx, JButton playButton, ImageIcon playImgOffScaled) {
 	  
@@ -126,6 +129,7 @@ public class MidiPlayer implements Runnable, Loggable {
 		firstVoice = fvIdx;
 		lastVoice = lvIdx;
 
+		starting = true;
 		Thread t = new Thread(this);
 		t.start();
 	}

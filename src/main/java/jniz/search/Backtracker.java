@@ -45,7 +45,7 @@ public class Backtracker implements Loggable {
 			for (int j = itFidx; j <= itLidx; j += solver.model.tables.size()) {
 
 				solver.model.errors.getItem(j).ware = solver.tickTable.keys[solver.tick
-						.getToneDefinition().keyRow][range];
+						.getToneDefinition().index][range];
 			}
 
 			// Check if there is more voices to assign
@@ -58,10 +58,10 @@ public class Backtracker implements Loggable {
 				if (passesFilters(solver)) {
 
 					// Clear previous solutions & build the voice pairs
-					solver.model.games.clearSolutions(solver.startRange, solver.endRange);
+					solver.model.games.refreshTicks(solver.startRange, solver.endRange);
 					// Pairs are rebuilt over the span for each full assignment; only valid ranges
 					// are recorded.
-					solver.model.items.buildPairs(solver.model, solver.startRange,
+					solver.model.dialogs.clearTicks(solver.model, solver.startRange,
 							solver.endRange);
 
 					// Set score and range positions and add tick results to

@@ -112,7 +112,7 @@ public class SearchRunner implements Runnable, Loggable {
             }
         }
 
-        int[] tickIdx = this.launcher.project.durationController.tickRange(this.firstTickIdx, this.lastTickIdx);
+        int[] tickIdx = this.launcher.project.durationController.computeTickRange(this.firstTickIdx, this.lastTickIdx);
         // The dialog below appears when this check over the mapped tick range returns false; the
         // setup above is kept either way.
         Boolean existingErrors = this.launcher.devices.rules.isValidRange(tickIdx[0], tickIdx[1]);
@@ -197,14 +197,14 @@ public class SearchRunner implements Runnable, Loggable {
                 for (TickContext voiceSet : this.voiceSets) {
                     this.voiceNames = this.voiceNames
                             + ((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
-                            .name
+                            .label
                             + " ";
                     if (((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
-                            .indented) {
+                            .strongDegree) {
                         this.indentation = this.indentation + "    ";
                     }
                 }
@@ -233,14 +233,14 @@ public class SearchRunner implements Runnable, Loggable {
                 for (TickContext voiceSet : this.voiceSets) {
                     this.voiceNames = this.voiceNames
                             + ((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
-                            .name
+                            .label
                             + " ";
                     if (((KeyWare)item)
-                            .degrees[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
-                            .indented) {
+                            .strongDegree) {
                         this.indentation = this.indentation + "    ";
                     }
                 }
@@ -403,22 +403,22 @@ public class SearchRunner implements Runnable, Loggable {
                 // A range of -1 leaves that note's pitch as it was.
                 if (solution.getRanges().get(j) != -1) {
                     if (!this.currentItem.getNote().isNote) {
-                        ((ItemData) this.currentItem.data).kbNote = this.scoreModel.cards.durations.notes
+                        ((ItemData) this.currentItem.links).kbNote = this.scoreModel.cards.durations.notes
                                 .get(this.currentItem.getNote().index - 1);
                     }
 
                     // The keyNote row is picked by the chain tonic's index and the column by the
                     // solved range.
-                    this.currentItem.keyNote = this.scoreModel.errors.noteData.keyNotes[this.solutions
+                    this.currentItem.ware = this.scoreModel.errors.noteData.keys[this.solutions
                             .get(solutionIdx)
                             .getTonic()
                             .index][solution.getRanges().get(j)];
-                    if (this.currentItem.getTick().getToneDefinition().types[this.currentItem.getKbNote().degree] == 6
+                    if (this.currentItem.getTick().getToneDefinition().sharpNumbers[this.currentItem.getKbNote().degree] == 6
                             && !this.currentItem
                             .getTick()
                             .getToneDefinition()
-                            .fixed) {
-                        this.currentItem.setAccidental(this.currentItem.getTick().getToneDefinition().accidental);
+                            .major) {
+                        this.currentItem.setAccidental(this.currentItem.getTick().getToneDefinition().seventhChord);
                     }
                 }
             }
@@ -445,8 +445,8 @@ public class SearchRunner implements Runnable, Loggable {
             // Positions step by the number of tables, so a held note is visited at each tick it
             // spans. With 4 tables, start 2 and end 14 touch 2, 6, 10 and 14. Only the start item
             // runs this, so each span is reset once.
-            for (int idx = item.position;
-                 idx <= item.endItem.position;
+            for (int idx = item.index;
+                 idx <= item.endItem.index;
                  idx += this.scoreModel.tables.size()
                     ) {
                 this.scoreModel.errors.getItem(idx).setAccidental(this.scoreModel.summaries.accidentals.noAccidental);
@@ -471,23 +471,23 @@ public class SearchRunner implements Runnable, Loggable {
                             .get(i);
                     if (solution.getRanges().get(i) != -1) {
                         if (!this.currentItem.getNote().isNote) {
-                            ((ItemData) this.currentItem.data).kbNote = solver.model.cards.durations.notes
+                            ((ItemData) this.currentItem.links).kbNote = solver.model.cards.durations.notes
                                     .get(this.currentItem.getNote().index - 1);
                         }
 
-                        this.currentItem.keyNote = solver.model.errors.noteData.keyNotes[solver.model
+                        this.currentItem.ware = solver.model.errors.noteData.keys[solver.model
                                 .games
                                 .getTick(tickIdx)
                                 .getToneDefinition()
                                 .index][solution.getRanges().get(i)];
                         if (this.currentItem == this.currentItem.startItem) {
-                            int itFidx = this.currentItem.position;
-                            int itLidx = this.currentItem.endItem.position;
+                            int itFidx = this.currentItem.index;
+                            int itLidx = this.currentItem.endItem.index;
                             for (int idx = itFidx;
                                  idx <= itLidx;
                                  idx += solver.model.tables.size()
                                     ) {
-                                solver.model.errors.getItem(idx).keyNote = this.currentItem.keyNote;
+                                solver.model.errors.getItem(idx).ware = this.currentItem.ware;
                                 solver.model.errors.getItem(idx).setAccidental(this.currentItem.getAccidental());
                                 solver.model.errors.getItem(idx).accDiff = this.currentItem.accDiff;
                             }
@@ -497,10 +497,10 @@ public class SearchRunner implements Runnable, Loggable {
 
                 // The tick is detached, refreshed and reattached so derived data in the copy
                 // follows the new notes before its group is updated.
-                solver.model.dialogs.detach(solver.model.games.getTick(tickIdx));
+                solver.model.dialogs.disconnectTick(solver.model.games.getTick(tickIdx));
                 Tick noteData = solver.model.games.getTick(tickIdx);
-                solver.model.games.refresh(noteData);
-                solver.model.dialogs.attach(solver.model.games.getTick(tickIdx));
+                solver.model.games.updateHarmonicInterval(noteData);
+                solver.model.dialogs.connectTick(solver.model.games.getTick(tickIdx));
                 solver.model.blocks.getChord(tickIdx).update();
             }
         }
@@ -538,8 +538,8 @@ public class SearchRunner implements Runnable, Loggable {
 
         for (Solver solver : this.solvers) {
             solver.model.blocks.recalculate();
-            solver.model.dialogs.reset();
-            solver.model.games.reset();
+            solver.model.dialogs.connectAll();
+            solver.model.games.refreshAll();
         }
     }
 
@@ -551,7 +551,7 @@ public class SearchRunner implements Runnable, Loggable {
             voiceSet.applyWaveform((KeyWare)voiceSet.voiceState.ware);
             for (int i = 0; i < voiceSet.notes.size(); i++) {
                 this.currentItem = this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i);
-                ((ItemData) this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i).data).kbNote = voiceSet.notes
+                ((ItemData) this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i).links).kbNote = voiceSet.notes
                         .get(i)
                         .getNote();
                 this.scoreModel
@@ -559,7 +559,7 @@ public class SearchRunner implements Runnable, Loggable {
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
-                        .keyNote = voiceSet.notes.get(i).getKbNote();
+                        .ware = voiceSet.notes.get(i).getKbNote();
                 if (this.scoreModel
                         .games
                         .getTick(voiceSet.tickIndex)
@@ -576,18 +576,18 @@ public class SearchRunner implements Runnable, Loggable {
                             .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
-                            .position;
+                            .index;
                     int itLidx = this.scoreModel
                             .games
                             .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
-                            .endItem.position;
+                            .endItem.index;
                     for (int idx = itFidx;
                          idx <= itLidx;
                          idx += this.scoreModel.tables.size()
                             ) {
-                        this.scoreModel.errors.getItem(idx).keyNote = voiceSet.notes.get(i).keyNote;
+                        this.scoreModel.errors.getItem(idx).ware = voiceSet.notes.get(i).ware;
                         this.scoreModel.errors.getItem(idx).setAccidental(voiceSet.notes.get(i).getAccidental());
                         this.scoreModel.errors.getItem(idx).accDiff = voiceSet.notes.get(i).accDiff;
                     }
@@ -649,7 +649,7 @@ public class SearchRunner implements Runnable, Loggable {
                         .confirm = voiceSet.notes.get(i).confirm;
             }
 
-            this.scoreModel.items.byIndex(voiceSet.tickIndex).ware = voiceSet.voiceState.ware;
+            this.scoreModel.items.getTonality(voiceSet.tickIndex).ware = voiceSet.voiceState.ware;
         }
 
         this.refreshLinks();
@@ -729,7 +729,7 @@ public class SearchRunner implements Runnable, Loggable {
                     .getTick(voices.tickIndex)
                     .getNotes()
                     .get(voices.links.get(voiceIdx).index);
-            int kbdNoteRef = scoreItem.getKbNote().keyNumber;
+            int kbdNoteRef = scoreItem.getKbNote().kbdRange;
             kbdNoteMax = kbdNoteRef + link.selectedTick;
             if (kbdNoteMax > link.maxX) {
                 kbdNoteMax = link.maxX;
@@ -752,6 +752,26 @@ public class SearchRunner implements Runnable, Loggable {
             } else {
                 this.partialCount++;
             }
+        }
+    }
+
+    /**
+     * Puts the score back as it was before a solution was applied. Nothing happens before a range
+     * has been prepared.
+     */
+    public void reset() {
+        if (this.voiceSets != null) {
+            this.restoreResults();
+        }
+    }
+
+    /**
+     * Prepares the last range again, so the search follows the voices as they are now. Nothing
+     * happens before a range has been prepared.
+     */
+    public void apply() {
+        if (this.scoreModel != null) {
+            this.rerun();
         }
     }
 

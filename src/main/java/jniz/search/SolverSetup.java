@@ -86,8 +86,8 @@ public class SolverSetup implements Loggable {
             for (int idx = this.owner.firstTickIdx; idx <= this.owner.lastTickIdx; idx++) {
                 model.items.get(idx).ware = tonic;
 
-                for (ScoreItem scoreItem : model.games.get(idx).getNotes()) {
-                    this.owner.launcher.project.durationController.refreshItem(scoreItem);
+                for (ScoreItem scoreItem : model.games.getTick(idx).getNotes()) {
+                    this.owner.launcher.project.durationController.refreshItemDisplay(scoreItem);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class SolverSetup implements Loggable {
                 this.delta = voice.selectedTick;
             }
 
-            this.noteRef = item.getKbNote().keyNumber;
+            this.noteRef = item.getKbNote().kbdRange;
             solverVoice.rightX = this.noteRef + this.delta;
             if (solverVoice.rightX > solverVoice.maxX) {
                 solverVoice.rightX = solverVoice.maxX;

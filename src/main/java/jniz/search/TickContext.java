@@ -48,7 +48,7 @@ public class TickContext implements Loggable {
     public TickContext(SearchRunner sequencer, Tick tickData, int slot) {
         this.sequencer = sequencer;
         this.tickData = tickData;
-        this.tickIndex = tickData.tickNumber;
+        this.tickIndex = tickData.index;
         this.slot = slot;
         this.cursor = 0;
         // TickProcessor reads sequencer.scoreModel and sequencer.launcher in its constructor, so
@@ -59,12 +59,12 @@ public class TickContext implements Loggable {
         // With 7 flags that is 7, 7, 6 and 7. computeActiveFlags writes sectionFlags up to index 5
         // and computeRangeFlags writes rangeFlags up to index 6, so the rule set needs at least 7
         // flags.
-        int size = this.sequencer.scoreModel.errors.noteData.flags.length;
+        int size = this.sequencer.scoreModel.errors.noteData.noteNames.length;
         this.noteFlags = new boolean[size];
         for (int i = 0; i < this.noteFlags.length; i++) this.noteFlags[i] = false;
         this.rootNumbers = new boolean[size];
         for (int i = 0; i < this.rootNumbers.length; i++) this.rootNumbers[i] = false;
-        size = this.sequencer.scoreModel.errors.noteData.flags.length - 1;
+        size = this.sequencer.scoreModel.errors.noteData.noteNames.length - 1;
         this.sectionFlags = new boolean[size];
         for (int i = 0; i < this.sectionFlags.length; i++) this.sectionFlags[i] = false;
             // -1 means no fixed level, so LevelCheck falls back to activeCount and sectionFlags.
@@ -94,7 +94,7 @@ public class TickContext implements Loggable {
 
     //==========================================================================
     protected void loadState() {
-        this.voiceState = this.sequencer.scoreModel.items.get(this.tickIndex).toTonality(this.sequencer.scoreModel);
+        this.voiceState = this.sequencer.scoreModel.items.getTonality(this.tickIndex).copyFor(this.sequencer.scoreModel);
     }
 
     //==========================================================================
@@ -110,7 +110,7 @@ public class TickContext implements Loggable {
         // empty, and the tick must hold at least tables.size() notes.
         this.notes = new ArrayList<>();
         for (int i=0; i < this.sequencer.scoreModel.tables.size(); i++) 
-            this.notes.add(this.sequencer.scoreModel.games.get(this.tickIndex).getNotes().get(i).copy(this.sequencer.scoreCopies.get(0)));
+            this.notes.add(this.sequencer.scoreModel.games.getTick(this.tickIndex).getNotes().get(i).copy(this.sequencer.scoreCopies.get(0)));
     }
 
     //==========================================================================
@@ -119,7 +119,7 @@ public class TickContext implements Loggable {
         // and the column is the note's mxmlDivision.
         for (ScoreItem item: this.notes) {
             if (item.getNote().isNote) {
-                item.ware = this.sequencer.scoreModel.errors.noteData.table[waveform.index][item.getKbNote().mxmlDivision];
+                item.ware = this.sequencer.scoreModel.errors.noteData.keys[waveform.index][item.getKbNote().kbdRange];
             }
         }
     }
@@ -130,16 +130,16 @@ public class TickContext implements Loggable {
         // run before this.
         for (Solver solver: this.sequencer.solvers) {
             for (int i=0; i < this.notes.size(); i++) {
-                ((ItemData)(solver.model.games.get(this.tickIndex).getNotes().get(i)).data).kbNote = this.notes.get(i).getNote();
-                (solver.model.games.get(this.tickIndex).getNotes().get(i)).ware = this.notes.get(i).getKbNote();
-                (solver.model.games.get(this.tickIndex).getNotes().get(i)).setAccidental(this.notes.get(i).getAccidental());
+                ((ItemData)(solver.model.games.getTick(this.tickIndex).getNotes().get(i)).links).kbNote = this.notes.get(i).getNote();
+                (solver.model.games.getTick(this.tickIndex).getNotes().get(i)).ware = this.notes.get(i).getKbNote();
+                (solver.model.games.getTick(this.tickIndex).getNotes().get(i)).setAccidental(this.notes.get(i).getAccidental());
             }
             // Relink, put, update and chord group reset run once per solver, after all notes of
             // the tick are written.
-            solver.model.dialogs.relink(solver.model.games.get(this.tickIndex));
-            solver.model.games.put(solver.model.games.get(this.tickIndex));
-            solver.model.dialogs.update(solver.model.games.get(this.tickIndex));
-            solver.model.games.get(this.tickIndex).getChordGroup().reset();
+            solver.model.dialogs.clearTick(solver.model.games.getTick(this.tickIndex));
+            solver.model.games.updateHarmonicInterval(solver.model.games.getTick(this.tickIndex));
+            solver.model.dialogs.connectTick(solver.model.games.getTick(this.tickIndex));
+            solver.model.games.getTick(this.tickIndex).getChordGroup().reset();
         }
     }
 
@@ -149,14 +149,14 @@ public class TickContext implements Loggable {
         // index, so index 3 takes collection element 2. The ware column is the note ware value
         // plus 4, so value -4 maps to column 0.
         for (Solver solver: solvers) {
-            solver.setTick(solver.model.games.get(this.tickIndex));
+            solver.setTick(solver.model.games.getTick(this.tickIndex));
             solver.running = false;
             for (Track2 track: this.links) {
                 this.current = solver.tick.getNotes().get(track.index);
                 if (!this.current.getNote().isNote) {
-                    ((ItemData)this.current.data).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
+                    ((ItemData)this.current.links).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
                     
-                    this.current.ware = solver.tickTable.table[solver.tick.getToneDefinition().index][track.getNoteWare().value + 4];
+                    this.current.ware = solver.tickTable.keys[solver.tick.getToneDefinition().index][track.getNoteWare().range + 4];
                     this.current.setAccidental(this.processor.model.summaries.accidentals.noAccidental);
                     this.current.nht = null;
                     this.current.confirm = false;
@@ -170,21 +170,21 @@ public class TickContext implements Loggable {
         // Unlike resolveLinks, this clears nht and confirm on every linked item. It reuses the
         // previous item's ware and refreshes track spacing, links and the chord group.
         for (Solver solver: solvers) {
-            solver.setTick(solver.model.games.get(this.tickIndex));
+            solver.setTick(solver.model.games.getTick(this.tickIndex));
             solver.running = false;
             for (Track2 track: this.links) {
                 this.current = solver.tick.getNotes().get(track.index);
                 this.current.nht = null;
                 this.current.confirm = false;
                 if (!this.current.getNote().isNote) {
-                    ((ItemData)this.current.data).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
+                    ((ItemData)this.current.links).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
                     // Needs a previous item in the same voice. Its ware is kept unless it is the
                     // rule set's default ware.
                     this.current.ware = this.current.prevSameVoiceItem.ware;
                     // Reference comparison with the default ware object. Only then does the tone
                     // table value replace it.
-                    if (this.current.ware == this.sequencer.scoreModel.errors.noteData.defaultWare) {
-                        this.current.ware = solver.tickTable.table[solver.tick.getToneDefinition().index][track.getNoteWare().value + 4];
+                    if (this.current.ware == this.sequencer.scoreModel.errors.noteData.nullKey) {
+                        this.current.ware = solver.tickTable.keys[solver.tick.getToneDefinition().index][track.getNoteWare().range + 4];
                     }
                     this.current.setAccidental(this.processor.model.summaries.accidentals.noAccidental);
                     this.current.nht = null;
@@ -194,9 +194,9 @@ public class TickContext implements Loggable {
             for (int i=0; i < solver.model.tables.size(); i++) {
                 // Spacing of track i follows the division of note i, so this runs after all links
                 // are filled.
-                solver.model.tables.getTrack(i).spacing = solver.tick.getNotes().get(i).getKbNote().mxmlDivision;
+                solver.model.tables.getTrack(i).spacing = solver.tick.getNotes().get(i).getKbNote().kbdRange;
             }
-            solver.model.dialogs.relink(solver.tick);
+            solver.model.dialogs.clearTick(solver.tick);
             solver.tick.getChordGroup().reset();
         }
     }      

@@ -91,7 +91,7 @@ public class TickProcessor implements Loggable {
         this.tickState = this.model.blocks.get(tick);
         // Exactly one note flag is set after the clear. Degree 0 of the block must hold at least
         // one item.
-        this.context.noteFlags[this.tickState.getDegrees().get(0).get(0).getKbNote().isDotted] = true;
+        this.context.noteFlags[this.tickState.getDegrees().get(0).get(0).getKbNote().degree] = true;
     }
     
     //==========================================================================
@@ -103,8 +103,8 @@ public class TickProcessor implements Loggable {
     private void updateVoiceFlags(int tick) {
         // An out-of-range tick leaves every voice disabled, as initVoices set them.
         if (tick < 0 || tick >= this.model.games.size()) return;
-        for (int i = 0; i < this.model.games.get(tick).getNotes().size(); i++) {
-            this.currentNote = this.model.games.get(tick).getNotes().get(i);
+        for (int i = 0; i < this.model.games.getTick(tick).getNotes().size(); i++) {
+            this.currentNote = this.model.games.getTick(tick).getNotes().get(i);
             this.context.voiceEnabled.set(i, true);
             // A voice is disabled when its track has no selected pitch, the item is not a note,
             // and the item starts its own run.
@@ -153,8 +153,8 @@ public class TickProcessor implements Loggable {
         this.setNbrVoices(0);
         this.context.links = new ArrayList<>();
         
-        for (int i=0; i < this.context.sequencer.scoreModel.games.get(this.context.tickIndex).getNotes().size(); i++) {
-            this.currentNote = this.context.sequencer.scoreModel.games.get(this.context.tickIndex).getNotes().get(i);
+        for (int i=0; i < this.context.sequencer.scoreModel.games.getTick(this.context.tickIndex).getNotes().size(); i++) {
+            this.currentNote = this.context.sequencer.scoreModel.games.getTick(this.context.tickIndex).getNotes().get(i);
             this.currentLink = this.model.tables.getTrack(i);
             // Only voices not enabled become links, and each link is a copy of the voice's track.
             if (!this.context.voiceEnabled.get(i)) {
@@ -168,8 +168,8 @@ public class TickProcessor implements Loggable {
                     // Items are interleaved by voice, so the same voice repeats every
                     // tables.size() entries. With 4 voices, indices 2 to 10 visit 2, 6 and 10.
                     for (int j = itFidx; j <= itLidx; j += copy.tables.size()) {
-                        copy.errors.get(j).setAccidental(copy.summaries.accidentals.noAccidental);
-                        copy.errors.get(j).accDiff = 0;
+                        copy.errors.getItem(j).setAccidental(copy.summaries.accidentals.noAccidental);
+                        copy.errors.getItem(j).accDiff = 0;
                     }
                 }
             }

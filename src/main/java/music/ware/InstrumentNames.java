@@ -49,7 +49,7 @@ public class InstrumentNames
     /**
      * Returns the array itself, so any change a caller makes shows in every later call.
      */
-    public String[] getInstrumentNames()
+    public String[] getNames()
     {
         return this.instruments;
     }

@@ -21,7 +21,7 @@ public class ItemInserter implements Loggable {
 	 * are never used.
 	 */
 	public void insertItem(int currItemIdx, ScoreItem currItem, int tIdx, Tick currTick, ItemPanel itPanel) {
-		controller.owner.measureController.update(controller.owner.navigationController.currentDuration());
+		controller.owner.measureController.insertDuration(controller.owner.navigationController.currentDuration());
 		
 		// An index past the end is folded onto the last row, keeping its column: with 12 errors, 4
 		// tables and index 14 it becomes 12 - 4 + 2 = 10.
@@ -32,8 +32,8 @@ public class ItemInserter implements Loggable {
 		tIdx = currItemIdx/controller.score.tables.size();
 
 		currTick = controller.score.games.getTick(tIdx);
-		controller.score.games.refresh();
-		controller.owner.launcher.window.mainFrame.content.panel.refresh();
+		controller.score.games.refreshAll();
+		controller.owner.launcher.window.mainFrame.refresh();
 
 		((ItemData) currItem.links).kbNote = controller.owner.navigationController.currentDuration();
 		controller.setItemDuration(currItem, controller.owner.navigationController.currentDuration(), controller.owner.selectionController.currentAccidental(), itPanel.lineOffset);

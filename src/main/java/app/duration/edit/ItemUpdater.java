@@ -61,8 +61,8 @@ public class ItemUpdater implements Loggable {
 	protected void updateRange(ScoreItem itemUpd, ItemPanel itPanel, int fTidx, int lTidx){
 		// Items are removed for every tick before the edited tick itself is removed and reset.
 		clearTicks();
-		controller.score.games.removeTick(itemUpd.getTick());
-		controller.score.games.resetTick(itemUpd.getTick().index);
+		controller.score.games.updateWareDuration(itemUpd.getTick());
+		controller.score.games.refreshTick(itemUpd.getTick().index);
 		
 		controller.applyChange(itemUpd, itemUpd.getTick(), fTidx, lTidx, itPanel);
 	}
@@ -97,7 +97,7 @@ public class ItemUpdater implements Loggable {
 	}
 	
 	protected void clearTicks(){
-		for (Item t:controller.score.games) controller.score.errors.removeTick(t.index);
+		for (Item t:controller.score.games) controller.score.errors.updateTick(t.index);
 	}
 
 	public LongerDurationUpdater getLongerUpdater() {

@@ -84,7 +84,7 @@ public class LongerDurationUpdater implements Loggable {
 		// Every absorbed tick is linked to the new run, inclusive of startTick.
 		for (int i = tickUpd.index + 1 ; i <= result.startTick ; i++) controller.score.errors.updateItem(itemUpd, newItem, i, itemUpd.getVoiceIdx());
 
-		controller.score.games.replaceTick(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
+		controller.score.games.mergeTicks(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
 				tickUpd.index, tickUpd.index+1, result.startTick);
 		
 		if (result.startTick >= controller.score.games.size()){
@@ -99,7 +99,7 @@ public class LongerDurationUpdater implements Loggable {
 	 * runs. Returns false after showing the matching error.
 	 */
 	protected boolean checkRange(ScoreItem itemUpd, ScoreItem lastItemToUpd, Tick tickUpd, ItemPanel itPanel, DurationCandidate result){
-		if (controller.score.games.isRangeFree(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
+		if (controller.score.games.hasVoiceInRange(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
 			for (int i = tickUpd.index ; i <= result.startTick ; i++){
 				if (controller.score.items.getTonality(i).ware != controller.score.items.getTonality(tickUpd.index).ware){
 					showError(greaterDuration_differentTons, itPanel);
@@ -107,7 +107,7 @@ public class LongerDurationUpdater implements Loggable {
 				}
 			}
 		}
-		if (!controller.score.games.isCombinationValid(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
+		if (!controller.score.games.canMergeRange(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
 				tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
 			showError(greaterDuration_incoherentCombination, itPanel);
 			return false;
@@ -133,10 +133,10 @@ public class LongerDurationUpdater implements Loggable {
 			// insertLonger rejects.
 			if (candidate.startTick == controller.score.games.size()) return candidate;
 
-			candidate.numerator = (controller.score.games.getDuration(candidate.startTick).denominator*
-					candidate.numerator + controller.score.games.getDuration(candidate.startTick).numerator*
+			candidate.numerator = (controller.score.games.getWareDuration(candidate.startTick).denominator*
+					candidate.numerator + controller.score.games.getWareDuration(candidate.startTick).numerator*
 					candidate.denominator);
-			candidate.denominator = candidate.denominator*controller.score.games.getDuration(candidate.startTick).denominator;
+			candidate.denominator = candidate.denominator*controller.score.games.getWareDuration(candidate.startTick).denominator;
 
 			// insertTick holds the gcd here. Reducing keeps the numbers small and makes equal
 			// fractions give equal floats.

@@ -56,7 +56,7 @@ public class ScoreController implements Loggable {
 	/**
 	 * Flat index is panel index plus zoomOffset rows: index 5, zoomOffset 3 and 4 tables give 17.
 	 */
-	public ScoreItem itemAt(ItemPanel itPanel){
+	public ScoreItem itemFor(ItemPanel itPanel){
 		return score.errors.getItem(itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size());
 	}
 	
@@ -69,7 +69,7 @@ public class ScoreController implements Loggable {
 		owner.settingsBridge.mainFrame.refresh();
 		
 		// An invalid duration leaves the model untouched and only shows the error.
-		if (!owner.itemController.isValidDuration(currTick, currItem, 
+		if (!owner.itemController.isDurationValid(currTick, currItem, 
 				owner.navigationController.currentDuration().numerator,
 				owner.navigationController.currentDuration().denominator)){
 			itPanel.lineOffset = itPanel.offsetY;
@@ -94,7 +94,7 @@ public class ScoreController implements Loggable {
 	public void applyChange(ScoreItem currItem, Tick currTick, int fTidx, int lTidx, ItemPanel itPanel) {
 		int[] tickIdx = computeTickRange(fTidx, lTidx);
 		removeTickRange(tickIdx[0], tickIdx[1]);
-		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.games.lastTick()){
+		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.games.last()){
 			itPanel.settings.zoomOffset = score.games.size() - 1;
 			owner.settingsBridge.mainFrame.cursor.reset();
 		}
@@ -108,14 +108,14 @@ public class ScoreController implements Loggable {
 	 * Expects an already widened range. removeTicks widens it itself.
 	 */
 	public void removeTickRange(int fTickIdx, int lTickIdx){
-		score.dialogs.remove(fTickIdx, lTickIdx);
-		score.games.refresh();
+		score.dialogs.refreshTicks(fTickIdx, lTickIdx);
+		score.games.refreshAll();
 	}
 
 	public void removeTicks(int fTidx, int lTidx){
 		int[] tickIdx = computeTickRange(fTidx, lTidx);
-		score.dialogs.remove(tickIdx[0], tickIdx[1]);
-		score.games.refresh();
+		score.dialogs.refreshTicks(tickIdx[0], tickIdx[1]);
+		score.games.refreshAll();
 	}
 
 	public void refreshTicks(int fTidx, int lTidx){
@@ -123,14 +123,14 @@ public class ScoreController implements Loggable {
 		// toolbar deactivation still always happen.
 		if (owner.model.games.size() > 0 && fTidx >= 0 && lTidx < owner.model.games.size()){
 			int[] tickIdx = computeTickRange(fTidx, lTidx);
-			owner.chordController.refreshRange(tickIdx[0], tickIdx[1]);
-			score.games.refreshDurations(tickIdx[0], tickIdx[1]);
-			owner.itemController.refreshRange(tickIdx[0], tickIdx[1]);
+			owner.chordController.resetRange(tickIdx[0], tickIdx[1]);
+			score.games.refreshTicks(tickIdx[0], tickIdx[1]);
+			owner.itemController.updateRange(tickIdx[0], tickIdx[1]);
 
-			owner.launcher.window.mainFrame.content.refreshRange(tickIdx[0], tickIdx[1]);
+			owner.launcher.window.mainFrame.refresh();
 		}
 		owner.settingsBridge.mainFrame.cursor.reset();
-		owner.launcher.window.mainFrame.toolbar.setActive(false);
+		owner.launcher.devices.input.push(false);
 	}
 	
 	public void setItemDuration(ScoreItem currItem, NoteDuration newWd, Accidental wacc, int newRange){
@@ -140,16 +140,16 @@ public class ScoreController implements Loggable {
 		if (newWd.isNote){
 			// newRange is subtracted from the voice position. Callers pass either a panel
 			// lineOffset or -1.
-			currItem.ware = score.errors.noteData.values[currItem.getTick().getToneDefinition().index][currItem.getVoice().position - newRange];
+			currItem.ware = score.errors.noteData.keys[currItem.getTick().getToneDefinition().index][currItem.getVoice().range - newRange];
 			
 			// tie management
 			updateTieFlags(currItem);
 
 			// accidentals
-			if (owner.launcher.settings.isAutoAccidental()){
+			if (owner.launcher.settings.isDurationActive()){
 				setAccidental(currItem, wacc, 0);
 			}
-			else if (currItem.nht == score.errors.noteData.types.harmonic){
+			else if (currItem.nht == null){
 				// Not reached for harmonic items when auto accidentals are on, because that branch
 				// comes first.
 				adjustAccidental(currItem, wacc);
@@ -159,22 +159,22 @@ public class ScoreController implements Loggable {
 				// Only the values 5 and 6 at the note's step are handled; any other value keeps
 				// the cleared accidental. With shift held, the next same-voice item must be higher
 				// here and lower in the 6 case.
-				if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().stepIndex] == 5){
+				if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().degree] == 5){
 					if (wacc != score.summaries.accidentals.noAccidental &&
-							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex] + 1 &&
-							(!owner.launcher.settings.isShiftDown() || currItem.nextSameVoiceItem.getSt() > currItem.getSt())){
+							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().degree] + 1 &&
+							(!owner.launcher.settings.getMinorTonsControl() || currItem.nextSameVoiceItem.getSt() > currItem.getSt())){
 
 						setAccidental(currItem, wacc, 1);
 					}
 				}
 
-				else if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().stepIndex] == 6){
+				else if (currItem.getTick().getToneDefinition().sharpNumbers[currItem.getKbNote().degree] == 6){
 					// The seventhChord accidental is the default and is replaced only when wacc
 					// matches the flat count.
 					setAccidental(currItem, currItem.getTick().getToneDefinition().seventhChord, 0);
 					if (wacc != score.summaries.accidentals.noAccidental &&
-							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex] &&
-							(!owner.launcher.settings.isShiftDown() || currItem.nextSameVoiceItem.getSt() < currItem.getSt())){
+							wacc.getDiff() == currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().degree] &&
+							(!owner.launcher.settings.getMinorTonsControl() || currItem.nextSameVoiceItem.getSt() < currItem.getSt())){
 						
 						setAccidental(currItem, (Accidental) score.summaries.accidentals.byKey.get(wacc.getDiff()), -1);
 					}
@@ -182,7 +182,7 @@ public class ScoreController implements Loggable {
 			}
 		}
 		else{
-			currItem.ware = score.errors.noteData.none;
+			currItem.ware = score.errors.noteData.nullKey;
 		}
 
 	}
@@ -195,10 +195,10 @@ public class ScoreController implements Loggable {
 	private void adjustAccidental(ScoreItem currItem, Accidental wacc){
 		// accDiff is the offset from the key's flat count: diff 1 against 0 gives accDiff 1. A
 		// matching diff leaves the cleared accidental.
-		if (currItem.nht == score.errors.noteData.types.harmonic){
+		if (currItem.nht == null){
 			if (wacc != score.summaries.accidentals.noAccidental &&
-					wacc.getDiff() != currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex]){
-				setAccidental(currItem, wacc, wacc.getDiff() - currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().stepIndex]);
+					wacc.getDiff() != currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().degree]){
+				setAccidental(currItem, wacc, wacc.getDiff() - currItem.getTick().getToneDefinition().flatNumbers[currItem.getKbNote().degree]);
 			}
 		}
 	}
@@ -214,8 +214,8 @@ public class ScoreController implements Loggable {
 		// The next run exists only when this run ends before the last tick. A tie is set only for
 		// equal steps with tying on; otherwise both flags are cleared.
 		if (currItem.endItem.getTickIdx() < score.games.size() - 1){
-			if (currItem.getKbNote().step == currItem.endItem.nextSameVoiceItem.getKbNote().step){
-				if (owner.navigationController.isTied()){
+			if (currItem.getKbNote().degree == currItem.endItem.nextSameVoiceItem.getKbNote().degree){
+				if (owner.navigationController.isActive()){
 					currItem.nextTie = true;
 					currItem.endItem.nextSameVoiceItem.prevTie = true;
 				}
@@ -233,8 +233,8 @@ public class ScoreController implements Loggable {
 	
 	public void refreshItemDisplay(ScoreItem item){
 		// An accIndex of -1 means no table entry, so ware is left unchanged.
-		if (item.getKbNote() != null && item.getKbNote().accIndex != -1){
-			item.ware = score.errors.noteData.values[item.getTick().getToneDefinition().index][item.getKbNote().accIndex];
+		if (item.getKbNote() != null && item.getKbNote().kbdRange != -1){
+			item.ware = score.errors.noteData.keys[item.getTick().getToneDefinition().index][item.getKbNote().kbdRange];
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ScoreController implements Loggable {
 		if (itPanel.index + vs.zoomOffset*score.tables.size() < score.errors.size()){
 			currentItem = score.errors.getItem(itPanel.index + vs.zoomOffset*score.tables.size());
 			itPanel.itemDef = currentItem.getNote();
-			itPanel.lineOffset = currentItem.getVoice().position - currentItem.getKbNote().accIndex;
+			itPanel.lineOffset = currentItem.getVoice().range - currentItem.getKbNote().kbdRange;
 			updateRepeat(currentItem.getTickIdx(), itPanel);
 			updatePanelAccidental(currentItem, itPanel);
 
@@ -280,13 +280,13 @@ public class ScoreController implements Loggable {
 		// differs from the final tonality at that step.
 		itPanel.label = owner.model.summaries.accidentals.noAccidental;
 
-		if (currItem.getKbNote().accIndex != -1 && itPanel.itemDef.isNote){
+		if (currItem.getKbNote().kbdRange != -1 && itPanel.itemDef.isNote){
 			if (currItem.getAccidental() != score.summaries.accidentals.noAccidental){
 				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(currItem.getAccidental().getDiff());
 			}
-			else if (((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().stepIndex]
-					!= ((KeyWare) score.items.finalTonality().ware).flatNumbers[currItem.getKbNote().stepIndex]){
-				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().stepIndex]);
+			else if (((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().degree]
+					!= ((KeyWare) score.items.last().ware).flatNumbers[currItem.getKbNote().degree]){
+				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().degree]);
 			}
 		}
 	}
@@ -302,8 +302,8 @@ public class ScoreController implements Loggable {
 
 	protected void updateDisplay(ScoreItem item){
 		if (owner.launcher.settings.isSoundEnabled()){
-			inputText = item.getNote().sound.text;
-			lastIdx = item.getNote().sound.volume;
+			inputText = item.getNote().player.sound;
+			lastIdx = item.getNote().player.ticks;
 			owner.launcher.devices.midiPorts.play(item, inputText, lastIdx, owner.model.cards.getDivisions());
 		}
 	}
@@ -343,7 +343,7 @@ public class ScoreController implements Loggable {
 	public void updateRepeat(int tIdx, ItemPanel itPanel){
 		itPanel.marked = false;
 		// Marked only for a valid index that is not in the last visible column.
-		if (owner.itemController.isValidIndex(tIdx) && tIdx - itPanel.settings.zoomOffset < itPanel.settings.noteCount - 1){
+		if (owner.itemController.isValidTick(tIdx) && tIdx - itPanel.settings.zoomOffset < itPanel.settings.noteCount - 1){
 			itPanel.marked = true;
 		}
 	}
@@ -362,25 +362,25 @@ public class ScoreController implements Loggable {
 			// A panel beyond the known tonalities uses the last one.
 			currentNote = (Tonality) score.items.last();
 		}
-		tickSelection = score.tables.getTrack(currentPanel.viewIndex).getWare();
+		tickSelection = score.tables.getTrack(currentPanel.viewIndex).getNoteWare();
 		noteInfo = (KeyWare) currentNote.ware;
 		// find the entry matching the semitones
 		int i = 0;
 		// Linear search. i ends equal to the row length when nothing matches.
-		for (i = 0 ; i < score.errors.noteData.values[noteInfo.index].length &&
-				semitones != score.errors.noteData.values[noteInfo.index][i].range ; i++);
-		if (i == score.errors.noteData.values[noteInfo.index].length){
+		for (i = 0 ; i < score.errors.noteData.keys[noteInfo.index].length &&
+				semitones != score.errors.noteData.keys[noteInfo.index][i].semitones ; i++);
+		if (i == score.errors.noteData.keys[noteInfo.index].length){
 			return false;
 		}
 		
-		int range = tickSelection.range - score.errors.noteData.values[noteInfo.index][i].offset;
+		int range = tickSelection.range - score.errors.noteData.keys[noteInfo.index][i].kbdRange;
 		// With range factor 2 the bounds are -12 to 4, both inclusive.
 		int rangeMax = owner.launcher.settings.getCurrentLine()*2;
 		int rangeMin = -(8 + owner.launcher.settings.getCurrentLine()*2);
 
 		if (range >= rangeMin && range <= rangeMax){
 			currentPanel.lineOffset = range;
-			currentPanel.controller.durationController.refresh(currentPanel);
+			currentPanel.controller.durationController.insertAtCursor(currentPanel);
 			return true;
 		}
 		else{

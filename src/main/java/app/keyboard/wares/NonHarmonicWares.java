@@ -18,13 +18,13 @@ public class NonHarmonicWares extends WaresCollection {
      * Each of these is also added to wares, except appoggiatures.
      */
     public @Nested AnticipationWare anticipation;
-    public @Nested BroderieWare broderie;
+    public @Nested BroderieWare auxiliary;
     public @Nested CambiataWare cambiata;
     public @Nested EchappeeWare echappee;
     public @Nested PassingWare passing;
     public @Nested PedalWare pedal;
     public @Nested LabelWare appoggiatures;
-    public @Nested StrongAppoggiatureWare strongAppoggiatures;
+    public @Nested StrongAppoggiatureWare appoggiatura;
     public @Nested WeakAppoggiatureWare weakAppoggiatures;
     public @Nested SuspensionWare suspension;
     private Model model;
@@ -69,8 +69,8 @@ public class NonHarmonicWares extends WaresCollection {
         // wares.
         wares.add(anticipation);
         colorParts = broderie_color.substring(broderie_color.indexOf("=")+1, broderie_color.length()).split(",");
-        broderie = new BroderieWare(this,1, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
-        wares.add(broderie);
+        auxiliary = new BroderieWare(this,1, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
+        wares.add(auxiliary);
         colorParts = cambiata_color.substring(cambiata_color.indexOf("=")+1, cambiata_color.length()).split(",");
         cambiata = new CambiataWare(this, 2, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
         wares.add(cambiata);
@@ -84,8 +84,8 @@ public class NonHarmonicWares extends WaresCollection {
         pedal = new PedalWare(this, 5, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
         wares.add(pedal);
         colorParts = strongAppoggiature_color.substring(strongAppoggiature_color.indexOf("=")+1, strongAppoggiature_color.length()).split(",");
-        strongAppoggiatures = new StrongAppoggiatureWare(this, 6, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
-        wares.add(strongAppoggiatures);
+        appoggiatura = new StrongAppoggiatureWare(this, 6, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
+        wares.add(appoggiatura);
         colorParts = weakAppoggiature_color.substring(weakAppoggiature_color.indexOf("=")+1, weakAppoggiature_color.length()).split(",");
         weakAppoggiatures = new WeakAppoggiatureWare(this, 7, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
         wares.add(weakAppoggiatures);
@@ -102,12 +102,12 @@ public class NonHarmonicWares extends WaresCollection {
      */
     public void loadLabels() {
         anticipation.translate(model.launcher.project, "nht_anticipation");
-        broderie.translate(model.launcher.project, "nht_auxiliary");
+        auxiliary.translate(model.launcher.project, "nht_auxiliary");
         cambiata.translate(model.launcher.project, "nht_cambiata");
         echappee.translate(model.launcher.project, "nht_echappee");
         passing.translate(model.launcher.project, "nht_passing");
         pedal.translate(model.launcher.project, "nht_pedal");
-        strongAppoggiatures.translate(model.launcher.project, "nht_strong_appoggiature");
+        appoggiatura.translate(model.launcher.project, "nht_strong_appoggiature");
         weakAppoggiatures.translate(model.launcher.project, "nht_weak_appoggiature");
         suspension.translate(model.launcher.project, "nht_suspension");
         nht_tip = model.launcher.project.lookup("nht_tip", nht_tip);

@@ -163,7 +163,7 @@ public class IntervalWare extends RuleItem {
   /**
    * Null until computeInterval finds a definition, and again after each reset.
    */
-  public String getDisplayName () {
+  public String getLabel () {
     return ware == null? null : ((app.interval.IntervalWare) ware).label;
   }
 

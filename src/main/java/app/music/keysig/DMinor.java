@@ -59,7 +59,7 @@ public class DMinor extends app.music.keysig.KeyWare {
         // A single -1 and no 1 give a sum of -1.
         accidentalCounts = new int[] { 0, 0, 0, 0, 0, 0, -1};
 
-        D_minor = FieldBinder.getDisplayName(getClass().getSimpleName());
+        D_minor = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

@@ -59,7 +59,7 @@ public class DSharpMinor extends app.music.keysig.KeyWare {
         // Six entries are 1 and none is -1, so the sum is 6.
         accidentalCounts = new int[] { 1, 1, 1, 1, 1, 1, 0};
 
-        D_Sharp_minor = FieldBinder.getDisplayName(getClass().getSimpleName());
+        D_Sharp_minor = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

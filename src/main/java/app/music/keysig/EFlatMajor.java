@@ -61,7 +61,7 @@ public class EFlatMajor extends app.music.keysig.KeyWare {
         // Three -1 entries and no 1 give a sum of -3.
         accidentalCounts = new int[] { 0, 0, -1, 0, 0, -1, -1};
 
-        E_Flat_Major = FieldBinder.getDisplayName(getClass().getSimpleName());
+        E_Flat_Major = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

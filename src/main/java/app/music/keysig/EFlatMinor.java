@@ -59,7 +59,7 @@ public class EFlatMinor extends app.music.keysig.KeyWare {
         // Six entries are -1 and one is 0, so the sum is -6.
         accidentalCounts = new int[] { -1, -1, -1, 0, -1, -1, -1};
 
-        E_Flat_minor = FieldBinder.getDisplayName(getClass().getSimpleName());
+        E_Flat_minor = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

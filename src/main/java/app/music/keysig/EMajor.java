@@ -59,7 +59,7 @@ public class EMajor extends app.music.keysig.KeyWare {
 
         // getClass() gives the runtime class, so a subclass would look up its own simple name, not
         // "EMajor".
-        E_Major = FieldBinder.getDisplayName(getClass().getSimpleName());
+        E_Major = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

@@ -60,7 +60,7 @@ public class EMinor extends app.music.keysig.KeyWare {
         // A single 1 and no -1 give a sum of 1.
         accidentalCounts = new int[] { 0, 0, 0, 1, 0, 0, 0};
 
-        E_minor = FieldBinder.getDisplayName(getClass().getSimpleName());
+        E_minor = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

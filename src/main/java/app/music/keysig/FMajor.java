@@ -59,7 +59,7 @@ public class FMajor extends app.music.keysig.KeyWare {
 
         accidentalCounts = new int[] { 0, 0, 0, 0, 0, 0, -1};
 
-        F_Major = FieldBinder.getDisplayName(getClass().getSimpleName());
+        F_Major = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

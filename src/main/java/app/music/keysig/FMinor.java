@@ -60,7 +60,7 @@ public class FMinor extends app.music.keysig.KeyWare {
         // Four -1 entries and no 1 give a sum of -4.
         accidentalCounts = new int[] { 0, -1, -1, 0, 0, -1, -1};
 
-        F_minor = FieldBinder.getDisplayName(getClass().getSimpleName());
+        F_minor = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

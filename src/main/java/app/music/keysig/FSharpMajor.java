@@ -57,7 +57,7 @@ public class FSharpMajor extends app.music.keysig.KeyWare {
         // Six 1s and no -1 give a sum of 6, the same counts as DSharpMinor.
         accidentalCounts = new int[] { 1, 1, 1, 1, 1, 1, 0};
 
-        F_Sharp_Major = FieldBinder.getDisplayName(getClass().getSimpleName());
+        F_Sharp_Major = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         // The four assignments share arrays rather than copy them; replacing a subclass field
         // later would not update the inherited one.

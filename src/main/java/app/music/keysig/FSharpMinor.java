@@ -60,7 +60,7 @@ public class FSharpMinor extends app.music.keysig.KeyWare {
         accidentalCounts = new int[] { 1, 0, 0, 1, 1, 0, 0};
 
         // Renaming this class changes the string passed here.
-        F_Sharp_minor = FieldBinder.getDisplayName(getClass().getSimpleName());
+        F_Sharp_minor = FieldBinder.toDisplayName(getClass().getSimpleName());
 
         this.scaleSteps = degreeSemitones;
 

@@ -75,11 +75,11 @@ public class KeyWare extends Ware {
     }
 
     // Tone name, accidental and full mode name, separated by a space before the mode
-    public String getFullName() {
+    public String getLabel() {
         // Assumes the owning collection is a KeyCollection; the cast fails otherwise.
         return ((KeyCollection) collection).model.blocks.toneLabels()[this.tonicIndex]
                 + ((KeyCollection) collection).model.summaries.accidentals.wares.get(this.seventhIndex).caption
-                + " " + ((KeyCollection) collection).model.items.modeLabels()[this.modeIndex];
+                + " " + ((KeyCollection) collection).model.items.getModes()[this.modeIndex];
     }
 
     // Tone name, accidental and the first letter of the mode name
@@ -87,6 +87,6 @@ public class KeyWare extends Ware {
         // substring(0, 1) throws on an empty mode label.
         return ((KeyCollection) collection).model.blocks.toneLabels()[this.tonicIndex]
                 + ((KeyCollection) collection).model.summaries.accidentals.wares.get(this.seventhIndex).caption
-                + ((KeyCollection) collection).model.items.modeLabels()[this.modeIndex].substring(0, 1);
+                + ((KeyCollection) collection).model.items.getModes()[this.modeIndex].substring(0, 1);
     }
 }

@@ -95,7 +95,7 @@ public class PitchDetectorFrame extends JFrame implements Loggable {
                     String mixerName = detector.mixer.getMixerInfo().getName();
                     detector.stopListening();
     				detector.setMixer(mixerName);
-                    app.window.mainFrame.panel.indicator.setVisible(true);
+                    app.window.mainFrame.mainPanel.bottomPanel.recordRow.recordButtonPanel.showButton();
                 }
             }
         };

@@ -60,7 +60,7 @@ public class SettingsPanel extends JPanel implements ChangeListener, Loggable {
         this.detector = pitchDetector;
 
         // The threshold slider action
-        this.thresholdSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 50, pitchDetector.settings.threshold);
+        this.thresholdSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 50, pitchDetector.noteStabilizer.requiredCount);
         this.thresholdSlider.setToolTipText(this.pitch_threshold);
         this.thresholdSlider.setPaintTicks(true);
         this.thresholdSlider.setPaintLabels(true);
@@ -70,7 +70,7 @@ public class SettingsPanel extends JPanel implements ChangeListener, Loggable {
         this.add(new JScrollPane(this.thresholdSlider));
 
         // The latency slider action
-        this.latencySlider = new JSlider(SwingConstants.HORIZONTAL, 0, 2000, pitchDetector.settings.latency);
+        this.latencySlider = new JSlider(SwingConstants.HORIZONTAL, 0, 2000, pitchDetector.noteStabilizer.holdMillis);
         this.latencySlider.setToolTipText(this.pitch_latency);
         this.latencySlider.setPaintTicks(true);
         this.latencySlider.setPaintLabels(true);
@@ -127,11 +127,11 @@ public class SettingsPanel extends JPanel implements ChangeListener, Loggable {
         JSlider source = (JSlider) event.getSource();
         // Ignores events while the knob is still being dragged; only the final value is applied.
         if (source == this.thresholdSlider && !source.getValueIsAdjusting()) {
-            detector.settings.threshold = (int) source.getValue();
+            detector.noteStabilizer.requiredCount = (int) source.getValue();
         }
         // Latency slider
         else if (source == this.latencySlider && !source.getValueIsAdjusting()) {
-            detector.settings.latency = source.getValue();
+            detector.noteStabilizer.holdMillis = source.getValue();
         }
         // RMS threshold slider
         else if (source == this.rmsSlider && !source.getValueIsAdjusting()) {

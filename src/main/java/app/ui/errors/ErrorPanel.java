@@ -48,7 +48,7 @@ public class ErrorPanel extends BasePanel implements Loggable {
 	public boolean showErrors(final ItemPanel itemPanel, int yAxis, int vIdx) {
 
 		//All errors for this ItemPanel
-		ArrayList<WareNode> errors = controller.durationController.errorsFor(itemPanel).getErrors();
+		ArrayList<WareNode> errors = controller.durationController.itemFor(itemPanel).getErrorsRules();
 		
 		//Errors found - show them in this ErrorPanel
 		if ((errors != null) && (errors.size() > 0)) {
@@ -100,9 +100,9 @@ public class ErrorPanel extends BasePanel implements Loggable {
 		
 		//Alternative layout
 		if (controller.keyController.intervalsPanelShown) {
-			int xAxis = controller.settingsBridge.mainFrame.commentLayout.computeX(
+			int xAxis = controller.settingsBridge.mainFrame.intervalsPanel.computeX(
 				itemPanel, 
-				controller.durationController.errorsFor(itemPanel)
+				controller.durationController.itemFor(itemPanel)
 			);
 			return xAxis;
 		}
@@ -147,11 +147,11 @@ public class ErrorPanel extends BasePanel implements Loggable {
 		
 		//Alternative layout
 		if (controller.keyController.intervalsPanelShown) {
-			int yAxis = controller.settingsBridge.mainFrame.commentLayout.computeY(
+			int yAxis = controller.settingsBridge.mainFrame.intervalsPanel.computeY(
 				itemPanel, 
-				controller.durationController.errorsFor(itemPanel)
+				controller.durationController.itemFor(itemPanel)
 			) + 
-			(int)(controller.voiceController.getVoiceIndex() * 
+			(int)(controller.voiceController.getVoiceCount() * 
 				settings.statusBarHeight * controller.launcher.settings.getScale()
 			);
 			
@@ -274,8 +274,8 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 				// For a NonHarmonicRule error, the first item is enabled or disabled with the
 				// selection, but only when it has a next tick.
 				if (ruleError.parent instanceof NonHarmonicRule && 
-					ruleError.items.size() > 0 && ruleError.items.get(0).nextTick != null)
-					ruleError.items.get(0).enabled = ruleError.selected;
+					ruleError.items.size() > 0 && ruleError.items.get(0).nextSameVoiceItem != null)
+					ruleError.items.get(0).confirm = ruleError.selected;
 				
 				// The view is refreshed before the label color, so both show the new selection
 				// state.
@@ -298,11 +298,11 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	@Override public void mouseReleased(MouseEvent event) {}
 	@Override public void mouseEntered(MouseEvent event) { 
 		// Cleared first so that only this error's items are shown.
-		controller.settingsBridge.mainFrame.board.infoPanel.clearInfo();
-		controller.settingsBridge.mainFrame.board.infoPanel.showInfo(ruleError.items);
+		controller.settingsBridge.mainFrame.mainPanel.bottomPanel.infoPanel.clearInfo();
+		controller.settingsBridge.mainFrame.mainPanel.bottomPanel.infoPanel.showInfo(ruleError.items);
 	}
 	@Override public void mouseExited(MouseEvent event) {
-		controller.settingsBridge.mainFrame.board.infoPanel.hideInfo();	
+		controller.settingsBridge.mainFrame.mainPanel.bottomPanel.infoPanel.hideInfo();	
 	}
 	
 	
@@ -310,8 +310,8 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	 * Show this error in the editor
 	 */	
 	public void showInPanel() {
-		controller.settingsBridge.mainFrame.editor.showFor(itemPanel, ruleError);
-		controller.settingsBridge.mainFrame.editor.setVisible(true);
+		controller.settingsBridge.mainFrame.noteEditor.edit(ruleError, itemPanel);
+		controller.settingsBridge.mainFrame.noteEditor.setVisible(true);
 	}	
 
 	

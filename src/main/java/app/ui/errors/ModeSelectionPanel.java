@@ -45,8 +45,8 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	public ModeSelectionPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl) {
 		super(bgColor, opaque, name, viewSettings, ctrl);
 		// The default label stays unless the translation map holds a "harmonic" entry.
-		if (controller.launcher.translations.get("harmonic") != null) {
-			harmonic = (String)controller.launcher.translations.get("harmonic");
+		if (controller.launcher.devices.languages.strings.get("harmonic") != null) {
+			harmonic = (String)controller.launcher.devices.languages.strings.get("harmonic");
 		}
 		this.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.blue));
 		// Hidden until a caller positions and shows it.
@@ -84,56 +84,56 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		harmonicButton.setBackground(Color.WHITE);
 		buttonsPanel.add(harmonicButton);
 
-		appButton = new JRadioButton(controller.launcher.language.labels.appLabel());
+		appButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.appoggiatura.label);
 		appButton.setMnemonic(KeyEvent.VK_A);
 		appButton.setActionCommand("app");
 		appButton.addActionListener(this);
 		appButton.setBackground(Color.WHITE);
 		buttonsPanel.add(appButton);
 
-		passButton = new JRadioButton(controller.launcher.language.labels.passLabel());
+		passButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.passing.label);
 		passButton.setMnemonic(KeyEvent.VK_P);
 		passButton.setActionCommand("pass");
 		passButton.addActionListener(this);
 		passButton.setBackground(Color.WHITE);
 		buttonsPanel.add(passButton);
 
-		auxButton = new JRadioButton(controller.launcher.language.labels.auxLabel());
+		auxButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.auxiliary.label);
 		auxButton.setMnemonic(KeyEvent.VK_A);
 		auxButton.setActionCommand("aux");
 		auxButton.addActionListener(this);
 		auxButton.setBackground(Color.WHITE);
 		buttonsPanel.add(auxButton);
 
-		suspendButton = new JRadioButton(controller.launcher.language.labels.suspendLabel());
+		suspendButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.suspension.label);
 		suspendButton.setMnemonic(KeyEvent.VK_S);
 		suspendButton.setActionCommand("susp");
 		suspendButton.addActionListener(this);
 		suspendButton.setBackground(Color.WHITE);
 		buttonsPanel.add(suspendButton);
 
-		antButton = new JRadioButton(controller.launcher.language.labels.antLabel());
+		antButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.anticipation.label);
 		antButton.setMnemonic(KeyEvent.VK_A);
 		antButton.setActionCommand("ant");
 		antButton.addActionListener(this);
 		antButton.setBackground(Color.WHITE);
 		buttonsPanel.add(antButton);
 
-		echoButton = new JRadioButton(controller.launcher.language.labels.echoLabel());
+		echoButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.echappee.label);
 		echoButton.setMnemonic(KeyEvent.VK_E);
 		echoButton.setActionCommand("ech");
 		echoButton.addActionListener(this);
 		echoButton.setBackground(Color.WHITE);
 		buttonsPanel.add(echoButton);
 
-		camButton = new JRadioButton(controller.launcher.language.labels.camLabel());
+		camButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.cambiata.label);
 		camButton.setMnemonic(KeyEvent.VK_C);
 		camButton.setActionCommand("cam");
 		camButton.addActionListener(this);
 		camButton.setBackground(Color.WHITE);
 		buttonsPanel.add(camButton);
 
-		pedButton = new JRadioButton(controller.launcher.language.labels.pedLabel());
+		pedButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.pedal.label);
 		pedButton.setMnemonic(KeyEvent.VK_P);
 		pedButton.setActionCommand("ped");
 		pedButton.addActionListener(this);
@@ -153,11 +153,11 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		group.add(harmonicButton);
 		group.add(pedButton);
 
-		JButton ok = new JButton(controller.settingsBridge.settings.okLabel());
+		JButton ok = new JButton(controller.settingsBridge.settings.getOk());
 		dialogPanel.add(ok);
 		JLabel spacer = new JLabel("");
 		dialogPanel.add(spacer);
-		JButton cancel = new JButton(controller.settingsBridge.settings.cancelLabel());
+		JButton cancel = new JButton(controller.settingsBridge.settings.getCancel());
 		dialogPanel.add(cancel);
 
 		// These action commands must match the strings tested in actionPerformed.
@@ -170,15 +170,15 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 
 	public
 	void refreshLabels() {
-		harmonicButton.setText(controller.launcher.language.labels.harmonicLabel());
-		appButton.setText(controller.launcher.language.labels.appLabel());
-		passButton.setText(controller.launcher.language.labels.passLabel());
-		auxButton.setText(controller.launcher.language.labels.auxLabel());
-		suspendButton.setText(controller.launcher.language.labels.suspendLabel());
-		antButton.setText(controller.launcher.language.labels.antLabel());
-		echoButton.setText(controller.launcher.language.labels.echoLabel());
-		camButton.setText(controller.launcher.language.labels.camLabel());
-		pedButton.setText(controller.launcher.language.labels.pedLabel());
+		harmonicButton.setText(harmonic);
+		appButton.setText(controller.model.errors.noteData.nonHarmonicWares.appoggiatura.label);
+		passButton.setText(controller.model.errors.noteData.nonHarmonicWares.passing.label);
+		auxButton.setText(controller.model.errors.noteData.nonHarmonicWares.auxiliary.label);
+		suspendButton.setText(controller.model.errors.noteData.nonHarmonicWares.suspension.label);
+		antButton.setText(controller.model.errors.noteData.nonHarmonicWares.anticipation.label);
+		echoButton.setText(controller.model.errors.noteData.nonHarmonicWares.echappee.label);
+		camButton.setText(controller.model.errors.noteData.nonHarmonicWares.cambiata.label);
+		pedButton.setText(controller.model.errors.noteData.nonHarmonicWares.pedal.label);
 	}
 
 	/**
@@ -192,30 +192,30 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	}
 
 	private int computeX(ItemPanel itemPanel) {
-		if (controller.keyController.scoreViewShown) {
-			return controller.settingsBridge.mainFrame.scoreView.itemX(itemPanel, controller.durationController.itemFor(itemPanel));
+		if (controller.keyController.intervalsPanelShown) {
+			return controller.settingsBridge.mainFrame.intervalsPanel.computeX(itemPanel, controller.durationController.itemFor(itemPanel));
 		}
 		// Column 0 already starts one note width in, before the fixed margins are added. The zoom
 		// later scales the whole sum, margins included.
-		int xAxis = (itemPanel.column + 1) * settings.noteWidth;
+		int xAxis = (itemPanel.itemIndex + 1) * settings.noteWidth;
 		xAxis += settings.sideMargin + settings.borderWidth + settings.clefWidth + settings.innerMargin + settings.toolbarWidth;
 		// Items in the right half of the visible range, counted from zoomOffset, place the panel
 		// six note widths further left. Example: noteCount 20 and zoomOffset 4 shift columns 14
 		// and up.
-		if ((itemPanel.column - settings.zoomOffset) >= (settings.noteCount / 2)) {
+		if ((itemPanel.itemIndex - settings.zoomOffset) >= (settings.noteCount / 2)) {
 			xAxis -= 6 * settings.noteWidth;
 		}
 		// Adjust the zoom factor
-		xAxis = (int) (xAxis * controller.launcher.display.getZoom());
+		xAxis = (int) (xAxis * controller.launcher.settings.getScale());
 		return xAxis;
 	}
 
 	private int computeY(ItemPanel itemPanel, int itemPanelYaxis, int vIdx) {
 		// In score view the offset below the item grows with the voice count: one status bar
 		// height per voice, scaled by the zoom.
-		if (controller.keyController.scoreViewShown) {
-			return controller.settingsBridge.mainFrame.scoreView.itemY(itemPanel, controller.durationController.itemFor(itemPanel))
-					+ (int) (controller.voiceController.getVoiceCount().intValue() * settings.statusBarHeight * controller.launcher.display.getZoom());
+		if (controller.keyController.intervalsPanelShown) {
+			return controller.settingsBridge.mainFrame.intervalsPanel.computeY(itemPanel, controller.durationController.itemFor(itemPanel))
+					+ (int) (controller.voiceController.getVoiceCount().intValue() * settings.statusBarHeight * controller.launcher.settings.getScale());
 		}
 		// Each voice index moves down one stave. The item's own y is added before the zoom scales
 		// the total.
@@ -223,7 +223,7 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		yAxis += settings.titleHeight + settings.gapHeight;
 		yAxis += itemPanelYaxis;
 		// Adjust the zoom factor
-		yAxis = (int) (yAxis * controller.launcher.display.getZoom());
+		yAxis = (int) (yAxis * controller.launcher.settings.getScale());
 		return yAxis;
 	}
 
@@ -235,7 +235,7 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	public void bindItem(ItemPanel itemPanel) {
 		this.itemPanel = itemPanel;
 		this.harmonicButton.setEnabled(true);
-		ware = this.itemPanel.item.ware;
+		ware = this.itemPanel.item.nht;
 		if (ware != null) {
 			// Wares are compared by identity, so the item must hold the same instances as the
 			// model's tone types.
@@ -247,7 +247,7 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 				this.appButton.setSelected(true);
 				this.appButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.passingTone) {
+			if (ware == controller.model.errors.noteData.nonHarmonicWares.passing) {
 				this.passButton.setSelected(true);
 				this.passButton.setEnabled(true);
 			}
@@ -285,18 +285,18 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		// from the item's position to itself.
 		if ("ok".equals(event.getActionCommand())) {
 			// hide window
-			controller.settingsBridge.mainFrame.modeSelectionPanel.setVisible(false);
+			controller.settingsBridge.mainFrame.nhtPanel.setVisible(false);
 			// Apply changes made by user
-			itemPanel.item.ware = ware;
-			itemPanel.controller.durationController.update(
-					itemPanel.item.getPosition(), 
-					itemPanel.item.getPosition());
+			itemPanel.item.nht = ware;
+			itemPanel.controller.durationController.refreshTicks(
+					itemPanel.item.getTickIdx(), 
+					itemPanel.item.getTickIdx());
 			return;
 		} else if ("app".equals(event.getActionCommand())) {
 			ware = controller.model.errors.noteData.nonHarmonicWares.appoggiatura;
 			return;
 		} else if ("pass".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.passingTone;
+			ware = controller.model.errors.noteData.nonHarmonicWares.passing;
 			return;
 		} else if ("aux".equals(event.getActionCommand())) {
 			ware = controller.model.errors.noteData.nonHarmonicWares.auxiliary;
@@ -323,7 +323,7 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		} else if ("cancel".equals(event.getActionCommand())) {
 			// Cancel writes nothing. The pending ware is reloaded from the item on the next
 			// bindItem.
-			controller.settingsBridge.mainFrame.modeSelectionPanel.setVisible(false);
+			controller.settingsBridge.mainFrame.nhtPanel.setVisible(false);
 		}
 	}
 }

@@ -63,8 +63,8 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 	}
 
 	private int computeX(ItemPanel itemPanel) {
-		if (controller.settingsBridge.mainFrame.scoreView.isVisible()) {
-			return controller.settingsBridge.mainFrame.scoreView.itemX(itemPanel, itemPanel.item);
+		if (controller.settingsBridge.mainFrame.intervalsPanel.isVisible()) {
+			return controller.settingsBridge.mainFrame.intervalsPanel.computeX(itemPanel, itemPanel.item);
 		}
 		// index packs column and voice: index / voiceCount is the column and index % voiceCount
 		// the voice. Example: with 4 voices, index 10 gives column 2, voice 2. A voice count of
@@ -77,20 +77,20 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 			xAxis -= 11 * itemPanel.settings.noteWidth;
 		}
 		// Adjust the zoom factor
-		xAxis = (int) (xAxis * itemPanel.controller.launcher.display.getZoom());
+		xAxis = (int) (xAxis * itemPanel.controller.launcher.settings.getScale());
 		return xAxis;
 	}
 	
 	private int computeY(ItemPanel itemPanel) {
-		if (controller.settingsBridge.mainFrame.scoreView.isVisible()) {
-			return controller.settingsBridge.mainFrame.scoreView.itemY(itemPanel, itemPanel.item)
-					+ (int) (itemPanel.controller.voiceController.getVoiceCount().intValue() * itemPanel.settings.statusBarHeight * itemPanel.controller.launcher.display.getZoom());
+		if (controller.settingsBridge.mainFrame.intervalsPanel.isVisible()) {
+			return controller.settingsBridge.mainFrame.intervalsPanel.computeY(itemPanel, itemPanel.item)
+					+ (int) (itemPanel.controller.voiceController.getVoiceCount().intValue() * itemPanel.settings.statusBarHeight * itemPanel.controller.launcher.settings.getScale());
 		}
 		// Each voice moves down one stave. No item offset is added before the zoom.
 		int yAxis = (itemPanel.index % itemPanel.controller.voiceController.getVoiceCount().intValue()) * itemPanel.settings.staveHeight;
 		yAxis += itemPanel.settings.titleHeight + itemPanel.settings.gapHeight;
 		// Adjust the zoom factor
-		yAxis = (int) (yAxis * itemPanel.controller.launcher.display.getZoom());
+		yAxis = (int) (yAxis * itemPanel.controller.launcher.settings.getScale());
 		return yAxis;
 	}
 	
@@ -124,9 +124,9 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 		JLabel spacer2 = new JLabel("");
 		dialogPanel.add(spacer2);
 
-		JButton ok = new JButton(controller.settingsBridge.settings.okLabel());
+		JButton ok = new JButton(controller.settingsBridge.settings.getOk());
 		dialogPanel.add(ok);
-		JButton cancel = new JButton(controller.settingsBridge.settings.cancelLabel());
+		JButton cancel = new JButton(controller.settingsBridge.settings.getCancel());
 		dialogPanel.add(cancel);
 		JLabel spacer3 = new JLabel("");
 		dialogPanel.add(spacer3);
@@ -152,12 +152,12 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 				ruleError.description = this.commentArea.getText();
 			}
 			// hide window
-			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
+			this.itemPanel.controller.settingsBridge.mainFrame.emptyPanel.setVisible(false);
 		}
 		// Cancel does not restore the edited text; the next bindError with a non-null error
 		// replaces it.
 		if ("cancel".equals(event.getActionCommand())) {
-			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
+			this.itemPanel.controller.settingsBridge.mainFrame.emptyPanel.setVisible(false);
 		}
 	}
 

@@ -3,6 +3,7 @@ package jniz.f.nonharmonic;
 import app.util.Nested;
 import app.util.SettingsField;
 import app.ware.Model;
+import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
 import app.music.intervals.UnisonInterval;
 import app.rules.ErrorTracker;
@@ -27,7 +28,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			ErrorTracker tracker) {
 		// Read before the startItem check, so even an item that is not its own start overwrites
 		// the shared tick field.
-		tick = (Chord) model.blocks.get(item.getTickIdx());
+		tick = model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
@@ -35,7 +36,7 @@ public class AnticipationRule extends NonHarmonicRule {
 		if (item.getTickIdx() != tick.firstChord.index
 				&& !model.games.isWeak(item.getTickIdx())) {
 			nextItem = model.errors.nextTickItem(item.endItem);
-			nextTick = (Chord) model.blocks.get(nextItem.getTickIdx());
+			nextTick = model.blocks.get(nextItem.getTickIdx());
 
 			// If the next note keeps the same first chord, there is no chord change to anticipate.
 			if (nextTick.firstChord == tick.firstChord)

@@ -2,6 +2,7 @@ package jniz.f.nonharmonic;
 
 import app.util.SettingsField;
 import app.ware.Model;
+import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
 import app.music.intervals.UnisonInterval;
 import app.rules.ErrorTracker;
@@ -49,7 +50,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			if (!model.games.isStrong(item.getTickIdx()))
 				item.nht = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
 
-			tick = (Chord) model.blocks.get(item.getTickIdx());
+			tick = model.blocks.get(item.getTickIdx());
 			tick.reset();
 
 			// The resolution must lie within this chord's span and be reached by step.

@@ -2,6 +2,7 @@ package jniz.f.nonharmonic;
 
 import app.util.SettingsField;
 import app.ware.Model;
+import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
 import app.music.intervals.IntervalInstance;
 import app.music.intervals.UnisonInterval;
@@ -41,7 +42,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 
 			item.nht = model.errors.noteData.nonHarmonicWares.auxiliary;
 
-			tick = (Chord) model.blocks.get(item.getTickIdx());
+			tick = model.blocks.get(item.getTickIdx());
 			tick.reset();
 
 			// Neighbour shape: the notes before and after lie within this chord's span and share

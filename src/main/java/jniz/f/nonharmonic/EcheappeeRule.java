@@ -3,6 +3,7 @@ package jniz.f.nonharmonic;
 import app.util.Nested;
 import app.util.SettingsField;
 import app.ware.Model;
+import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
 import app.music.intervals.UnisonInterval;
 import app.rules.ErrorTracker;
@@ -25,7 +26,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = (Chord) model.blocks.get(item.getTickIdx());
+		tick = model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
@@ -36,7 +37,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 				&& !model.games.isWeak(item.getTickIdx())
 				&& !model.games.isStrong(item.getTickIdx())) {
 			nextItem = model.errors.nextTickItem(item.endItem);
-			nextTick = (Chord) model.blocks.get(nextItem.getTickIdx());
+			nextTick = model.blocks.get(nextItem.getTickIdx());
 
 			if (nextTick.firstChord == tick.firstChord)
 				return null;

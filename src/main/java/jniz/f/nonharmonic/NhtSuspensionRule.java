@@ -40,7 +40,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 
 		// Only the first item of a tied group is judged, and only on an active tick when it is
 		// tied from the previous note.
-		if (item.startItem == item && model.games.isActive(item.getTickIdx())
+		if (item.startItem == item && model.games.isStrong(item.getTickIdx())
 				&& item.prevTie) {
 
 			// prevent error in chord between first & last ticks

@@ -3,6 +3,7 @@ package jniz.f.nonharmonic;
 import app.util.Nested;
 import app.util.SettingsField;
 import app.ware.Model;
+import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
 import app.music.intervals.IntervalInstance;
 import app.music.intervals.UnisonInterval;
@@ -28,7 +29,7 @@ public class PassingRule extends NonHarmonicRule {
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = (Chord) model.blocks.get(item.getTickIdx());
+		tick = model.blocks.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;

@@ -3,6 +3,7 @@ package jniz.f.nonharmonic;
 import app.util.Nested;
 import app.util.SettingsField;
 import app.ware.Model;
+import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
 import app.music.intervals.IntervalInstance;
 import app.music.intervals.UnisonInterval;
@@ -43,7 +44,7 @@ public class PedalRule extends NonHarmonicRule {
 
 			item.nht = model.errors.noteData.nonHarmonicWares.pedal;
 
-			tick = (Chord) model.blocks.get(item.getTickIdx());
+			tick = model.blocks.get(item.getTickIdx());
 			tick.reset();
 
 			// A pedal repeats the previous note as a perfect unison.

@@ -115,7 +115,7 @@ public class AudioToMidiMenu extends JMenu {
 							controller.launcher.devices.files.pitchDetector.setMixer(e.getActionCommand());
 							if (controller.launcher.devices.files.pitchDetector.line != null)
 							{
-								controller.launcher.window.mainFrame.content.section.panel.display.update();
+								controller.launcher.window.mainFrame.mainPanel.bottomPanel.recordRow.recordButtonPanel.showButton();
 		                        JMenuItem it = (JMenuItem) e.getSource();
 		                        it.setForeground(Color.BLUE);
 							}

@@ -47,10 +47,10 @@ public class LanguageMenu extends JMenu implements Loggable {
 		this.getAccessibleContext().setAccessibleDescription(languages);
 		
 		// construit les items
-		for (int i=0; i<controller.launcher.devices.languages.available.size(); i++) {
+		for (int i=0; i<controller.launcher.devices.languages.packs.size(); i++) {
 			// Language items are added first and in the order of the available list, so menu
 			// component i is language i. LanguageItem relies on this when it selects by index.
-			menuItem = new LanguageItem(controller.launcher.devices.languages.available.get(i).getLabel(), controller, this);
+			menuItem = new LanguageItem(controller.launcher.devices.languages.packs.get(i).getFullName(), controller, this);
 			
 			// prépare l'icône
 			icon = new ImageIcon("resources/normalview.png");
@@ -68,7 +68,7 @@ public class LanguageMenu extends JMenu implements Loggable {
 			
 			this.add(menuItem);
 			
-			if (i == controller.launcher.devices.languages.getSelectedIndex()) menuItem.setForeground(Color.BLUE);
+			if (i == controller.launcher.devices.languages.getIndex()) menuItem.setForeground(Color.BLUE);
 		}
 		
 		menuItem = new JMenuItem(addyours);
@@ -113,16 +113,16 @@ public class LanguageMenu extends JMenu implements Loggable {
 			// change la langue
 			for (int i=0; i<menu.getMenuComponents().length; i++) {
 				if (menu.getMenuComponent(i) == this) {
-					controller.launcher.devices.languages.select(i);
+					controller.launcher.devices.languages.setIndex(i);
 					
 					// sauvegarde la conf
-					HashMap<Object, Object> confHmap = controller.launcher.settings.getConfMap();
-					confHmap.put("appLanguage", String.valueOf(controller.launcher.devices.languages.getSelected().getCode()));
-					controller.launcher.settings.saveConfMap(confHmap);
+					HashMap<Object, Object> confHmap = controller.launcher.settings.getConfig();
+					confHmap.put("appLanguage", String.valueOf(controller.launcher.devices.languages.getCurrentPack().getLocaleCode()));
+					controller.launcher.settings.saveSettings(confHmap);
 					
 					// Analysis is re-run only when the runner has nothing pending.
-					if (controller.launcher.analysis.runner.pending.size() == 0) {
-						controller.launcher.analyze();
+					if (!controller.launcher.devices.sequence.getThreadedSolvers().isRunning()) {
+						controller.launcher.devices.rules.solveAll();
 					}
 				}
 			}

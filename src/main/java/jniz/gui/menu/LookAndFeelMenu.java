@@ -78,15 +78,15 @@ public class LookAndFeelMenu extends JMenu implements Loggable {
 					controller.launcher.window.settings.setLookAndFeel(menuItems.indexOf(it));
 
 					// sauvegarde la conf
-					HashMap<Object, Object> confHmap = controller.launcher.settings.getConfMap();
+					HashMap<Object, Object> confHmap = controller.launcher.settings.getConfig();
 					// The saved value is read from the config after apply runs, so this step must
 					// stay after the apply call.
 					confHmap.put("lookAndFeelUI", String.valueOf(controller.launcher.settings.getLookAndFeel()));
-					controller.launcher.settings.saveConfMap(confHmap);
+					controller.launcher.settings.saveSettings(confHmap);
 
 					// lance l'analyse
-					if (controller.launcher.analysis.runner.pending.size() == 0) {
-						controller.launcher.analyze();
+					if (!controller.launcher.devices.sequence.getThreadedSolvers().isRunning()) {
+						controller.launcher.devices.rules.solveAll();
 					}
 
 					// met à jour les menus

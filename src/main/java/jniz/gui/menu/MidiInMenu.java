@@ -113,8 +113,8 @@ public class MidiInMenu extends JMenu implements Loggable {
 			menuItem.setIcon(synthIcon);
 			// Highlights the device whose name matches the open input, and nothing is blue when no
 			// input is set.
-			if (controller.launcher.devices.midi.devices.midiIn != null
-					&& controller.launcher.devices.midi.devices.midiIn.getDeviceInfo().getName().equals(menuItem.getText())
+			if (controller.launcher.devices.midiPorts.manager.midiIn != null
+					&& controller.launcher.devices.midiPorts.manager.midiIn.getDeviceInfo().getName().equals(menuItem.getText())
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -126,10 +126,10 @@ public class MidiInMenu extends JMenu implements Loggable {
 				public void actionPerformed(ActionEvent e1) {
 					// Devices are opened only while sound is on, and before the input is switched.
 					if (controller.launcher.settings.isSoundEnabled()) {
-						controller.launcher.devices.midi.openDevices();
+						controller.launcher.devices.midiPorts.manager.openDevices();
 					}
 					// The action command defaults to the item text, which is the device name.
-					controller.launcher.devices.midi.devices.setMidiInDevice(e1.getActionCommand());
+					controller.launcher.devices.midiPorts.manager.setMidiInDevice(e1.getActionCommand());
 
 					JMenuItem it = (JMenuItem)e1.getSource();
 					for (int i=0; i<menuItems.size(); i++) {
@@ -138,7 +138,7 @@ public class MidiInMenu extends JMenu implements Loggable {
 					it.setForeground(Color.BLUE);
 
 					//recolor buttons
-					controller.launcher.window.mainFrame.mainFrame.scorePanel.toolBar.midiButtons.recolor();
+					controller.launcher.window.mainFrame.mainPanel.bodyPanel.refreshBorders();
 				}
 			});
 		}
@@ -146,7 +146,7 @@ public class MidiInMenu extends JMenu implements Loggable {
 		// sound on clic
 		kbdSoundMenuItem = new JMenuItem(controller.settingsBridge.settings.getSoundOnLabel(), KeyEvent.VK_C);
 		kbdSoundMenuItem.setIcon(speakerOnIcon);
-		if (!controller.launcher.settings.isKeyboardSoundOn()) {
+		if (!controller.launcher.settings.getKbdSound()) {
 			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOffLabel());
 			kbdSoundMenuItem.setIcon(speakerOffIcon);
 		}
@@ -157,12 +157,12 @@ public class MidiInMenu extends JMenu implements Loggable {
 			public void actionPerformed(ActionEvent e) {
 				JMenuItem it = (JMenuItem) e.getSource();
 				// The flag is stored through the string values "true" and "false".
-				if (controller.launcher.settings.isKeyboardSoundOn()) {
-					controller.launcher.settings.setKeyboardSoundOn("false");
+				if (controller.launcher.settings.getKbdSound()) {
+					controller.launcher.settings.setKbdSound("false");
 					it.setText(controller.settingsBridge.settings.getSoundOffLabel());
 					it.setIcon(speakerOffIcon);
 				} else {
-					controller.launcher.settings.setKeyboardSoundOn("true");
+					controller.launcher.settings.setKbdSound("true");
 					it.setText(controller.settingsBridge.settings.getSoundOnLabel());
 					it.setIcon(speakerOnIcon);
 				}
@@ -182,22 +182,22 @@ public class MidiInMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Any existing chord window is disposed and replaced, even when it is visible.
-				if (controller.settingsBridge.mainFrame.chordAnalysisFrame != null) controller.settingsBridge.mainFrame.chordAnalysisFrame.dispose();
-				controller.settingsBridge.mainFrame.chordAnalysisFrame = new ScoreFrame(
+				if (controller.settingsBridge.mainFrame.scoreFrame != null) controller.settingsBridge.mainFrame.scoreFrame.dispose();
+				controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(
 						controller,
 						null,
 						chord_analysis,
-						new Dimension(controller.settingsBridge.settings.chordWindowWidth, controller.settingsBridge.settings.chordWindowHeight),
+						new Dimension(controller.settingsBridge.settings.tonalityPanelWidth, controller.settingsBridge.settings.maxPanelWidth),
 						Fonts.courierFont,
 						Color.BLUE
 				);
-				controller.settingsBridge.mainFrame.chordAnalysisFrame.setBackground(Color.WHITE);
+				controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
 
 				Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 				// Placed at the top edge, 250 pixels from the right, e.g. x = 1670 on a 1920-wide
 				// screen.
-				controller.settingsBridge.mainFrame.chordAnalysisFrame.setLocation(screenSize.width-250, 0);
-				controller.settingsBridge.mainFrame.chordAnalysisFrame.setVisible(true);
+				controller.settingsBridge.mainFrame.scoreFrame.setLocation(screenSize.width-250, 0);
+				controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
 			}
 		});
 	}
@@ -220,9 +220,9 @@ public class MidiInMenu extends JMenu implements Loggable {
 				}
 
 				if (controller.launcher.settings.isSoundEnabled()) { // if sound
-					controller.launcher.devices.midi.openDevices();
+					controller.launcher.devices.midiPorts.manager.openDevices();
 				}
-				controller.launcher.devices.midi.devices.setMidiInDevice(menuItems.get(idx).getText());
+				controller.launcher.devices.midiPorts.manager.setMidiInDevice(menuItems.get(idx).getText());
 
 				for (int j=0; j<menuItems.size(); j++) {
 					menuItems.get(j).setForeground(Color.BLACK);
@@ -230,7 +230,7 @@ public class MidiInMenu extends JMenu implements Loggable {
 				menuItems.get(idx).setForeground(Color.BLUE);
 
 				//recolor buttons
-				controller.launcher.window.mainFrame.mainFrame.scorePanel.toolBar.midiButtons.recolor();
+				controller.launcher.window.mainFrame.mainPanel.bodyPanel.refreshBorders();
 
 				break;
 			}
@@ -245,7 +245,7 @@ public class MidiInMenu extends JMenu implements Loggable {
 	 * Sets the toggle's label and icon from the current config value.
 	 */
 	public void updateSoundToggle() {
-		if (controller.launcher.settings.isKeyboardSoundOn()) {
+		if (controller.launcher.settings.getKbdSound()) {
 			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOnLabel());
 			kbdSoundMenuItem.setIcon(speakerOnIcon);
 		} else {

@@ -223,7 +223,7 @@ public class ColorChooserFrame extends JFrame implements
         if (currentCommand.equals("app")) {
             app.model.errors.noteData.nonHarmonicWares.appoggiatura.color = colorChooser.getColor();
             appButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setAppoggiaturaColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setStrongAppoggiaturesColor(colorString);
 
             // The whole config map is fetched, one entry is changed, and the whole map is saved
             // back.
@@ -232,9 +232,9 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings
                     .put(
                             "strongAppoggiature_color",
-                            String.valueOf(app.model.errors.noteData.nonHarmonicWares.getAppoggiaturaColor()));
+                            String.valueOf(app.model.errors.noteData.nonHarmonicWares.getStrongAppoggiaturesColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("pass")) {
             app.model.errors.noteData.nonHarmonicWares.passing.color = colorChooser.getColor();
             passingButton.setForeground(colorChooser.getColor());
@@ -245,7 +245,7 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings.put("passing_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getPassingColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("susp")) {
             app.model.errors.noteData.nonHarmonicWares.suspension.color = colorChooser.getColor();
             suspensionButton.setForeground(colorChooser.getColor());
@@ -256,18 +256,18 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings.put("suspension_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getSuspensionColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("aux")) {
             app.model.errors.noteData.nonHarmonicWares.auxiliary.color = colorChooser.getColor();
             auxiliaryButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setAuxiliaryColor(colorString);
+            app.model.errors.noteData.nonHarmonicWares.setBroderieColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .getConfig();
             changeSettings.put("broderie_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getAuxiliaryColor()));
+                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getBroderieColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("ech")) {
             app.model.errors.noteData.nonHarmonicWares.echappee.color = colorChooser.getColor();
             escapeButton.setForeground(colorChooser.getColor());
@@ -278,7 +278,7 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings.put("echappee_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getEchappeeColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("ant")) {
             app.model.errors.noteData.nonHarmonicWares.anticipation.color = colorChooser.getColor();
             anticipationButton.setForeground(colorChooser.getColor());
@@ -289,7 +289,7 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings.put("anticipation_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getAnticipationColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("cam")) {
             app.model.errors.noteData.nonHarmonicWares.cambiata.color = colorChooser.getColor();
             cambiataButton.setForeground(colorChooser.getColor());
@@ -300,11 +300,11 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings.put("cambiata_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getCambiataColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         } else if (currentCommand.equals("harm")) {
             // Harmony only sets the harmony panel's field and the label. Nothing is written to the
             // config and the canvas is not refreshed.
-            app.window.mainFrame.harmonyPanel.harmonyColor = colorChooser.getColor();
+            app.window.mainFrame.harmonyColor = colorChooser.getColor();
             harmonyButton.setForeground(colorChooser.getColor());
         } else if (currentCommand.equals("ped")) {
             app.model.errors.noteData.nonHarmonicWares.pedal.color = colorChooser.getColor();
@@ -316,7 +316,7 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings.put("pedal_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getPedalColor()));
             app.settings.saveSettings(changeSettings);
-            app.window.mainFrame.scoreView.canvas.refresh();
+            app.window.mainFrame.refresh();
         }
     }
 

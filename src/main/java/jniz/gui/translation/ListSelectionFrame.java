@@ -45,7 +45,7 @@ public class ListSelectionFrame extends JFrame implements
 
         setLayout(new BorderLayout());
 
-        list = new JList<Object>(launcher.model.tables.instruments.names());
+        list = new JList<Object>(launcher.model.tables.instruments.getNames());
         list.addListSelectionListener(this);
         JScrollPane appointPane = new JScrollPane(list);
         add(appointPane, BorderLayout.CENTER);
@@ -69,9 +69,9 @@ public class ListSelectionFrame extends JFrame implements
         // instrument and its label.
         launcher.model.tables.getTrack(staveIdx).selectedKey = list.getSelectedIndex();
         keyPanel.instrumentItem.setText(launcher.model.tables.instruments
-                .names()[list.getSelectedIndex()]);
+                .getNames()[list.getSelectedIndex()]);
         keyPanel.scoreEditor.setToolTipText(launcher.model.tables.instruments
-                .names()[list.getSelectedIndex()]
+                .getNames()[list.getSelectedIndex()]
                 + " -> Click on me!");
         dispose();
     }

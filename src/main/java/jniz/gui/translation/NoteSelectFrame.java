@@ -57,7 +57,7 @@ public class NoteSelectFrame extends JFrame {
 		// First row: breve note, then a note and rest pair per value from whole down to sixteenth,
 		// then three tuplet buttons and the tie.
 		noteButton1 = new JButton(model.cards.durations.breveNote.symbol.text);
-		noteButton1.setToolTipText(model.cards.durations.breveNote.description);
+		noteButton1.setToolTipText(model.cards.durations.breveNote.label);
 		noteButton1.setFont(Fonts.font18);
 		noteButton1.addActionListener(new ActionListener() {
 			@Override
@@ -67,7 +67,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton1);
 		noteButton3 = new JButton(model.cards.durations.wholeNote.symbol.text);
-		noteButton3.setToolTipText(model.cards.durations.wholeNote.description);
+		noteButton3.setToolTipText(model.cards.durations.wholeNote.label);
 		noteButton3.setFont(Fonts.font18);
 		noteButton3.addActionListener(new ActionListener() {
 			@Override
@@ -77,7 +77,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton3);
 		noteButton4 = new JButton(model.cards.durations.wholeRest.symbol.text);
-		noteButton4.setToolTipText(model.cards.durations.wholeRest.description);
+		noteButton4.setToolTipText(model.cards.durations.wholeRest.label);
 		noteButton4.setFont(Fonts.font18);
 		noteButton4.addActionListener(new ActionListener() {
 			@Override
@@ -87,7 +87,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton4);
 		noteButton7 = new JButton(model.cards.durations.halfNote.symbol.text);
-		noteButton7.setToolTipText(model.cards.durations.halfNote.description);
+		noteButton7.setToolTipText(model.cards.durations.halfNote.label);
 		noteButton7.setFont(Fonts.font18);
 		noteButton7.addActionListener(new ActionListener() {
 			@Override
@@ -97,7 +97,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton7);
 		noteButton8 = new JButton(model.cards.durations.halfRest.symbol.text);
-		noteButton8.setToolTipText(model.cards.durations.halfRest.description);
+		noteButton8.setToolTipText(model.cards.durations.halfRest.label);
 		noteButton8.setFont(Fonts.font18);
 		noteButton8.addActionListener(new ActionListener() {
 			@Override
@@ -107,7 +107,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton8);
 		noteButton11 = new JButton(model.cards.durations.quarterNote.symbol.text);
-		noteButton11.setToolTipText(model.cards.durations.quarterNote.description);
+		noteButton11.setToolTipText(model.cards.durations.quarterNote.label);
 		noteButton11.setFont(Fonts.font18);
 		noteButton11.addActionListener(new ActionListener() {
 			@Override
@@ -117,7 +117,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton11);
 		noteButton12 = new JButton(model.cards.durations.quarterRest.symbol.text);
-		noteButton12.setToolTipText(model.cards.durations.quarterRest.description);
+		noteButton12.setToolTipText(model.cards.durations.quarterRest.label);
 		noteButton12.setFont(Fonts.font18);
 		noteButton12.addActionListener(new ActionListener() {
 			@Override
@@ -127,7 +127,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton12);
 		noteButton15 = new JButton(model.cards.durations.eighthNote.symbol.text);
-		noteButton15.setToolTipText(model.cards.durations.eighthNote.description);
+		noteButton15.setToolTipText(model.cards.durations.eighthNote.label);
 		noteButton15.setFont(Fonts.font18);
 		noteButton15.addActionListener(new ActionListener() {
 			@Override
@@ -137,7 +137,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton15);
 		noteButton16 = new JButton(model.cards.durations.eighthRest.symbol.text);
-		noteButton16.setToolTipText(model.cards.durations.eighthRest.description);
+		noteButton16.setToolTipText(model.cards.durations.eighthRest.label);
 		noteButton16.setFont(Fonts.font18);
 		noteButton16.addActionListener(new ActionListener() {
 			@Override
@@ -147,7 +147,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton16);
 		noteButton19 = new JButton(model.cards.durations.sixteenthNote.symbol.text);
-		noteButton19.setToolTipText(model.cards.durations.sixteenthNote.description);
+		noteButton19.setToolTipText(model.cards.durations.sixteenthNote.label);
 		noteButton19.setFont(Fonts.font18);
 		noteButton19.addActionListener(new ActionListener() {
 			@Override
@@ -202,7 +202,7 @@ public class NoteSelectFrame extends JFrame {
 		// Second row: breve rest, then the dotted note and rest pairs, sitting under their
 		// undotted columns in the first row.
 		noteButton2 = new JButton(model.cards.durations.breveRest.symbol.text);
-		noteButton2.setToolTipText(model.cards.durations.breveRest.description);
+		noteButton2.setToolTipText(model.cards.durations.breveRest.label);
 		noteButton2.setFont(Fonts.font18);
 		noteButton2.addActionListener(new ActionListener() {
 			@Override
@@ -214,7 +214,7 @@ public class NoteSelectFrame extends JFrame {
 		// A dotted label is the base symbol with Fonts.dot appended. The item itself is the dotted
 		// variant.
 		noteButton5 = new JButton(model.cards.durations.dottedWholeNote.symbol.text + Fonts.dot);
-		noteButton5.setToolTipText(model.cards.durations.dottedWholeNote.description);
+		noteButton5.setToolTipText(model.cards.durations.dottedWholeNote.label);
 		noteButton5.setFont(Fonts.font18);
 		noteButton5.addActionListener(new ActionListener() {
 			@Override
@@ -224,7 +224,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton5);
 		noteButton6 = new JButton(model.cards.durations.dottedWholeRest.symbol.text + Fonts.dot);
-		noteButton6.setToolTipText(model.cards.durations.dottedWholeRest.description);
+		noteButton6.setToolTipText(model.cards.durations.dottedWholeRest.label);
 		noteButton6.setFont(Fonts.font18);
 		noteButton6.addActionListener(new ActionListener() {
 			@Override
@@ -234,7 +234,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton6);
 		noteButton9 = new JButton(model.cards.durations.dottedHalfNote.symbol.text + Fonts.dot);
-		noteButton9.setToolTipText(model.cards.durations.dottedHalfNote.description);
+		noteButton9.setToolTipText(model.cards.durations.dottedHalfNote.label);
 		noteButton9.setFont(Fonts.font18);
 		noteButton9.addActionListener(new ActionListener() {
 			@Override
@@ -244,7 +244,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton9);
 		noteButton10 = new JButton(model.cards.durations.dottedHalfRest.symbol.text + Fonts.dot);
-		noteButton10.setToolTipText(model.cards.durations.dottedHalfRest.description);
+		noteButton10.setToolTipText(model.cards.durations.dottedHalfRest.label);
 		noteButton10.setFont(Fonts.font18);
 		noteButton10.addActionListener(new ActionListener() {
 			@Override
@@ -254,7 +254,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton10);
 		noteButton13 = new JButton(model.cards.durations.dottedQuarterNote.symbol.text + Fonts.dot);
-		noteButton13.setToolTipText(model.cards.durations.dottedQuarterNote.description);
+		noteButton13.setToolTipText(model.cards.durations.dottedQuarterNote.label);
 		noteButton13.setFont(Fonts.font18);
 		noteButton13.addActionListener(new ActionListener() {
 			@Override
@@ -264,7 +264,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton13);
 		noteButton14 = new JButton(model.cards.durations.dottedQuarterRest.symbol.text + Fonts.dot);
-		noteButton14.setToolTipText(model.cards.durations.dottedQuarterRest.description);
+		noteButton14.setToolTipText(model.cards.durations.dottedQuarterRest.label);
 		noteButton14.setFont(Fonts.font18);
 		noteButton14.addActionListener(new ActionListener() {
 			@Override
@@ -274,7 +274,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton14);
 		noteButton17 = new JButton(model.cards.durations.dottedEighthNote.symbol.text + Fonts.dot);
-		noteButton17.setToolTipText(model.cards.durations.dottedEighthNote.description);
+		noteButton17.setToolTipText(model.cards.durations.dottedEighthNote.label);
 		noteButton17.setFont(Fonts.font18);
 		noteButton17.addActionListener(new ActionListener() {
 			@Override
@@ -284,7 +284,7 @@ public class NoteSelectFrame extends JFrame {
 		});
 		add(noteButton17);
 		noteButton18 = new JButton(model.cards.durations.dottedEighthRest.symbol.text + Fonts.dot);
-		noteButton18.setToolTipText(model.cards.durations.dottedEighthRest.description);
+		noteButton18.setToolTipText(model.cards.durations.dottedEighthRest.label);
 		noteButton18.setFont(Fonts.font18);
 		noteButton18.addActionListener(new ActionListener() {
 			@Override
@@ -295,7 +295,7 @@ public class NoteSelectFrame extends JFrame {
 		add(noteButton18);
 		// The sixteenth rest has no dot. It fills the column under the sixteenth note.
 		noteButton20 = new JButton(model.cards.durations.sixteenthRest.symbol.text);
-		noteButton20.setToolTipText(model.cards.durations.sixteenthRest.description);
+		noteButton20.setToolTipText(model.cards.durations.sixteenthRest.label);
 		noteButton20.setFont(Fonts.font18);
 		noteButton20.addActionListener(new ActionListener() {
 			@Override
@@ -518,7 +518,7 @@ public class NoteSelectFrame extends JFrame {
 	 * and no repaint happens.
 	 */
 	private void toggleTie(ActionEvent arg0) {
-		if (durationPanel.item.tieable) {
+		if (durationPanel.item.isNote) {
 			if (durationPanel.showExtra)
 				durationPanel.showExtra = false;
 			else

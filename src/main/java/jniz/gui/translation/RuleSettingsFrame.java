@@ -158,8 +158,8 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         }
 
         //  greater octave
-        greaterOctaveBox = new JCheckBox(" "+this.launcher.devices.rules.greaterOctaveLabel()+" ");
-        if (this.launcher.devices.rules.intervalRules.octaveRules.greaterOctave.isEnabled()) greaterOctaveBox.setSelected(true);
+        greaterOctaveBox = new JCheckBox(" "+this.launcher.devices.rules.getGreaterOctave()+" ");
+        if (this.launcher.devices.rules.intervalRules.sameVoiceBuilder.greaterOctave.getGreaterOctaveEnabled()) greaterOctaveBox.setSelected(true);
         else greaterOctaveBox.setSelected(false);
         greaterOctaveBox.addItemListener(this);
         greaterOctaveBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -347,7 +347,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         falseRelationBox = new JCheckBox(" "+this.launcher.devices.rules.falseRelationLabel()+" ");
         falseRelationBox.setMnemonic(KeyEvent.VK_D);
         falseRelationBox.setToolTipText(this.launcher.devices.rules.falseRelationLabel());
-        if (this.launcher.devices.rules.intervalRules.relationRules.falseRelation.isEnabled()) falseRelationBox.setSelected(true);
+        if (this.launcher.devices.rules.intervalRules.diffVoicesBuilder.falseRelation.getFalseRelationEnabled()) falseRelationBox.setSelected(true);
         else falseRelationBox.setSelected(false);
         falseRelationBox.addItemListener(this);
         falseRelationBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -358,7 +358,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         tritoneRelationBox = new JCheckBox(" "+this.launcher.devices.rules.tritoneRelationLabel()+" ");
         tritoneRelationBox.setMnemonic(KeyEvent.VK_D);
         tritoneRelationBox.setToolTipText(this.launcher.devices.rules.tritoneRelationLabel());
-        if (this.launcher.devices.rules.intervalRules.relationRules.tritoneRelation.isEnabled()) tritoneRelationBox.setSelected(true);
+        if (this.launcher.devices.rules.intervalRules.diffVoicesBuilder.tritoneRelation.getTritoneRelationEnabled()) tritoneRelationBox.setSelected(true);
         else tritoneRelationBox.setSelected(false);
         tritoneRelationBox.addItemListener(this);
         tritoneRelationBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -369,7 +369,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         seventhTotonicBox = new JCheckBox(" "+this.launcher.devices.rules.seventhTotonicLabel()+" ");
         seventhTotonicBox.setMnemonic(KeyEvent.VK_D);
         seventhTotonicBox.setToolTipText(this.launcher.devices.rules.seventhTotonicLabel());
-        if (this.launcher.devices.rules.dissonanceRules.seventhTotonic.isEnabled()) seventhTotonicBox.setSelected(true);
+        if (this.launcher.devices.rules.chordRules.seventhToTonicRule.getSeventhToTonicEnabled()) seventhTotonicBox.setSelected(true);
         else seventhTotonicBox.setSelected(false);
         seventhTotonicBox.addItemListener(this);
         seventhTotonicBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -377,12 +377,12 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         intervalsPanel.add(seventhTotonicBox);
 
         // non extreme voices
-        nonExtremeVoicesBox = new JCheckBox(" "+this.launcher.devices.rules.nonExtremeVoicesLabel()+" ");
+        nonExtremeVoicesBox = new JCheckBox(" "+this.launcher.devices.rules.getNonExtremeVoices()+" ");
         nonExtremeVoicesBox.setMnemonic(KeyEvent.VK_D);
-        nonExtremeVoicesBox.setToolTipText(this.launcher.devices.rules.nonExtremeVoicesTooltip());
+        nonExtremeVoicesBox.setToolTipText(this.launcher.devices.rules.getNonExtremeVoicesError());
         // This box reads the enabled flag of the voice-rules group itself, not of any single rule
         // inside the group.
-        if (this.launcher.devices.rules.intervalRules.voiceRules.isEnabled()) nonExtremeVoicesBox.setSelected(true);
+        if (this.launcher.devices.rules.intervalRules.voiceRules.getNonExtremeVoicesEnabled()) nonExtremeVoicesBox.setSelected(true);
         else nonExtremeVoicesBox.setSelected(false);
         nonExtremeVoicesBox.addItemListener(this);
         nonExtremeVoicesBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -416,9 +416,9 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         chordsPanel.add(sixTriadDoublingBox);
 
         //  sixFour triad doubling
-        sixFourTriadDoublingBox = new JCheckBox(" "+this.launcher.devices.rules.sixFourTriadDoublingLabel()+" ");
+        sixFourTriadDoublingBox = new JCheckBox(" "+this.launcher.devices.rules.getSixfourtriadDoubling()+" ");
         sixFourTriadDoublingBox.setMnemonic(KeyEvent.VK_D);
-        sixFourTriadDoublingBox.setToolTipText(this.launcher.devices.rules.sixFourTriadDoublingLabel());
+        sixFourTriadDoublingBox.setToolTipText(this.launcher.devices.rules.getSixfourtriadDoubling());
         if (this.launcher.devices.rules.intervalRules.voiceRules.sixFourTriadDoubling.isEnabled()) sixFourTriadDoublingBox.setSelected(true);
         else sixFourTriadDoublingBox.setSelected(false);
         sixFourTriadDoublingBox.addItemListener(this);
@@ -430,7 +430,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         sixFourTriadPreparationBox = new JCheckBox(" "+this.launcher.devices.rules.sixFourTriadPreparationLabel()+" ");
         sixFourTriadPreparationBox.setMnemonic(KeyEvent.VK_D);
         sixFourTriadPreparationBox.setToolTipText(this.launcher.devices.rules.sixFourTriadPreparationLabel());
-        if (this.launcher.devices.rules.dissonanceRules.sixFourTriadPreparation.isEnabled()) sixFourTriadPreparationBox.setSelected(true);
+        if (this.launcher.devices.rules.chordRules.sixFourPreparationRule.getSixfourtriadPreparationEnabled()) sixFourTriadPreparationBox.setSelected(true);
         else sixFourTriadPreparationBox.setSelected(false);
         sixFourTriadPreparationBox.addItemListener(this);
         sixFourTriadPreparationBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -441,7 +441,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         sixFourTriadResolutionBox = new JCheckBox(" "+this.launcher.devices.rules.sixFourTriadResolutionLabel()+" ");
         sixFourTriadResolutionBox.setMnemonic(KeyEvent.VK_D);
         sixFourTriadResolutionBox.setToolTipText(this.launcher.devices.rules.sixFourTriadResolutionLabel());
-        if (this.launcher.devices.rules.dissonanceRules.sixFourTriadResolution.isEnabled()) sixFourTriadResolutionBox.setSelected(true);
+        if (this.launcher.devices.rules.chordRules.sixFourResolutionRule.getSixfourtriadResolutionEnabled()) sixFourTriadResolutionBox.setSelected(true);
         else sixFourTriadResolutionBox.setSelected(false);
         sixFourTriadResolutionBox.addItemListener(this);
         sixFourTriadResolutionBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -452,7 +452,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         dissonanceDoublingBox = new JCheckBox(" "+this.launcher.devices.rules.dissonanceDoublingLabel()+" ");
         dissonanceDoublingBox.setMnemonic(KeyEvent.VK_D);
         dissonanceDoublingBox.setToolTipText(this.launcher.devices.rules.dissonanceDoublingLabel());
-        if (this.launcher.devices.rules.dissonanceRules.dissonanceDoubling.isEnabled()) dissonanceDoublingBox.setSelected(true);
+        if (this.launcher.devices.rules.chordRules.dissonanceDoublingRule.getDissonanceDoublingEnabled()) dissonanceDoublingBox.setSelected(true);
         else dissonanceDoublingBox.setSelected(false);
         dissonanceDoublingBox.addItemListener(this);
         dissonanceDoublingBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -466,7 +466,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         dissonancePreparationBox = new JCheckBox(" "+this.launcher.devices.rules.dissonancePreparationLabel()+" ");
         dissonancePreparationBox.setMnemonic(KeyEvent.VK_D);
         dissonancePreparationBox.setToolTipText(this.launcher.devices.rules.dissonancePreparationLabel());
-        if (this.launcher.devices.rules.dissonanceRules.dissonancePreparation.isEnabled()) dissonancePreparationBox.setSelected(true);
+        if (this.launcher.devices.rules.chordRules.dissonancePreparationRule.getDissonancePreparationEnabled()) dissonancePreparationBox.setSelected(true);
         else dissonancePreparationBox.setSelected(false);
         dissonancePreparationBox.addItemListener(this);
         dissonancePreparationBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -476,7 +476,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         dissonanceResolutionBox = new JCheckBox(" "+this.launcher.devices.rules.dissonanceResolutionLabel()+" ");
         dissonanceResolutionBox.setMnemonic(KeyEvent.VK_D);
         dissonanceResolutionBox.setToolTipText(this.launcher.devices.rules.dissonanceResolutionLabel());
-        if (this.launcher.devices.rules.dissonanceRules.dissonanceResolution.isEnabled()) dissonanceResolutionBox.setSelected(true);
+        if (this.launcher.devices.rules.chordRules.dissonanceResolutionRule.getDissonanceResolutionEnabled()) dissonanceResolutionBox.setSelected(true);
         else dissonanceResolutionBox.setSelected(false);
         dissonanceResolutionBox.addItemListener(this);
         dissonanceResolutionBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -484,80 +484,80 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         dissonancesPanel.add(dissonanceResolutionBox);
 
         // non harmonic tones rules
-        passingToneBox = new JCheckBox(" "+this.launcher.devices.rules.passingToneLabel()+" ");
+        passingToneBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtPassing()+" ");
         passingToneBox.setMnemonic(KeyEvent.VK_D);
-        passingToneBox.setToolTipText(this.launcher.devices.rules.passingToneLabel());
-        if (this.launcher.devices.rules.nhtRules.passingTone.isEnabled()) passingToneBox.setSelected(true);
+        passingToneBox.setToolTipText(this.launcher.devices.rules.getNhtPassing());
+        if (this.launcher.devices.rules.ornamentRules.passingRule.isPassingEnabled()) passingToneBox.setSelected(true);
         else passingToneBox.setSelected(false);
         passingToneBox.addItemListener(this);
         passingToneBox.setHorizontalTextPosition(SwingConstants.LEFT);
         passingToneBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(passingToneBox);
 
-        suspensionBox = new JCheckBox(" "+this.launcher.devices.rules.suspensionLabel()+" ");
+        suspensionBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtSuspension()+" ");
         suspensionBox.setMnemonic(KeyEvent.VK_D);
-        suspensionBox.setToolTipText(this.launcher.devices.rules.suspensionLabel());
-        if (this.launcher.devices.rules.nhtRules.suspension.isEnabled()) suspensionBox.setSelected(true);
+        suspensionBox.setToolTipText(this.launcher.devices.rules.getNhtSuspension());
+        if (this.launcher.devices.rules.ornamentRules.suspensionRule.isSuspensionEnabled()) suspensionBox.setSelected(true);
         else suspensionBox.setSelected(false);
         suspensionBox.addItemListener(this);
         suspensionBox.setHorizontalTextPosition(SwingConstants.LEFT);
         suspensionBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(suspensionBox);
 
-        auxiliaryBox = new JCheckBox(" "+this.launcher.devices.rules.auxiliaryLabel()+" ");
+        auxiliaryBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtAuxiliary()+" ");
         auxiliaryBox.setMnemonic(KeyEvent.VK_D);
-        auxiliaryBox.setToolTipText(this.launcher.devices.rules.auxiliaryLabel());
-        if (this.launcher.devices.rules.nhtRules.auxiliary.isEnabled()) auxiliaryBox.setSelected(true);
+        auxiliaryBox.setToolTipText(this.launcher.devices.rules.getNhtAuxiliary());
+        if (this.launcher.devices.rules.ornamentRules.auxiliaryRule.isAuxiliaryEnabled()) auxiliaryBox.setSelected(true);
         else auxiliaryBox.setSelected(false);
         auxiliaryBox.addItemListener(this);
         auxiliaryBox.setHorizontalTextPosition(SwingConstants.LEFT);
         auxiliaryBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(auxiliaryBox);
 
-        appoggiaturaBox = new JCheckBox(" "+this.launcher.devices.rules.appoggiaturaLabel()+" ");
+        appoggiaturaBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtAppoggiature()+" ");
         appoggiaturaBox.setMnemonic(KeyEvent.VK_D);
-        appoggiaturaBox.setToolTipText(this.launcher.devices.rules.appoggiaturaLabel());
-        if (this.launcher.devices.rules.nhtRules.appoggiatura.isEnabled()) appoggiaturaBox.setSelected(true);
+        appoggiaturaBox.setToolTipText(this.launcher.devices.rules.getNhtAppoggiature());
+        if (this.launcher.devices.rules.ornamentRules.appoggiatureRule.isAppoggiatureEnabled()) appoggiaturaBox.setSelected(true);
         else appoggiaturaBox.setSelected(false);
         appoggiaturaBox.addItemListener(this);
         appoggiaturaBox.setHorizontalTextPosition(SwingConstants.LEFT);
         appoggiaturaBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(appoggiaturaBox);
 
-        anticipationBox = new JCheckBox(" "+this.launcher.devices.rules.anticipationLabel()+" ");
+        anticipationBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtAnticipation()+" ");
         anticipationBox.setMnemonic(KeyEvent.VK_D);
-        anticipationBox.setToolTipText(this.launcher.devices.rules.anticipationLabel());
-        if (this.launcher.devices.rules.nhtRules.anticipation.isEnabled()) anticipationBox.setSelected(true);
+        anticipationBox.setToolTipText(this.launcher.devices.rules.getNhtAnticipation());
+        if (this.launcher.devices.rules.ornamentRules.anticipationRule.isAnticipationEnabled()) anticipationBox.setSelected(true);
         else anticipationBox.setSelected(false);
         anticipationBox.addItemListener(this);
         anticipationBox.setHorizontalTextPosition(SwingConstants.LEFT);
         anticipationBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(anticipationBox);
 
-        echappeeBox = new JCheckBox(" "+this.launcher.devices.rules.echappeeLabel()+" ");
+        echappeeBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtEchappee()+" ");
         echappeeBox.setMnemonic(KeyEvent.VK_D);
-        echappeeBox.setToolTipText(this.launcher.devices.rules.echappeeLabel());
-        if (this.launcher.devices.rules.nhtRules.echappee.isEnabled()) echappeeBox.setSelected(true);
+        echappeeBox.setToolTipText(this.launcher.devices.rules.getNhtEchappee());
+        if (this.launcher.devices.rules.ornamentRules.echappeeRule.isEcheappeeEnabled()) echappeeBox.setSelected(true);
         else echappeeBox.setSelected(false);
         echappeeBox.addItemListener(this);
         echappeeBox.setHorizontalTextPosition(SwingConstants.LEFT);
         echappeeBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(echappeeBox);
 
-        cambiataBox = new JCheckBox(" "+this.launcher.devices.rules.cambiataLabel()+" ");
+        cambiataBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtCambiata()+" ");
         cambiataBox.setMnemonic(KeyEvent.VK_D);
-        cambiataBox.setToolTipText(this.launcher.devices.rules.cambiataLabel());
-        if (this.launcher.devices.rules.nhtRules.cambiata.isEnabled()) cambiataBox.setSelected(true);
+        cambiataBox.setToolTipText(this.launcher.devices.rules.getNhtCambiata());
+        if (this.launcher.devices.rules.ornamentRules.cambiataRule.isCambiataEnabled()) cambiataBox.setSelected(true);
         else cambiataBox.setSelected(false);
         cambiataBox.addItemListener(this);
         cambiataBox.setHorizontalTextPosition(SwingConstants.LEFT);
         cambiataBox.setBackground(Color.WHITE);
         nonHarmonicTonesPanel.add(cambiataBox);
 
-        pedalBox = new JCheckBox(" "+this.launcher.devices.rules.pedalLabel()+" ");
+        pedalBox = new JCheckBox(" "+this.launcher.devices.rules.getNhtPedal()+" ");
         pedalBox.setMnemonic(KeyEvent.VK_D);
-        pedalBox.setToolTipText(this.launcher.devices.rules.pedalLabel());
-        if (this.launcher.devices.rules.nhtRules.pedal.isEnabled()) pedalBox.setSelected(true);
+        pedalBox.setToolTipText(this.launcher.devices.rules.getNhtPedal());
+        if (this.launcher.devices.rules.ornamentRules.pedalRule.isPedalEnabled()) pedalBox.setSelected(true);
         else pedalBox.setSelected(false);
         pedalBox.addItemListener(this);
         pedalBox.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -637,8 +637,8 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         }
 
         if (source == seventhTotonicBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.dissonanceRules.seventhTotonic.setEnabled(false);
-            else this.launcher.devices.rules.dissonanceRules.seventhTotonic.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.chordRules.seventhToTonicRule.setSeventhToTonicEnabled(false);
+            else this.launcher.devices.rules.chordRules.seventhToTonicRule.setSeventhToTonicEnabled(true);
             saveSettings();
             return;
         }
@@ -654,22 +654,22 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         }
 
         if (source == dissonanceDoublingBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.dissonanceRules.dissonanceDoubling.setEnabled(false);
-            else this.launcher.devices.rules.dissonanceRules.dissonanceDoubling.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.chordRules.dissonanceDoublingRule.setDissonanceDoublingEnabled(false);
+            else this.launcher.devices.rules.chordRules.dissonanceDoublingRule.setDissonanceDoublingEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == falseRelationBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.intervalRules.relationRules.falseRelation.setEnabled(false);
-            else this.launcher.devices.rules.intervalRules.relationRules.falseRelation.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.intervalRules.diffVoicesBuilder.falseRelation.setFalseRelationEnabled(false);
+            else this.launcher.devices.rules.intervalRules.diffVoicesBuilder.falseRelation.setFalseRelationEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == tritoneRelationBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.intervalRules.relationRules.tritoneRelation.setEnabled(false);
-            else this.launcher.devices.rules.intervalRules.relationRules.tritoneRelation.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.intervalRules.diffVoicesBuilder.tritoneRelation.setTritoneRelationEnabled(false);
+            else this.launcher.devices.rules.intervalRules.diffVoicesBuilder.tritoneRelation.setTritoneRelationEnabled(true);
             saveSettings();
             return;
         }
@@ -696,85 +696,85 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         }
 
         if (source == sixFourTriadPreparationBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.dissonanceRules.sixFourTriadPreparation.setEnabled(false);
-            else this.launcher.devices.rules.dissonanceRules.sixFourTriadPreparation.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.chordRules.sixFourPreparationRule.setSixfourtriadPreparationEnabled(false);
+            else this.launcher.devices.rules.chordRules.sixFourPreparationRule.setSixfourtriadPreparationEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == sixFourTriadResolutionBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.dissonanceRules.sixFourTriadResolution.setEnabled(false);
-            else this.launcher.devices.rules.dissonanceRules.sixFourTriadResolution.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.chordRules.sixFourResolutionRule.setSixfourtriadResolutionEnabled(false);
+            else this.launcher.devices.rules.chordRules.sixFourResolutionRule.setSixfourtriadResolutionEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == dissonancePreparationBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.dissonanceRules.dissonancePreparation.setEnabled(false);
-            else this.launcher.devices.rules.dissonanceRules.dissonancePreparation.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.chordRules.dissonancePreparationRule.setDissonancePreparationEnabled(false);
+            else this.launcher.devices.rules.chordRules.dissonancePreparationRule.setDissonancePreparationEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == dissonanceResolutionBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.dissonanceRules.dissonanceResolution.setEnabled(false);
-            else this.launcher.devices.rules.dissonanceRules.dissonanceResolution.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.chordRules.dissonanceResolutionRule.setDissonanceResolutionEnabled(false);
+            else this.launcher.devices.rules.chordRules.dissonanceResolutionRule.setDissonanceResolutionEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == passingToneBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.passingTone.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.passingTone.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.passingRule.setPassingEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.passingRule.setPassingEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == suspensionBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.suspension.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.suspension.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.suspensionRule.setSuspensionEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.suspensionRule.setSuspensionEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == auxiliaryBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.auxiliary.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.auxiliary.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.auxiliaryRule.setAuxiliaryEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.auxiliaryRule.setAuxiliaryEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == appoggiaturaBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.appoggiatura.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.appoggiatura.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.appoggiatureRule.setAppoggiatureEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.appoggiatureRule.setAppoggiatureEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == anticipationBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.anticipation.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.anticipation.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.anticipationRule.setAnticipationEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.anticipationRule.setAnticipationEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == echappeeBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.echappee.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.echappee.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.echappeeRule.setEcheappeeEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.echappeeRule.setEcheappeeEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == cambiataBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.cambiata.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.cambiata.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.cambiataRule.setCambiataEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.cambiataRule.setCambiataEnabled(true);
             saveSettings();
             return;
         }
 
         if (source == pedalBox) {
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.nhtRules.pedal.setEnabled(false);
-            else this.launcher.devices.rules.nhtRules.pedal.setEnabled(true);
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.ornamentRules.pedalRule.setPedalEnabled(false);
+            else this.launcher.devices.rules.ornamentRules.pedalRule.setPedalEnabled(true);
             saveSettings();
             return;
         }
@@ -787,9 +787,9 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
             // The greater octave is checked before the interval loop, because that loop
             // deliberately skips the last element of intervalBoxes.
             if (event.getStateChange() == ItemEvent.DESELECTED) {
-                this.launcher.devices.rules.intervalRules.octaveRules.greaterOctave.setEnabled(false);
+                this.launcher.devices.rules.intervalRules.sameVoiceBuilder.greaterOctave.setGreaterOctaveEnabled(false);
             } else  {
-                this.launcher.devices.rules.intervalRules.octaveRules.greaterOctave.setEnabled(true);
+                this.launcher.devices.rules.intervalRules.sameVoiceBuilder.greaterOctave.setGreaterOctaveEnabled(true);
             }
 
             saveSettings();
@@ -836,30 +836,30 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         this.launcher.config.put("direct_fifth_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.directFifth.isEnabled()));
         this.launcher.config.put("direct_unison_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.directUnison.isEnabled()));
         this.launcher.config.put("direct_octave_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.directOctave.isEnabled()));
-        this.launcher.config.put("seventh_totonic_enabled", String.valueOf(this.launcher.devices.rules.dissonanceRules.seventhTotonic.isEnabled()));
+        this.launcher.config.put("seventh_totonic_enabled", String.valueOf(this.launcher.devices.rules.chordRules.seventhToTonicRule.getSeventhToTonicEnabled()));
         // This key holds the voice-rules group flag, which is the one the non-extreme-voices box
         // toggles.
-        this.launcher.config.put("non_extreme_voices_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.isEnabled()));
-        this.launcher.config.put("dissonance_doubling_enabled", String.valueOf(this.launcher.devices.rules.dissonanceRules.dissonanceDoubling.isEnabled()));
-        this.launcher.config.put("false_relation_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.relationRules.falseRelation.isEnabled()));
-        this.launcher.config.put("tritone_relation_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.relationRules.tritoneRelation.isEnabled()));
+        this.launcher.config.put("non_extreme_voices_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.getNonExtremeVoicesEnabled()));
+        this.launcher.config.put("dissonance_doubling_enabled", String.valueOf(this.launcher.devices.rules.chordRules.dissonanceDoublingRule.getDissonanceDoublingEnabled()));
+        this.launcher.config.put("false_relation_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.diffVoicesBuilder.falseRelation.getFalseRelationEnabled()));
+        this.launcher.config.put("tritone_relation_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.diffVoicesBuilder.tritoneRelation.getTritoneRelationEnabled()));
         this.launcher.config.put("roottriad_doubling_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.rootTriadDoubling.isEnabled()));
         this.launcher.config.put("sixtriad_doubling_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.sixTriadDoubling.isEnabled()));
         this.launcher.config.put("sixfourtriad_doubling_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.sixFourTriadDoubling.isEnabled()));
-        this.launcher.config.put("sixfourtriad_preparation_enabled", String.valueOf(this.launcher.devices.rules.dissonanceRules.sixFourTriadPreparation.isEnabled()));
-        this.launcher.config.put("sixfourtriad_resolution_enabled", String.valueOf(this.launcher.devices.rules.dissonanceRules.sixFourTriadResolution.isEnabled()));
-        this.launcher.config.put("dissonance_preparation_enabled", String.valueOf(this.launcher.devices.rules.dissonanceRules.dissonancePreparation.isEnabled()));
-        this.launcher.config.put("dissonance_resolution_enabled", String.valueOf(this.launcher.devices.rules.dissonanceRules.dissonanceResolution.isEnabled()));
-        this.launcher.config.put("nht_passing_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.passingTone.isEnabled()));
-        this.launcher.config.put("nht_suspension_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.suspension.isEnabled()));
-        this.launcher.config.put("nht_auxiliary_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.auxiliary.isEnabled()));
+        this.launcher.config.put("sixfourtriad_preparation_enabled", String.valueOf(this.launcher.devices.rules.chordRules.sixFourPreparationRule.getSixfourtriadPreparationEnabled()));
+        this.launcher.config.put("sixfourtriad_resolution_enabled", String.valueOf(this.launcher.devices.rules.chordRules.sixFourResolutionRule.getSixfourtriadResolutionEnabled()));
+        this.launcher.config.put("dissonance_preparation_enabled", String.valueOf(this.launcher.devices.rules.chordRules.dissonancePreparationRule.getDissonancePreparationEnabled()));
+        this.launcher.config.put("dissonance_resolution_enabled", String.valueOf(this.launcher.devices.rules.chordRules.dissonanceResolutionRule.getDissonanceResolutionEnabled()));
+        this.launcher.config.put("nht_passing_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.passingRule.isPassingEnabled()));
+        this.launcher.config.put("nht_suspension_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.suspensionRule.isSuspensionEnabled()));
+        this.launcher.config.put("nht_auxiliary_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.auxiliaryRule.isAuxiliaryEnabled()));
         // The key spells "appoggiature" while the field is appoggiatura. Whatever loads this key
         // must use the same spelling.
-        this.launcher.config.put("nht_appoggiature_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.appoggiatura.isEnabled()));
-        this.launcher.config.put("nht_anticipation_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.anticipation.isEnabled()));
-        this.launcher.config.put("nht_echappee_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.echappee.isEnabled()));
-        this.launcher.config.put("nht_cambiata_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.cambiata.isEnabled()));
-        this.launcher.config.put("nht_pedal_enabled", String.valueOf(this.launcher.devices.rules.nhtRules.pedal.isEnabled()));
+        this.launcher.config.put("nht_appoggiature_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.appoggiatureRule.isAppoggiatureEnabled()));
+        this.launcher.config.put("nht_anticipation_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.anticipationRule.isAnticipationEnabled()));
+        this.launcher.config.put("nht_echappee_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.echappeeRule.isEcheappeeEnabled()));
+        this.launcher.config.put("nht_cambiata_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.cambiataRule.isCambiataEnabled()));
+        this.launcher.config.put("nht_pedal_enabled", String.valueOf(this.launcher.devices.rules.ornamentRules.pedalRule.isPedalEnabled()));
         
         // Interval flags are added before the save call, so the persisted snapshot includes them.
         storeIntervalSettings();
@@ -869,11 +869,11 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         this.launcher.settings.saveSettings(this.launcher.config);
 
         // Apply comes before refresh, so the refresh works from the rules just applied.
-        this.launcher.devices.rules.apply();
+        this.launcher.devices.rules.solveAll();
         this.launcher.devices.rules.refresh();
         // The solver may not exist yet. In that case only the rules are refreshed and the solver
         // is skipped.
-        if (this.launcher.project.settingsBridge.mainFrame.solver != null) this.launcher.project.settingsBridge.mainFrame.solver.refresh();
+        if (this.launcher.project.settingsBridge.mainFrame.cursorDialog != null) this.launcher.project.settingsBridge.mainFrame.cursorDialog.refresh();
     }
 
     /**
@@ -921,7 +921,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         
         // The greater octave is read from the octave rules, not from the collection, matching how
         // its box was built and toggled.
-        this.launcher.config.put("greater_Octave_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.octaveRules.greaterOctave.isEnabled()));
+        this.launcher.config.put("greater_Octave_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.sameVoiceBuilder.greaterOctave.getGreaterOctaveEnabled()));
     }
 
     

@@ -107,7 +107,7 @@ public class ScaleSliderFrame extends JFrame implements
             }
 
             // Runs after the scale and fonts are set, so the frame picks up the new values.
-            view.settings.applyTo(view.mainFrame);
+            view.settings.resizeFrame(view.mainFrame);
         }
     }
 }

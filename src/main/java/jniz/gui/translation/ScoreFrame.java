@@ -50,8 +50,8 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		setLayout(new BorderLayout());
 		// The frame is bigger than the panel by the display margin each way: a 600x800 score with
 		// margin 20 gives a 620x820 frame.
-		setPreferredSize(new Dimension(size.width + controller.settingsBridge.settings.margin, size.height
-				+ controller.settingsBridge.settings.margin));
+		setPreferredSize(new Dimension(size.width + controller.settingsBridge.settings.innerMargin, size.height
+				+ controller.settingsBridge.settings.innerMargin));
 		setBackground(Color.WHITE);
 		scorePanel = new ChordSheetPanel(controller, this, controller.settingsBridge.settings, size,
 				 nameColor, title);
@@ -77,7 +77,7 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		case KeyEvent.VK_ESCAPE:
 			// Playback is stopped before the window is disposed.
 			if (controller.settingsBridge.mainFrame != null)
-				controller.settingsBridge.mainFrame.toolbar.playPanel.player.stop();
+				controller.launcher.devices.midiPorts.stop();
 			if (controller.settingsBridge.mainFrame.scoreFrame != null)
 				controller.settingsBridge.mainFrame.scoreFrame.dispose();
 			break;
@@ -88,8 +88,8 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 			// The current item is passed on, so the new window shows the same tick label in its
 			// title.
 			controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller, item,
-					controller.settingsBridge.mainFrame.scoreManager.getCurrentScore().getTitle(), new Dimension(controller.settingsBridge.settings.scoreWidth,
-							controller.settingsBridge.settings.scoreHeight), Fonts.courierFont, Color.BLUE);
+					defaultTitle, new Dimension(controller.settingsBridge.settings.tonalityPanelWidth,
+							controller.settingsBridge.settings.maxPanelWidth), Fonts.courierFont, Color.BLUE);
 			controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// Example: on a 1920-pixel-wide screen the window's left edge lands at x = 1670.
@@ -110,7 +110,7 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		this.setTitle(defaultTitle);
 		this.item = item;
 		if (this.item != null) {
-			this.setTitle(defaultTitle + ": " + this.item.getTick().label);
+			this.setTitle(defaultTitle + ": " + this.item.getTick().index);
 		}
 	}
 }

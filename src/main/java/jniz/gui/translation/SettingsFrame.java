@@ -378,7 +378,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 	public void addControls(){
         // Builds every control from the settings map, falling back to launcher.settings values
         // when a key is absent. Each call adds a new panel and replaces the control fields.
-        launcher.window.mainFrame.refreshState();
+        launcher.window.mainFrame.refreshAll();
         JPanel panel = new JPanel();
 		add(panel);
 		panel.setBackground(Color.WHITE);
@@ -390,7 +390,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		panel.add(cbPanel);
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setBorder(BorderFactory.createTitledBorder(null,
-        		launcher.window.mainFrame.menu.getSettingsMenu().getTitle(),
+        		launcher.window.mainFrame.menuBar.getSettingsMenu().getTitle(),
                 TitledBorder.DEFAULT_JUSTIFICATION,
                 TitledBorder.DEFAULT_POSITION,
                 getFont(), Color.blue));
@@ -528,7 +528,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         for (int i = 1; i < 21; i++){
             actions.add(i);
         }
-        JLabel undoRedoLabel = new JLabel(launcher.window.mainFrame.score.controls.editBar.undoRedo.getUndoLabel()+"/"+launcher.window.mainFrame.score.controls.editBar.undoRedo.getRedoLabel());
+        JLabel undoRedoLabel = new JLabel(launcher.window.mainFrame.mainPanel.topPanel.rightPanel.undoRedoBar.getUndoTip()+"/"+launcher.window.mainFrame.mainPanel.topPanel.rightPanel.undoRedoBar.getRedoTip());
         statesCombo = new JComboBox<Integer>(actions);
         int max_states = launcher.devices.input.getMaxStates()-1;
         if (this.getSetting("max_states") !=null){
@@ -558,7 +558,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // names were added above.
         languageCombo.setSelectedIndex(appLanguage);
         languageCombo.addActionListener(this);
-        languageCombo.setToolTipText(launcher.window.mainFrame.menu.languageMenu.getLabel()+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        languageCombo.setToolTipText(launcher.window.mainFrame.menuBar.languageMenu.getLabel()+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel lgPanel = new JPanel();
         lgPanel.setBackground(Color.white);
         cbPanel.add(lgPanel);
@@ -567,10 +567,10 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * Locale button
          */
-        localeButton = new JButton(launcher.window.mainFrame.menu.getLocaleAction().getLabel());
+        localeButton = new JButton(launcher.window.mainFrame.menuBar.getLocaleAction().getLabel());
         localeButton.setBackground(Color.WHITE);
         localeButton.addActionListener(this);
-        localeButton.setToolTipText(launcher.window.mainFrame.menu.getLocaleAction().getLabel());
+        localeButton.setToolTipText(launcher.window.mainFrame.menuBar.getLocaleAction().getLabel());
         lgPanel.add(localeButton);
 
     	/**
@@ -600,7 +600,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	/**
     	 * Scale label
     	 */
-        JLabel scaleLabel = new JLabel(launcher.window.mainFrame.menu.scaleMenu.getLabel());
+        JLabel scaleLabel = new JLabel(launcher.window.mainFrame.menuBar.scaleMenu.getLabel());
         // Orientation 0 is SwingConstants.HORIZONTAL. The range is 1 to 7, with one tick per scale
         // step.
         scaleSlider = new JSlider(0, 1, 7, value);
@@ -617,7 +617,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		/**
 		 * Tempo
 		 */
-        JLabel tempoLabel = new JLabel(launcher.window.settings.getTempoLabel());
+        JLabel tempoLabel = new JLabel(launcher.window.settings.getTempoTitle());
         int tempo = launcher.settings.getTempoValue();
         if (this.getSetting("tempo") !=null){
         	tempo = Integer.valueOf(this.getSetting("tempo"));
@@ -653,7 +653,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     			index = i;
     		}
         }
-        JLabel seqLabel = new JLabel(launcher.window.mainFrame.menu.sequencerMenu.getLabel());
+        JLabel seqLabel = new JLabel(launcher.window.mainFrame.menuBar.sequencerMenu.getLabel());
         sequencerCombo = new JComboBox<String>(sequencers);
         // Skipped when no device is listed, because setSelectedIndex(0) on an empty combo throws.
         if (sequencers.size() > 0) sequencerCombo.setSelectedIndex(index);
@@ -683,7 +683,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     			index = i;
     		}
         }
-        JLabel midiInLabel = new JLabel(launcher.window.mainFrame.menu.midiInMenu.getLabel());
+        JLabel midiInLabel = new JLabel(launcher.window.mainFrame.menuBar.midiInMenu.getLabel());
         midiInCombo = new JComboBox<String>(midiInDevices);
         if (midiInDevices.size() > 0) midiInCombo.setSelectedIndex(index);
         midiInCombo.addActionListener(this);
@@ -711,7 +711,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     			index = i;
     		}
         }
-        JLabel midiOutLabel = new JLabel(launcher.window.mainFrame.menu.midiOutMenu.getLabel());
+        JLabel midiOutLabel = new JLabel(launcher.window.mainFrame.menuBar.midiOutMenu.getLabel());
         midiOutCombo = new JComboBox<String>(midiOutDevices);
         if (midiOutDevices.size() > 0) midiOutCombo.setSelectedIndex(index);
         midiOutCombo.addActionListener(this);
@@ -734,7 +734,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         		index = i;
         	}
         }
-        JLabel audioLabel = new JLabel(launcher.window.mainFrame.menu.audioMenu.getLabel());
+        JLabel audioLabel = new JLabel(launcher.window.mainFrame.menuBar.audioMenu.getLabel());
         audioCombo = new JComboBox<String>(audioDevices);
         if (audioDevices.size() > 0) audioCombo.setSelectedIndex(index);
         audioCombo.addActionListener(this);
@@ -810,10 +810,10 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         }
         if (soundEnabled) {
             this.soundCheck.setSelected(true);
-            this.soundCheck.setToolTipText(launcher.window.mainFrame.score.controls.playBar.soundControl.getSoundOnTip());
+            this.soundCheck.setToolTipText(launcher.window.mainFrame.mainPanel.topPanel.leftPanel.speakerPanel.getOnTooltip());
         }else{
             this.soundCheck.setSelected(false);
-            this.soundCheck.setToolTipText(launcher.window.mainFrame.score.controls.playBar.soundControl.getSoundOffTip());
+            this.soundCheck.setToolTipText(launcher.window.mainFrame.mainPanel.topPanel.leftPanel.speakerPanel.getOffTooltip());
         }
         this.soundCheck.addItemListener(this);
         this.soundCheck.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -833,10 +833,10 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         }
         if (kbdSoundEnabled) {
             this.kbdSoundCheck.setSelected(true);
-            this.kbdSoundCheck.setToolTipText(launcher.window.settings.getKbdSoundTip());
+            this.kbdSoundCheck.setToolTipText(launcher.window.settings.getSoundOnLabel());
         }else{
             this.kbdSoundCheck.setSelected(false);
-            this.kbdSoundCheck.setToolTipText(launcher.window.settings.getKbdSoundTip());
+            this.kbdSoundCheck.setToolTipText(launcher.window.settings.getSoundOffLabel());
         }
         this.kbdSoundCheck.addItemListener(this);
         this.kbdSoundCheck.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -920,8 +920,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          * Enable / disable Solver multi-tones control 
          */
 		this.multiTonesCheck = new JCheckBox(multiTones_cb);
-        this.multiTonesCheck.setToolTipText(launcher.window.mainFrame.solver.getMultiTonesTip());
-        Boolean multiTones = launcher.window.mainFrame.solver.getMultiTones();
+        this.multiTonesCheck.setToolTipText(launcher.window.mainFrame.cursorDialog.getMultiTonesTip());
+        Boolean multiTones = launcher.window.mainFrame.cursorDialog.getMultiTones();
         if (this.getSetting("multiTones") !=null){
         	multiTones = Boolean.valueOf(this.getSetting("multiTones"));
         }
@@ -943,7 +943,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          */
 		this.automaticSearchCheck = new JCheckBox(automaticSearch_cb);
         this.automaticSearchCheck.setToolTipText(automaticSearch_tip);
-        Boolean automaticSearch = launcher.window.mainFrame.solver.getAutomaticSearch();
+        Boolean automaticSearch = launcher.window.mainFrame.cursorDialog.getAutomaticSearch();
         if (this.getSetting("automaticSearch") !=null){
         	automaticSearch = Boolean.valueOf(this.getSetting("automaticSearch"));
         }
@@ -1002,22 +1002,22 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 			// put must happen before the save.
 			this.settings.put("nht_display", String.valueOf(launcher.settings.getNhtDisplay()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		/* Multi-ton control */
 		else if (source == multiTonesCheck) {
 			if (e.getStateChange() == ItemEvent.DESELECTED) {
-				launcher.window.mainFrame.solver.setMultiTones(String.valueOf(false));
+				launcher.window.mainFrame.cursorDialog.setMultiTones(String.valueOf(false));
 			} else {
-				launcher.window.mainFrame.solver.setMultiTones(String.valueOf(true));
+				launcher.window.mainFrame.cursorDialog.setMultiTones(String.valueOf(true));
 			}
 			// multiTones and automaticSearch are also copied into launcher.config. The other check
 			// boxes only update the settings map.
-			this.settings.put("multiTones", String.valueOf(launcher.window.mainFrame.solver.getMultiTones()));
-			launcher.config.put("multiTones", String.valueOf(launcher.window.mainFrame.solver.getMultiTones()));
+			this.settings.put("multiTones", String.valueOf(launcher.window.mainFrame.cursorDialog.getMultiTones()));
+			launcher.config.put("multiTones", String.valueOf(launcher.window.mainFrame.cursorDialog.getMultiTones()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		/* Minor-tons control */
@@ -1029,20 +1029,20 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 			}
 			this.settings.put("minorTonsControl", String.valueOf(launcher.settings.getMinorTonsControl()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		/* Automatic search control */
 		else if (source ==automaticSearchCheck) {
 			if (e.getStateChange() == ItemEvent.DESELECTED) {
-				launcher.window.mainFrame.solver.setAutomaticSearch(String.valueOf(false));
+				launcher.window.mainFrame.cursorDialog.setAutomaticSearch(String.valueOf(false));
 			} else {
-				launcher.window.mainFrame.solver.setAutomaticSearch(String.valueOf(true));
+				launcher.window.mainFrame.cursorDialog.setAutomaticSearch(String.valueOf(true));
 			}
-			this.settings.put("automaticSearch", String.valueOf(launcher.window.mainFrame.solver.getAutomaticSearch()));
-			launcher.config.put("automaticSearch", String.valueOf(launcher.window.mainFrame.solver.getAutomaticSearch()));
+			this.settings.put("automaticSearch", String.valueOf(launcher.window.mainFrame.cursorDialog.getAutomaticSearch()));
+			launcher.config.put("automaticSearch", String.valueOf(launcher.window.mainFrame.cursorDialog.getAutomaticSearch()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		
@@ -1055,7 +1055,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 			}
 			this.settings.put("chord_roman", String.valueOf(launcher.settings.getChordRoman()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		/* Sound enabled */
@@ -1068,9 +1068,9 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 			this.settings.put("soundEnabled", String.valueOf(launcher.settings.getSoundEnabled()));
 			// The sound control is refreshed before saving, so its tooltip and state follow the
 			// new value.
-			launcher.window.mainFrame.score.controls.playBar.soundControl.refreshSound();
+			launcher.window.mainFrame.mainPanel.topPanel.leftPanel.speakerPanel.repaint();
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		/* Keyboard sound enabled */
@@ -1083,8 +1083,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 
 			this.settings.put("kbdSound", String.valueOf(launcher.settings.getKbdSound()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.menu.midiInMenu.updateKbdSound();
-			launcher.window.mainFrame.score.refresh();
+			launcher.window.mainFrame.menuBar.midiInMenu.updateKbdSound();
+			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
 		/* Free stye mode */
@@ -1098,9 +1098,9 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 					launcher.settings.setFreeStyle(String.valueOf(true));
 				}
 				this.settings.put("freeStyle", String.valueOf(launcher.settings.getFreeStyle()));
-				launcher.window.mainFrame.score.controls.playBar.styleControl.refresh();
+				launcher.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.updateBorder();
 				launcher.settings.saveSettings(settings);
-				launcher.window.mainFrame.score.refresh();
+				launcher.window.mainFrame.mainPanel.refresh();
 			}
 		}
 		
@@ -1127,7 +1127,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 				// Unlike the combos, scale changes skip checkSongEmpty. The settings frame held by
 				// the main frame is disposed before ui.rebuild is asked to rebuild the main frame.
 				if (launcher.window.mainFrame.settingsFrame != null) launcher.window.mainFrame.settingsFrame.dispose();
-				launcher.window.settings.rebuild(launcher.window.mainFrame);
+				launcher.window.settings.resizeFrame(launcher.window.mainFrame);
 			}
 		} else if (tempoSlider == e.getSource()) {
 			if (!tempoSlider.getValueIsAdjusting()) {
@@ -1135,7 +1135,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 				launcher.settings.setTempo(String.valueOf(tempoSlider.getValue()));
 				this.settings.put("tempo", String.valueOf(launcher.settings.getTempo()));
 				launcher.settings.saveSettings(settings);
-				launcher.window.mainFrame.score.controls.editBar.tempoView.repaint();
+				launcher.window.mainFrame.mainPanel.topPanel.rightPanel.tempoBar.repaint();
 			}		
 		}
 	}
@@ -1265,7 +1265,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 * Locale button
 		 */
 		else if (source ==localeButton) {
-			launcher.window.mainFrame.menu.getLocaleAction().perform();
+			launcher.window.mainFrame.menuBar.getLocaleAction().perform();
 		}
 		/* NhtColors.
 		 * Open dialog Color Chooser.
@@ -1293,7 +1293,7 @@ else if (source ==nhtColorsButton){
 			launcher.devices.midiPorts.manager.setSequencer((String) this.sequencerCombo.getSelectedItem());
 			launcher.devices.midiPorts.manager.setDefaultSeq((String) this.sequencerCombo.getSelectedItem());
 			this.settings.put("default_seq", String.valueOf(launcher.devices.midiPorts.manager.getDefaultSeq()));
-			launcher.window.mainFrame.menu.sequencerMenu.refresh();
+			launcher.window.mainFrame.menuBar.sequencerMenu.refresh();
 			launcher.settings.saveSettings(settings);
 		}
 		
@@ -1306,7 +1306,7 @@ else if (source ==nhtColorsButton){
 			launcher.devices.midiPorts.manager.setMidiOutDevice((String) this.midiOutCombo.getSelectedItem());
 			launcher.devices.midiPorts.manager.setDefaultMidiOut((String) this.midiOutCombo.getSelectedItem());
 			this.settings.put("default_midi_out", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiOut()));
-			launcher.window.mainFrame.menu.midiOutMenu.refresh();
+			launcher.window.mainFrame.menuBar.midiOutMenu.refresh();
 			launcher.settings.saveSettings(settings);
 		}
 
@@ -1318,7 +1318,7 @@ else if (source ==nhtColorsButton){
 			launcher.devices.midiPorts.manager.setMidiInDevice((String) this.midiInCombo.getSelectedItem());
 			launcher.devices.midiPorts.manager.setDefaultMidiIn((String) this.midiInCombo.getSelectedItem());
 			this.settings.put("default_midi_in", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiIn()));
-			launcher.window.mainFrame.menu.midiInMenu.refresh();
+			launcher.window.mainFrame.menuBar.midiInMenu.refresh();
 			launcher.settings.saveSettings(settings);
 		}
 		
@@ -1340,11 +1340,11 @@ else if (source ==nhtColorsButton){
 	 * map is touched.
 	 */
 	private boolean checkSongEmpty() {
-		if (launcher.project.model.elements.size() == 0) {
+		if (launcher.project.model.games.size() == 0) {
 			return true;
 		} else {
 			JOptionPane.showMessageDialog(null, song_empty,
-					launcher.window.mainFrame.menu.getSettingsMenu().getTitle()
+					launcher.window.mainFrame.menuBar.getSettingsMenu().getTitle()
 					, JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}
@@ -1356,7 +1356,7 @@ else if (source ==nhtColorsButton){
 	 * tooltips tell the user about.
 	 */
 	public void reloadIfSongEmpty() {
-		if (launcher.project.model.elements.size() == 0) {
+		if (launcher.project.model.games.size() == 0) {
 			launcher.restart();
 		}
 	}

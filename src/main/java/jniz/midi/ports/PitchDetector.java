@@ -32,6 +32,8 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
     public AudioDispatcher dispatcher;
     public Thread thread;
     public NoteStabilizer noteStabilizer;
+    /** the capture line opened by the last startListening, null before the first */
+    public TargetDataLine line;
     float pitch, probability;
     public float sampleRate;
     public boolean stopped;
@@ -107,7 +109,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         final AudioFormat format = new AudioFormat(sampleRate, 16, 1, true, true);
         DataLine.Info dataLineInfo = new DataLine.Info(TargetDataLine.class, format);
         try {
-            TargetDataLine line = (TargetDataLine) mixer.getLine(dataLineInfo);
+            line = (TargetDataLine) mixer.getLine(dataLineInfo);
             int numberOfSamples = bufferSize;
             // The line buffer size is in bytes; 1024 holds 512 frames of this format.
             line.open(format, numberOfSamples);
@@ -119,7 +121,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             dispatcher.addAudioProcessor(new PitchProcessor(this.algorithm, sampleRate, bufferSize, this));
             this.thread = new Thread(dispatcher, "Audio dispatching");
             this.thread.start();
-            launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + this.algorithm.name()+"\n");
+            launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + this.algorithm.name()+"\n");
         } catch (LineUnavailableException e) {
             JOptionPane.showMessageDialog(
                     null,
@@ -142,8 +144,8 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             probability = pitchDetectionResult.getProbability();
             rms = audioEvent.getRMS() * 100;
 
-            if (launcher.window.mainFrame.mainPanel.pitchLog != null)
-                launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().append("\n" + String.format(pitch_detected + " %.2fs: %.2fHz (" + pitch_probability + ": %.2f " + pitch_rms + ": %.2f )", timeStamp, pitch, probability, rms));
+            if (launcher.window.mainFrame.audioSettingsDialog != null)
+                launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + String.format(pitch_detected + " %.2fs: %.2fHz (" + pitch_probability + ": %.2f " + pitch_rms + ": %.2f )", timeStamp, pitch, probability, rms));
 
             note = toSemitones(pitch);
 
@@ -153,12 +155,12 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
                 if (noteStabilizer.submit(note) >= 0) {
                     selectNote(note);
 
-                    if (launcher.window.mainFrame.mainPanel.pitchLog != null)
-                        launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));
+                    if (launcher.window.mainFrame.audioSettingsDialog != null)
+                        launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));
                 }
             }
-            if(launcher.window.mainFrame.mainPanel.pitchLog != null)
-                launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().setCaretPosition(launcher.window.mainFrame.mainPanel.pitchLog.getTextArea().getDocument().getLength());
+            if(launcher.window.mainFrame.audioSettingsDialog != null)
+                launcher.window.mainFrame.audioSettingsDialog.getTextArea().setCaretPosition(launcher.window.mainFrame.audioSettingsDialog.getTextArea().getDocument().getLength());
         }
     }
 
@@ -180,10 +182,10 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
 
         // From the last column the selection wraps to column index 1; the row index stays the
         // same.
-        if(launcher.window.settings.columnCount - 1 == launcher.devices.midiPorts.manager.highlight.itemIndex)
-            nextItem = launcher.window.mainFrame.mainPanel.board.grid.columns.get(1);
+        if(launcher.window.settings.noteCount - 1 == launcher.devices.midiPorts.manager.highlight.itemIndex)
+            nextItem = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1);
         else
-            nextItem = launcher.window.mainFrame.mainPanel.board.grid.columns.get(launcher.devices.midiPorts.manager.highlight.itemIndex + 1);
+            nextItem = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(launcher.devices.midiPorts.manager.highlight.itemIndex + 1);
 
         launcher.devices.midiPorts.manager.highlight = nextItem.itemPanels.get(launcher.devices.midiPorts.manager.highlight.viewIndex);
         launcher.devices.midiPorts.manager.highlight.setBackground(Color.LIGHT_GRAY);
@@ -206,7 +208,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         mixer = null;
         dispatcher = null;
 
-        launcher.window.mainFrame.mainPanel.pitchLog.setVisible(false);
+        launcher.window.mainFrame.mainPanel.bottomPanel.recordRow.recordButtonPanel.getButton().setVisible(false);
     }
 
     @Override

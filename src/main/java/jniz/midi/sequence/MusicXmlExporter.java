@@ -146,12 +146,12 @@ public class MusicXmlExporter implements Loggable{
         Element fifths = new Element("fifths");
         // Fifths and mode come from the single global key item, so every part carries the same
         // key.
-        fifths.setText(String.valueOf(((KeyWare)launcher.model.items.getKeyItem().ware).fifths));
+        fifths.setText(String.valueOf(((KeyWare)launcher.model.items.getFirstTonality().ware).fifths));
         key.addContent(fifths);
         Element mode = new Element("mode");
         // Mode defaults to minor and is only switched to major when the key ware says so.
         mode.setText("minor");
-        if(((KeyWare)launcher.model.items.getKeyItem().ware).major == true){
+        if(((KeyWare)launcher.model.items.getFirstTonality().ware).major == true){
             mode.setText("major");
         }
         key.addContent(mode);
@@ -188,9 +188,9 @@ public class MusicXmlExporter implements Loggable{
         
         ScoreItem item;
         for(int i=launcher.window.settings.startIdx; i<launcher.model.games.size(); i++){
-            item = (ScoreItem)launcher.model.games.getGame(i).getItems().get(voice);
+            item = (ScoreItem)launcher.model.games.getTick(i).getNotes().get(voice);
             if(item==item.startItem){
-                if(item.getNote().pitched)
+                if(item.getNote().isNote)
                     writePitchedNote(document, racine, voice, i, measure, item);
                 else
                     writeRest(document, racine, voice, i, measure, item);
@@ -205,10 +205,10 @@ public class MusicXmlExporter implements Loggable{
         note.addContent(rest);
         Element duration = new Element("duration");
         // Duration is in divisions units, the same unit as the divisions element.
-        duration.setText(String.valueOf(item.getNote().duration));
+        duration.setText(String.valueOf(item.getNote().mxmlDivision));
         note.addContent(duration);
         Element type = new Element("type");
-        type.setText(item.getNote().typeName);
+        type.setText(item.getNote().mxmlType);
         note.addContent(type);
         
     }
@@ -221,13 +221,13 @@ public class MusicXmlExporter implements Loggable{
         Element step = new Element("step");
         pitch.addContent(step);
         // The step index from the keyboard note selects the step name from the steps table.
-        step.setText(String.valueOf(launcher.model.errors.noteData.names[item.getKbNote().step]));
+        step.setText(String.valueOf(launcher.model.errors.noteData.noteNames[item.getKbNote().degree]));
 
         Element alter = new Element("alter");
         // The alteration first comes from the key ware at this item's tick, giving the
         // key-signature value for the step. An accidental other than none replaces it with its own
         // semitone offset.
-        alter.setText(String.valueOf(((KeyWare)((Item)launcher.model.items.get(item.getTickIdx())).ware).flatNumbers[item.getKbNote().step]));
+        alter.setText(String.valueOf(((KeyWare)((Item)launcher.model.items.get(item.getTickIdx())).ware).flatNumbers[item.getKbNote().degree]));
         if(item.getAccidental()!=launcher.model.summaries.accidentals.noAccidental){
             alter.setText(String.valueOf(item.getAccidental().getSemitones()));
         }
@@ -238,14 +238,14 @@ public class MusicXmlExporter implements Loggable{
         octave.setText(String.valueOf(item.getKbNote().octave-1));
         pitch.addContent(octave);
         Element duration = new Element("duration");
-        duration.setText(String.valueOf(item.getNote().duration));
+        duration.setText(String.valueOf(item.getNote().mxmlDivision));
         note.addContent(duration);
         
         Element type = new Element("type");
-        type.setText(item.getNote().typeName);
+        type.setText(item.getNote().mxmlType);
         note.addContent(type);
         // The dot goes after type, as the note content order requires.
-        if(item.getNote().dotted){
+        if(item.getNote().isDotted){
             Element dot = new Element("dot");
             note.addContent(dot);
         }

@@ -112,7 +112,7 @@ public class Score implements Loggable {
 		// seeded when the file has no tonalities.
 		if (tonalities.size() > 0)
 			model.items.add(new Tonality(model,
-					model.items.units.getUnit(tonalities.get(0).tonality), 0));
+					model.items.units.getWare(tonalities.get(0).tonality), 0));
 		model.frames.clear();
 		model.blocks.clear();
 		writeBeats(model.games);
@@ -135,12 +135,12 @@ public class Score implements Loggable {
 	 */
 	private void finishApply(Model model, boolean rebuild) {
 		model.loadLanguage();
-		model.gameWare.refresh();
-		model.trackWare.refresh();
+		model.games.assignRulesIdx();
+		model.tables.countKeys();
 		model.launcher.devices.rules.refresh();
 		model.dialogs.connectAll();
 		model.games.refreshAll();
-		model.summaryWare.refresh();
+		model.summaries.updateHeader();
 		if (rebuild)
 			model.launcher.rebuild();
 		// Keeps the column inside the tick range. With 5 ticks and x = 7, x becomes 4; with no
@@ -153,7 +153,7 @@ public class Score implements Loggable {
 		model.launcher.devices.rules.tracker.getErrorsRules().clear();
 		model.launcher.devices.rules.solveAll();
 		restoreErrors(model, model.launcher.devices.rules.tracker.getErrorsRules());
-		model.itemWare.entries.last();
+		model.items.last();
 	}
 
 	/**
@@ -161,12 +161,12 @@ public class Score implements Loggable {
 	 * rule list.
 	 */
 	public void refreshAfterEdit(Model model, boolean rebuild) {
-		model.trackWare.refresh();
-		model.gameWare.refresh();
+		model.tables.countKeys();
+		model.games.assignRulesIdx();
 		model.launcher.devices.rules.refresh();
 		model.dialogs.connectAll();
 		model.games.refreshAll();
-		model.summaryWare.refresh();
+		model.summaries.updateHeader();
 		if (rebuild)
 			model.launcher.rebuild();
 		if (model.launcher.window.settings.zoomOffset >= model.games.size()) {
@@ -175,7 +175,7 @@ public class Score implements Loggable {
 				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
 		}
 		model.launcher.devices.rules.solveAll();
-		model.itemWare.entries.last();
+		model.items.last();
 	}
 
 	// time signatures
@@ -235,7 +235,7 @@ public class Score implements Loggable {
 			// resolved as another tonality in the same collection.
 			final TonalityData tonality = tonalities.get(item.index);
 			((Tonality) item).setTonStart((Tonality) itemCollection.get(tonality.startTick));
-			((Tonality) item).ware = itemCollection.units.getUnit(tonality.tonality);
+			((Tonality) item).ware = itemCollection.units.getWare(tonality.tonality);
 		}
 	}
 
@@ -277,10 +277,10 @@ public class Score implements Loggable {
 			// ware when the key is -1. Every other item copies its start item's ware.
 			if ((ScoreItem) item == ((ScoreItem) item).startItem) {
 				if (itemData.key != -1)
-					((ScoreItem) item).ware = itemCollection.noteData.wares[itemCollection.model.items
-							.getItem(((ScoreItem) item).getTickIdx()).ware.index][itemData.key];
+					((ScoreItem) item).ware = itemCollection.noteData.keys[itemCollection.model.items
+							.getTonality(((ScoreItem) item).getTickIdx()).ware.index][itemData.key];
 				else
-					((ScoreItem) item).ware = itemCollection.noteData.defaultWare;
+					((ScoreItem) item).ware = itemCollection.noteData.nullKey;
 			} else {
 				((ScoreItem) item).ware = ((ScoreItem) item).startItem.ware;
 			}
@@ -289,7 +289,7 @@ public class Score implements Loggable {
 			((ScoreItem) item).nextSameVoiceItem = itemCollection.getItem(itemData.number);
 			// A -1 index leaves the current nht in place; the same holds for the accidental below.
 			if (itemData.highIdx != -1)
-				((ScoreItem) item).nht = (ColoredWare) itemCollection.noteData.colors.collection
+				((ScoreItem) item).nht = (ColoredWare) itemCollection.noteData.nonHarmonicWares.wares
 						.get(itemData.highIdx);
 			((ScoreItem) item).confirm = itemData.hasChord;
 			((ScoreItem) item).nextTie = itemData.noTie;
@@ -365,7 +365,7 @@ public class Score implements Loggable {
 		for (Item item : beatPositionList) {
 			// The tick index resolves through model.games, so beats must already be written.
 			final Tempo measure = measures.get(item.index);
-			((BeatPositionState) ((BeatPosition) item).state).tick = beatPositionList.model.games
+			((BeatPositionState) ((BeatPosition) item).links).tick = beatPositionList.model.games
 					.getTick(measure.tonality);
 			((BeatPosition) item).measure = measure.minWidth;
 			((BeatPosition) item).beat = measure.spacing;

@@ -27,6 +27,6 @@ public class Tempo {
 		minWidth = position.measure;
 		spacing = position.beat;
 		// The position's state must be a BeatPositionState, otherwise the cast throws.
-		tonality = ((BeatPositionState) position.state).tick.index;
+		tonality = ((BeatPositionState) position.links).tick.index;
 	}
 }

@@ -202,21 +202,21 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
 
         // The item listener is already attached, so this setSelected writes the same value back
         // into the autoPlay setting.
-        if(session.scoreModel.launcher.settings.playback.autoPlay.isOn())
+        if(session.scoreModel.launcher.devices.sequence.isSoundSolver())
         	autoPlayBox.setSelected(true);
         else
         	autoPlayBox.setSelected(false);
         add(autoPlayBox);
 
-        playButton = new JButton(sFrame.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.getLabel());
-        playButton.setToolTipText(sFrame.launcher.window.mainFrame.toolPanel.playBox.playButton.getText());
+        playButton = new JButton(sFrame.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong());
+        playButton.setToolTipText(sFrame.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong());
         playButton.setBackground(Color.WHITE);
         playButton.addActionListener(this);
         add(playButton);
 
-        sampleButton = new JButton(sFrame.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.getLabel());
-        sampleButton.setToolTipText(sFrame.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.getLabel()
-                + " " + sFrame.launcher.window.settings.getSampleText());
+        sampleButton = new JButton(sFrame.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong());
+        sampleButton.setToolTipText(sFrame.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong()
+                + " " + sFrame.launcher.window.settings.getSong());
         sampleButton.setBackground(Color.WHITE);
         sampleButton.addActionListener(this);
         add(sampleButton);
@@ -246,9 +246,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
 
         // Runs while init is still true, so setSelectedIndex(0) does not start a second search
         // through actionPerformed; only the explicit startSearch call does.
-        if (sFrame.isLaunchAtStart() || sFrame.isSearchAtStart()) {
+        if (sFrame.isLaunchAtStart() || sFrame.getAutomaticSearch()) {
             // launch at start
-            if(sFrame.isAllSelectedAtStart())
+            if(sFrame.getMultiTones())
             	solutionChooser.setSelectedIndex(0);
             startSearch();
         }
@@ -307,7 +307,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         			session.scoreModel.cards.getDivisions(), 
         			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
         } else if (source == sampleButton) {
-        	session.launcher.window.mainFrame.scoreView.toolbar.audioBar.controls.player.playSample();
+        	session.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong();
         } else if (source == nextButton) {
             next();
         } else if (source == previousButton) {
@@ -524,7 +524,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         chooserModel = new DefaultComboBoxModel<String>();
         // One slot per tonic plus slot 0 for "all"; labels[t + 1] is the label of tonic index t.
         labels = new String[session.launcher.model.items.units.wares.size() + 1];
-        selectedTon = (KeyWare) session.scoreModel.games.getTick(Integer.valueOf(tickIndex)).key;
+        selectedTon = (KeyWare) session.scoreModel.games.getTick(Integer.valueOf(tickIndex)).getToneDefinition();
         defaultTon = selectedTon;
         labels[0] = sFrame.getAllText();
         chooserModel.addElement(sFrame.getAllText());
@@ -602,9 +602,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         Object source = e.getItemSelectable();
         if (source == autoPlayBox) {
 			if (e.getStateChange() == ItemEvent.DESELECTED)
-				session.scoreModel.launcher.settings.playback.autoPlay.setOn(false);
+				session.scoreModel.launcher.devices.sequence.setSoundSolver(false);
 			else {
-				session.scoreModel.launcher.settings.playback.autoPlay.setOn(true);
+				session.scoreModel.launcher.devices.sequence.setSoundSolver(true);
 			}
 		}
     }
@@ -644,7 +644,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         switch (keyCode) {
         // Escape clears the score selection even while the chooser has focus.
         case KeyEvent.VK_ESCAPE:
-            sFrame.launcher.window.mainFrame.scoreView.clearSelection();
+            sFrame.launcher.window.mainFrame.mainPanel.bodyPanel.clearSelection();
             sFrame.launcher.window.mainFrame.refreshAll();
             break;
         }

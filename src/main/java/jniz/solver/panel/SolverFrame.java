@@ -200,7 +200,7 @@ public class SolverFrame extends JFrame implements Loggable
 		
 		// Without a runner, or with an empty score, no content is built and contentPanel and
 		// navPanel stay null. addTick and removeTick rely on this branch having run.
-		if(solverModel != null && launcher.project.measureController.getTickCount() > 0)
+		if(solverModel != null && launcher.project.measureController.getSongCount() > 0)
 		{
 			// create content
 			createContent(panelDim);
@@ -257,7 +257,7 @@ public class SolverFrame extends JFrame implements Loggable
 	 public boolean addTick()
 	 {
 		 // exists a next tick which has not been setups ?
-		 if(tickIndex + settingsPanels.size() < launcher.project.measureController.getTickCount() && launcher.model.games.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
+		 if(tickIndex + settingsPanels.size() < launcher.project.measureController.getSongCount() && launcher.model.games.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
 		 {
 			// hide the window while creating settings
 			 setVisible(false);
@@ -366,6 +366,19 @@ public class SolverFrame extends JFrame implements Loggable
 	 }
 	 
 	 
+/* ------ refresh --------------------------------------------------------------- */
+
+	 /**
+	 *  Drop the solutions found, since the changed rules no longer match them.
+	 */
+	 public void refresh()
+	 {
+		 if(navPanel != null)
+		 {
+			 navPanel.reset();
+		 }
+	 }
+
 /* ------ update ---------------------------------------------------------------- */
 
 	 /**
@@ -570,7 +583,7 @@ public class SolverFrame extends JFrame implements Loggable
 		return solver_search_tip;
 	}
 	
-	public String getSearchAllTip()
+	public String getMultiTonesTip()
 	{
 		return solver_search_all_solutions_tip;
 	}
@@ -685,7 +698,7 @@ public class SolverFrame extends JFrame implements Loggable
 		return solver_stop;
 	}
 
-	public boolean isAllSelectedAtStart()
+	public boolean getMultiTones()
 	{
 		// Boolean.valueOf is true only for "true" in any letter case. Any other string, or null,
 		// gives false.
@@ -698,7 +711,7 @@ public class SolverFrame extends JFrame implements Loggable
 		this.multiTones = multiTones;
 	}
 	
-	public boolean isSearchAtStart()
+	public boolean getAutomaticSearch()
 	{
 		// Same parsing as isMultiTones: only "true", ignoring case, is true.
 		return Boolean.valueOf(automaticSearch);

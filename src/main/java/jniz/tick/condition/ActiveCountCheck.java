@@ -21,7 +21,7 @@ public class ActiveCountCheck extends Condition {
     @Override
     public boolean check() {
         // Tick 0 passes without counting anything.
-        if (this.context.tick.tickNumber == 0) return true;
+        if (this.context.tick.index == 0) return true;
         this.count = 0;
         for (ScoreItem item: this.context.tick.getNotes()) {
             if (!item.getNote().isNote) continue;

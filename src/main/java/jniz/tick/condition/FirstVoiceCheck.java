@@ -14,6 +14,6 @@ public class FirstVoiceCheck extends Condition {
     @Override
     public boolean check() {
         // Uses the same lookup as loadTickState, so only the flagged isDotted value passes.
-        return this.context.levelInfo.noteFlags[this.context.tick.getChordGroup().getDegrees().get(0).get(0).getKbNote().isDotted];
+        return this.context.levelInfo.noteFlags[this.context.tick.getChordGroup().getDegrees().get(0).get(0).getKbNote().degree];
     }
 }

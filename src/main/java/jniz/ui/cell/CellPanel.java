@@ -29,16 +29,16 @@ public class CellPanel extends BasePanel {
 		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		g2D.drawString("    ", settings.noteWidth / 2 - 4, settings.titleHeight / 2 - 2);
 		// The tooltip is rebuilt on every paint from the validity summary count.
-		setToolTipText(controller.validityController.getSummary().count + " - " + settings.getTonalityPanelTip() + controller.settingsBridge.settings.getTip());
+		setToolTipText(controller.validityController.getCurrentKey().label + " - " + settings.getTonalityPanelTip() + controller.settingsBridge.settings.getFifthsCycleTip());
 		// Cell 0 always shows its item name; other cells only when position index + zoomOffset is
 		// filled.
-		if (controller.validityController.isFilled(index + settings.zoomOffset) || index == 0) {
+		if (controller.validityController.isSelfLinked(index + settings.zoomOffset) || index == 0) {
 			paintItemName(g2D);
 		}
 	}
 
 	private void paintItemName(Graphics2D g) {
-		g.drawString(controller.validityController.getItem(index + settings.zoomOffset).getName(), 10, settings.titleHeight / 2 - 2);
+		g.drawString(controller.validityController.getKeyAt(index + settings.zoomOffset).getShortName(), 10, settings.titleHeight / 2 - 2);
 	}
 
 	@Override
@@ -48,25 +48,25 @@ public class CellPanel extends BasePanel {
 		case InputEvent.BUTTON3_MASK: // selection list for title panel
 			// Right click uses texts.offset, not zoomOffset, and only below the measure count; the
 			// menu gets the click point, this cell and the offset index.
-			if (index + controller.settingsBridge.settings.offset < controller.measureController.getCount()) {
-				controller.settingsBridge.mainFrame.popups.cellMenu.show(o.getComponent(), o.getX(), o.getY());
-				controller.settingsBridge.mainFrame.popups.cellMenu.pressX = o.getX();
-				controller.settingsBridge.mainFrame.popups.cellMenu.pressY = o.getY();
-				controller.settingsBridge.mainFrame.popups.cellMenu.cell = this;
-				controller.settingsBridge.mainFrame.popups.cellMenu.controller = controller;
-				controller.settingsBridge.mainFrame.popups.cellMenu.index = index + controller.settingsBridge.settings.offset;
+			if (index + controller.settingsBridge.settings.zoomOffset < controller.measureController.getSongCount()) {
+				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.show(o.getComponent(), o.getX(), o.getY());
+				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.spareIndex = o.getX();
+				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.tickStart = o.getY();
+				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.tickOwner = this;
+				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.model = controller;
+				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.tickIndex = index + controller.settingsBridge.settings.zoomOffset;
 			}
 			break;
 
 		case InputEvent.BUTTON1_MASK: // selection list for title panel
-			if (controller.launcher.settings.isEditLocked())
+			if (controller.launcher.settings.isMarkingEnabled())
 				return;
 			// Left click works for cell 0 or where findItem at index + zoomOffset finds an item,
 			// but the select menu gets the raw index.
-			if (index == 0 || controller.validityController.findItem(index + settings.zoomOffset) != null) {
-				controller.settingsBridge.mainFrame.hideAllPopups();
-				controller.settingsBridge.mainFrame.popups.cellSelectMenu.setTarget(o.getX(), o.getY(), this, index);
-				controller.settingsBridge.mainFrame.popups.cellSelectMenu.show(o.getComponent(), o.getX(), o.getY());
+			if (index == 0 || controller.validityController.getTone(index + settings.zoomOffset) != null) {
+				controller.settingsBridge.mainFrame.hidePanels();
+				controller.settingsBridge.mainFrame.midiPlayer.voicePopup.setTarget(o.getX(), o.getY(), this, index);
+				controller.settingsBridge.mainFrame.midiPlayer.voicePopup.show(o.getComponent(), o.getX(), o.getY());
 			}
 			break;
 
@@ -94,7 +94,7 @@ public class CellPanel extends BasePanel {
 	}
 
 	private void hidePopup() {
-		controller.settingsBridge.mainFrame.flyout.setVisible(false);
+		controller.settingsBridge.mainFrame.chordInfoPanel.setVisible(false);
 	}
 
 }

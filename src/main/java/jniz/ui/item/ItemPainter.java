@@ -45,8 +45,8 @@ public class ItemPainter implements Loggable {
         paintGridLines(g2D,itemPanel.settings.noteWidth/2, yAxis);
         paintLabels(g2D, item);
 
-        if (itemPanel.itemDef.isNote && item.getNht().size() > 0) {
-            if (itemPanel.item.isTieable() && !itemPanel.enabled) {
+        if (itemPanel.itemDef.isNote && item.melodyIvs.size() > 0) {
+            if (itemPanel.item.getNote().isNote && !itemPanel.enabled) {
                 g2D.setColor(Color.red);
                 g2D.drawString(".", 3, 4);
                 g2D.setColor(Color.BLACK);
@@ -57,13 +57,13 @@ public class ItemPainter implements Loggable {
         // lower and the stem runs 27 px down. Stems appear only at zoom 1 or more and never for
         // grace notes.
         if (yy > 0) {
-            if (itemPanel.itemDef instanceof GraceDefinition) g2D.drawString(itemPanel.itemDef.name.text, itemPanel.settings.noteWidth/2, yAxis + 7);
-            else g2D.drawString(itemPanel.itemDef.name.text, itemPanel.settings.noteWidth/2, yAxis + 2);
+            if (itemPanel.itemDef instanceof GraceDefinition) g2D.drawString(itemPanel.itemDef.symbol.text, itemPanel.settings.noteWidth/2, yAxis + 7);
+            else g2D.drawString(itemPanel.itemDef.symbol.text, itemPanel.settings.noteWidth/2, yAxis + 2);
             if (itemPanel.controller.launcher.settings.getScale() >= 1.0 && itemPanel.itemDef.isNote && !(itemPanel.itemDef instanceof  GraceDefinition))
                 g2D.fillRect(itemPanel.settings.noteWidth/2 + 9, yAxis - 28, 2, 28);
         } else {
-            if (itemPanel.itemDef instanceof GraceDefinition) g2D.drawString(itemPanel.itemDef.name.text, itemPanel.settings.noteWidth/2, yAxis + 7);
-            else g2D.drawString(itemPanel.itemDef.name.text.toLowerCase(), itemPanel.settings.noteWidth/2, yAxis + itemPanel.settings.lineSpacing*2 - 2);
+            if (itemPanel.itemDef instanceof GraceDefinition) g2D.drawString(itemPanel.itemDef.symbol.text, itemPanel.settings.noteWidth/2, yAxis + 7);
+            else g2D.drawString(itemPanel.itemDef.symbol.text.toLowerCase(), itemPanel.settings.noteWidth/2, yAxis + itemPanel.settings.lineSpacing*2 - 2);
             if (itemPanel.controller.launcher.settings.getScale() >= 1.0 && itemPanel.itemDef.isNote && !(itemPanel.itemDef instanceof GraceDefinition))
                 g2D.fillRect(itemPanel.settings.noteWidth/2, yAxis + 3, 2, 27);
         }
@@ -90,8 +90,8 @@ public class ItemPainter implements Loggable {
             if (item.melodyIvs.get(i) == item.nht) itemPanel.labels[i].setForeground(item.nht.color);
             else itemPanel.labels[i].setForeground(Color.ORANGE);
             itemPanel.labels[i].setFont(Fonts.plainFont9);
-            itemPanel.labels[i].setText(item.melodyIvs.get(i).name.substring(0, 1));
-            itemPanel.labels[i].setToolTipText(HtmlUtils.toHtml(item.melodyIvs.get(i).name + itemPanel.controller.model.errors.noteData.nonHarmonicWares.getTip()));
+            itemPanel.labels[i].setText(item.melodyIvs.get(i).label.substring(0, 1));
+            itemPanel.labels[i].setToolTipText(HtmlUtils.toHtml(item.melodyIvs.get(i).label + itemPanel.controller.model.errors.noteData.nonHarmonicWares.getTip()));
             g2D.setFont(Fonts.font30);
         }
         g2D.setColor(Color.BLACK);

@@ -86,7 +86,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                                     else item.nht = item.melodyIvs.get(i);
                                     // Only this item's tick is updated, passed as a range from and
                                     // to the same tick.
-                                    controller.durationController.update(item.getTickIdx(), item.getTickIdx());
+                                    controller.durationController.refreshTicks(item.getTickIdx(), item.getTickIdx());
                                     break;
                                 }
                             }
@@ -147,30 +147,30 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 if (controller.launcher.devices.entries.isPaste()) {
                     if (controller.launcher.devices.entries.isSelected(index)) {
                         if (item != null && item.getTickIdx() < controller.measureController.getLastTick()) {
-                            controller.settingsBridge.mainFrame.menus.popup.show(e1.getComponent(), e1.getX(), e1.getY());
-                            controller.settingsBridge.mainFrame.menus.popup.x = e1.getX();
-                            controller.settingsBridge.mainFrame.menus.popup.y = e1.getY();
-                            controller.settingsBridge.mainFrame.menus.popup.target = this;
-                            controller.settingsBridge.mainFrame.menus.popup.painter = controller;
+                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.show(e1.getComponent(), e1.getX(), e1.getY());
+                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.pendingFirst = e1.getX();
+                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.pendingLast = e1.getY();
+                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.selection = this;
+                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.owner = controller;
                         }
-                    } else if (JOptionPane.showConfirmDialog(null, controller.settingsBridge.mainFrame.menus.popup.getConfirmMessage()) == JOptionPane.YES_OPTION) {
-                        controller.measureController.deleteAt(index);
+                    } else if (JOptionPane.showConfirmDialog(null, controller.settingsBridge.mainFrame.midiPlayer.markerPopup.getPasteLabel()) == JOptionPane.YES_OPTION) {
+                        controller.measureController.pasteItems(index);
                     }
                 } else {
-                    controller.settingsBridge.mainFrame.menus.contextMenu.open(e1.getX(), e1.getY(), controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection);
-                    controller.settingsBridge.mainFrame.menus.contextMenu.show(e1.getComponent(), e1.getX(), e1.getY());
+                    controller.settingsBridge.mainFrame.midiPlayer.notePopup.setAnchor(e1.getX(), e1.getY(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel);
+                    controller.settingsBridge.mainFrame.midiPlayer.notePopup.show(e1.getComponent(), e1.getX(), e1.getY());
                 }
                 break;
             case MouseEvent.BUTTON1_MASK:
                 hideDetailPanel();
                 // An itemIndex of -1 marks a cell with no position. The navigator offset is added
                 // so the comparison with the last tick uses the scrolled position.
-                if (itemIndex != -1 && controller.launcher.devices.midiPorts.manager.selectedIndex == viewIndex && itemIndex + controller.settingsBridge.settings.offset <= controller.measureController.getLastTick()) {
-                    controller.settingsBridge.mainFrame.mainWindow.toolbar.clear();
+                if (itemIndex != -1 && controller.launcher.devices.midiPorts.manager.selectedIndex == viewIndex && itemIndex + controller.settingsBridge.settings.zoomOffset <= controller.measureController.getLastTick()) {
+                    controller.settingsBridge.mainFrame.mainPanel.bodyPanel.resetBackgrounds();
                     this.setBackground(Color.LIGHT_GRAY);
-                    controller.settingsBridge.mainFrame.mainWindow.inputPane.view.selection.refresh();
+                    controller.settingsBridge.mainFrame.mainPanel.bodyPanel.repaint();
                     controller.launcher.devices.midiPorts.manager.highlight = this;
-                } else if (item != null && item.getDuration().isNote && e1.getX() < settings.noteWidth / 2 - settings.noteWidth / 8) {
+                } else if (item != null && item.getNote().isNote && e1.getX() < settings.noteWidth / 2 - settings.noteWidth / 8) {
                     showInfoPanel();
                 } else {
                     hideTooltip();
@@ -192,7 +192,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         this.borderColor = Color.black;
         // Highlights are cleared first, so only this cell's highlight remains while the score
         // frame is showing.
-        controller.settingsBridge.mainFrame.mainWindow.scorePane.highlights.clear();
+        controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel.clearHighlight();
         if (controller.launcher.devices.entries.isCopy())
             controller.launcher.devices.entries.extendSelection(index);
 
@@ -202,13 +202,13 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             controller.settingsBridge.mainFrame.scoreFrame.setItem(this.item);
             controller.settingsBridge.mainFrame.scoreFrame.scorePanel.refresh();
             controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
-            controller.settingsBridge.mainFrame.mainWindow.scorePane.highlights.highlight(itemIndex, Color.GRAY
+            controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel.highlight(itemIndex, Color.GRAY
                     , Color.WHITE);
         }
 
         if (controller.keyController.intervalsPanelShown) {
             showTooltip();
-            controller.settingsBridge.mainFrame.tooltip.prepare(this, controller.durationController.itemFor(this));
+            controller.settingsBridge.mainFrame.intervalsPanel.fillItem(this, controller.durationController.itemFor(this));
         }
         hideFlyout();
         this.repaint();
@@ -247,18 +247,18 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
      * show tooltip
      */
     private void showTooltip() {
-        if (controller.settingsBridge.mainFrame.tooltip.prepare(this, controller.durationController.itemFor(this)))
-            controller.settingsBridge.mainFrame.tooltip.setVisible(true);
+        if (controller.settingsBridge.mainFrame.intervalsPanel.fillItem(this, controller.durationController.itemFor(this)))
+            controller.settingsBridge.mainFrame.intervalsPanel.setVisible(true);
     }
     /**
      * hide flyout window
      */
-    private void hideFlyout() { controller.settingsBridge.mainFrame.flyout.setVisible(false); }
+    private void hideFlyout() { controller.settingsBridge.mainFrame.chordInfoPanel.setVisible(false); }
 
     /**
      * hide tooltip window
      */
-    private void hideTooltip() { controller.settingsBridge.mainFrame.tooltip.setVisible(false); }
+    private void hideTooltip() { controller.settingsBridge.mainFrame.intervalsPanel.setVisible(false); }
 
     /**
      * show details
@@ -266,24 +266,24 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     private void showDetailPanel() {
         // All three conditions must hold. The visibility check keeps mouseMoved from preparing the
         // panel again on every movement.
-        if (controller.durationController.itemFor(this) != null && controller.durationController.detailsEnabled)
-            if (!controller.settingsBridge.mainFrame.detailPanel.isVisible())
-                if (controller.settingsBridge.mainFrame.detailPanel.prepare(this, painter.getAxisY(),viewIndex))
-                    controller.settingsBridge.mainFrame.detailPanel.setVisible(true);
+        if (controller.durationController.itemFor(this) != null && controller.durationController.enabled)
+            if (!controller.settingsBridge.mainFrame.errorsPanel.isVisible())
+                if (controller.settingsBridge.mainFrame.errorsPanel.showErrors(this, painter.getAxisY(),viewIndex))
+                    controller.settingsBridge.mainFrame.errorsPanel.setVisible(true);
     }
 
     /**
      * hide details
      */
     private void hideDetailPanel() {
-        controller.settingsBridge.mainFrame.detailPanel.setVisible(false);
+        controller.settingsBridge.mainFrame.errorsPanel.setVisible(false);
     }
 
     /**
      * hide info panel
      */
     private void hideInfoPanel() {
-        controller.settingsBridge.mainFrame.infoPanel.setVisible(false);
+        controller.settingsBridge.mainFrame.nhtPanel.setVisible(false);
     }
 
     /**
@@ -292,9 +292,9 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     private void showInfoPanel() {
         // Reset comes before prepare so nothing from the previous cell stays. Unlike the detail
         // panel, it is shown without checking what prepare returns.
-        controller.settingsBridge.mainFrame.infoPanel.reset();
-        controller.settingsBridge.mainFrame.infoPanel.prepare(this, painter.getAxisY(),viewIndex);
-        controller.settingsBridge.mainFrame.infoPanel.setVisible(true);
+        controller.settingsBridge.mainFrame.nhtPanel.bindItem(this);
+        controller.settingsBridge.mainFrame.nhtPanel.setPosition(this, painter.getAxisY(),viewIndex);
+        controller.settingsBridge.mainFrame.nhtPanel.setVisible(true);
     }
 
     /**
@@ -308,17 +308,17 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         int keyCode = e1.getKeyCode();
 
         if((e1.isAltDown() || e1.isShiftDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.settingsBridge.mainFrame.shortcuts.help.open();
+            controller.settingsBridge.mainFrame.menuBar.exportMenu.showShortcuts();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_N) {
-            controller.settingsBridge.mainFrame.shortcuts.file.create();
+            controller.settingsBridge.mainFrame.menuBar.fileMenu.newProject();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.settingsBridge.mainFrame.shortcuts.file.save();
+            controller.settingsBridge.mainFrame.menuBar.fileMenu.saveFile();
             return;
         }
 
@@ -354,50 +354,50 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             if (item != null) {
                 // Selects this item's single tick across every voice, from voice 0 to the last,
                 // bounded by the transport start and end.
-                controller.launcher.devices.midiPorts.playTicks(controller.model.games, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainWindow.scorePane.highlights,
+                controller.launcher.devices.midiPorts.play(controller.model.games, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
                         item.getTickIdx(), item.getTickIdx(),
                         0, controller.model.tables.size() - 1,
-                        controller.settingsBridge.mainFrame.mainWindow.scorePane.view.player.transport.getStart(), controller.settingsBridge.mainFrame.mainWindow.scorePane.view.player.transport.getEnd());
+                        controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
                 return;
             }
 
         if(e1.isShiftDown() && e1.isAltDown() && e1.getKeyCode()==KeyEvent.VK_P)
             if (item != null) {
                 // The cast picks the ActionEvent overload of performAction.
-                controller.settingsBridge.mainFrame.menus.popup.performAction((ActionEvent) null);
+                controller.settingsBridge.mainFrame.midiPlayer.markerPopup.playSelection((ActionEvent) null);
                 return;
             }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_P && item != null) {
-            controller.settingsBridge.mainFrame.menus.popup.showRange(0, controller.model.tables.size() - 1);
+            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.playRange(0, controller.model.tables.size() - 1);
             return;
         }
 
         // Any P press not consumed above lands here, including Ctrl+P or Shift+Alt+P when there is
         // no item.
         if(e1.getKeyCode()==KeyEvent.VK_P) {
-            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.player.transport.toggle();
+            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong();
             return;
         }
 
 
         if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
-            controller.settingsBridge.mainFrame.shortcuts.transpose.move(true);
+            controller.settingsBridge.mainFrame.menuBar.toolsMenu.selectAdjacent(true);
             return;
         }
 
         if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
-            controller.settingsBridge.mainFrame.shortcuts.transpose.move(false);
+            controller.settingsBridge.mainFrame.menuBar.toolsMenu.selectAdjacent(false);
             return;
         }
 
         if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
-            controller.settingsBridge.mainFrame.shortcuts.octave.move(true);
+            controller.settingsBridge.mainFrame.menuBar.insertMenu.selectAdjacent(true);
             return;
         }
 
         if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
-            controller.settingsBridge.mainFrame.shortcuts.octave.move(false);
+            controller.settingsBridge.mainFrame.menuBar.insertMenu.selectAdjacent(false);
             return;
         }
 
@@ -407,14 +407,14 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.doubleSharp;
-            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.doubleSharp;
+            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
             return;
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_F) {
-            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.doubleFlat;
-            controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.doubleFlat;
+            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
             return;
         }
 
@@ -434,7 +434,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_ESCAPE) {
-            if (controller.settingsBridge.mainFrame.shortcuts.file.confirmExit())
+            if (controller.settingsBridge.mainFrame.menuBar.fileMenu.confirmUnsaved())
                 System.exit(0);
             return;
         }
@@ -444,122 +444,122 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // plain form. A plain duration at 4 switches to the dotted one at 6, and the
                 // dotted one at 6 goes back to 4. A duration not in the list (index -1) stays as
                 // it is.
-                int idx = controller.model.cards.durations.all.indexOf(controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration);
-                if(controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration.isDotted) {
-                    if (idx != -1)  controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.cards.durations.all.get(idx - 2 );
+                int idx = controller.model.cards.durations.all.indexOf(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
+                if(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item.isDotted) {
+                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.all.get(idx - 2 );
                 } else {
-                    if (idx != -1)  controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = (NoteDuration) controller.model.cards.durations.all.get(idx + 2 );
+                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.all.get(idx + 2 );
                 }
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_T:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.tieMode = true;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra = true;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_N:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.natural;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.natural;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_F:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.flat;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.flat;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_S:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.sharp;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.sharp;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_SPACE:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.tieMode = false;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.editMode = controller.model.summaries.accidentals.noAccidental;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra = false;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.noAccidental;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_LEFT:
                 // zoomOffset stays within 0 to items.size() - 1, and the score is refreshed only
                 // when it changes.
                 if (settings.zoomOffset > 0) {
                     settings.zoomOffset--;
-                    controller.settingsBridge.mainFrame.mainWindow.refreshScore();
+                    controller.settingsBridge.mainFrame.refresh();
                 }
                 break;
             case KeyEvent.VK_RIGHT:
                 if (settings.zoomOffset + 1 < controller.model.items.size()) {
                     settings.zoomOffset++;
-                    controller.settingsBridge.mainFrame.mainWindow.refreshScore();
+                    controller.settingsBridge.mainFrame.refresh();
                 }
                 break;
             case KeyEvent.VK_ENTER:
                 // The old frame is disposed so only one score frame exists. The new one sits at
                 // the top of the screen, 250 px from its right edge.
                 if(controller.settingsBridge.mainFrame.scoreFrame!=null) controller.settingsBridge.mainFrame.scoreFrame.dispose();
-                controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller,item,controller.settingsBridge.mainFrame.shortcuts.getActive().getName(),
+                controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller,item,controller.settingsBridge.mainFrame.menuBar.insertMenu.getChordAnalysisTitle(),
                         new Dimension(150, 400), Fonts.courierFont,Color.BLUE);
                 controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
                 controller.settingsBridge.mainFrame.scoreFrame.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width-250,0);
                 controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
                 break;
             case KeyEvent.VK_ESCAPE:
-                controller.settingsBridge.mainFrame.mainWindow.reset();
-                controller.settingsBridge.mainFrame.closeTooltips();
+                controller.settingsBridge.mainFrame.resetViews();
+                controller.settingsBridge.mainFrame.hidePanels();
                 break;
             case KeyEvent.VK_1:
             // Top-row and numpad digits set the same duration. 0 to 4 pick whole through
             // sixteenth, and 5 to 9 pick the Alt variants of the same order.
             case KeyEvent.VK_NUMPAD1:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.half;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.half;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_0:
             case KeyEvent.VK_NUMPAD0:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.whole;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.whole;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_2:
             case KeyEvent.VK_NUMPAD2:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.quarter;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarter;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_3:
             case KeyEvent.VK_NUMPAD3:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.eighth;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighth;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_4:
             case KeyEvent.VK_NUMPAD4:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.sixteenth;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenth;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_5:
             case KeyEvent.VK_NUMPAD5:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.wholeAlt;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_6:
             case KeyEvent.VK_NUMPAD6:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.halfAlt;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_7:
             case KeyEvent.VK_NUMPAD7:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.quarterAlt;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_8:
             case KeyEvent.VK_NUMPAD8:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.eighthAlt;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_9:
             case KeyEvent.VK_NUMPAD9:
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.selection.duration = controller.model.cards.durations.sixteenthAlt;
-                controller.settingsBridge.mainFrame.mainWindow.scorePane.view.repaint();
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
         }
     }

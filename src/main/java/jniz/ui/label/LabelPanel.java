@@ -20,7 +20,7 @@ public class LabelPanel extends BasePanel {
 	public LabelPanel(Color color, Boolean visible, String name, ViewSettings viewSettings2, MainController controller0, int idx) {
 		super(color, visible, name, viewSettings2, controller0);
 		setBaseSize(new Dimension( settings.clefWidth, settings.staveHeight) );
-		setToolTipText(controller0.settingsBridge.settings.getTip());
+		setToolTipText(controller0.settingsBridge.settings.getEditionTip());
 		this.index = idx;
 	}
 
@@ -37,11 +37,11 @@ public class LabelPanel extends BasePanel {
 			g2D.drawLine(0, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing,
 					settings.clefWidth, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing);
 		}
-		g2D.setFont(controller.voiceController.getLabelInfo(index).font);
+		g2D.setFont(controller.voiceController.getVoice(index).font);
 		// Text starts at x 2, raised above the bottom staff line by the label's baseline; offset
 		// 1, spacing 10, baseline 3 gives y 57.
-		g2D.drawString(controller.voiceController.getLabelInfo(index).text, 2,
-				(controller.launcher.settings.getCurrentLine() + 5) * settings.lineSpacing - controller.voiceController.getLabelInfo(index).baseline);
+		g2D.drawString(controller.voiceController.getVoice(index).text, 2,
+				(controller.launcher.settings.getCurrentLine() + 5) * settings.lineSpacing - controller.voiceController.getVoice(index).verticalGap);
 	}
 
 	@Override
@@ -51,19 +51,19 @@ public class LabelPanel extends BasePanel {
 		switch (e.getModifiers()) {
 
 		case InputEvent.BUTTON3_MASK: // selection list for label panel
-			controller.settingsBridge.mainFrame.popups.labelMenu.panelIndex = index;
-			controller.settingsBridge.mainFrame.popups.labelMenu.panel = this;
-			controller.settingsBridge.mainFrame.popups.labelMenu.prepare();
-			controller.settingsBridge.mainFrame.popups.labelMenu.refresh();
-			controller.settingsBridge.mainFrame.popups.labelMenu.show(e.getComponent(), e.getX(), e.getY());
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.voiceIndex = index;
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.scoreEditor = this;
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateInstrumentLabel();
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateMutedLabel();
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // selection list for label panel
-			controller.settingsBridge.mainFrame.popups.labelMenu.panelIndex = index;
-			controller.settingsBridge.mainFrame.popups.labelMenu.panel = this;
-			controller.settingsBridge.mainFrame.popups.labelMenu.prepare();
-			controller.settingsBridge.mainFrame.popups.labelMenu.refresh();
-			controller.settingsBridge.mainFrame.popups.labelMenu.show(e.getComponent(), e.getX(), e.getY());
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.voiceIndex = index;
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.scoreEditor = this;
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateInstrumentLabel();
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateMutedLabel();
+			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

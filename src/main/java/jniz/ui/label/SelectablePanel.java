@@ -31,14 +31,14 @@ public class SelectablePanel extends BasePanel {
 		super.paintComponent(g);
 		// When not editable or not selected, the background is set to white instead of drawing the
 		// highlight.
-		if (editable && controller.voiceController.getVoice(index).selected) {
+		if (editable && controller.voiceController.getVoiceItem(index).isFixed) {
 			Graphics2D g2D = (Graphics2D) g.create();
 			g2D.setColor(Color.LIGHT_GRAY);
 			g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 			// y and height are both (staffOffset + 1) * rowHeight; offset 1, rowHeight 12 gives a
 			// 24 px band from y 24.
-			g2D.fillRect(0,(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.rowHeight,controller.settingsBridge.settings.rowWidth - 2,
-					(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.rowHeight);
+			g2D.fillRect(0,(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.lineSpacing,controller.settingsBridge.settings.sideMargin - 2,
+					(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.lineSpacing);
 			g2D.setColor(Color.black);
 		} else
 			setBackground(Color.white);
@@ -53,12 +53,12 @@ public class SelectablePanel extends BasePanel {
 			if (editable) {
 				// Toggling re-applies the input listener and removes the solver tick before
 				// repainting.
-				if (controller.voiceController.getVoice(index).selected)
-					controller.voiceController.getVoice(index).selected = false;
+				if (controller.voiceController.getVoiceItem(index).isFixed)
+					controller.voiceController.getVoiceItem(index).isFixed = false;
 				else
-					controller.voiceController.getVoice(index).selected = true;
-				controller.launcher.devices.inputListener.apply();
-				controller.settingsBridge.mainFrame.solver.removeTick();
+					controller.voiceController.getVoiceItem(index).isFixed = true;
+				controller.launcher.devices.sequence.getThreadedSolvers().apply();
+				controller.settingsBridge.mainFrame.cursorDialog.removeTick();
 				repaint();
 			}
 			break;
@@ -71,15 +71,15 @@ public class SelectablePanel extends BasePanel {
 				// The solver model is reset on every accepted click; a different voice then
 				// becomes the input with a red left border, the already selected one triggers
 				// prepareUpdate.
-				controller.settingsBridge.mainFrame.solver.solverModel.reset();
-				controller.settingsBridge.mainFrame.solver.solverModel.apply();
+				controller.launcher.devices.sequence.getThreadedSolvers().reset();
+				controller.launcher.devices.sequence.getThreadedSolvers().apply();
 				// if clicking on a different voice, select it
 				if (controller.launcher.devices.midiPorts.manager.selectedIndex != index) {
 					setBorder(BorderFactory.createMatteBorder(0, 2, 0, 0, Color.red));
 					controller.launcher.devices.midiPorts.manager.selectedIndex = index;
 				} else
 					// if clicking on a selected voice, apply match
-					controller.settingsBridge.mainFrame.solver.prepareUpdate();
+					controller.settingsBridge.mainFrame.cursorDialog.prepareUpdate();
 			} else {
 				JOptionPane.showMessageDialog(null, settings.getInputDeviceRequired(), "",
 						JOptionPane.ERROR_MESSAGE);
@@ -95,6 +95,6 @@ public class SelectablePanel extends BasePanel {
 	}
 
 	public void updateTooltip() {
-		this.setToolTipText(controller.settingsBridge.settings.getHeaderText() + " " + controller.settingsBridge.settings.getFooterText());
+		this.setToolTipText(controller.settingsBridge.settings.getMidiInputTip() + " " + controller.settingsBridge.settings.getSoloTip());
 	}
 }

@@ -92,17 +92,35 @@ public class ScorePanel extends BasePanel implements Loggable {
 		bottomPanel.setSelectedRange(0, settings.noteCount-1);
 	}
 
+	/**
+	 * Redraws the visible ticks after the ticks fIdx to lIdx have changed.
+	 */
+	public void redraw(int fIdx, int lIdx) {
+		refresh();
+	}
+
+	/**
+	 * Selects the chords of the ticks fIdx to lIdx, as far as they are visible.
+	 */
+	public void select(int fIdx, int lIdx) {
+		int first = Math.max(fIdx - settings.zoomOffset, 0);
+		int last = Math.min(lIdx - settings.zoomOffset, settings.noteCount - 1);
+		if (first <= last) {
+			bottomPanel.setSelectedRange(first, last);
+		}
+	}
+
 	// Resets and refreshes the editor, toolbar, audio and view state
 	public void initResources() {
 		// The editor is reset before it is updated, and the device info is reset before it is
 		// synced.
-		controller.settingsBridge.mainFrame.editor.reset();
-		controller.settingsBridge.mainFrame.editor.update();
-		controller.launcher.window.mainFrame.toolbar.panel.getMain().refresh();
-		controller.launcher.window.mainFrame.toolbar.panel.getStatus().refreshStatus();
-		controller.launcher.devices.mixer.device.refresh();
-		controller.launcher.devices.device.info.reset();
-		controller.launcher.devices.device.info.sync();
-		controller.settingsBridge.mainFrame.canvas.scroll.view.refresh();	
+		controller.settingsBridge.mainFrame.resetViews();
+		controller.settingsBridge.mainFrame.refreshAll();
+		controller.launcher.window.mainFrame.refresh();
+		controller.launcher.window.mainFrame.mainPanel.topPanel.rightPanel.updateState();
+		controller.launcher.devices.midiPorts.manager.openDevices();
+		controller.launcher.devices.midiPorts.manager.reset();
+		controller.launcher.devices.midiPorts.manager.connectInput();
+		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.refresh();	
 	}
 }

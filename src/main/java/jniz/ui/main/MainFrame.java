@@ -45,6 +45,7 @@ import jniz.gui.translation.StaveListFrame;
 import jniz.gui.translation.ListSelectionFrame;
 import jniz.gui.translation.TempoSliderFrame;
 import jniz.gui.translation.TranslationEditorFrame;
+import jniz.ui.translation.PercussionListFrame;
 import app.pitch.ui.PitchDetectorFrame;
 import jniz.solver.panel.SolverFrame;
 import fonts.Fonts;
@@ -71,27 +72,29 @@ public class MainFrame extends JFrame implements Loggable {
 	@Nested
 	public PopupMenus 	midiPlayer;
 	@Nested
-	public StaveListFrame 		colorDialog;
+	public StaveListFrame 		instrumentFrame;
 	@Nested
 	public ListSelectionFrame 	tempoDialog;
+	/** the percussion chooser of a stave, made by the stave popup when asked */
+	public PercussionListFrame percussionFrame;
 	
 	@Nested
 	public MainMenu	menuBar;
 	
 	@Nested
-	public NoteSelectFrame 	chordDialog;
+	public NoteSelectFrame 	noteSelectFrame;
 	@Nested
-	public ExportOptionsFrame 	scoreDialog;
+	public ExportOptionsFrame 	exportOptionsFrame;
 	@Nested
-	public SettingsFrame 		ruleDialog;
+	public SettingsFrame 		settingsFrame;
 	@Nested
-	public RuleSettingsFrame 	velocityDialog;
+	public RuleSettingsFrame 	ruleSettingsFrame;
 	@Nested
-	public ScaleSliderFrame 			noteDialog;
+	public ScaleSliderFrame 			scaleFrame;
 	@Nested
-	public TranslationEditorFrame 			lyricsDialog;
+	public TranslationEditorFrame 			translationFrame;
 	@Nested
-	public ColorChooserFrame 		harmonyDialog;
+	public ColorChooserFrame 		nhtColorsFrame;
 	@Nested
 	public SolverFrame 		cursorDialog;
 	@Nested
@@ -99,13 +102,15 @@ public class MainFrame extends JFrame implements Loggable {
 	@Nested
 	public FifthsCycleFrame 		infoDialog;
 	@Nested
-	public ScoreFrame 				helpDialog;
+	public ScoreFrame 				scoreFrame;
 	@Nested
 	public PitchDetectorFrame 		audioSettingsDialog;
 	
 	public JPanel scrollPanel;
 	public JPanel innerPanel;
 	protected Dimension frameSize;
+	/** the colour of the harmonic notes, chosen in the colours window */
+	public Color harmonyColor = Color.BLACK;
 	
 	protected MainController controller;
 	
@@ -190,18 +195,18 @@ public class MainFrame extends JFrame implements Loggable {
 	public void initDialogs(ViewSettings viewSettings)
 	{
 		volumeDialog = new TempoSliderFrame(new Dimension(200,20), "", viewSettings, Fonts.courierFont, Color.BLUE, 0, controller);
-		chordDialog = new NoteSelectFrame(mainPanel.topPanel.leftPanel.durationPanel, controller.model);
-		scoreDialog = new ExportOptionsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
-		ruleDialog = new SettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
-		velocityDialog = new RuleSettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
-		noteDialog = new ScaleSliderFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, null);
-		lyricsDialog = new TranslationEditorFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, null);
-		harmonyDialog = new ColorChooserFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
+		noteSelectFrame = new NoteSelectFrame(mainPanel.topPanel.leftPanel.durationPanel, controller.model);
+		exportOptionsFrame = new ExportOptionsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
+		settingsFrame = new SettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
+		ruleSettingsFrame = new RuleSettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
+		scaleFrame = new ScaleSliderFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, null);
+		translationFrame = new TranslationEditorFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, null);
+		nhtColorsFrame = new ColorChooserFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
 		cursorDialog = new SolverFrame(new Dimension(500,200), "", Color.BLUE, 0, false, controller.launcher, false);
-		colorDialog = new StaveListFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
+		instrumentFrame = new StaveListFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
 		tempoDialog = new ListSelectionFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
 		infoDialog = new FifthsCycleFrame(controller, new Dimension(500,400), Fonts.courierFont, Color.BLUE);
-		helpDialog = new ScoreFrame(controller, null, "", new Dimension(500,400), Fonts.courierFont, Color.BLUE);
+		scoreFrame = new ScoreFrame(controller, null, "", new Dimension(500,400), Fonts.courierFont, Color.BLUE);
 		audioSettingsDialog = new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
 		
 	}
@@ -223,9 +228,20 @@ public class MainFrame extends JFrame implements Loggable {
         setIconImage(img.getImage());
 	}
 	
-	public void repaintMain()
+	public void refresh()
 	{
 		mainPanel.refresh();
+	}
+
+	/**
+	 * Refreshes the views, or rebuilds the whole window when the staves have changed.
+	 */
+	public void refresh(boolean rebuild)
+	{
+		if (rebuild)
+			controller.launcher.rebuild();
+		else
+			refreshAll();
 	}
 
 	/**
@@ -256,32 +272,32 @@ public class MainFrame extends JFrame implements Loggable {
 	public void disposeViews() {
 		disposeCursor();
 		
-		if (ruleDialog != null)
-			ruleDialog.dispose();
-		if (chordDialog != null)
-			chordDialog.dispose();
-		if (velocityDialog != null)
-			velocityDialog.dispose();
-		if (colorDialog != null)
-			colorDialog.dispose();
-		if (scoreDialog != null)
-			scoreDialog.dispose();
+		if (settingsFrame != null)
+			settingsFrame.dispose();
+		if (noteSelectFrame != null)
+			noteSelectFrame.dispose();
+		if (ruleSettingsFrame != null)
+			ruleSettingsFrame.dispose();
+		if (instrumentFrame != null)
+			instrumentFrame.dispose();
+		if (exportOptionsFrame != null)
+			exportOptionsFrame.dispose();
 		if (tempoDialog != null)
 			tempoDialog.dispose();
-		if (noteDialog != null)
-			noteDialog.dispose();
-		if (lyricsDialog != null)
-			lyricsDialog.dispose();
-		if (harmonyDialog != null)
-			harmonyDialog.dispose();
+		if (scaleFrame != null)
+			scaleFrame.dispose();
+		if (translationFrame != null)
+			translationFrame.dispose();
+		if (nhtColorsFrame != null)
+			nhtColorsFrame.dispose();
 		if (volumeDialog != null)
 			volumeDialog.dispose();
-		if (ruleDialog != null)
-			ruleDialog.dispose();
+		if (settingsFrame != null)
+			settingsFrame.dispose();
 		if (infoDialog != null)
 			infoDialog.dispose();
-		if (helpDialog != null)
-			helpDialog.dispose();
+		if (scoreFrame != null)
+			scoreFrame.dispose();
 		if (audioSettingsDialog != null)
 			audioSettingsDialog.dispose();
 	}

@@ -112,18 +112,18 @@ public class AreaMenu extends JPopupMenu implements Loggable {
     }
 
     private void eraseArea(ActionEvent e) {
-        owner.measureController.eraseSelection();
+        owner.measureController.removeTicks();
     }
  
     private void removeMeasure(ActionEvent e) {
-        owner.measureController.removeCurrentMeasure();
+        owner.measureController.removeMeasure(selection.index);
         // The selection is refreshed because the measure list has changed under it.
-        owner.launcher.devices.entries.refresh();
+        owner.launcher.devices.entries.clear();
     }
 
     private void insertMeasure(ActionEvent e) {
         owner.measureController.insertMeasureAt(selection.index);
-        owner.launcher.devices.entries.refresh();
+        owner.launcher.devices.entries.clear();
     }
 
     private void copyArea(ActionEvent e) {
@@ -135,7 +135,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
      */
     private void pasteArea(ActionEvent e) {
         if (owner.launcher.devices.entries.isPaste()) {
-            owner.measureController.pasteAt(selection.index);
+            owner.measureController.pasteItems(selection.index);
         }
     }
 
@@ -163,12 +163,12 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         // Bounds are checked against the sheet's tick and voice lists. Any index outside them
         // drops the request without playing anything. The first index is not required to precede
         // the last.
-        if (fTickIdx < 0 || fTickIdx >= owner.model.ticks.size() || lTickIdx < 0 || lTickIdx >= owner.model.ticks.size() || fvIdx < 0 || fvIdx >= owner.model.voices.size() || lvIdx < 0 || lvIdx >= owner.model.voices.size()) {
+        if (fTickIdx < 0 || fTickIdx >= owner.model.games.size() || lTickIdx < 0 || lTickIdx >= owner.model.games.size() || fvIdx < 0 || fvIdx >= owner.model.tables.size() || lvIdx < 0 || lvIdx >= owner.model.tables.size()) {
             return;
         }
 
         // Tempo and ticks per beat come from the toolbar speed control, not from the model tempo.
-        owner.launcher.devices.midiPorts.play(owner.model.ticks, owner.model.audio.getEngine().output.receiver, owner.settingsBridge.mainFrame.toolbar.playControls.playbackOptions, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.toolbar.playControls.speedPanel.speedControl.speed.getBeatsPerMinute(), owner.settingsBridge.mainFrame.toolbar.playControls.speedPanel.speedControl.speed.getTicksPerBeat());
+        owner.launcher.devices.midiPorts.play(owner.model.games, owner.model.cards.getDivisions(), owner.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 
     }
 
@@ -186,7 +186,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         insertMeasureItem.setText(owner.lookup("measure_insert", measure_insert));
 
         // The copy and paste labels are not refreshed here.
-        area_play = owner.settingsBridge.mainFrame.toolbar.playControls.speedPanel.speedControl.speed.getPlayLabel();
+        area_play = owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong();
         playItem.setText(area_play);
 
     }

@@ -162,7 +162,7 @@ implements Loggable
 	{
 		label = "";
 		if (this.model.tables.getTrackAt(this.voiceIndex).selectedKey != -1) label = this.model.tables.instruments.getNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedKey];
-		if (this.model.tables.getTrackAt(this.voiceIndex).selectedPitch != -1) label = this.model.tables.percussionNames.getNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedPitch];
+		if (this.model.tables.getTrackAt(this.voiceIndex).selectedPitch != -1) label = this.model.tables.percussionNames.getPercussionNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedPitch];
 		instrumentItem.setText(label);
 	}
 	/**
@@ -182,8 +182,8 @@ implements Loggable
 	 */
 	public void playStave(ActionEvent e)
 	{
-		this.model.launcher.devices.midiPorts.sequencer.play(this.voiceIndex, this.model.cards.getDivisions(), this.model.launcher.window.mainFrame.content.sheet.tempo,
-			this.model.launcher.window.settings.x, this.model.launcher.window.mainFrame.content.sheet.toolbar.playback.range.getFrom(), this.model.launcher.window.mainFrame.content.sheet.toolbar.playback.range.getTo());
+		this.model.launcher.devices.midiPorts.playColumn(this.voiceIndex, this.model.cards.getDivisions(), this.model.launcher.window.mainFrame.mainPanel.topPanel.centerPanel,
+			this.model.launcher.window.settings.zoomOffset, this.model.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), this.model.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 	}
 	/**
 	 * Flips the muted flag, then refreshes the item so the yes/no suffix matches the new value.
@@ -202,7 +202,7 @@ implements Loggable
 	{
 		if (this.model.tables.size() < Score.ticksPerBeat)
 		{
-			this.model.launcher.project.voiceController.addGKey(this.voiceIndex);
+			this.model.launcher.project.voiceController.addFirstVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(model, true);
 		}	
 	}
@@ -216,7 +216,7 @@ implements Loggable
 	{
 		if (this.model.tables.size() < Score.ticksPerBeat) 
 		{
-			this.model.launcher.project.voiceController.addFKey(this.voiceIndex);
+			this.model.launcher.project.voiceController.addMiddleVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
 		}	
 	}
@@ -227,7 +227,7 @@ implements Loggable
 	{
 		if (this.model.tables.size() < Score.ticksPerBeat) 
 		{
-			this.model.launcher.project.voiceController.addPercussion(this.voiceIndex);
+			this.model.launcher.project.voiceController.addLastVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
 		}	
 	}
@@ -238,7 +238,7 @@ implements Loggable
 	{
 		if (this.model.tables.size() > 1) 
 		{
-			this.model.launcher.project.voiceController.remove(this.voiceIndex);
+			this.model.launcher.project.voiceController.removeVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
 		}	
 	}
@@ -248,7 +248,7 @@ implements Loggable
 	 */
 	public void cleanVoice(ActionEvent e)
 	{
-		this.model.launcher.project.voiceController.clean(this.voiceIndex);
+		this.model.launcher.project.voiceController.advanceVoiceNotes(this.voiceIndex);
 		this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, false);
 	}
 	/**

@@ -71,12 +71,12 @@ public class TickPopup extends JPopupMenu implements Loggable
 	 */
 	public void playTick(ActionEvent e)
 	{
-		this.model.launcher.devices.midiPorts.sequencer.play(this.model.model.games, this.model.model.cards.getDivisions(), this.model.settingsBridge.mainFrame.content.sheet.tempo, this.tickIndex,
-			this.tickIndex, 0, this.model.model.tables.size()-1, this.model.settingsBridge.mainFrame.content.sheet.toolbar.playback.range.getFrom(), this.model.settingsBridge.mainFrame.content.sheet.toolbar.playback.range.getTo());
+		this.model.launcher.devices.midiPorts.play(this.model.model.games, this.model.model.cards.getDivisions(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, this.tickIndex,
+			this.tickIndex, 0, this.model.model.tables.size()-1, this.model.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 	}
 	private void eraseTick(ActionEvent e)
 	{
-		this.model.measureController.erase(this.tickIndex);
+		this.model.measureController.selectTick(this.tickIndex);
 	}
 	// first use remembers the tick, second use pastes it onto the current tick
 	private void copyTick(ActionEvent e)
@@ -85,9 +85,9 @@ public class TickPopup extends JPopupMenu implements Loggable
 		{
 			// Pasting requires both ticks to have the same duration; otherwise a dialog shows the
 			// title as its message as well. Paste mode ends either way.
-			if (this.model.measureController.hasSameDuration(this.tickIndex, this.copiedTick) == true)
+			if (this.model.measureController.isSameTickPattern(this.tickIndex, this.copiedTick) == true)
 			{
-				this.model.measureController.copy(this.tickIndex, this.copiedTick);
+				this.model.measureController.copyTicks(this.tickIndex, this.copiedTick);
 			}
 			else
 			{
@@ -110,10 +110,10 @@ public class TickPopup extends JPopupMenu implements Loggable
 	 */
 	private void extendTick(ActionEvent e)
 	{
-		if (this.model.measureController.hasSameDuration(this.tickIndex, this.tickIndex+1) == true 
-		&& this.model.measureController.isMergeable(this.tickIndex, this.tickIndex+1) == true)
+		if (this.model.measureController.isSameTickPattern(this.tickIndex, this.tickIndex+1) == true 
+		&& this.model.measureController.hasSameStaff(this.tickIndex, this.tickIndex+1) == true)
 		{
-			this.model.measureController.extend(this.tickIndex);
+			this.model.measureController.linkItemsAt(this.tickIndex);
 		}
 	}
 	public void refreshTexts()

@@ -735,13 +735,13 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
         // Durations are recalculated with the live view offset, not with the offset captured in
         // setTarget.
-        state.durationController.recalculate(state.settingsBridge.settings);
+        state.durationController.updatePanels(state.settingsBridge.settings);
 
         // A key change always counts as an unsaved edit. The save button and the status panel are
         // both switched to unsaved so the two stay in agreement.
-        this.state.launcher.window.mainFrame.toolBar.saveButton.updateState(context, false);
+        context.modified = true;
 
-        context.launcher.window.mainFrame.statusPanel.setSaved(false);
+        this.state.launcher.devices.input.push(false);
 
         state.settingsBridge.mainFrame.refresh();
     }
@@ -760,7 +760,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 		this.panel = panel;
 		
 		// the visible tick index is shifted by the current view offset
-		this.tickIndex = tickIndex + state.settingsBridge.settings.x;
+		this.tickIndex = tickIndex + state.settingsBridge.settings.zoomOffset;
 
 	}
 

@@ -447,7 +447,7 @@ public class ToolMenu extends JPopupMenu {
     private void toggleFlag(ActionEvent e) {
          // If the current item does not allow extras, the click does nothing, and there is no
          // repaint. canvas.item must be non-null here or this line throws.
-         if (canvas.item.allowsExtra) {
+         if (canvas.item.isNote) {
         // Flips showExtra, so two clicks return it to its first state.
         if (canvas.showExtra) canvas.showExtra = false;
         else canvas.showExtra = true;
@@ -469,26 +469,26 @@ canvas = canvas_;
      * others get the description, a space, then the key text.
      */
     public void refreshToolTips() {
-        pencilItem.setToolTipText(host.cards.durations.breveNote.description);
-        ellipseItem.setToolTipText(host.cards.durations.wholeNote.description + " " + host.launcher.window.settings.wholeNoteShortcut());
-        rectItem.setToolTipText(host.cards.durations.halfNote.description + " " + host.launcher.window.settings.halfNoteShortcut());
-        lineItem.setToolTipText(host.cards.durations.quarterNote.description + " " + host.launcher.window.settings.quarterNoteShortcut());
-        bucketItem.setToolTipText(host.cards.durations.eighthNote.description + " " + host.launcher.window.settings.eighthNoteShortcut());
-        textItem.setToolTipText(host.cards.durations.sixteenthNote.description + " " + host.launcher.window.settings.sixteenthNoteShortcut());
-        dropperItem.setToolTipText(host.cards.durations.dottedWholeNote.description);
-        symmetryItem.setToolTipText(host.cards.durations.dottedHalfNote.description);
-        noteItem.setToolTipText(host.cards.durations.dottedQuarterNote.description);
-        gridItem.setToolTipText(host.cards.durations.dottedEighthNote.description);
-        curveItem.setToolTipText(host.cards.durations.breveRest.description);
-        selectItem.setToolTipText(host.cards.durations.wholeRest.description + " " + host.launcher.window.settings.wholeRestShortcut());
-        stampItem.setToolTipText(host.cards.durations.halfRest.description + " " + host.launcher.window.settings.halfRestShortcut());
-        sprayItem.setToolTipText(host.cards.durations.quarterRest.description + " " + host.launcher.window.settings.quarterRestShortcut());
-        eraserItem.setToolTipText(host.cards.durations.eighthRest.description + " " + host.launcher.window.settings.eighthRestShortcut());
-        zoomItem.setToolTipText(host.cards.durations.sixteenthRest.description + " " + host.launcher.window.settings.sixteenthRestShortcut());
-        fillItem.setToolTipText(host.cards.durations.dottedWholeRest.description);
-        blurItem.setToolTipText(host.cards.durations.dottedHalfRest.description);
-        polygonItem.setToolTipText(host.cards.durations.dottedQuarterRest.description);
-        shapeItem.setToolTipText(host.cards.durations.dottedEighthRest.description);
+        pencilItem.setToolTipText(host.cards.durations.breveNote.label);
+        ellipseItem.setToolTipText(host.cards.durations.wholeNote.label + " " + host.launcher.window.settings.wholeNoteShortcut());
+        rectItem.setToolTipText(host.cards.durations.halfNote.label + " " + host.launcher.window.settings.halfNoteShortcut());
+        lineItem.setToolTipText(host.cards.durations.quarterNote.label + " " + host.launcher.window.settings.quarterNoteShortcut());
+        bucketItem.setToolTipText(host.cards.durations.eighthNote.label + " " + host.launcher.window.settings.eighthNoteShortcut());
+        textItem.setToolTipText(host.cards.durations.sixteenthNote.label + " " + host.launcher.window.settings.sixteenthNoteShortcut());
+        dropperItem.setToolTipText(host.cards.durations.dottedWholeNote.label);
+        symmetryItem.setToolTipText(host.cards.durations.dottedHalfNote.label);
+        noteItem.setToolTipText(host.cards.durations.dottedQuarterNote.label);
+        gridItem.setToolTipText(host.cards.durations.dottedEighthNote.label);
+        curveItem.setToolTipText(host.cards.durations.breveRest.label);
+        selectItem.setToolTipText(host.cards.durations.wholeRest.label + " " + host.launcher.window.settings.wholeRestShortcut());
+        stampItem.setToolTipText(host.cards.durations.halfRest.label + " " + host.launcher.window.settings.halfRestShortcut());
+        sprayItem.setToolTipText(host.cards.durations.quarterRest.label + " " + host.launcher.window.settings.quarterRestShortcut());
+        eraserItem.setToolTipText(host.cards.durations.eighthRest.label + " " + host.launcher.window.settings.eighthRestShortcut());
+        zoomItem.setToolTipText(host.cards.durations.sixteenthRest.label + " " + host.launcher.window.settings.sixteenthRestShortcut());
+        fillItem.setToolTipText(host.cards.durations.dottedWholeRest.label);
+        blurItem.setToolTipText(host.cards.durations.dottedHalfRest.label);
+        polygonItem.setToolTipText(host.cards.durations.dottedQuarterRest.label);
+        shapeItem.setToolTipText(host.cards.durations.dottedEighthRest.label);
         colorItem1.setToolTipText(host.summaries.accidentals.sharp.label);
         colorItem2.setToolTipText(host.summaries.accidentals.flat.label + " " + host.launcher.window.settings.dupletShortcut());
         colorItem3.setToolTipText(host.summaries.accidentals.natural.label + " " + host.launcher.window.settings.tripletShortcut());

@@ -42,7 +42,7 @@ public class TempoBar extends BasePanel {
 
         // Everything drawn after this uses unzoomed coordinates. The same zoom is applied to both
         // axes.
-        g2D.scale(controller.launcher.settings.getZoom(), controller.launcher.settings.getZoom());
+        g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
         this.setToolTipText(settings.getTempoPanelTip());
         Font currentFont = g2D.getFont();
         g2D.setFont(Fonts.font18);

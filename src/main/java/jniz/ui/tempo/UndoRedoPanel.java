@@ -134,11 +134,11 @@ public class UndoRedoPanel extends BasePanel {
 
         // Scaling always starts from the unscaled icons, so repeated zoom changes do not compound.
         // A 32-pixel icon at zoom 1.5 becomes 48 pixels.
-        Image newimg = undoIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getZoom()*undoIcon.getIconWidth()), (int)(controller.launcher.settings.getZoom()*undoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
+        Image newimg = undoIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*undoIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*undoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
         ImageIcon  newIcon = new ImageIcon(newimg);
         undoButton.setIcon(newIcon);
 
-        newimg = redoIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getZoom()*redoIcon.getIconWidth()), (int)(controller.launcher.settings.getZoom()*redoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
+        newimg = redoIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale()*redoIcon.getIconWidth()), (int)(controller.launcher.settings.getScale()*redoIcon.getIconHeight()),   java.awt.Image.SCALE_FAST) ;  
         newIcon = new ImageIcon(newimg);
         redoButton.setIcon(newIcon);
        

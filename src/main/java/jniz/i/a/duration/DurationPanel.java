@@ -57,7 +57,7 @@ public class DurationPanel extends BasePanel {
         // Scaling a copy keeps the scale off the Graphics that Swing passed in.
         Graphics2D g2d = (Graphics2D) g.create();
 
-        g2d.scale(controller.launcher.prefs.getScale(), controller.launcher.prefs.getScale());
+        g2d.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 
         g2d.setFont(Fonts.font27);
         // Offsets are in unscaled units, because the scale is already applied. For example,
@@ -88,10 +88,10 @@ public class DurationPanel extends BasePanel {
                 // Duration mode can only be toggled while the model has no ticks. Otherwise a
                 // right click does nothing.
                 if (controller.model.games.size() == 0) {
-                    if (!controller.launcher.prefs.isDurationActive()) {
-                        controller.launcher.prefs.setDurationActive(String.valueOf(true));
+                    if (!controller.launcher.settings.isDurationActive()) {
+                        controller.launcher.settings.setFreeStyle(String.valueOf(true));
                     } else {
-                        controller.launcher.prefs.setDurationActive(String.valueOf(false));
+                        controller.launcher.settings.setFreeStyle(String.valueOf(false));
                     }
                     // Redraws the border from the value just stored.
                     updateBorder();
@@ -128,7 +128,7 @@ public class DurationPanel extends BasePanel {
      * Both borders are 2 pixels wide, so toggling only changes the colour and never the size.
      */
     public void updateBorder() {
-        if (controller.launcher.prefs.isDurationActive()) {
+        if (controller.launcher.settings.isDurationActive()) {
             setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.green));
         } else {
             setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.white));
@@ -138,7 +138,7 @@ public class DurationPanel extends BasePanel {
         // The current text is passed as the fallback, and the result replaces it.
         duration_tip =  controller.lookup("duration_tip", duration_tip);
 
-        setToolTipText(HtmlUtils.toHtml(duration_tip + controller.settingsBridge.settings.getShortcutText()));
+        setToolTipText(HtmlUtils.toHtml(duration_tip + controller.settingsBridge.settings.getFreeStyleTip()));
     }
 
 }

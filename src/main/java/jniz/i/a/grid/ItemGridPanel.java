@@ -130,8 +130,8 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 	private void placeAt(ItemPanel itemPanel, ScoreItem item) {
 		setBounds(computeX(itemPanel, item),
 				  computeY(itemPanel, item),
-				  (int)(settings.rightPanelWidth * 3* controller.launcher.prefs.getScale()),
-				  (int)(rowCount * settings.statusBarHeight * controller.launcher.prefs.getScale()));
+				  (int)(settings.rightPanelWidth * 3* controller.launcher.settings.getScale()),
+				  (int)(rowCount * settings.statusBarHeight * controller.launcher.settings.getScale()));
 	}
 
 	public int computeX(ItemPanel itemPanel, ScoreItem item) {
@@ -146,7 +146,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		}
 
 		// Scale is applied once to the whole unscaled sum, then truncated.
-		xAxis = (int)(xAxis * controller.launcher.prefs.getScale());
+		xAxis = (int)(xAxis * controller.launcher.settings.getScale());
 		return xAxis;
 	}
 	public int computeY(ItemPanel itemPanel, ScoreItem item) {
@@ -158,7 +158,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 			yAxis -= settings.staveHeight;
 		}
 		
-		yAxis = (int)(yAxis * controller.launcher.prefs.getScale());
+		yAxis = (int)(yAxis * controller.launcher.settings.getScale());
 		return yAxis;
 	}
 
@@ -183,13 +183,13 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		if (bold) {
 			Font f = label.getFont();
 			Font labelFont = new Font(f.getFontName(), Font.BOLD, f.getSize());
-			int scaledFontSize = (int) (labelFont.getSize() * controller.launcher.prefs.getScale());
+			int scaledFontSize = (int) (labelFont.getSize() * controller.launcher.settings.getScale());
 			Font scaledFont = new Font(labelFont.getName(), Font.BOLD, scaledFontSize);
 			label.setFont(scaledFont);
 		} else {
 			Font f = label.getFont();
 			// The cast truncates: size 12 at scale 1.25 gives 15.
-			int scaledFontSize = (int) (f.getSize() * controller.launcher.prefs.getScale());
+			int scaledFontSize = (int) (f.getSize() * controller.launcher.settings.getScale());
 			label.setFont(new Font(f.getName(), Font.PLAIN, scaledFontSize));
 		}
 		label.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.blue));

@@ -75,7 +75,7 @@ public class RecordPanel extends BasePanel {
 		
 		// This width is the sum of the RecordRowPanel cells: the record button (sideMargin) plus
 		// the border, clef, inner-margin and toolbar fillers.
-		recordRow.setBaseDimension(new Dimension(
+		recordRow.setBaseSize(new Dimension(
 			viewSettings.sideMargin + viewSettings.borderWidth + 
 			viewSettings.clefWidth + viewSettings.innerMargin + viewSettings.toolbarWidth, 
 			viewSettings.footerHeight
@@ -100,7 +100,7 @@ public class RecordPanel extends BasePanel {
         children.add(chordRow);	
 		
 		// One noteWidth per ChordPanel plus one border, e.g. 16 notes × 40 + 2 = 642.
-		chordRow.setBaseDimension(new Dimension(
+		chordRow.setBaseSize(new Dimension(
 			viewSettings.noteCount * viewSettings.noteWidth + viewSettings.borderWidth, 
 			viewSettings.footerHeight
 		));
@@ -125,7 +125,7 @@ public class RecordPanel extends BasePanel {
 
 		// This later call sets sideMargin × footerHeight after the SidePanel constructor's own
 		// sideMargin*2 × titleHeight, so the whole footer row has one height.
-		rightPanel.setBaseDimension(new Dimension(
+		rightPanel.setBaseSize(new Dimension(
 			viewSettings.sideMargin, 
 			viewSettings.footerHeight
 		));

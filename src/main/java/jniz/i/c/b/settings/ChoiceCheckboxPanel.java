@@ -110,8 +110,8 @@ public class ChoiceCheckboxPanel extends JPanel implements ActionListener, Logga
 			if (cb == checkBoxes.get(i)) {
 				// A voice is editable only when its tick item is its own startItem, compared by
 				// identity. Otherwise its box is forced back on.
-				if (tickPanel.solverState.getTickData().items().get(i) == ((ScoreItem) tickPanel.solverState
-						.getTickData().items().get(i)).startItem) {
+				if (tickPanel.solverState.getTickData().getNotes().get(i) == ((ScoreItem) tickPanel.solverState
+						.getTickData().getNotes().get(i)).startItem) {
 					// Box states are captured before syncSolutions and written back after it, so
 					// voiceEnabled ends up matching the boxes whatever that call changes.
 					pendingStates = new ArrayList<Boolean>();
@@ -141,8 +141,8 @@ public class ChoiceCheckboxPanel extends JPanel implements ActionListener, Logga
 			navPanel.syncSolutions();
 
 			for (int i = 0; i < checkBoxes.size(); i++) {
-				if (tickPanel.solverState.getTickData().items().get(i) == ((ScoreItem) tickPanel.solverState
-						.getTickData().items().get(i)).startItem) {
+				if (tickPanel.solverState.getTickData().getNotes().get(i) == ((ScoreItem) tickPanel.solverState
+						.getTickData().getNotes().get(i)).startItem) {
 					// The inversion is read from the box state, not from voiceEnabled. Voices that
 					// are not editable keep their box on and their flag unchanged.
 					if (checkBoxes.get(i).isSelected())

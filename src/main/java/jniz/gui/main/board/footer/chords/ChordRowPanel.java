@@ -71,7 +71,7 @@ public class ChordRowPanel extends BasePanel {
 		// Inclusive range. Both indices must lie in 0..noteCount-1, or get() throws
 		// IndexOutOfBoundsException. If fIdx > lIdx, nothing changes.
 		for (int i=fIdx; i<=lIdx; i++) {
-			controller.chordController.highlight(chordPanels.get(i), settings);
+			controller.chordController.fillChordPanel(chordPanels.get(i), settings);
 			chordPanels.get(i).repaint();
 		}
 	}//end method

@@ -40,7 +40,7 @@ public class RecordButtonPanel extends BasePanel {
 	{
 		super(bgColor, opaque, name, viewSettings, ctrl);
 		
-		this.setBaseDimension(new Dimension(
+		this.setBaseSize(new Dimension(
 			settings.sideMargin, 
 			settings.footerHeight
 		));
@@ -83,7 +83,7 @@ public class RecordButtonPanel extends BasePanel {
 			@Override
 			public void actionPerformed (ActionEvent event) {
 				// Uses the constructor's ctrl, not controller3.
-				ctrl.settingsBridge.mainFrame.board.stopRecording(); 			
+				ctrl.launcher.devices.files.pitchDetector.stopListening(); 			
 			}
 		});
 		 

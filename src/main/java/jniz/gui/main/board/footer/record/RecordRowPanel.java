@@ -57,7 +57,7 @@ public class RecordRowPanel extends BasePanel {
 		ChordBoardPanel blkp = new ChordBoardPanel(
 			Color.WHITE, true, "Blank Panel", this.settings, ctrl
 		);
-		blkp.setBaseDimension(
+		blkp.setBaseSize(
 			new Dimension(
 				settings.borderWidth,
 				settings.footerHeight
@@ -70,7 +70,7 @@ public class RecordRowPanel extends BasePanel {
 		blkp = new ChordBoardPanel(
 			Color.WHITE, true, "Blank Panel", this.settings, ctrl
 		);
-		blkp.setBaseDimension(
+		blkp.setBaseSize(
 			new Dimension(
 				settings.clefWidth,
 				settings.footerHeight
@@ -83,7 +83,7 @@ public class RecordRowPanel extends BasePanel {
 		blkp = new ChordBoardPanel(
 			Color.WHITE, true, "Blank Panel", this.settings, ctrl
 		);
-		blkp.setBaseDimension(
+		blkp.setBaseSize(
 			new Dimension(
 				settings.innerMargin,
 				settings.footerHeight
@@ -96,7 +96,7 @@ public class RecordRowPanel extends BasePanel {
 		blkp = new ChordBoardPanel(
 			Color.WHITE, true, "Blank Panel", this.settings, ctrl
 		);
-		blkp.setBaseDimension(
+		blkp.setBaseSize(
 			new Dimension(
 				settings.toolbarWidth,
 				settings.footerHeight

@@ -17,7 +17,7 @@ public class SidePanel extends BasePanel {
 			ViewSettings viewSettings, MainController ctrl) {
 		super(bgColor, opaque, name, viewSettings, ctrl);
 		// Default size. RecordPanel replaces it with its own dimension after construction.
-		this.setBaseDimension(new Dimension(
+		this.setBaseSize(new Dimension(
 			settings.sideMargin * 2,
 			settings.titleHeight
 		));		
