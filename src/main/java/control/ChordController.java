@@ -98,7 +98,7 @@ public class ChordController implements Loggable {
 
 			// The neighbours are refreshed too, since their links change at the range edges.
 			model.launcher.devices.rules.solveRange (chIdx - 1, chIdx + 1);
-			model.launcher.window.mainFrame.mainPanel.update ();
+			model.launcher.window.mainFrame.mainPanel.refresh ();
 			model.launcher.devices.input.push (false);
 		}
 
@@ -121,7 +121,7 @@ public class ChordController implements Loggable {
 			updateRange (fTickIdxChord, lastTickIdxChord, true);
 
 			model.launcher.devices.rules.solveRange (fTickIdxChord - 1, lastTickIdxChord + 1);
-			model.launcher.window.mainFrame.mainPanel.update ();
+			model.launcher.window.mainFrame.mainPanel.refresh ();
 			model.launcher.devices.input.push (false);
 		}
 
@@ -145,7 +145,7 @@ public class ChordController implements Loggable {
 				updateRange (fTickIdxChord, lastTickIdxChord, true);
 
 				model.launcher.devices.rules.solveRange (fTickIdxChord - 1, lastTickIdxChord + 1);
-				model.launcher.window.mainFrame.mainPanel.update ();
+				model.launcher.window.mainFrame.mainPanel.refresh ();
 				model.launcher.devices.input.push (false);
 			}
 		}

@@ -39,7 +39,7 @@ public class ItemNavigator implements Loggable {
 	public NoteDuration nextItem (NoteDuration wd) {
 		// Advances only from a note; any other item is returned unchanged.
 		if (wd.isNote) {
-			return (NoteDuration) controller.model.cards.durations.collection.get (wd.index + 1);
+			return (NoteDuration) controller.model.cards.durations.wares.get (wd.index + 1);
 		}
 		else {
 			return wd;
@@ -52,7 +52,7 @@ public class ItemNavigator implements Loggable {
 	public NoteDuration toNote (NoteDuration wd) {
 		// Steps back only from a non-note; a note is returned unchanged.
 		if (!wd.isNote) {
-			return (NoteDuration) controller.model.cards.durations.collection.get (wd.index - 1);
+			return (NoteDuration) controller.model.cards.durations.wares.get (wd.index - 1);
 		}
 		else {
 			return wd;

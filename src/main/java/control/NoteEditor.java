@@ -57,8 +57,8 @@ public class NoteEditor implements Loggable {
 		// changed. The duration moves to the next entry of durationSet.values and the item's ware
 		// becomes the rest ware.
 		if (it == it.startItem && it == it.endItem) {
-		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(
-			score.cards.durations.values.indexOf(((ItemData)it.links).kbNote) + 1);
+		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
+			score.cards.durations.wares.indexOf(((ItemData)it.links).kbNote) + 1);
 		    it.ware = score.errors.noteData.nullKey;
 		    score.dialogs.connectTick(it.getTick());
 		    // The column is the tick index minus settings.x, the first visible tick. The row is
@@ -91,8 +91,8 @@ public class NoteEditor implements Loggable {
 		// A note is changed only when its whole tied span, start to end, lies inside the selected
 		// ticks.
 		if (((ItemData)it.links).kbNote.isNote && it.startItem.getTickIdx() >= fTick.index && it.endItem.getTickIdx() <= lTick.index) {
-		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(
-			score.cards.durations.values.indexOf(((ItemData)it.links).kbNote) + 1);
+		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
+			score.cards.durations.wares.indexOf(((ItemData)it.links).kbNote) + 1);
 		    it.ware = score.errors.noteData.nullKey;
 		    score.dialogs.connectTick(it.getTick());
 		    // Only columns below settings.x + settings.w are repainted. Items outside that bound
@@ -313,12 +313,12 @@ public class NoteEditor implements Loggable {
 	    if (it.getNote().isNote && it.nextSameVoiceItem.getNote().isNote) {
 		linkedItem = it.nextSameVoiceItem;
 		/* if any ties exist, remove them */
-		((ItemData)it.links).kbNote = score.cards.durations.removeTie(((ItemData)it.links).kbNote);
+		((ItemData)it.links).kbNote = score.cards.durations.findNextNote(((ItemData)it.links).kbNote);
 		((ItemData)linkedItem.links).kbNote = linkedItem.getTick().getWareDuration();
 		// When the next tick's duration is a rest, the entry one order below it in values is used
 		// instead.
 		if (!linkedItem.getTick().getWareDuration().isNote) {
-		    ((ItemData)linkedItem.links).kbNote = (NoteDuration)score.cards.durations.values.get(
+		    ((ItemData)linkedItem.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
 			linkedItem.getTick().getWareDuration().index - 1);
 		}
 		linkedItem.ware = it.ware;

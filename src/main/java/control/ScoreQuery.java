@@ -29,6 +29,6 @@ public class ScoreQuery {
     public NoteDuration getFirstDuration() {
         TimeSignatureUnit firstWTS = (TimeSignatureUnit)controller.model.headers.current().ware;
         // durationIdx is a position in durationSet.values.
-        return (NoteDuration)controller.model.cards.durations.values.get(firstWTS.durationIdx);
+        return (NoteDuration)controller.model.cards.durations.wares.get(firstWTS.durationIdx);
     }
 }

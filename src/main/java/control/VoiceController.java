@@ -50,7 +50,7 @@ public class VoiceController implements Loggable {
 	for (ScoreItem it : score.tables.getTrack(vIdx).getEvents()) {
 	    // Rests are skipped. This relies on a duration's order being its position in values.
 	    if (!it.getNote().isNote) continue;
-	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.values.get(it.getNote().index + 1);
+	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(it.getNote().index + 1);
 	}
 	score.launcher.window.mainFrame.refresh(false);
     }

@@ -124,7 +124,7 @@ public class Tick extends Item {
 	/** Initialize the tick with the note duration and tone parameters at creation. */
 	private void init(NoteDuration newWd, Tonality ton) {
 		/* add duration card to tick item link, use the following card for a note */
-		if (newWd.isNote) newWd = (NoteDuration) model.cards.durations.collection.get(newWd.index + 1);
+		if (newWd.isNote) newWd = (NoteDuration) model.cards.durations.wares.get(newWd.index + 1);
 		((TickData)links).wareDuration = newWd;
 		/* set the tone */
 		((TickData)links).tone = ton;
@@ -162,7 +162,7 @@ public class Tick extends Item {
 	public void setWareDuration(NoteDuration wd) {
 		// A note card is replaced by the following card, as in init; null is stored as it is.
 		if (wd != null && wd.isNote) {
-			((TickData)links).wareDuration = (NoteDuration) model.cards.durations.collection.get(wd.index + 1);
+			((TickData)links).wareDuration = (NoteDuration) model.cards.durations.wares.get(wd.index + 1);
 		} else {
 			((TickData)links).wareDuration = wd;
 		}

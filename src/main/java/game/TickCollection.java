@@ -133,7 +133,7 @@ public class TickCollection extends EntryList {
 			if (it.getNote().index < wdRef.index) wdRef = it.getNote();
 		}
 		// The lowest card index wins, then a note card is replaced by the following card.
-		if (wdRef.isNote) wdRef = (NoteDuration) model.cards.durations.collection.get(wdRef.index + 1);
+		if (wdRef.isNote) wdRef = (NoteDuration) model.cards.durations.wares.get(wdRef.index + 1);
 		tickUpd.setWareDuration(wdRef);
 	}
 	
@@ -162,7 +162,7 @@ public class TickCollection extends EntryList {
 		model.launcher.window.mainFrame.mainPanel.redraw(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).lastChord.index);
 		// Selects the single first chord.
 		model.launcher.window.mainFrame.mainPanel.select(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index);
-		model.launcher.window.mainFrame.menuBar.items.refresh();
+		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();
 	}
 	
 	public NoteDuration getWareDuration(int tickIdx) {
@@ -191,7 +191,7 @@ public class TickCollection extends EntryList {
 			} else {
 				// A run of mergeable ticks ended by a foreign tick must sum to a card, looked up
 				// by its float quotient, 12/32 as 0.375.
-				if (defrag && model.cards.durations.byRatio.get((float)numerator/(float)denominator) == null) return false;
+				if (defrag && model.cards.durations.notesByValue.get((float)numerator/(float)denominator) == null) return false;
 				defrag = false;
 				numerator = ((Tick)get(tickIdx)).getWareDuration().numerator;
 				denominator = ((Tick)get(tickIdx)).getWareDuration().denominator;
@@ -249,7 +249,7 @@ public class TickCollection extends EntryList {
 		/* display */
 		model.launcher.window.mainFrame.mainPanel.redraw(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
 		model.launcher.window.mainFrame.mainPanel.select(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
-		model.launcher.window.mainFrame.menuBar.items.refresh();
+		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();
 	}
 	
 	/** Remove the ticks in the range with their linked collections entries */
@@ -267,7 +267,7 @@ public class TickCollection extends EntryList {
 		model.tables.removeTickRange(fTickIdx, lTickIdx);
 		/* remove the intervals of the ticks */
 		model.dialogs.removeTicks(fTickIdx, lTickIdx);
-		model.launcher.window.mainFrame.menuBar.items.refresh();
+		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();
 	}
 		
 	/* Delete the list between (first..last) range indexes */
@@ -284,7 +284,7 @@ public class TickCollection extends EntryList {
 		// Uses the first time signature, not the current one.
 		TimeSignatureUnit wts = (TimeSignatureUnit)((TimeSignature)model.headers.get(0)).ware;
 		/* get the duration corresponding to time signature beat index */
-		NoteDuration wd = (NoteDuration) model.cards.durations.collection.get(wts.durationIdx);
+		NoteDuration wd = (NoteDuration) model.cards.durations.wares.get(wts.durationIdx);
 		/* fill the tickCollection with a measure */
 		for (int i = 0; i < wts.noteCount; i++) {
 			insertTick(fTickIdx, wd);
@@ -299,7 +299,7 @@ public class TickCollection extends EntryList {
 	/** set the duration of the tick to the card matching the given ratio */
 	protected void setTickRatio(int tickIdx, int numerator, int denominator) {
 		// The ratio is looked up by float quotient, 3/8 as 0.375.
-		getTick(Integer.valueOf(tickIdx)).setWareDuration(model.cards.durations.byRatio.get(Float.valueOf((float)numerator/(float)denominator)));
+		getTick(Integer.valueOf(tickIdx)).setWareDuration(model.cards.durations.notesByValue.get(Float.valueOf((float)numerator/(float)denominator)));
 		model.errors.updateTick(tickIdx);
 		/* update counted ticks */
 		refreshTick(tickIdx);

@@ -15,6 +15,7 @@ import app.ware.Model;
 import app.ware.Ware;
 import error.ItemData;
 import error.ScoreItem;
+import jniz.e.a.notation.note.NoteDuration;
 import game.Tick;
 import item.Tonality;
 import app.music.keysig.KeyWare;
@@ -403,7 +404,7 @@ public class SearchRunner implements Runnable, Loggable {
                 // A range of -1 leaves that note's pitch as it was.
                 if (solution.getRanges().get(j) != -1) {
                     if (!this.currentItem.getNote().isNote) {
-                        ((ItemData) this.currentItem.links).kbNote = this.scoreModel.cards.durations.notes
+                        ((ItemData) this.currentItem.links).kbNote = (NoteDuration) this.scoreModel.cards.durations.wares
                                 .get(this.currentItem.getNote().index - 1);
                     }
 
@@ -471,7 +472,7 @@ public class SearchRunner implements Runnable, Loggable {
                             .get(i);
                     if (solution.getRanges().get(i) != -1) {
                         if (!this.currentItem.getNote().isNote) {
-                            ((ItemData) this.currentItem.links).kbNote = solver.model.cards.durations.notes
+                            ((ItemData) this.currentItem.links).kbNote = (NoteDuration) solver.model.cards.durations.wares
                                     .get(this.currentItem.getNote().index - 1);
                         }
 

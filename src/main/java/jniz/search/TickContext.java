@@ -154,7 +154,7 @@ public class TickContext implements Loggable {
             for (Track2 track: this.links) {
                 this.current = solver.tick.getNotes().get(track.index);
                 if (!this.current.getNote().isNote) {
-                    ((ItemData)this.current.links).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
+                    ((ItemData)this.current.links).kbNote = (NoteDuration) solver.model.cards.durations.wares.get(this.current.getNote().index - 1);
                     
                     this.current.ware = solver.tickTable.keys[solver.tick.getToneDefinition().index][track.getNoteWare().range + 4];
                     this.current.setAccidental(this.processor.model.summaries.accidentals.noAccidental);
@@ -177,7 +177,7 @@ public class TickContext implements Loggable {
                 this.current.nht = null;
                 this.current.confirm = false;
                 if (!this.current.getNote().isNote) {
-                    ((ItemData)this.current.links).kbNote = (NoteDuration) solver.model.cards.durations.collection.get(this.current.getNote().index - 1);
+                    ((ItemData)this.current.links).kbNote = (NoteDuration) solver.model.cards.durations.wares.get(this.current.getNote().index - 1);
                     // Needs a previous item in the same voice. Its ware is kept unless it is the
                     // rule set's default ware.
                     this.current.ware = this.current.prevSameVoiceItem.ware;

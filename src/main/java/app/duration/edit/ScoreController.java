@@ -73,7 +73,7 @@ public class ScoreController implements Loggable {
 				owner.navigationController.currentDuration().numerator,
 				owner.navigationController.currentDuration().denominator)){
 			itPanel.lineOffset = itPanel.offsetY;
-			owner.settingsBridge.mainFrame.cursor.reset();
+			owner.settingsBridge.mainFrame.refresh();
 			JOptionPane.showMessageDialog(null, inMeasure, "Jniz", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
@@ -96,7 +96,7 @@ public class ScoreController implements Loggable {
 		removeTickRange(tickIdx[0], tickIdx[1]);
 		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.games.last()){
 			itPanel.settings.zoomOffset = score.games.size() - 1;
-			owner.settingsBridge.mainFrame.cursor.reset();
+			owner.settingsBridge.mainFrame.refresh();
 		}
 
 		refreshTicks(fTidx, lTidx);
@@ -129,7 +129,7 @@ public class ScoreController implements Loggable {
 
 			owner.launcher.window.mainFrame.refresh();
 		}
-		owner.settingsBridge.mainFrame.cursor.reset();
+		owner.settingsBridge.mainFrame.refresh();
 		owner.launcher.devices.input.push(false);
 	}
 	
@@ -270,7 +270,7 @@ public class ScoreController implements Loggable {
 
 			for (ScoreItem it:((Tick) score.games.get(i)).getNotes()){
 				updatePanelAccidental(it,
-						(ItemPanel) owner.settingsBridge.mainFrame.cursor.panels.rows.get(i - vs.zoomOffset).getPanels().get(it.getVoiceIdx()));
+						(ItemPanel) owner.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(i - vs.zoomOffset).getItemPanels().get(it.getVoiceIdx()));
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class ShiftingUpdater implements Loggable {
 	private int shiftColumns(ScoreItem itemUpd, NoteDuration oldWd, NoteDuration newWd) {
 		// The list holds the durations that fill the gap between oldWd and newWd, inserted in
 		// order.
-		ArrayList<NoteDuration> lst = controller.score.cards.durations.table.get(oldWd.index).get(newWd.index);
+		ArrayList<NoteDuration> lst = controller.score.cards.durations.beamGroups.get(oldWd.index).get(newWd.index);
 
 		nextIdx = itemUpd.getTickIdx() + 1;
 		lastIdx = itemUpd.getTickIdx();

@@ -61,7 +61,6 @@ public class IntervalWare extends RuleItem {
     validInterval = iv.validInterval;
   }
 
-  @Override
   public void loadRules(EntryList ec) {
     // Links are rebound to Tick's tables only when the source has a start marker; otherwise they
     // keep their current values.
@@ -79,7 +78,6 @@ public class IntervalWare extends RuleItem {
     primaryInterval = (IntervalWare) model.dialogs.get(((IntervalWare) ec.get(index)).primaryInterval.index);
   }
 
-  @Override
   public void resetState () {
     // ware is cleared first, so getDisplayName returns null whenever the ends are not valid notes.
     ware = null;
@@ -100,7 +98,6 @@ public class IntervalWare extends RuleItem {
     return validInterval;
   }
 
-  @Override
   public void recompute () {
     ware = null;
     setRules(new ArrayList<WareBase>());    // trash previous rules

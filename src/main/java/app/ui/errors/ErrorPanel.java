@@ -298,11 +298,11 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	@Override public void mouseReleased(MouseEvent event) {}
 	@Override public void mouseEntered(MouseEvent event) { 
 		// Cleared first so that only this error's items are shown.
-		controller.settingsBridge.mainFrame.mainPanel.bottomPanel.infoPanel.clearInfo();
-		controller.settingsBridge.mainFrame.mainPanel.bottomPanel.infoPanel.showInfo(ruleError.items);
+		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.clearSelection();
+		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.selectItems(ruleError.items);
 	}
 	@Override public void mouseExited(MouseEvent event) {
-		controller.settingsBridge.mainFrame.mainPanel.bottomPanel.infoPanel.hideInfo();	
+		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.updateSelection();	
 	}
 	
 	

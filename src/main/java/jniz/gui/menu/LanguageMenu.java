@@ -142,7 +142,7 @@ public class LanguageMenu extends JMenu implements Loggable {
 			// The frame is 100 pixels smaller than the screen in each direction, e.g. 1920x1080
 			// gives 1820x980.
 			controller.launcher.window.mainFrame.translationFrame = new TranslationEditorFrame(new Dimension(screenSize.width-100, screenSize.height-100),
-					controller.launcher.window.mainFrame.menuBar.getLanguageMenu().getLanguages(),
+					controller.launcher.window.mainFrame.menuBar.getScoreMenu().getLanguages(),
 					Fonts.courierFont,
 					Color.BLUE,
 					controller.launcher.window

@@ -54,10 +54,10 @@ public class NoteSelectFrame extends JFrame {
 		durationFrame_title = model.launcher.project.lookup("durationFrame_title",
 				durationFrame_title);
 		setTitle(durationFrame_title);
-		// First row: breve note, then a note and rest pair per value from whole down to sixteenth,
+		// First row: thirty-second note, then a note and rest pair per value from whole down to sixteenth,
 		// then three tuplet buttons and the tie.
-		noteButton1 = new JButton(model.cards.durations.breveNote.symbol.text);
-		noteButton1.setToolTipText(model.cards.durations.breveNote.label);
+		noteButton1 = new JButton(model.cards.durations.thirtySecondNote.symbol.text);
+		noteButton1.setToolTipText(model.cards.durations.thirtySecondNote.label);
 		noteButton1.setFont(Fonts.font18);
 		noteButton1.addActionListener(new ActionListener() {
 			@Override
@@ -199,10 +199,10 @@ public class NoteSelectFrame extends JFrame {
 			}
 		});
 		add(tieButton);
-		// Second row: breve rest, then the dotted note and rest pairs, sitting under their
-		// undotted columns in the first row.
-		noteButton2 = new JButton(model.cards.durations.breveRest.symbol.text);
-		noteButton2.setToolTipText(model.cards.durations.breveRest.label);
+		// Second row: thirty-second rest, the dotted sixteenth pair under the whole, then the dotted
+		// half to eighth pairs, each under its undotted column in the first row.
+		noteButton2 = new JButton(model.cards.durations.thirtySecondRest.symbol.text);
+		noteButton2.setToolTipText(model.cards.durations.thirtySecondRest.label);
 		noteButton2.setFont(Fonts.font18);
 		noteButton2.addActionListener(new ActionListener() {
 			@Override
@@ -213,8 +213,8 @@ public class NoteSelectFrame extends JFrame {
 		add(noteButton2);
 		// A dotted label is the base symbol with Fonts.dot appended. The item itself is the dotted
 		// variant.
-		noteButton5 = new JButton(model.cards.durations.dottedWholeNote.symbol.text + Fonts.dot);
-		noteButton5.setToolTipText(model.cards.durations.dottedWholeNote.label);
+		noteButton5 = new JButton(model.cards.durations.dotSixteenthNote.symbol.text + Fonts.dot);
+		noteButton5.setToolTipText(model.cards.durations.dotSixteenthNote.label);
 		noteButton5.setFont(Fonts.font18);
 		noteButton5.addActionListener(new ActionListener() {
 			@Override
@@ -223,8 +223,8 @@ public class NoteSelectFrame extends JFrame {
 			}
 		});
 		add(noteButton5);
-		noteButton6 = new JButton(model.cards.durations.dottedWholeRest.symbol.text + Fonts.dot);
-		noteButton6.setToolTipText(model.cards.durations.dottedWholeRest.label);
+		noteButton6 = new JButton(model.cards.durations.dotSixteenthRest.symbol.text + Fonts.dot);
+		noteButton6.setToolTipText(model.cards.durations.dotSixteenthRest.label);
 		noteButton6.setFont(Fonts.font18);
 		noteButton6.addActionListener(new ActionListener() {
 			@Override
@@ -338,7 +338,7 @@ public class NoteSelectFrame extends JFrame {
 		// Append the keyboard shortcuts to the tooltips when the main window exists
 		if (model.launcher.window != null) {
 			// This runs after all buttons exist, so each tooltip keeps its description and gains
-			// the shortcut text after it. The breve buttons, the dotted buttons, modifierButton1
+			// the shortcut text after it. The thirty-second buttons, the dotted buttons, modifierButton1
 			// and modifierButton6 get no shortcut.
 			noteButton3.setToolTipText(noteButton3.getToolTipText() + " "
 					+ model.launcher.window.settings.wholeNoteShortcut());
@@ -380,12 +380,12 @@ public class NoteSelectFrame extends JFrame {
 	 * not redraw the panel.
 	 */
 	private void selectNote1(ActionEvent arg0) {
-		durationPanel.item = model.cards.durations.breveNote;
+		durationPanel.item = model.cards.durations.thirtySecondNote;
 		durationPanel.repaint();
 	}
 
 	private void selectNote2(ActionEvent arg0) {
-		durationPanel.item = model.cards.durations.breveRest;
+		durationPanel.item = model.cards.durations.thirtySecondRest;
 		durationPanel.repaint();
 	}
 
@@ -400,12 +400,12 @@ public class NoteSelectFrame extends JFrame {
 	}
 
 	private void selectNote5(ActionEvent arg0) {
-		durationPanel.item = model.cards.durations.dottedWholeNote;
+		durationPanel.item = model.cards.durations.dotSixteenthNote;
 		durationPanel.repaint();
 	}
 
 	private void selectNote6(ActionEvent arg0) {
-		durationPanel.item = model.cards.durations.dottedWholeRest;
+		durationPanel.item = model.cards.durations.dotSixteenthRest;
 		durationPanel.repaint();
 	}
 

@@ -390,7 +390,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		panel.add(cbPanel);
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setBorder(BorderFactory.createTitledBorder(null,
-        		launcher.window.mainFrame.menuBar.getSettingsMenu().getTitle(),
+        		launcher.window.mainFrame.menuBar.getSettingsMenu().getText(),
                 TitledBorder.DEFAULT_JUSTIFICATION,
                 TitledBorder.DEFAULT_POSITION,
                 getFont(), Color.blue));
@@ -558,7 +558,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // names were added above.
         languageCombo.setSelectedIndex(appLanguage);
         languageCombo.addActionListener(this);
-        languageCombo.setToolTipText(launcher.window.mainFrame.menuBar.languageMenu.getLabel()+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        languageCombo.setToolTipText(launcher.window.mainFrame.menuBar.scoreMenu.getLanguages()+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel lgPanel = new JPanel();
         lgPanel.setBackground(Color.white);
         cbPanel.add(lgPanel);
@@ -567,10 +567,10 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * Locale button
          */
-        localeButton = new JButton(launcher.window.mainFrame.menuBar.getLocaleAction().getLabel());
+        localeButton = new JButton(launcher.window.mainFrame.menuBar.scoreMenu.getLanguages());
         localeButton.setBackground(Color.WHITE);
         localeButton.addActionListener(this);
-        localeButton.setToolTipText(launcher.window.mainFrame.menuBar.getLocaleAction().getLabel());
+        localeButton.setToolTipText(launcher.window.mainFrame.menuBar.scoreMenu.getLanguages());
         lgPanel.add(localeButton);
 
     	/**
@@ -600,7 +600,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	/**
     	 * Scale label
     	 */
-        JLabel scaleLabel = new JLabel(launcher.window.mainFrame.menuBar.scaleMenu.getLabel());
+        JLabel scaleLabel = new JLabel(launcher.window.mainFrame.menuBar.viewMenu.getScaleTitle());
         // Orientation 0 is SwingConstants.HORIZONTAL. The range is 1 to 7, with one tick per scale
         // step.
         scaleSlider = new JSlider(0, 1, 7, value);
@@ -653,7 +653,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     			index = i;
     		}
         }
-        JLabel seqLabel = new JLabel(launcher.window.mainFrame.menuBar.sequencerMenu.getLabel());
+        JLabel seqLabel = new JLabel(launcher.window.mainFrame.menuBar.editMenu.getSequencerTitle());
         sequencerCombo = new JComboBox<String>(sequencers);
         // Skipped when no device is listed, because setSelectedIndex(0) on an empty combo throws.
         if (sequencers.size() > 0) sequencerCombo.setSelectedIndex(index);
@@ -683,7 +683,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     			index = i;
     		}
         }
-        JLabel midiInLabel = new JLabel(launcher.window.mainFrame.menuBar.midiInMenu.getLabel());
+        JLabel midiInLabel = new JLabel(launcher.window.mainFrame.menuBar.insertMenu.getMidiInTitle());
         midiInCombo = new JComboBox<String>(midiInDevices);
         if (midiInDevices.size() > 0) midiInCombo.setSelectedIndex(index);
         midiInCombo.addActionListener(this);
@@ -711,7 +711,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     			index = i;
     		}
         }
-        JLabel midiOutLabel = new JLabel(launcher.window.mainFrame.menuBar.midiOutMenu.getLabel());
+        JLabel midiOutLabel = new JLabel(launcher.window.mainFrame.menuBar.toolsMenu.getMidiOutTitle());
         midiOutCombo = new JComboBox<String>(midiOutDevices);
         if (midiOutDevices.size() > 0) midiOutCombo.setSelectedIndex(index);
         midiOutCombo.addActionListener(this);
@@ -734,7 +734,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         		index = i;
         	}
         }
-        JLabel audioLabel = new JLabel(launcher.window.mainFrame.menuBar.audioMenu.getLabel());
+        JLabel audioLabel = new JLabel(launcher.window.mainFrame.menuBar.playbackMenu.getAudio());
         audioCombo = new JComboBox<String>(audioDevices);
         if (audioDevices.size() > 0) audioCombo.setSelectedIndex(index);
         audioCombo.addActionListener(this);
@@ -1083,7 +1083,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 
 			this.settings.put("kbdSound", String.valueOf(launcher.settings.getKbdSound()));
 			launcher.settings.saveSettings(settings);
-			launcher.window.mainFrame.menuBar.midiInMenu.updateKbdSound();
+			launcher.window.mainFrame.menuBar.insertMenu.updateSoundToggle();
 			launcher.window.mainFrame.mainPanel.refresh();
 		}
 		
@@ -1265,7 +1265,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 * Locale button
 		 */
 		else if (source ==localeButton) {
-			launcher.window.mainFrame.menuBar.getLocaleAction().perform();
+			launcher.window.mainFrame.menuBar.scoreMenu.openAboutWindow();
 		}
 		/* NhtColors.
 		 * Open dialog Color Chooser.
@@ -1293,7 +1293,7 @@ else if (source ==nhtColorsButton){
 			launcher.devices.midiPorts.manager.setSequencer((String) this.sequencerCombo.getSelectedItem());
 			launcher.devices.midiPorts.manager.setDefaultSeq((String) this.sequencerCombo.getSelectedItem());
 			this.settings.put("default_seq", String.valueOf(launcher.devices.midiPorts.manager.getDefaultSeq()));
-			launcher.window.mainFrame.menuBar.sequencerMenu.refresh();
+			launcher.window.mainFrame.menuBar.editMenu.rebuildItems();
 			launcher.settings.saveSettings(settings);
 		}
 		
@@ -1306,7 +1306,7 @@ else if (source ==nhtColorsButton){
 			launcher.devices.midiPorts.manager.setMidiOutDevice((String) this.midiOutCombo.getSelectedItem());
 			launcher.devices.midiPorts.manager.setDefaultMidiOut((String) this.midiOutCombo.getSelectedItem());
 			this.settings.put("default_midi_out", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiOut()));
-			launcher.window.mainFrame.menuBar.midiOutMenu.refresh();
+			launcher.window.mainFrame.menuBar.toolsMenu.rebuildItems();
 			launcher.settings.saveSettings(settings);
 		}
 
@@ -1318,7 +1318,7 @@ else if (source ==nhtColorsButton){
 			launcher.devices.midiPorts.manager.setMidiInDevice((String) this.midiInCombo.getSelectedItem());
 			launcher.devices.midiPorts.manager.setDefaultMidiIn((String) this.midiInCombo.getSelectedItem());
 			this.settings.put("default_midi_in", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiIn()));
-			launcher.window.mainFrame.menuBar.midiInMenu.refresh();
+			launcher.window.mainFrame.menuBar.insertMenu.rebuildItems();
 			launcher.settings.saveSettings(settings);
 		}
 		
@@ -1344,7 +1344,7 @@ else if (source ==nhtColorsButton){
 			return true;
 		} else {
 			JOptionPane.showMessageDialog(null, song_empty,
-					launcher.window.mainFrame.menuBar.getSettingsMenu().getTitle()
+					launcher.window.mainFrame.menuBar.getSettingsMenu().getText()
 					, JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}

@@ -57,7 +57,7 @@ public class TickSelector extends RuleBase implements Loggable {
 		// The index is laid out column by column: index / tables.size() is the tick column on
 		// screen, and adding offset.x gives the absolute tick. For example, with 4 tables,
 		// offset.x 5 and index 10, the tick is 7. Clicks on or past the last game are ignored.
-		if(itpIdx/model.tables.size() + launcher.window.settings.zoomOffset >= model.games.size()) {
+		if(itpIdx/launcher.model.tables.size() + launcher.window.settings.zoomOffset >= launcher.model.games.size()) {
 			return; // out of bounds
 		}
 		// When no copy is in progress, the old highlight is dropped and the selection starts as a

@@ -116,7 +116,7 @@ public class AudioDispatcher implements Runnable {
     // Instantiate the common properties
     audioInputStream = stream;
     format = audioInputStream.getFormat();
-    audioEvent = new AudioEvent(format, audioInputStream.getFrameLength());
+    audioEvent = new AudioEvent(format);
 
     setBuffers(audioBufferSize, bufferOverlap);
 

@@ -211,7 +211,6 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         launcher.window.mainFrame.mainPanel.bottomPanel.recordRow.recordButtonPanel.getButton().setVisible(false);
     }
 
-    @Override
     public void loadStrings() {
         // Without a project the built-in strings stay in place.
         if(launcher.project == null) return;
@@ -242,7 +241,6 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         this.probabilityThreshold = probabilityThreshold;
     }
 
-    @Override
     public Launcher getLauncher() {
         return launcher;
     }

@@ -444,11 +444,11 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // plain form. A plain duration at 4 switches to the dotted one at 6, and the
                 // dotted one at 6 goes back to 4. A duration not in the list (index -1) stays as
                 // it is.
-                int idx = controller.model.cards.durations.all.indexOf(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
+                int idx = controller.model.cards.durations.wares.indexOf(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
                 if(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item.isDotted) {
-                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.all.get(idx - 2 );
+                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.wares.get(idx - 2 );
                 } else {
-                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.all.get(idx + 2 );
+                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.wares.get(idx + 2 );
                 }
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
@@ -502,63 +502,63 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 controller.settingsBridge.mainFrame.hidePanels();
                 break;
             case KeyEvent.VK_1:
-            // Top-row and numpad digits set the same duration. 0 to 4 pick whole through
-            // sixteenth, and 5 to 9 pick the Alt variants of the same order.
+            // Top-row and numpad digits set the same duration. 0 to 4 pick sixteenth through
+            // whole, and 5 to 9 the rests in the same order, as HelpMenu.shortcuts lists them.
             case KeyEvent.VK_NUMPAD1:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.half;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthNote;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_0:
             case KeyEvent.VK_NUMPAD0:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.whole;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthNote;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_2:
             case KeyEvent.VK_NUMPAD2:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarter;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterNote;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_3:
             case KeyEvent.VK_NUMPAD3:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighth;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfNote;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_4:
             case KeyEvent.VK_NUMPAD4:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenth;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeNote;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_5:
             case KeyEvent.VK_NUMPAD5:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthRest;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_6:
             case KeyEvent.VK_NUMPAD6:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthRest;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_7:
             case KeyEvent.VK_NUMPAD7:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterRest;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_8:
             case KeyEvent.VK_NUMPAD8:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfRest;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_9:
             case KeyEvent.VK_NUMPAD9:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthAlt;
+                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeRest;
                 controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
         }

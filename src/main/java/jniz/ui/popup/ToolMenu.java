@@ -37,7 +37,7 @@ public class ToolMenu extends JPopupMenu {
         // ceil(items / 5) columns. Adding a 31st item would therefore give 7 columns. Items fill
         // the grid row by row in add order, so inserting or removing one shifts every later cell.
         setLayout(new GridLayout(5, 6));
-        pencilItem = new JMenuItem(host.cards.durations.breveNote.symbol.text);
+        pencilItem = new JMenuItem(host.cards.durations.thirtySecondNote.symbol.text);
         pencilItem.setFont(Fonts.font18);
         pencilItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -101,7 +101,7 @@ public class ToolMenu extends JPopupMenu {
 
         // From here to the second blank cell is row two: a blank, dropper, symmetry, note, grid,
         // then another blank.
-        dropperItem = new JMenuItem(host.cards.durations.dottedWholeNote.symbol.text + Fonts.dot);
+        dropperItem = new JMenuItem(host.cards.durations.dotSixteenthNote.symbol.text + Fonts.dot);
         dropperItem.setFont(Fonts.font18);
         dropperItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -144,7 +144,7 @@ public class ToolMenu extends JPopupMenu {
         add(new JMenuItem(""));
 
         // Row three holds six tools, so no blank cell is needed.
-        curveItem = new JMenuItem(host.cards.durations.breveRest.symbol.text);
+        curveItem = new JMenuItem(host.cards.durations.thirtySecondRest.symbol.text);
         curveItem.setFont(Fonts.font18);
         curveItem.addActionListener(
                 new java.awt.event.ActionListener() {
@@ -209,7 +209,7 @@ public class ToolMenu extends JPopupMenu {
         // This blank opens row four, which ends with the flag toggle.
         add(new JMenuItem(""));
 
-        fillItem = new JMenuItem(host.cards.durations.dottedWholeRest.symbol.text + Fonts.dot);
+        fillItem = new JMenuItem(host.cards.durations.dotSixteenthRest.symbol.text + Fonts.dot);
         fillItem.setFont(Fonts.font18);
         // The fill button's listener calls selectZoom, and selectZoom assigns the fill palette
         // item. The net effect is that this button selects fill.
@@ -347,7 +347,7 @@ public class ToolMenu extends JPopupMenu {
         canvas.repaint();
     }
     private void selectPencil(ActionEvent e) {
-        canvas.item = host.cards.durations.breveNote;
+        canvas.item = host.cards.durations.thirtySecondNote;
         canvas.repaint();
     }
     private void selectFill(ActionEvent e) {
@@ -372,7 +372,7 @@ public class ToolMenu extends JPopupMenu {
     }
 
     private void selectCurve(ActionEvent e) {
-        canvas.item = host.cards.durations.breveRest;
+        canvas.item = host.cards.durations.thirtySecondRest;
         canvas.repaint();
     }
     private void selectGrid(ActionEvent e) {
@@ -389,7 +389,7 @@ public class ToolMenu extends JPopupMenu {
         canvas.repaint();
     }
     private void selectDropper(ActionEvent e) {
-        canvas.item = host.cards.durations.dottedWholeNote;
+        canvas.item = host.cards.durations.dotSixteenthNote;
         canvas.repaint();
     }
     private void selectShape(ActionEvent e) {
@@ -406,7 +406,7 @@ public class ToolMenu extends JPopupMenu {
     }
 
     private void selectZoom(ActionEvent e) {
-        canvas.item = host.cards.durations.dottedWholeRest;
+        canvas.item = host.cards.durations.dotSixteenthRest;
         canvas.repaint();
     }
     /**
@@ -469,23 +469,23 @@ canvas = canvas_;
      * others get the description, a space, then the key text.
      */
     public void refreshToolTips() {
-        pencilItem.setToolTipText(host.cards.durations.breveNote.label);
+        pencilItem.setToolTipText(host.cards.durations.thirtySecondNote.label);
         ellipseItem.setToolTipText(host.cards.durations.wholeNote.label + " " + host.launcher.window.settings.wholeNoteShortcut());
         rectItem.setToolTipText(host.cards.durations.halfNote.label + " " + host.launcher.window.settings.halfNoteShortcut());
         lineItem.setToolTipText(host.cards.durations.quarterNote.label + " " + host.launcher.window.settings.quarterNoteShortcut());
         bucketItem.setToolTipText(host.cards.durations.eighthNote.label + " " + host.launcher.window.settings.eighthNoteShortcut());
         textItem.setToolTipText(host.cards.durations.sixteenthNote.label + " " + host.launcher.window.settings.sixteenthNoteShortcut());
-        dropperItem.setToolTipText(host.cards.durations.dottedWholeNote.label);
+        dropperItem.setToolTipText(host.cards.durations.dotSixteenthNote.label);
         symmetryItem.setToolTipText(host.cards.durations.dottedHalfNote.label);
         noteItem.setToolTipText(host.cards.durations.dottedQuarterNote.label);
         gridItem.setToolTipText(host.cards.durations.dottedEighthNote.label);
-        curveItem.setToolTipText(host.cards.durations.breveRest.label);
+        curveItem.setToolTipText(host.cards.durations.thirtySecondRest.label);
         selectItem.setToolTipText(host.cards.durations.wholeRest.label + " " + host.launcher.window.settings.wholeRestShortcut());
         stampItem.setToolTipText(host.cards.durations.halfRest.label + " " + host.launcher.window.settings.halfRestShortcut());
         sprayItem.setToolTipText(host.cards.durations.quarterRest.label + " " + host.launcher.window.settings.quarterRestShortcut());
         eraserItem.setToolTipText(host.cards.durations.eighthRest.label + " " + host.launcher.window.settings.eighthRestShortcut());
         zoomItem.setToolTipText(host.cards.durations.sixteenthRest.label + " " + host.launcher.window.settings.sixteenthRestShortcut());
-        fillItem.setToolTipText(host.cards.durations.dottedWholeRest.label);
+        fillItem.setToolTipText(host.cards.durations.dotSixteenthRest.label);
         blurItem.setToolTipText(host.cards.durations.dottedHalfRest.label);
         polygonItem.setToolTipText(host.cards.durations.dottedQuarterRest.label);
         shapeItem.setToolTipText(host.cards.durations.dottedEighthRest.label);

@@ -91,11 +91,11 @@ public class PausePanel extends BasePanel {
 	        		// Pauses only while playing away from position 0. Otherwise it resumes if
 	        		// paused, and does nothing in any other state.
 	        		if ((controller.measureController.getSongCount() != 0) && (player.midiPorts.playing)){
-	        				player.midiPorts.pause();
+	        				player.midiPorts.pause(pauseButton, pauseDisabledSelectedIcon);
 	        				pauseButton.setIcon(pauseDisabledSelectedIcon);        		                           
 	        		}	        		
 	        		else if (player.midiPorts.paused){
-	        			player.midiPorts.resume(pauseButton, pauseDisabledSelectedIcon);
+	        			player.midiPorts.resume();
 	        			pauseButton.setIcon(pauseSelectedIcon); 
 	        		}
 

@@ -87,7 +87,7 @@ public class TickNavigationPanel extends BasePanel{
 				// refresh.
 				if(settings.zoomOffset>0){
 					settings.zoomOffset=settings.zoomOffset-1;
-					controller.settingsBridge.mainFrame.contentPanel.refresh();
+					controller.settingsBridge.mainFrame.refresh();
 				}
 				
 			}
@@ -108,7 +108,7 @@ public class TickNavigationPanel extends BasePanel{
 				// an empty game list it never moves.
 				if(settings.zoomOffset+1<controller.model.games.size()){ 
 					settings.zoomOffset=settings.zoomOffset+1;
-					controller.settingsBridge.mainFrame.contentPanel.refresh();
+					controller.settingsBridge.mainFrame.refresh();
 				}
 			}
 		});

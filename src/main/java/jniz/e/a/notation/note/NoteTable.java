@@ -123,10 +123,10 @@ public class NoteTable extends WaresCollection implements Loggable {
   public EighthRest eighthRest;
 
   @Nested
-  public DottedEighthNote dotEighthNote;
+  public DottedEighthNote dottedEighthNote;
 
   @Nested
-  public DottedEighthRest dotEighthRest;
+  public DottedEighthRest dottedEighthRest;
 
   @Nested
   public QuarterNote quarterNote;
@@ -135,10 +135,10 @@ public class NoteTable extends WaresCollection implements Loggable {
   public QuarterRest quarterRest;
 
   @Nested
-  public DottedQuarterNote dotQuarterNote;
+  public DottedQuarterNote dottedQuarterNote;
 
   @Nested
-  public DottedQuarterRest dotQuarterRest;
+  public DottedQuarterRest dottedQuarterRest;
 
   @Nested
   public HalfNote halfNote;
@@ -147,10 +147,10 @@ public class NoteTable extends WaresCollection implements Loggable {
   public HalfRest halfRest;
 
   @Nested
-  public DottedHalfNote dotHalfNote;
+  public DottedHalfNote dottedHalfNote;
 
   @Nested
-  public DottedHalfRest dotHalfRest;
+  public DottedHalfRest dottedHalfRest;
 
   @Nested
   public WholeNote wholeNote;
@@ -224,14 +224,14 @@ public class NoteTable extends WaresCollection implements Loggable {
     notesByValue.put(eighthRest.getDuration(), eighthRest);
     restsByValue.put(eighthRest.getDuration(), eighthRest);
 
-    dotEighthNote = new DottedEighthNote(this, new DottedEighthNoteView(), new DottedEighthNotePlayer(), 8);
-    wares.add(dotEighthNote);
-    notesByValue.put(dotEighthNote.getDuration(), dotEighthNote);
+    dottedEighthNote = new DottedEighthNote(this, new DottedEighthNoteView(), new DottedEighthNotePlayer(), 8);
+    wares.add(dottedEighthNote);
+    notesByValue.put(dottedEighthNote.getDuration(), dottedEighthNote);
 
-    dotEighthRest = new DottedEighthRest(this, new DottedEighthRestView(), new DottedEighthRestPlayer(), 9);
-    wares.add(dotEighthRest);
-    notesByValue.put(dotEighthRest.getDuration(), dotEighthRest);
-    restsByValue.put(dotEighthRest.getDuration(), dotEighthRest);
+    dottedEighthRest = new DottedEighthRest(this, new DottedEighthRestView(), new DottedEighthRestPlayer(), 9);
+    wares.add(dottedEighthRest);
+    notesByValue.put(dottedEighthRest.getDuration(), dottedEighthRest);
+    restsByValue.put(dottedEighthRest.getDuration(), dottedEighthRest);
 
     quarterNote = new QuarterNote(this, new QuarterNoteView(), new QuarterNotePlayer(), 10);
     wares.add(quarterNote);
@@ -242,14 +242,14 @@ public class NoteTable extends WaresCollection implements Loggable {
     notesByValue.put(quarterRest.getDuration(), quarterRest);
     restsByValue.put(quarterRest.getDuration(), quarterRest);
 
-    dotQuarterNote = new DottedQuarterNote(this, new DottedQuarterNoteView(), new DottedQuarterNotePlayer(), 12);
-    wares.add(dotQuarterNote);
-    notesByValue.put(dotQuarterNote.getDuration(), dotQuarterNote);
+    dottedQuarterNote = new DottedQuarterNote(this, new DottedQuarterNoteView(), new DottedQuarterNotePlayer(), 12);
+    wares.add(dottedQuarterNote);
+    notesByValue.put(dottedQuarterNote.getDuration(), dottedQuarterNote);
 
-    dotQuarterRest = new DottedQuarterRest(this, new DottedQuarterRestView(), new DottedQuarterRestPlayer(), 13);
-    wares.add(dotQuarterRest);
-    notesByValue.put(dotQuarterRest.getDuration(), dotQuarterRest);
-    restsByValue.put(dotQuarterRest.getDuration(), dotQuarterRest);
+    dottedQuarterRest = new DottedQuarterRest(this, new DottedQuarterRestView(), new DottedQuarterRestPlayer(), 13);
+    wares.add(dottedQuarterRest);
+    notesByValue.put(dottedQuarterRest.getDuration(), dottedQuarterRest);
+    restsByValue.put(dottedQuarterRest.getDuration(), dottedQuarterRest);
 
     halfNote = new HalfNote(this, new HalfNoteView(), new HalfNotePlayer(), 14);
     wares.add(halfNote);
@@ -260,14 +260,14 @@ public class NoteTable extends WaresCollection implements Loggable {
     notesByValue.put(halfRest.getDuration(), halfRest);
     restsByValue.put(halfRest.getDuration(), halfRest);
 
-    dotHalfNote = new DottedHalfNote(this, new DottedHalfNoteView(), new DottedHalfNotePlayer(), 16);
-    wares.add(dotHalfNote);
-    notesByValue.put(dotHalfNote.getDuration(), dotHalfNote);
+    dottedHalfNote = new DottedHalfNote(this, new DottedHalfNoteView(), new DottedHalfNotePlayer(), 16);
+    wares.add(dottedHalfNote);
+    notesByValue.put(dottedHalfNote.getDuration(), dottedHalfNote);
 
-    dotHalfRest = new DottedHalfRest(this, new DottedHalfRestView(), new DottedHalfRestPlayer(), 17);
-    wares.add(dotHalfRest);
-    notesByValue.put(dotHalfRest.getDuration(), dotHalfRest);
-    restsByValue.put(dotHalfRest.getDuration(), dotHalfRest);
+    dottedHalfRest = new DottedHalfRest(this, new DottedHalfRestView(), new DottedHalfRestPlayer(), 17);
+    wares.add(dottedHalfRest);
+    notesByValue.put(dottedHalfRest.getDuration(), dottedHalfRest);
+    restsByValue.put(dottedHalfRest.getDuration(), dottedHalfRest);
 
     wholeNote = new WholeNote(this, new WholeNoteView(), new WholeNotePlayer(), 18);
     wares.add(wholeNote);
@@ -691,20 +691,20 @@ public class NoteTable extends WaresCollection implements Loggable {
 
   /**
    * Must run after construction and only once host and host.launcher are set, since every call
-   * reads host.launcher.dimension. Each ware's key string matches its field name.
+   * reads host.launcher.dimension. Each key string is the ware class's language field.
    */
   public void loadImages() {
-    dotEighthNote.translate(host.launcher.dimension, "dotEighthNote");
+    dottedEighthNote.translate(host.launcher.dimension, "dotEighthNote");
 
-    dotEighthRest.translate(host.launcher.dimension, "dotEighthRest");
+    dottedEighthRest.translate(host.launcher.dimension, "dotEighthRest");
 
-    dotHalfNote.translate(host.launcher.dimension, "dotHalfNote");
+    dottedHalfNote.translate(host.launcher.dimension, "dotHalfNote");
 
-    dotHalfRest.translate(host.launcher.dimension, "dotHalfRest");
+    dottedHalfRest.translate(host.launcher.dimension, "dotHalfRest");
 
-    dotQuarterNote.translate(host.launcher.dimension, "dotQuarterNote");
+    dottedQuarterNote.translate(host.launcher.dimension, "dotQuarterNote");
 
-    dotQuarterRest.translate(host.launcher.dimension, "dotQuarterRest");
+    dottedQuarterRest.translate(host.launcher.dimension, "dotQuarterRest");
 
     dotSixteenthNote.translate(host.launcher.dimension, "dotSixteenthNote");
 
