@@ -177,7 +177,7 @@ public class NoteEditor implements Loggable {
 		// step is greater, the move is down; it goes 14 down if 7 down still exceeds the voice's
 		// highest. Otherwise the move is up, and 14 up if 7 up is still below its lowest.
 		if (((Item)score.tables.get(j2)).ware != ((Item)score.tables.get(vMin + k2)).ware && targetItem.getNote().isNote) {
-		    if (score.tables.getTrack(j2).getNoteWare().range > score.tables.getTrack(vMin + k2).getNoteWare().range) {
+		    if (score.tables.getTrack(j2).getNoteWare().line > score.tables.getTrack(vMin + k2).getNoteWare().line) {
 			if (score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - 7].kbdRange > score.tables.getTrack(j2).maxX) it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - (7*2)];
 			else it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - 7];
 		    }
@@ -198,7 +198,7 @@ public class NoteEditor implements Loggable {
 		resetItem(it);
 	    }
 	}
-	controller.durationController.refreshTicks(fTick.index, lTick.index);
+	controller.durationController.refreshTicks(fromTickIdx, fromTickIdx + (lTick.index - fTick.index));
 	controller.launcher.devices.entries.clear();
     }
 

@@ -116,6 +116,7 @@ public class VoiceController implements Loggable {
 		    }
 		}
 		score.dialogs.rebuildAll();
+		score.tables.countKeys(); // the view is rebuilt from the voice counts
 		score.launcher.window.mainFrame.refresh(true);
     }
     
@@ -147,6 +148,7 @@ public class VoiceController implements Loggable {
 		    }
 		}
 		score.dialogs.rebuildAll();
+		score.tables.countKeys(); // the view is rebuilt from the voice counts
 		score.launcher.window.mainFrame.refresh(true);
     }
     

@@ -51,7 +51,7 @@ public class Tick extends Item {
 		if (clone) return;
 		// init runs first because setSums reads this tick's duration to decide whether the offset
 		// is carried.
-		init(wd, model.items.getTonality(index));
+		init(wd, model.items.getOrCreateTonality(index));
 		setSums(wd.numerator, wd.denominator);
 	}
 	

@@ -200,7 +200,7 @@ public class TickCollection extends EntryList {
 		return true;
 	}
 	
-	/** Merge the ticks whose voice items all start in them into the previous kept tick, summing their durations */
+	/** Merge the ticks in which no voice item starts into the previous kept tick, summing their durations */
 	public void mergeTicks(int numerator, int denominator, int startTickIdx, int firstTickIdx,  int lastTickIdx) {
 		boolean defrag = false;
 		int tickIdx = firstTickIdx;
@@ -233,7 +233,7 @@ public class TickCollection extends EntryList {
 				/* the following ticks moved back by one */
 				lastTickIdx--;
 			} else {
-				// A tick holding continued items closes the run; the accumulated duration goes to
+				// A tick where an item starts closes the run; the accumulated duration goes to
 				// the run's kept tick, and this tick starts the next run.
 				if (defrag) setTickRatio(startTickIdx, numerator, denominator);
 				/* reset */
@@ -307,8 +307,8 @@ public class TickCollection extends EntryList {
 
 	public boolean hasOnlyOwnNotes(Tick tick) {
 		for (ScoreItem it : tick.getNotes()) {
-			// An item whose startItem is not itself does not start here. An empty tick gives true.
-			if (it != it.startItem) return false;
+			// An item whose startItem is itself starts here. An empty tick gives true.
+			if (it == it.startItem) return false;
 		}
 		return true;
 	}

@@ -50,6 +50,9 @@ public class UndoHistory extends RuleBase implements Loggable {
 		this.launcher = launcher;
 		states = new ArrayList<> ();
 		currentState = 0;
+		// the number of states chosen in the settings window
+		if (launcher.config.get("max_states") != null)
+			max_states = (String) launcher.config.get("max_states");
 	}
 
 	/**
@@ -57,7 +60,7 @@ public class UndoHistory extends RuleBase implements Loggable {
 	 */
 	public void push (boolean rebuildView) {
 		// When full, the oldest state is dropped and the index shifts down with it.
-		if (states.size () == getMaxStates ()) {
+		if (currentState == getMaxStates ()) {
 			states.remove (0);
 			currentState--;
 		}

@@ -86,6 +86,7 @@ public ArrayList<String> buildLabels() {
 		        }
 		    }  
 	    	this.labels.add(label);
+	    	this.tonalities.add(this.tonality);
 	    }
     }
     // Enabled works once: the first call records options and switches it off. Later calls replace

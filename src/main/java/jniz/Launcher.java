@@ -94,6 +94,7 @@ public class Launcher implements Loggable {
     public void restart() {
         window.mainFrame.disposeViews();
         window.mainFrame.dispose();
+        devices.midiPorts.manager.disconnectInput();
         // Every component is rebuilt on this same Launcher, so Launcher.instance is not replaced.
         init(); // restarts a whole new app instance
     }

@@ -54,6 +54,8 @@ public final class TestApp {
 
 	public static void stop(Launcher launcher) throws Exception {
 		edt(() -> launcher.window.mainFrame.dispose());
+		// lets go of the MIDI keyboard, as the program does when it ends
+		launcher.devices.midiPorts.manager.disconnectInput();
 	}
 
 	public static void edt(ThrowingRunnable r) throws Exception {
@@ -82,6 +84,59 @@ public final class TestApp {
 	public static void settle() throws Exception {
 		edt(() -> {
 		});
+	}
+
+	/** Sets one entry of resources/jnz.conf (the program reads it again on restart). */
+	public static void conf(String key, String value) {
+		java.util.HashMap<Object, Object> map = new java.util.HashMap<Object, Object>();
+		new jniz.midi.files.TextMapReader().read("resources/jnz.conf", map, false);
+		map.put(key, value);
+		new jniz.midi.files.TextMapWriter().write("resources/jnz.conf", map);
+	}
+
+	/** Enters notes as MIDI input does: pitches[c][v] (MIDI numbers) at column c, voice v (EDT only). */
+	public static void notes(Launcher launcher, int[][] pitches) {
+		for (int c = 0; c < pitches.length; c++)
+			for (int v = 0; v < pitches[c].length; v++) {
+				launcher.devices.midiPorts.manager.highlight = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(c).itemPanels.get(v);
+				if (!launcher.project.durationController.selectPitch(pitches[c][v]))
+					throw new IllegalStateException("pitch " + pitches[c][v] + " refused");
+			}
+		launcher.devices.midiPorts.manager.highlight = null;
+	}
+
+	/** The n-th component of the given type under c, depth first (EDT only). */
+	public static <T> T component(Container c, Class<T> type, int n) {
+		List<T> found = new ArrayList<T>();
+		collect(c, type, found);
+		return found.get(n);
+	}
+
+	private static <T> void collect(Component c, Class<T> type, List<T> found) {
+		if (type.isInstance(c))
+			found.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				collect(child, type, found);
+	}
+
+	/** A plain click (InputEvent.BUTTON1_MASK or BUTTON3_MASK) at x, y, through the component's listeners. */
+	public static void click(Component c, int mask, int x, int y) {
+		c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, mask, x, y, 1, false,
+				mask == java.awt.event.InputEvent.BUTTON3_MASK ? 3 : 1));
+	}
+
+	/** The rule errors of the score, sorted, as "RuleClass t1v0 t1v3" (tick and voice of each note named) (EDT only). */
+	public static List<String> ruleErrors(Launcher launcher) {
+		List<String> errors = new ArrayList<String>();
+		for (app.rules.WareNode node : launcher.devices.rules.tracker.getErrorsRules()) {
+			StringBuilder s = new StringBuilder(node.parent.getClass().getSimpleName());
+			for (error.ScoreItem item : node.items)
+				s.append(" t" + item.getTickIdx() + "v" + item.getVoiceIdx());
+			errors.add(s.toString());
+		}
+		Collections.sort(errors);
+		return errors;
 	}
 
 	public static Path work() {
@@ -135,7 +190,7 @@ public final class TestApp {
 		}
 	}
 
-	private static <T> T find(Component c, Class<T> type) {
+	public static <T> T find(Component c, Class<T> type) {
 		if (type.isInstance(c))
 			return type.cast(c);
 		if (c instanceof Container)

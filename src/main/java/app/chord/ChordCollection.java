@@ -113,11 +113,12 @@ public class ChordCollection extends EntryList {
     }
 
     /**
-     * Every entry is a Chord, so the chord at the index is returned as one.
+     * Every entry is a Chord, so the chord at the index is returned as one; past the end there is
+     * none (null), as the rules that look at the following chord expect.
      */
     @Override
     public Chord get(int index) {
-        return (Chord) super.get(index);
+        return index < size() ? (Chord) super.get(index) : null;
     }
 
     /**

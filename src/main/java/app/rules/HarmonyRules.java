@@ -90,6 +90,8 @@ public class HarmonyRules extends RuleBase implements Loggable {
         // The apply order is ornaments, then chords, then voices. It differs from the check order
         // in isValidRange.
         ornamentRules.applyRules(fTickIdx, lTickIdx);
+        // Edits add ticks and move chord bounds, so each chord gets its rule list again first.
+        chordRules.applyAll();
         chordRules.applyRange(fTickIdx, lTickIdx);
         intervalRules.applyTicks(fTickIdx, lTickIdx);
         tracker.removeStaleErrors();

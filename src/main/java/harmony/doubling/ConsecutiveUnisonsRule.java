@@ -68,7 +68,7 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 					)) {
 				// The interval type comes from the end marker of the primary interval's start
 				// marker. A null ware there fails the test before the instanceof checks.
-				et.addError(this, getRoot().getConsecutiveFifthsError(), new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });	
+				et.addError(this, message, new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });	
 			}
 			
 			
@@ -86,7 +86,7 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 			{
 				// The return keeps the end-marker form from adding a second error for the same
 				// pair of notes.
-				et.addError(this, getRoot().getConsecutiveFifthsError(), new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });
+				et.addError(this, message, new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });
 				return;
 			}
 			
@@ -104,7 +104,7 @@ public class ConsecutiveUnisonsRule extends VoiceRule {
 		&& !iw.getEndNote().getVoiceRef().isFixed)
 		
 		) {
-				et.addError(this, getRoot().getConsecutiveFifthsError(), new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });
+				et.addError(this, message, new ScoreItem[] { iw.getStartNote(), iw.getEndNote() });
 			}
 			
 		}

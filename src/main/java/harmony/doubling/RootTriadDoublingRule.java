@@ -98,11 +98,11 @@ public class RootTriadDoublingRule extends VoiceRule
 				{}
 
 				// Other groups flag step 1 or 2 only when sharpNumbers at the start note's
-				// keyboard index is 1, 2, 5 or 6. That index must lie within the array.
+				// scale step (its degree) is 1, 2, 5 or 6.
 				chord=(KeyWare)((Tonality)model.items.get(note.index)).ware;
 				if(iv.getStartNote().step==1)
 				{
-					degree=iv.getStartNote().getKbNote().index;
+					degree=iv.getStartNote().getKbNote().degree;
 					if(chord.sharpNumbers[degree]==1||chord.sharpNumbers[degree]==2
 							||chord.sharpNumbers[degree]==5||chord.sharpNumbers[degree]==6)
 					{
@@ -117,7 +117,7 @@ public class RootTriadDoublingRule extends VoiceRule
 				{}
 				if(iv.getStartNote().step==2)
 				{
-					degree=iv.getStartNote().getKbNote().index;
+					degree=iv.getStartNote().getKbNote().degree;
 					if(chord.sharpNumbers[degree]==1||chord.sharpNumbers[degree]==2
 							||chord.sharpNumbers[degree]==5||chord.sharpNumbers[degree]==6)
 					{
@@ -194,7 +194,7 @@ public class RootTriadDoublingRule extends VoiceRule
 				chord=(KeyWare)((Tonality)model.items.get(note.index)).ware;
 				if(iv.getStartNote().step==1)
 				{
-					degree=iv.getStartNote().getKbNote().index;
+					degree=iv.getStartNote().getKbNote().degree;
 					if(chord.sharpNumbers[degree]==1||chord.sharpNumbers[degree]==2
 							||chord.sharpNumbers[degree]==5||chord.sharpNumbers[degree]==6)
 					{
@@ -207,7 +207,7 @@ public class RootTriadDoublingRule extends VoiceRule
 				{}
 				if(iv.getStartNote().step==2)
 				{
-					degree=iv.getStartNote().getKbNote().index;
+					degree=iv.getStartNote().getKbNote().degree;
 					if(chord.sharpNumbers[degree]==1||chord.sharpNumbers[degree]==2
 							||chord.sharpNumbers[degree]==5||chord.sharpNumbers[degree]==6)
 					{

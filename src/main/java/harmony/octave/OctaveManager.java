@@ -61,8 +61,8 @@ public class OctaveManager extends RuleBase implements Loggable
 			{
 				currentIv = ((TickData) currentSlice.links).sameVoiceIntervals.get(j);
 				
-				// A width over 12 fails unless greaterOctave is enabled. Only here is
-				// validInterval required as well.
+				// A width over 12 fails unless greaterOctave is enabled; validInterval is required, as
+				// an interval that lost a note keeps the width it had (apply tests it too).
 				if (currentIv.validInterval && currentIv.absoluteDistance > 12 && !greaterOctave.getGreaterOctaveEnabled())
 					return false;
 
@@ -98,7 +98,7 @@ public class OctaveManager extends RuleBase implements Loggable
 			{
 				currentIv = ((TickData) currentSlice.links).sameVoiceIntervals.get(j);
 				
-				if (currentIv.absoluteDistance > 12 && !greaterOctave.getGreaterOctaveEnabled())
+				if (currentIv.validInterval && currentIv.absoluteDistance > 12 && !greaterOctave.getGreaterOctaveEnabled())
 					greaterOctave.apply(currentIv, (IntervalData)currentIv.links, config.tracker);
 				
 				for (WareBase r : currentIv.getRules())

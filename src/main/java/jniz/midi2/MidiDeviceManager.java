@@ -73,6 +73,7 @@ public class MidiDeviceManager implements Loggable {
 		midiOut = null;
 		setMidiOutDevice(default_midi_out);
 		
+		disconnectInput();
 		midiIn = null;
 		setMidiInDevice(default_midi_in);
 	}

@@ -37,7 +37,7 @@ public class SearchRunner implements Runnable, Loggable {
     private TaskPool waiter;
     public Observer observer;
     protected ArrayList<Model> scoreCopies;
-    protected ArrayList<Solver> solvers;
+    protected ArrayList<Solver> solvers = new ArrayList<Solver>();
     public ArrayList<TickContext> voiceSets;
 
     protected int threadCount = 1;
@@ -428,7 +428,9 @@ public class SearchRunner implements Runnable, Loggable {
         // Runs after all ticks are written because each item's start link depends on its
         // neighbour's ware.
         this.refreshLinks();
+        this.scoreModel.blocks.recalculate();
         this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
+        this.launcher.window.mainFrame.refresh();
     }
 
     /**
@@ -654,7 +656,10 @@ public class SearchRunner implements Runnable, Loggable {
         }
 
         this.refreshLinks();
+        this.scoreModel.blocks.recalculate();
         this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
+        // not while Launcher.rebuild builds the new frame: the old one is disposed then
+        if (this.launcher.window.mainFrame.isDisplayable()) this.launcher.window.mainFrame.refresh();
     }
 
     // Size of the search space: product over all ticks of the possible note combinations per tick.

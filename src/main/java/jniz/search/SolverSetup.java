@@ -152,13 +152,13 @@ public class SolverSetup implements Loggable {
             solver.model.tables.getTrack(vIdx).rightX = i;
             solver.model.tables.getTrack(vIdx).leftX = i;
 
-            for (int j = vIdx + 1; j < voices.links.size(); j++) {
+            for (int j = 1; j < voices.links.size(); j++) {
                 this.currentVoice = solver.model.tables.getTrack(voices.links.get(j).index);
                 this.updateRange(
                         voices,
                         voices.links.get(j),
                         this.currentVoice,
-                        solverTick.getNotes().get(j)
+                        solverTick.getNotes().get(voices.links.get(j).index)
                 );
                 if (this.currentVoice.rightX > i) {
                     solver.model.tables.getTrack(this.currentVoice.index).rightX = i;

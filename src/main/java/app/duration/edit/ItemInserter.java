@@ -32,8 +32,8 @@ public class ItemInserter implements Loggable {
 		tIdx = currItemIdx/controller.score.tables.size();
 
 		currTick = controller.score.games.getTick(tIdx);
-		controller.score.games.refreshAll();
-		controller.owner.launcher.window.mainFrame.refresh();
+		controller.score.games.assignRulesIdx();
+		controller.owner.launcher.window.mainFrame.repaint();
 
 		((ItemData) currItem.links).kbNote = controller.owner.navigationController.currentDuration();
 		controller.setItemDuration(currItem, controller.owner.navigationController.currentDuration(), controller.owner.selectionController.currentAccidental(), itPanel.lineOffset);

@@ -66,7 +66,7 @@ public class ScoreController implements Loggable {
 		ScoreItem currItem = score.errors.getItem(idx);
 		Tick currTick = score.games.getTick(tIdx);
 
-		owner.settingsBridge.mainFrame.refresh();
+		owner.settingsBridge.mainFrame.repaint();
 		
 		// An invalid duration leaves the model untouched and only shows the error.
 		if (!owner.itemController.isDurationValid(currTick, currItem, 
@@ -109,13 +109,13 @@ public class ScoreController implements Loggable {
 	 */
 	public void removeTickRange(int fTickIdx, int lTickIdx){
 		score.dialogs.refreshTicks(fTickIdx, lTickIdx);
-		score.games.refreshAll();
+		score.games.assignRulesIdx();
 	}
 
 	public void removeTicks(int fTidx, int lTidx){
 		int[] tickIdx = computeTickRange(fTidx, lTidx);
 		score.dialogs.refreshTicks(tickIdx[0], tickIdx[1]);
-		score.games.refreshAll();
+		score.games.assignRulesIdx();
 	}
 
 	public void refreshTicks(int fTidx, int lTidx){
@@ -127,7 +127,7 @@ public class ScoreController implements Loggable {
 			score.games.refreshTicks(tickIdx[0], tickIdx[1]);
 			owner.itemController.updateRange(tickIdx[0], tickIdx[1]);
 
-			owner.launcher.window.mainFrame.refresh();
+			owner.launcher.devices.rules.solveRange(tickIdx[0], tickIdx[1]);
 		}
 		owner.settingsBridge.mainFrame.refresh();
 		owner.launcher.devices.input.push(false);

@@ -54,6 +54,16 @@ public class NonHarmonicWares extends WaresCollection {
     public NonHarmonicWares(Model model, ArrayList<Ware> wares) {
         super(wares);
         this.model = model;
+        // the colors saved by the colors window replace the defaults
+        if (model.launcher.settings.get("anticipation_color") != null) anticipation_color = model.launcher.settings.get("anticipation_color");
+        if (model.launcher.settings.get("broderie_color") != null) broderie_color = model.launcher.settings.get("broderie_color");
+        if (model.launcher.settings.get("cambiata_color") != null) cambiata_color = model.launcher.settings.get("cambiata_color");
+        if (model.launcher.settings.get("echappee_color") != null) echappee_color = model.launcher.settings.get("echappee_color");
+        if (model.launcher.settings.get("passing_color") != null) passing_color = model.launcher.settings.get("passing_color");
+        if (model.launcher.settings.get("pedal_color") != null) pedal_color = model.launcher.settings.get("pedal_color");
+        if (model.launcher.settings.get("strongAppoggiature_color") != null) strongAppoggiature_color = model.launcher.settings.get("strongAppoggiature_color");
+        if (model.launcher.settings.get("weakAppoggiature_color") != null) weakAppoggiature_color = model.launcher.settings.get("weakAppoggiature_color");
+        if (model.launcher.settings.get("suspension_color") != null) suspension_color = model.launcher.settings.get("suspension_color");
         createWares();
     }
 

@@ -300,7 +300,7 @@ public class IntervalCollection extends EntryList implements Loggable {
 
     /**
      * For voice i of tick and voice j of prevTick, the interval at ivIdx + i*n + j runs from
-     * prevTick's note j (startNote) to tick's note i (endNote). It is appended to both ticks and
+     * tick's note i (startNote) back to prevTick's note j (endNote), as in linkNextTick. It is appended to both ticks and
      * both notes, which lets removeTickIntervals later pop these links from the tail.
      */
     private void linkTicks(Tick prevTick, Tick tick, int firstItemIdx, int lastItemIdx, int ivIdx) {
@@ -334,9 +334,9 @@ public class IntervalCollection extends EntryList implements Loggable {
 
                 }
 
-                ((IntervalData) iv.links).endNote = item;
+                ((IntervalData) iv.links).startNote = item;
                 item.getMelodyIvs().add((VoiceInterval) iv);
-                ((IntervalData) iv.links).startNote = prevItem;
+                ((IntervalData) iv.links).endNote = prevItem;
                 prevItem.getMelodyIvs().add((VoiceInterval) iv);
 
                 ivIdx++;
@@ -467,8 +467,8 @@ public class IntervalCollection extends EntryList implements Loggable {
     }
 
     /**
-     * Walks voice pairs with i < j from ivIdx on, in harmIvIndexes order. Voice i's note becomes
-     * endNote and voice j's note becomes startNote, and both notes get the interval appended.
+     * Walks voice pairs with i < j from ivIdx on, in harmIvIndexes order. Voice i's note (the upper voice) becomes
+     * startNote and voice j's note endNote, and both notes get the interval appended.
      */
     private void linkHarmonicIntervals(Tick tick, int firstItemIdx, int ivIdx) {
         // harmonic intervals
@@ -480,10 +480,10 @@ public class IntervalCollection extends EntryList implements Loggable {
                 ((IntervalData) currentInterval.links).endMarker = tick;
                 tick.getHarmonicIntervals().add((IntervalInstance) currentInterval);
                 lowerItem = m.errors.getItem(firstItemIdx + i);
-                ((IntervalData) currentInterval.links).endNote = lowerItem;
+                ((IntervalData) currentInterval.links).startNote = lowerItem;
                 lowerItem.getHarmIvs().add((IntervalInstance) currentInterval);
                 upperItem = m.errors.getItem(firstItemIdx + j);
-                ((IntervalData) currentInterval.links).startNote = upperItem;
+                ((IntervalData) currentInterval.links).endNote = upperItem;
                 upperItem.getHarmIvs().add((IntervalInstance) currentInterval);
                 ivIdx++;
             }

@@ -4,13 +4,18 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
 
 import control.MainController;
 import jniz.gui.BasePanel;
 import jniz.gui.ViewSettings;
+import jniz.gui.main.board.footer.chords.ChordRowPanel;
 
 /**
  * Footer cell under one note column, showing the chord of the tick there: its degree and the
@@ -38,6 +43,14 @@ public class ChordPanel extends BasePanel {
 		this.tickIdx = idx;
 		lines = new String[4];
 		notes = new ArrayList<String>();
+		// while dragging, the cells from the pressed one to the one under the pointer turn grey
+		addMouseMotionListener(new MouseMotionAdapter() {
+			@Override
+			public void mouseDragged(MouseEvent e) {
+				Component c = getParent().getComponentAt(SwingUtilities.convertPoint(ChordPanel.this, e.getPoint(), getParent()));
+				if (c instanceof ChordPanel) ((ChordRowPanel) getParent()).highlightUpTo((ChordPanel) c);
+			}
+		});
 	}
 
 	@Override
@@ -64,12 +77,18 @@ public class ChordPanel extends BasePanel {
 		}
 	}
 
+	@Override
+	public void mousePressed(MouseEvent e) {
+		((ChordRowPanel) getParent()).firstCp = this;
+	}
+
 	/**
 	 * A press and release on the same cell makes its tick a chord of its own; releasing left or
 	 * right of the cell makes one chord from the cell's tick to the tick released on.
 	 */
 	@Override
 	public void mouseReleased(MouseEvent e) {
+		((ChordRowPanel) getParent()).clearHighlight();
 		if (!active) return;
 		controller.chordController.handleClick(settings,
 				(int) (e.getX() / controller.launcher.settings.getScale()),

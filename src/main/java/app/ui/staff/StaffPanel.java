@@ -3,6 +3,8 @@ package app.ui.staff;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import control.MainController;
 import fonts.Fonts;
@@ -57,6 +59,17 @@ public class StaffPanel extends BasePanel {
 			if (key.flatsYaxis[i] && clef.flatY != null) {
 				g2D.drawString(controller.model.summaries.accidentals.flat.getCharToDraw(), 1 + 5 * i, clef.flatY[i] + shift);
 			}
+		}
+	}
+
+	/**
+	 * A right click on the key signature shows the circle of fifths (the fifths_cycle_tip of the
+	 * key cells tells of it).
+	 */
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		if (e.getModifiers() == InputEvent.BUTTON3_MASK) {
+			controller.settingsBridge.mainFrame.infoDialog.setVisible(true);
 		}
 	}
 

@@ -4,6 +4,7 @@ import app.util.SettingsField;
 import app.ware.Model;
 import app.chord.Chord;
 import app.keyboard.wares.ColoredWare;
+import app.keyboard.wares.LabelWare;
 import app.music.intervals.UnisonInterval;
 import app.rules.ErrorTracker;
 import error.ItemData;
@@ -56,8 +57,8 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			// The resolution must lie within this chord's span and be reached by step.
 			if (nextItem.getTickIdx() <= tick.lastChord.index
 					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).harmonic) {
-				// Violations are reported only when the item already carried an NHT mark.
-				if (savedState instanceof ColoredWare
+				// Violations are reported only when the item already carried an appoggiatura mark.
+				if (savedState instanceof LabelWare
 						&& isAppoggiatureEnabled())
 					reportAppoggiatureViolations(item.getTick(), nextItem,
 							item, tracker);

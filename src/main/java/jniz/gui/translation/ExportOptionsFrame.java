@@ -143,6 +143,8 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		exportMidiBox.addItemListener(this);
 		exportMidiBox.setHorizontalTextPosition(JCheckBox.LEFT);
 		exportMidiBox.setBackground(Color.WHITE);
+		exportMidiBox.setSelected(launcher.devices.routing.midiExport);
+		midiPanel.add(exportMidiBox);
 
 		// light render
 		lightBox = new JCheckBox("light");
@@ -179,6 +181,8 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		pythonPathField.addTextListener(this);
 		pathPanel2.add(pythonPathField);
 		pythonPathField.setText(launcher.devices.routing.pythonPath());
+		panel.add(pathPanel);
+		panel.add(pathPanel2);
 
 		syncCheckBoxes();
 	}
@@ -206,6 +210,9 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 	@Override
 	public void itemStateChanged(ItemEvent e1) {
 		Object o = e1.getSource();
+		// the Export Midi box asks LilyPond for a .mid beside the exported file
+		if (o == exportMidiBox)
+			launcher.devices.routing.midiExport = e1.getStateChange() == ItemEvent.SELECTED;
 		// check if voice or channel changed
 		for (int i = 0; i < layerCheckBoxes.size(); i++) {
 			for (int j = 0; j < layerCheckBoxes.get(i).size(); j++) {

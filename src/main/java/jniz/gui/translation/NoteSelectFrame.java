@@ -199,8 +199,8 @@ public class NoteSelectFrame extends JFrame {
 			}
 		});
 		add(tieButton);
-		// Second row: thirty-second rest, the dotted sixteenth pair under the whole, then the dotted
-		// half to eighth pairs, each under its undotted column in the first row.
+		// Second row: thirty-second rest, then the dotted note and rest pairs, sitting under their
+		// undotted columns in the first row.
 		noteButton2 = new JButton(model.cards.durations.thirtySecondRest.symbol.text);
 		noteButton2.setToolTipText(model.cards.durations.thirtySecondRest.label);
 		noteButton2.setFont(Fonts.font18);
@@ -338,7 +338,7 @@ public class NoteSelectFrame extends JFrame {
 		// Append the keyboard shortcuts to the tooltips when the main window exists
 		if (model.launcher.window != null) {
 			// This runs after all buttons exist, so each tooltip keeps its description and gains
-			// the shortcut text after it. The thirty-second buttons, the dotted buttons, modifierButton1
+			// the shortcut text after it. The breve buttons, the dotted buttons, modifierButton1
 			// and modifierButton6 get no shortcut.
 			noteButton3.setToolTipText(noteButton3.getToolTipText() + " "
 					+ model.launcher.window.settings.wholeNoteShortcut());

@@ -869,8 +869,8 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         this.launcher.settings.saveSettings(this.launcher.config);
 
         // Apply comes before refresh, so the refresh works from the rules just applied.
-        this.launcher.devices.rules.solveAll();
         this.launcher.devices.rules.refresh();
+        this.launcher.devices.rules.solveAll();
         // The solver may not exist yet. In that case only the rules are refreshed and the solver
         // is skipped.
         if (this.launcher.project.settingsBridge.mainFrame.cursorDialog != null) this.launcher.project.settingsBridge.mainFrame.cursorDialog.refresh();

@@ -590,7 +590,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     		value = 2;    
     	if (scaleSetting == 0.9)
     		value = 3;    
-    	if (scaleSetting == 1.5)
+    	if (scaleSetting == 1.6)
     		value = 5;    
     	if (scaleSetting == 2)
     		value = 6;    
@@ -1212,9 +1212,9 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 */
 		else if ((source ==tonCombo) && 
 						(checkSongEmpty())){
-			// The index is passed to setFirstTonIdx. The map entry takes the selected item.
+			// The index is passed to setFirstTonIdx and kept in the map.
 			launcher.settings.setFirstTonIdx(String.valueOf(tonCombo.getSelectedIndex()));
-			this.settings.put("firstTonIdx", String.valueOf(tonCombo.getSelectedItem()));
+			this.settings.put("firstTonIdx", String.valueOf(tonCombo.getSelectedIndex()));
 			launcher.settings.saveSettings(settings);
 			reloadIfSongEmpty();
 		}

@@ -177,6 +177,8 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         // Leaves the selection unchanged unless any note is accepted or the project filter accepts
         // this one.
         if(!launcher.settings.acceptsAnyNote() && !launcher.project.accepts(note)) return;
+        if (launcher.devices.midiPorts.manager.highlight == null) return;
+        launcher.project.durationController.selectPitch(note);
 
         launcher.devices.midiPorts.manager.highlight.setBackground(Color.white);
 

@@ -118,7 +118,7 @@ public class MusicXmlExporter implements Loggable{
         Element divisions = new Element("divisions");
         // Divisions sets how many duration units make a quarter note. With divisions 4, a note
         // duration of 2 is an eighth.
-        divisions.setText(String.valueOf(launcher.model.cards.getDivisions()));
+        divisions.setText(String.valueOf(launcher.model.cards.durations.quarterNote.mxmlDivision));
         attributes.addContent(divisions);
         Element time = new Element("time");
         attributes.addContent(time);

@@ -137,6 +137,8 @@ public class Score implements Loggable {
 		model.loadLanguage();
 		model.games.assignRulesIdx();
 		model.tables.countKeys();
+		// the loaded chords are worked out again from their items before the rules and views use them
+		model.launcher.project.chordController.resetRange(0, model.games.size() - 1);
 		model.launcher.devices.rules.refresh();
 		model.dialogs.connectAll();
 		model.games.refreshAll();
@@ -151,6 +153,9 @@ public class Score implements Loggable {
 				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
 		}
 		model.launcher.devices.rules.tracker.getErrorsRules().clear();
+		// the notes drop the errors found while the views were rebuilt, so every error is found again
+		for (Item item : model.errors)
+			((ScoreItem) item).getErrorsRules().clear();
 		model.launcher.devices.rules.solveAll();
 		restoreErrors(model, model.launcher.devices.rules.tracker.getErrorsRules());
 		model.items.last();

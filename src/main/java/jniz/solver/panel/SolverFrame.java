@@ -369,13 +369,18 @@ public class SolverFrame extends JFrame implements Loggable
 /* ------ refresh --------------------------------------------------------------- */
 
 	 /**
-	 *  Drop the solutions found, since the changed rules no longer match them.
+	 *  Drop the solutions found and prepare the range again, so the next search follows the
+	 *  changed rules; the tick panels show the new tick states.
 	 */
 	 public void refresh()
 	 {
 		 if(navPanel != null)
 		 {
-			 navPanel.reset();
+			 navPanel.syncSolutions();
+			 for(TickPanel panel : settingsPanels)
+			 {
+				 panel.rebuild();
+			 }
 		 }
 	 }
 

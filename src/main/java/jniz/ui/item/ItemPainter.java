@@ -45,7 +45,7 @@ public class ItemPainter implements Loggable {
         paintGridLines(g2D,itemPanel.settings.noteWidth/2, yAxis);
         paintLabels(g2D, item);
 
-        if (itemPanel.itemDef.isNote && item.melodyIvs.size() > 0) {
+        if (itemPanel.itemDef.isNote && item.getErrorsRules().size() > 0) {
             if (itemPanel.item.getNote().isNote && !itemPanel.enabled) {
                 g2D.setColor(Color.red);
                 g2D.drawString(".", 3, 4);

@@ -170,7 +170,7 @@ public class UndoRedoPanel extends BasePanel {
     }
 
     private void hideTempoDialog() {
-        controller.settingsBridge.mainFrame.tempoDialog.setVisible(false);
+        controller.settingsBridge.mainFrame.volumeDialog.setVisible(false);
     }
 
     public String getRedoTip() {

@@ -691,7 +691,7 @@ public class NoteTable extends WaresCollection implements Loggable {
 
   /**
    * Must run after construction and only once host and host.launcher are set, since every call
-   * reads host.launcher.dimension. Each key string is the ware class's language field.
+   * reads host.launcher.dimension. Each ware's key string matches its field name.
    */
   public void loadImages() {
     dottedEighthNote.translate(host.launcher.dimension, "dotEighthNote");

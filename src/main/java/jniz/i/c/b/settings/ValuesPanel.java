@@ -118,7 +118,7 @@ public class ValuesPanel extends JPanel implements ActionListener, ChangeListene
 				if (spinners.indexOf(spinner) == 0) {
 					tickPanel.navPanel.getFrame().setTickValue((int) imputFrequence.getModel().getValue());
 				}
-				tickPanel.solverState.links.get(spinners.indexOf(spinner)).spacing = (int) imputFrequence
+				tickPanel.solverState.links.get(spinners.indexOf(spinner)).selectedTick = (int) imputFrequence
 						.getModel().getValue();
 				tickPanel.navPanel.accept(tickPanel.solverState.sequencer.getSequence());
 
@@ -143,7 +143,7 @@ public class ValuesPanel extends JPanel implements ActionListener, ChangeListene
 			if (val >= (Integer) spinnerModel.getMinimum()
 					&& val <= (Integer) spinnerModel.getMaximum()) {
 				spinner.getModel().setValue(val);
-				tickPanel.solverState.links.get(spinners.indexOf(spinner)).spacing = val;
+				tickPanel.solverState.links.get(spinners.indexOf(spinner)).selectedTick = val;
 			}
 		}
 

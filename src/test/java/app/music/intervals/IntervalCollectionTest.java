@@ -1,0 +1,43 @@
+package app.music.intervals;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import jniz.Launcher;
+import jniz.TestApp;
+
+class IntervalCollectionTest {
+
+	/** The harmonic intervals of the tick (voice pairs 0-1 0-2 0-3 1-2 1-3 2-3), then the melodic one of each voice. */
+	static List<String> labels(Launcher l, int tick) {
+		List<String> labels = new ArrayList<String>();
+		for (IntervalInstance iv : l.model.games.getTick(tick).getHarmonicIntervals())
+			labels.add(iv.getStartNote().getVoiceIdx() + "-" + iv.getEndNote().getVoiceIdx() + " " + iv.getLabel());
+		for (int v = 0; v < 4; v++)
+			labels.add(v + " " + l.model.errors.getItem(4 * tick + v).getMelSameVoiceIvs().get(0).getLabel());
+		return labels;
+	}
+
+	/** H6: the intervals of I then IV, and again after the alto of IV is changed. */
+	@Test
+	void intervalsFollowTheNotes() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			TestApp.edt(() -> {
+				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 } });
+				assertEquals(List.of("0-1 MinorThird", "0-2 PerfectFifth", "0-3 PerfectFifth", "1-2 MajorThird", "1-3 MajorThird", "2-3 PerfectOctave",
+						"0 PerfectUnison", "1 MajorSecond", "2 MinorSecond", "3 PerfectFourth"), labels(l, 1));
+				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(1);
+				l.project.durationController.selectPitch(67);
+				assertEquals(List.of("0-1 PerfectFourth", "0-2 PerfectFifth", "0-3 PerfectFifth", "1-2 MajorSecond", "1-3 MajorSecond",
+						"2-3 PerfectOctave", "0 PerfectUnison", "1 PerfectUnison", "2 MinorSecond", "3 PerfectFourth"), labels(l, 1));
+			});
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+}
