@@ -263,7 +263,7 @@ public class ItemCollection extends EntryList implements Loggable {
                 if (((ItemData) item.links).kbNote != null) text+= " "+((ItemData) item.links).kbNote.label;
                 KeyboardWare kbNote = (KeyboardWare) item.ware;
                 if (kbNote != null) {
-                    // Unlike getSt(), this leaves out the accidental's diff.
+                    // The same pitch as getSt().
                     text+= " ST:"+(kbNote.semitones+item.accDiff);
                     text+= " basicSt:"+kbNote.basicSt;
                     text+= " octave:"+kbNote.octave;

@@ -155,9 +155,9 @@ public class ScoreItem extends RuleItem implements Loggable {
     public KeyboardWare getKbNote() { return (KeyboardWare) ware;}
 
     /**
-     * Example: semitones 5, accidental diff 1 and accDiff -1 give 5.
+     * The pitch heard, as MIDI playback plays it: semitones already hold the key signature.
      */
-    public int getSt() { return ((KeyboardWare) ware).semitones + accidental.getDiff() + accDiff;}
+    public int getSt() { return ((KeyboardWare) ware).semitones + accDiff;}
     public Tick getTick() {return ((ItemData) links).tick; }
     public void setTick(Tick t) {((ItemData) links).tick = t; }
     public int getTickIdx() { return ((ItemData) links).tick.index; }

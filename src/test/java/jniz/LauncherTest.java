@@ -99,6 +99,9 @@ class LauncherTest {
 						second[0] = (MainFrame) f;
 			});
 			assertTrue(second[0] != null);
+			// the X server reports the new place asynchronously
+			for (int i = 0; i < 40 && second[0].getX() != first.getX() + 10; i++)
+				Thread.sleep(50);
 			assertEquals(first.getX() + 10, second[0].getX());
 			assertEquals(first.getY() - 10, second[0].getY());
 			assertTrue(first.isShowing());

@@ -28,11 +28,11 @@ class PitchDetectorTest {
 
 	/**
 	 * Puts a sine tone into the sound in (ALSA's file plugin reads /tmp/in.raw: 16-bit LE mono
-	 * 44.1 kHz) for 0.4 s, less than a note is held, then silence.
+	 * 44.1 kHz) for 0.4 s, less than a note is held, then 10 s of silence (the line reads on).
 	 */
 	static void tone(double hz) throws Exception {
-		byte[] b = new byte[2 * 17640];
-		for (int i = 0; i < b.length / 2; i++) {
+		byte[] b = new byte[2 * 44100 * 10];
+		for (int i = 0; i < 17640; i++) {
 			short v = (short) (20000 * Math.sin(2 * Math.PI * hz * i / 44100));
 			b[2 * i] = (byte) v;
 			b[2 * i + 1] = (byte) (v >> 8);
