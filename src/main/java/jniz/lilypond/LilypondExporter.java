@@ -223,10 +223,10 @@ public class LilypondExporter implements Loggable{
                     savedLines.add("\\context Staff <<");
                     savedLines.add("\\set Staff.printPartCombineTexts = ##f");
                     String str = "                \\context Voice = \""+lilyVoices[i]+"\" { ";
-                    // Two or more voices share the staff through \partcombine. The setting above
+                    // Two or more voices share the staff through \partCombine. The setting above
                     // hides the solo and a2 texts that part combining prints.
                     if(count>1)
-                        str += "\\partcombine ";
+                        str += "\\partCombine ";
                     for(int j=0; j<voiceGroups[i].length; j++){
                         if(voiceGroups[i][j]){
                             str += "\\"+lilyVoices[j]+" ";

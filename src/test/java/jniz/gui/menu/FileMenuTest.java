@@ -263,7 +263,7 @@ class FileMenuTest {
 			String ly = new String(Files.readAllBytes(file("lily.ly").toPath()));
 			assertTrue(ly.contains("tagline = \"lily.ly\""), ly);
 			assertTrue(ly.contains("e4 f4 d2 g4 fis4"), ly);
-			assertTrue(ly.contains("\\partcombine \\PartVZeroVoiceOne \\PartVOneVoiceOne"), ly);
+			assertTrue(ly.contains("\\partCombine \\PartVZeroVoiceOne \\PartVOneVoiceOne"), ly);
 			assertTrue(ly.contains("\\midi {}"), ly);
 			assertTrue(MidiSystem.getSequence(file("lily.mid")).getTracks().length > 0);
 			assertFalse(TestApp.work().resolve("resources/tolily.ly").toFile().exists());
