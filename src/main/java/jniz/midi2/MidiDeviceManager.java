@@ -73,9 +73,11 @@ public class MidiDeviceManager implements Loggable {
 		midiOut = null;
 		setMidiOutDevice(default_midi_out);
 		
+		// The input chosen in the Midi In menu stays; without one, the configured input is taken.
+		String inName = midiIn != null ? midiIn.getDeviceInfo().getName() : default_midi_in;
 		disconnectInput();
 		midiIn = null;
-		setMidiInDevice(default_midi_in);
+		setMidiInDevice(inName);
 	}
 
 	/**
@@ -156,8 +158,8 @@ public class MidiDeviceManager implements Loggable {
 	}
 
 	/**
-	 * Matches on the implementation class's simple name, not the display name. Every match is
-	 * opened, and the last one stays in sequencer.
+	 * Matches on the listed (display) name. Every match is opened and routed into the output, and
+	 * the last one stays in sequencer.
 	 */
 	public void setSequencer(String deviceName) {
 		MidiDevice.Info[] infos = MidiSystem.getMidiDeviceInfo();
@@ -165,9 +167,10 @@ public class MidiDeviceManager implements Loggable {
 			try {
 				device = null;
 				device = MidiSystem.getMidiDevice(infos[i]);
-				if (device instanceof Sequencer && device.getClass().getSimpleName().equals(deviceName)) {
+				if (device instanceof Sequencer && device.getDeviceInfo().getName().equals(deviceName)) {
 					sequencer = (Sequencer) device;
 					sequencer.open();
+					connectOutput();
 				}
 			} catch (MidiUnavailableException e) {
 				JOptionPane.showMessageDialog(null,

@@ -5,6 +5,7 @@ import java.awt.Color;
 import javax.sound.midi.MidiMessage;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
+import javax.swing.SwingUtilities;
 
 import jniz.Launcher;
 import jniz.config.Loggable;
@@ -25,8 +26,10 @@ public class MidiInputReceiver implements Receiver, Loggable {
     launcher = jnz;
   }
   
+  /** Called on the MIDI thread: the note is taken on the Swing thread, as every edit is. */
   @Override
   public void send(MidiMessage message, long timeStamp) {
+    SwingUtilities.invokeLater(() -> {
     lastMessage = message.getMessage();
     if (launcher.window.mainFrame.scoreFrame != null && launcher.window.mainFrame.scoreFrame.isVisible()) {
 		  // A note-on with velocity 0 counts as a note-off, so both data bytes must be positive.
@@ -51,6 +54,7 @@ public class MidiInputReceiver implements Receiver, Loggable {
           }
         }
     }
+    });
   }
   
   

@@ -302,7 +302,7 @@ public class MidiPlayback implements Loggable {
         // Add Instrument
         loopNote = (ScoreItem)((Tick)ticks.get(i)).getNotes().get(j);
         if (loopNote == null || loopNote.getKbNote() == null || loopNote.getNote().isNote != true || loopNote.startItem != loopNote
-        		|| loopNote.getKbNote().semitones + loopNote.accDiff < 0)
+        		|| loopNote.getKbNote().semitones + loopNote.accDiff < 0 || jnz.model.tables.getTrack(loopNote.getVoiceIdx()).muted)
 					continue;
         
         track.add(new MidiEvent(instruments[loopNote.getVoiceIdx()], ((Tick)ticks.get(i)).offset - previousPulse));

@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.util.List;
 import java.util.StringJoiner;
+import java.util.concurrent.CountDownLatch;
 
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,6 +75,58 @@ public class MidiInputReceiverTest {
 			assertEquals(4, m.highlight.itemIndex);
 			assertEquals(Color.LIGHT_GRAY, m.highlight.getBackground());
 			assertEquals(Color.WHITE, cell(l, 3).getBackground());
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	/** Keeps the Swing thread busy until the latch is let go. */
+	public static CountDownLatch busySwingThread() {
+		CountDownLatch busy = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		return busy;
+	}
+
+	@Test
+	void keysPlayedChangeTheScoreOnTheSwingThreadOnly() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			MidiDeviceManager m = l.devices.midiPorts.manager;
+			TestApp.edt(() -> MidiMenusTest.item(l.window.mainFrame.menuBar.insertMenu, MidiMenusTest.KEYBOARD).doClick());
+			pickInputCell(l);
+			CountDownLatch busy = busySwingThread();
+			m.midiIn.getReceiver().send(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 90), -1);
+			int cell = m.highlight.itemIndex;
+			busy.countDown();
+			assertEquals(0, cell);
+			assertEquals("60 77 77", topVoice(l));
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
+	void keysPlayedAreHeardOnlyWithKeyboardSound() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			MidiDeviceManager m = l.devices.midiPorts.manager;
+			TestApp.edt(() -> MidiMenusTest.item(l.window.mainFrame.menuBar.insertMenu, MidiMenusTest.KEYBOARD).doClick());
+			pickInputCell(l);
+			MidiPlayerTest.heard(l);
+			l.settings.setKbdSound("false");
+			play(m.midiIn.getReceiver(), 60);
+			assertEquals(List.of(), MidiPlayerTest.heard(l));
+			// a note entered with the mouse follows the sound-after-insert flag
+			TestApp.edt(() -> click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1), 60));
+			assertEquals(1, MidiPlayerTest.heard(l).size());
+			l.settings.setKbdSound("true");
+			play(m.midiIn.getReceiver(), 62);
+			assertEquals(List.of("0/62"), MidiPlayerTest.heard(l));
 		} finally {
 			TestApp.stop(l);
 		}

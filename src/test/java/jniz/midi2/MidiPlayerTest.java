@@ -1,6 +1,7 @@
 package jniz.midi2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,26 @@ class MidiPlayerTest {
 				l.window.mainFrame.midiPlayer.stavePopup.playStave(null);
 			});
 			assertEquals(List.of("0/" + pitches[0], "0/" + pitches[1]), heard(l));
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
+	void aMutedStaveIsLeftOutOfWhatIsPlayed() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			TestApp.edt(() -> TestApp.notes(l, new int[][] { { 72, 67, 64, 48 } }));
+			heard(l);
+			TestApp.edt(() -> {
+				l.window.mainFrame.midiPlayer.stavePopup.voiceIndex = 1;
+				l.window.mainFrame.midiPlayer.stavePopup.toggleMuted(null);
+				l.window.mainFrame.midiPlayer.tickPopup.tickIndex = 0;
+				l.window.mainFrame.midiPlayer.tickPopup.playItem.doClick();
+			});
+			List<String> notes = heard(l);
+			assertEquals(3, notes.size(), notes.toString());
+			assertFalse(notes.contains("1/67"), notes.toString());
 		} finally {
 			TestApp.stop(l);
 		}

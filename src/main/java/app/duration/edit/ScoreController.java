@@ -101,7 +101,7 @@ public class ScoreController implements Loggable {
 
 		refreshTicks(fTidx, lTidx);
 		
-		updateDisplay(currItem);
+		updateDisplay(currItem, itPanel);
 	}
 	
 	/**
@@ -300,8 +300,9 @@ public class ScoreController implements Loggable {
 		}
 	}
 
-	protected void updateDisplay(ScoreItem item){
-		if (owner.launcher.settings.isSoundEnabled()){
+	/** A note from the MIDI keyboard (at its input cell) is heard only while keyboard sound is on. */
+	protected void updateDisplay(ScoreItem item, ItemPanel itPanel){
+		if (itPanel == owner.launcher.devices.midiPorts.manager.highlight ? owner.launcher.settings.getKbdSound() : owner.launcher.settings.isSoundEnabled()){
 			inputText = item.getNote().player.sound;
 			lastIdx = item.getNote().player.ticks;
 			owner.launcher.devices.midiPorts.play(item, inputText, lastIdx, owner.model.cards.getDivisions());

@@ -16,6 +16,7 @@ import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.Mixer;
 import javax.sound.sampled.TargetDataLine;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import jniz.Launcher;
 import jniz.config.Loggable;
@@ -153,7 +154,9 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             // exclusive; 0 and 100 admit 1..99.
             if (rms > getRmsThreshold() && probability > getProbabilityThreshold() && note > minNote && note < maxNote) {
                 if (noteStabilizer.submit(note) >= 0) {
-                    selectNote(note);
+                    // the note is entered on the Swing thread, as every edit is
+                    final int found = note;
+                    SwingUtilities.invokeLater(() -> selectNote(found));
 
                     if (launcher.window.mainFrame.audioSettingsDialog != null)
                         launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));

@@ -1,11 +1,13 @@
 package jniz.gui.menu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.sound.midi.Sequencer;
 import javax.sound.midi.Synthesizer;
 import javax.sound.midi.Transmitter;
 import javax.swing.JMenu;
@@ -36,6 +38,7 @@ public class MidiMenusTest {
 		try {
 			MidiDeviceManager m = l.devices.midiPorts.manager;
 			JMenuItem gervill = TestApp.edt(() -> {
+				item(l.window.mainFrame.menuBar.insertMenu, KEYBOARD).doClick();
 				m.sequencer.close();
 				JMenuItem it = item(l.window.mainFrame.menuBar.toolsMenu, "Gervill");
 				it.doClick();
@@ -44,6 +47,9 @@ public class MidiMenusTest {
 			assertEquals(Color.BLUE, gervill.getForeground());
 			assertTrue(m.midiOut instanceof Synthesizer && m.midiOut.isOpen() && m.sequencer.isOpen());
 			assertTrue(m.sequencer.getTransmitters().stream().anyMatch(t -> m.midiOut.getReceivers().contains(t.getReceiver())));
+			// the input chosen in the Midi In menu stays connected
+			assertEquals(KEYBOARD, m.midiIn.getDeviceInfo().getName());
+			assertTrue(m.midiIn.getTransmitters().get(0).getReceiver() instanceof MidiInputReceiver);
 		} finally {
 			TestApp.stop(l);
 		}
@@ -74,6 +80,7 @@ public class MidiMenusTest {
 		Launcher l = TestApp.start();
 		try {
 			MidiDeviceManager m = l.devices.midiPorts.manager;
+			Sequencer before = m.sequencer;
 			JMenuItem seq = TestApp.edt(() -> {
 				JMenuItem it = item(l.window.mainFrame.menuBar.editMenu, "Real Time Sequencer");
 				it.doClick();
@@ -81,6 +88,7 @@ public class MidiMenusTest {
 			});
 			assertEquals(Color.BLUE, seq.getForeground());
 			assertEquals("Real Time Sequencer", m.sequencer.getDeviceInfo().getName());
+			assertNotSame(before, m.sequencer);
 			// and it still plays into the output
 			assertTrue(m.sequencer.isOpen());
 			assertTrue(m.sequencer.getTransmitters().stream().anyMatch(t -> m.midiOut.getReceivers().contains(t.getReceiver())));

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -103,7 +104,17 @@ class PitchDetectorTest {
 		try {
 			MidiInputReceiverTest.pickInputCell(l);
 			tone(261.63);
-			listen(l);
+			d.overlap = d.bufferSize / 2;
+			CountDownLatch busy = TestApp.edt(() -> {
+				((JMenuItem) l.window.mainFrame.menuBar.playbackMenu.getMenuComponent(0)).doClick();
+				return MidiInputReceiverTest.busySwingThread();
+			});
+			for (int i = 0; i < 100 && !l.window.mainFrame.audioSettingsDialog.getTextArea().getText().contains("Note found"); i++)
+				Thread.sleep(50);
+			// the score is changed on the Swing thread only
+			int cell = l.devices.midiPorts.manager.highlight.itemIndex;
+			busy.countDown();
+			assertEquals(0, cell);
 			waitFor(l, "Note found");
 			d.stopListening();
 			// C4, once
