@@ -96,6 +96,14 @@ public class SearchRunner implements Runnable, Loggable {
         if (firstTickIdx < 0 || lastTickIdx >= scoreModel.games.size() || firstTickIdx > lastTickIdx) {
             return;
         }
+        // A search still running is cancelled and ends before its setup is rebuilt under it.
+        if (this.thread != null && this.thread.isAlive()) {
+            this.cancel();
+            try {
+                this.thread.join();
+            } catch (InterruptedException e) {
+            }
+        }
         this.scoreModel = scoreModel;
         this.observer = observer;
         this.firstTickIdx = firstTickIdx;
@@ -659,7 +667,7 @@ public class SearchRunner implements Runnable, Loggable {
         this.scoreModel.blocks.recalculate();
         this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
         // not while Launcher.rebuild builds the new frame: the old one is disposed then
-        if (this.launcher.window.mainFrame.isDisplayable()) this.launcher.window.mainFrame.refresh();
+        if (this.launcher.window.mainFrame.isVisible()) this.launcher.window.mainFrame.refresh();
     }
 
     // Size of the search space: product over all ticks of the possible note combinations per tick.

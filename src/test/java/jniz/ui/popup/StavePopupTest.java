@@ -3,6 +3,7 @@ package jniz.ui.popup;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.InputEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JList;
@@ -83,6 +84,30 @@ class StavePopupTest {
 				ScoreItem soprano = l.model.games.getTick(0).getNotes().get(0);
 				assertFalse(soprano.getNote().isNote);
 			});
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
+	void stavePopupAddsAndRemovesStavesOfASongWithErrors() throws Exception {
+		Launcher l = TestApp.start();
+		// the hidden solver window each rebuild makes searches on its own thread
+		List<Throwable> searchFailures = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> searchFailures.add(e));
+		try {
+			TestApp.edt(() -> {
+				// the alto crosses the soprano on an unprepared dissonance: each rebuild shows the errors
+				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 79, 65, 53 } });
+				open(l, 0).newGKeyItem.doClick();
+				open(l, 4).newFKeyItem.doClick();
+				open(l, 5).newPercussionItem.doClick();
+				open(l, 6).removeVoiceItem.doClick();
+				assertTrue(l.window.mainFrame.isShowing());
+				assertEquals(6, l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.size());
+			});
+			Thread.sleep(2000);
+			assertEquals(List.of(), searchFailures);
 		} finally {
 			TestApp.stop(l);
 		}
