@@ -400,7 +400,7 @@ public class ViewSettings implements Loggable
 		// fits runs on the custom width before the screen checks. If the size exceeds the screen,
 		// fitToScreen recomputes noteCount and panelWidth from the screen.
 		if(fits(panelWidth, panelHeight) == false)
-			return  Toolkit.getDefaultToolkit().getScreenSize();
+			return fitToScreen(Toolkit.getDefaultToolkit().getScreenSize());
 		
     	// Size settings must fit the screen size
 		if(panelWidth > Toolkit.getDefaultToolkit().getScreenSize().width)

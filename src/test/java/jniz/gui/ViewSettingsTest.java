@@ -39,6 +39,14 @@ class ViewSettingsTest {
 			TestApp.edt(() -> launcher.restart());
 			assertEquals(1, TestApp.messages.size());
 			assertTrue(TestApp.messages.get(0).contains("height resolution is too small"), TestApp.messages.get(0));
+
+			// a size too narrow for one note: the program says so, then opens on the screen size
+			TestApp.conf("customDimension", "200,100");
+			TestApp.edt(() -> launcher.restart());
+			assertTrue(TestApp.messages.get(1).contains("width resolution is too small"), TestApp.messages.get(1));
+			vs = launcher.window.settings;
+			assertEquals((screen - vs.fixedWidth) / vs.noteWidth, vs.noteCount);
+			assertEquals(Toolkit.getDefaultToolkit().getScreenSize().height, vs.panelHeight);
 		} finally {
 			TestApp.stop(launcher);
 		}
