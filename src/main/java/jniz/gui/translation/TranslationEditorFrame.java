@@ -92,6 +92,8 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 		buildControls();
 
 		buildTable();
+		// the box shows its first, sorted, entry: actionPerformed points localeIndex at it
+		countryBox.setSelectedIndex(0);
 
 		JSplitPane pane2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topPanel, scrollPane);
 		// The control strip is fixed at 40 pixels, and the divider is disabled so it cannot be

@@ -38,6 +38,8 @@ class TranslationEditorTest {
 			assertTrue(frame.isShowing());
 			int keys = launcher.devices.languages.getCurrentPack().bundle.keySet().size();
 			assertEquals(keys, frame.table.getRowCount());
+			// the second column, and the locale saved, are the country the box shows
+			assertEquals(frame.countryBox.getSelectedItem(), frame.table.getColumnName(1));
 			TestApp.edt(() -> frame.countryBox.setSelectedItem("France fr FR"));
 			assertEquals("France fr FR", frame.table.getColumnName(1));
 			int row = 0;
