@@ -228,7 +228,7 @@ public class ColorChooserFrame extends JFrame implements
             // The whole config map is fetched, one entry is changed, and the whole map is saved
             // back.
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings
                     .put(
                             "strongAppoggiature_color",
@@ -241,7 +241,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setPassingColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("passing_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getPassingColor()));
             app.settings.saveSettings(changeSettings);
@@ -252,7 +252,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setSuspensionColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("suspension_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getSuspensionColor()));
             app.settings.saveSettings(changeSettings);
@@ -263,7 +263,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setBroderieColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("broderie_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getBroderieColor()));
             app.settings.saveSettings(changeSettings);
@@ -274,7 +274,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setEchappeeColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("echappee_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getEchappeeColor()));
             app.settings.saveSettings(changeSettings);
@@ -285,7 +285,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setAnticipationColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("anticipation_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getAnticipationColor()));
             app.settings.saveSettings(changeSettings);
@@ -296,7 +296,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setCambiataColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("cambiata_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getCambiataColor()));
             app.settings.saveSettings(changeSettings);
@@ -312,7 +312,7 @@ public class ColorChooserFrame extends JFrame implements
             app.model.errors.noteData.nonHarmonicWares.setPedalColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
-                    .getConfig();
+                    .launcher.config;
             changeSettings.put("pedal_color", String
                     .valueOf(app.model.errors.noteData.nonHarmonicWares.getPedalColor()));
             app.settings.saveSettings(changeSettings);

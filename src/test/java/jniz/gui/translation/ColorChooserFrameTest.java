@@ -30,6 +30,11 @@ class ColorChooserFrameTest {
 				assertEquals(new Color(10, 20, 30), l.model.errors.noteData.nonHarmonicWares.passing.color);
 				assertEquals(new Color(10, 20, 30), frame.passingButton.getForeground());
 			});
+			// a toggle in the errors settings saves the config again, the new colour with it
+			TestApp.edt(() -> {
+				l.window.mainFrame.menuBar.getSettingsMenu().getItem(2).doClick();
+				l.window.mainFrame.ruleSettingsFrame.consecutiveFifthsBox.doClick();
+			});
 			HashMap<Object, Object> conf = new HashMap<Object, Object>();
 			new TextMapReader().read("resources/jnz.conf", conf, false);
 			assertEquals("10,20,30", conf.get("passing_color"));
