@@ -91,6 +91,8 @@ public class ProjectStorage implements Loggable {
 			launcher.window.mainFrame.setTitle(launcher.window.mainFrame.getTitle()+" Jniz - "+ file.getName());
 			
 			launcher.devices.input.push(true);
+			// As after a save, the project just opened counts as saved.
+			launcher.saveModel();
 			
 		} catch(IOException e) {
 			// Any IOException, not only a missing file, ends here. State is not restored and the

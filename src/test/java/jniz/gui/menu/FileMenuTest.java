@@ -148,6 +148,7 @@ class FileMenuTest {
 			TestApp.chooserFile = song;
 			click(l, "Open");
 			assertEquals(saved, score(l));
+			assertTrue(TestApp.edt(() -> l.isSaved()));
 
 			// Save writes the opened file again, without a chooser
 			TestApp.chooserFile = null;
