@@ -326,6 +326,7 @@ public class MainFrame extends JFrame implements Loggable {
 		midiPlayer.refreshAll();
 		mainPanel.topPanel.leftPanel.durationPanel.refreshTooltip();
 		mainPanel.bodyPanel.refresh();
+		nhtPanel.refreshLabels();
 	}
 
 }

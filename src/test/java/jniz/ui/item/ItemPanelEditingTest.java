@@ -292,6 +292,10 @@ class ItemPanelEditingTest {
 		app.ui.errors.ModeSelectionPanel panel = l.window.mainFrame.nhtPanel;
 		click(1, 2, 2, 40, MouseEvent.BUTTON1);
 		assertTrue(panel.isVisible());
+		// its buttons show the language pack's names
+		TestApp.edt(() -> {
+			assertEquals("pedal", TestApp.component(panel, javax.swing.JRadioButton.class, 8).getText());
+		});
 		TestApp.edt(() -> {
 			panel.actionPerformed(new java.awt.event.ActionEvent(panel, 0, "ped"));
 			panel.actionPerformed(new java.awt.event.ActionEvent(panel, 0, "ok"));
