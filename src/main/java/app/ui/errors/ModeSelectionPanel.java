@@ -183,12 +183,12 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 
 	/**
 	 * The item is bound before the bounds are set, so the buttons already show its ware. The panel
-	 * is three right-panel widths wide and one stave plus two line spacings high.
+	 * is three right-panel widths wide, or its buttons' width, and one stave plus two line spacings high.
 	 */
 	public void setPosition(ItemPanel itemPanel, int yAxis, int vIdx) {
 		bindItem(itemPanel);
 		int xAxis = computeX(itemPanel);
-		this.setBounds(xAxis, computeY(itemPanel, yAxis, vIdx), settings.rightPanelWidth * 3, settings.staveHeight + (2 * settings.lineSpacing));
+		this.setBounds(xAxis, computeY(itemPanel, yAxis, vIdx), Math.max(settings.rightPanelWidth * 3, getPreferredSize().width), settings.staveHeight + (2 * settings.lineSpacing));
 	}
 
 	private int computeX(ItemPanel itemPanel) {
@@ -200,10 +200,10 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		int xAxis = (itemPanel.itemIndex + 1) * settings.noteWidth;
 		xAxis += settings.sideMargin + settings.borderWidth + settings.clefWidth + settings.innerMargin + settings.toolbarWidth;
 		// Items in the right half of the visible range, counted from zoomOffset, place the panel
-		// six note widths further left. Example: noteCount 20 and zoomOffset 4 shift columns 14
-		// and up.
+		// six note widths further left, plus any width past three right-panel widths. Example: noteCount
+		// 20 and zoomOffset 4 shift columns 14 and up.
 		if ((itemPanel.itemIndex - settings.zoomOffset) >= (settings.noteCount / 2)) {
-			xAxis -= 6 * settings.noteWidth;
+			xAxis -= 6 * settings.noteWidth + Math.max(0, getPreferredSize().width - settings.rightPanelWidth * 3);
 		}
 		// Adjust the zoom factor
 		xAxis = (int) (xAxis * controller.launcher.settings.getScale());

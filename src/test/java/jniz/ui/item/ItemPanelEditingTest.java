@@ -292,9 +292,10 @@ class ItemPanelEditingTest {
 		app.ui.errors.ModeSelectionPanel panel = l.window.mainFrame.nhtPanel;
 		click(1, 2, 2, 40, MouseEvent.BUTTON1);
 		assertTrue(panel.isVisible());
-		// its buttons show the language pack's names
+		// its buttons show the language pack's names, and its grid fits in it
 		TestApp.edt(() -> {
 			assertEquals("pedal", TestApp.component(panel, javax.swing.JRadioButton.class, 8).getText());
+			assertTrue(panel.getComponent(0).getPreferredSize().width <= panel.getWidth());
 		});
 		TestApp.edt(() -> {
 			panel.actionPerformed(new java.awt.event.ActionEvent(panel, 0, "ped"));
