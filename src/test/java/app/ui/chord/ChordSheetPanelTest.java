@@ -44,11 +44,13 @@ class ChordSheetPanelTest {
 				ItemPanel cell = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(0);
 				cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false, 0));
 				assertEquals(1, frame.item.getTick().index);
-				// D F A from the MIDI input
-				MidiInputReceiver keyboard = new MidiInputReceiver("keyboard", l);
-				for (int note : new int[] { 62, 65, 69 })
-					keyboard.send(new ShortMessage(ShortMessage.NOTE_ON, 0, note, 90), -1);
-				ChordSheetPanel sheet = frame.scorePanel;
+			});
+			// D F A from the MIDI input
+			MidiInputReceiver keyboard = new MidiInputReceiver("keyboard", l);
+			for (int note : new int[] { 62, 65, 69 })
+				keyboard.send(new ShortMessage(ShortMessage.NOTE_ON, 0, note, 90), -1);
+			TestApp.edt(() -> {
+				ChordSheetPanel sheet = l.window.mainFrame.scoreFrame.scorePanel;
 				assertTrue(sheet.builder.tonalities.containsAll(java.util.List.of(l.model.items.units.fMajorKey, l.model.items.units.dMinorKey, l.model.items.units.cMajorKey)));
 				assertFalse(sheet.builder.tonalities.contains(l.model.items.units.gMajorKey));
 				clickKey(sheet, l.model.items.units.fMajorKey);

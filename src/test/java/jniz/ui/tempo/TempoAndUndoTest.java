@@ -43,6 +43,7 @@ class TempoAndUndoTest {
 	void clickOnTheTempoOpensASliderThatSetsTheTempoEvenWhilePlaying() throws Exception {
 		TestApp.edt(() -> {
 			l.settings.setSoundEnabled("false");
+			l.settings.setKbdSound("false");
 			int[][] scale = new int[16][];
 			for (int t = 0; t < 16; t++)
 				scale[t] = new int[] { new int[] { 72, 74, 76, 77, 79, 81, 83, 84 }[t % 8] };

@@ -53,6 +53,8 @@ class PlayerControlsTest {
 		int[] chord = { 72, 67, 64, 48 };
 		TestApp.edt(() -> {
 			l.settings.setSoundEnabled("false");
+			// entered as from the MIDI keyboard, unheard
+			l.settings.setKbdSound("false");
 			for (int t = 0; t < n; t++)
 				for (int v = 0; v < chord.length; v++) {
 					l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
@@ -226,14 +228,15 @@ class PlayerControlsTest {
 		assertFalse(l.settings.isSoundEnabled());
 		assertEquals(speaker.getOffTooltip(), speaker.speakerButton.getToolTipText());
 		Sequence before = l.devices.midiPorts.manager.sequencer.getSequence();
-		TestApp.edt(() -> TestApp.notes(l, new int[][] { { 72, 67, 64, 48 } }));
+		// notes entered with the mouse
+		TestApp.edt(() -> TestApp.click(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(0), java.awt.event.InputEvent.BUTTON1_MASK, 20, 40));
 		Thread.sleep(300);
 		assertEquals(before, l.devices.midiPorts.manager.sequencer.getSequence());
 		TestApp.edt(() -> speaker.speakerButton.doClick());
 		assertTrue(l.settings.isSoundEnabled());
 		assertEquals(speaker.getOnTooltip(), speaker.speakerButton.getToolTipText());
-		TestApp.edt(() -> TestApp.notes(l, new int[][] { {}, { 74 } }));
+		TestApp.edt(() -> TestApp.click(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(1), java.awt.event.InputEvent.BUTTON1_MASK, 20, 40));
 		waitFor(() -> l.devices.midiPorts.manager.sequencer.getSequence() != before);
-		assertEquals(74, ((javax.sound.midi.ShortMessage) l.devices.midiPorts.manager.sequencer.getSequence().getTracks()[0].get(1).getMessage()).getData1());
+		assertEquals(l.model.games.getTick(0).getNotes().get(1).getKbNote().semitones, ((javax.sound.midi.ShortMessage) l.devices.midiPorts.manager.sequencer.getSequence().getTracks()[0].get(1).getMessage()).getData1());
 	}
 }
