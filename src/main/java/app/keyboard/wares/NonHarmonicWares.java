@@ -102,7 +102,8 @@ public class NonHarmonicWares extends WaresCollection {
         colorParts = suspension_color.substring(suspension_color.indexOf("=")+1, suspension_color.length()).split(",");
         suspension = new SuspensionWare(this, 8, null, null,new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
         wares.add(suspension);
-        // colorParts still holds the suspension setting, so this label takes the suspension color.
+        // this label takes the strong appoggiature color.
+        colorParts = strongAppoggiature_color.substring(strongAppoggiature_color.indexOf("=")+1, strongAppoggiature_color.length()).split(",");
         // It is the only ware not added to wares.
         appoggiatures = new LabelWare(this, 9, null, null, "Appoggiature", new Color(Integer.valueOf(colorParts[0]).intValue(), Integer.valueOf(colorParts[1]).intValue(), Integer.valueOf(colorParts[2]).intValue()));
     }
