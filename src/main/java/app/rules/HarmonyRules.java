@@ -106,6 +106,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
         // same sequence as solveRange.
         tracker.collectTickErrors(0, f.games.size() - 1);
        ornamentRules.applyRules(0, f.games.size() - 1);
+       chordRules.applyAll();
        chordRules.applyRange(0, f.games.size() - 1);
         intervalRules.applyTicks(0, f.games.size() - 1);
         tracker.removeStaleErrors();
@@ -343,7 +344,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
         allowed_iv_error = f.launcher.dictionary.lookup("allowed_iv_error", allowed_iv_error);
         intervalRules.sameVoiceBuilder.note.message = allowed_iv_error;
         greater_octave = f.launcher.dictionary.lookup("greater_octave", greater_octave);
-        intervalRules.sameVoiceBuilder.greaterOctave.title = allowed_iv;
+        intervalRules.sameVoiceBuilder.greaterOctave.title = greater_octave;
         greater_octave_error = f.launcher.dictionary.lookup("greater_octave_error", greater_octave_error);
         intervalRules.sameVoiceBuilder.greaterOctave.message = greater_octave_error;
             //nonHarmonic Orns

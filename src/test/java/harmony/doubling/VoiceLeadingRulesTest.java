@@ -101,6 +101,20 @@ class VoiceLeadingRulesTest {
 		assertEquals(Collections.emptyList(), sharpErrors(0));
 	}
 
+	/** A leap of more than an octave is reported under its own title. */
+	@Test
+	void leapOverAnOctaveHasItsOwnTitle() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			TestApp.edt(() -> {
+				TestApp.notes(l, new int[][] { { 67, 64, 60, 48 }, { 84, 64, 60, 48 } });
+				assertEquals("> than octave", l.devices.rules.tracker.getErrorsRules().get(0).parent.title);
+			});
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
 	/** I then an A major chord whose C# (a C entered again with the sharp) is in the given voice. */
 	static List<String> sharpErrors(int voice) throws Exception {
 		int c = voice == 2 ? 60 : 72;
