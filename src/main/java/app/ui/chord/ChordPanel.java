@@ -75,6 +75,7 @@ public class ChordPanel extends BasePanel {
 			// the chord started on a tick to the left goes on under this one
 			g2D.drawLine(0, settings.footerHeight / 2, settings.noteWidth, settings.footerHeight / 2);
 		}
+		g2D.dispose();
 	}
 
 	@Override
