@@ -154,5 +154,6 @@ public class ChordSheetPanel extends JPanel implements Loggable {
 			g2D.setColor(label.endsWith("@") ? nameColor : Color.black);
 			g2D.drawString(label, 4, y);
 		}
+		g2D.dispose();
 	}
 }
