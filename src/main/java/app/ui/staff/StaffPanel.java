@@ -38,6 +38,7 @@ public class StaffPanel extends BasePanel {
 					settings.toolbarWidth, (controller.launcher.settings.getCurrentLine() + i) * settings.lineSpacing);
 		}
 		paintKeySignature(g2D);
+		g2D.dispose();
 	}
 
 	/**
