@@ -330,19 +330,21 @@ public class NoteEditor implements Loggable {
 			itemPanels.get(it.index % score.tables.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
 		noteView.repaint();
-		noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
-			tickPanels.get(tickIdx + 1 - controller.settingsBridge.settings.zoomOffset).
-			itemPanels.get(it.index % score.tables.size());
-		noteView.itemDef = ((ItemData)it.links).kbNote;
-		noteView.repaint();
+		if (tickIdx + 1 - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
+		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
+			    tickPanels.get(tickIdx + 1 - controller.settingsBridge.settings.zoomOffset).
+			    itemPanels.get(it.index % score.tables.size());
+		    noteView.itemDef = ((ItemData)linkedItem.links).kbNote;
+		    noteView.repaint();
+		}
 	    }
 	}
 	controller.durationController.refreshTicks(tickIdx, tickIdx + 1);
     }
 
     public boolean isSameTickPattern(int tickIdx, int fromTickIdx) {
-	// Durations are compared by reference. fromTickIdx is not range-checked.
-	if (tickIdx >= score.games.size() || score.games.getTick(tickIdx).getWareDuration() != score.games.getTick(fromTickIdx).getWareDuration()) return false;
+	// Durations are compared by reference. Either index out of range gives false.
+	if (tickIdx >= score.games.size() || fromTickIdx >= score.games.size() || score.games.getTick(tickIdx).getWareDuration() != score.games.getTick(fromTickIdx).getWareDuration()) return false;
 	currentTick = score.games.getTick(tickIdx);
 	targetTick = score.games.getTick(fromTickIdx);
 	for (ScoreItem it : currentTick.getNotes()) {
@@ -355,8 +357,8 @@ public class NoteEditor implements Loggable {
     }
     
     public boolean hasSameStaff(int tickIdx, int tickIdx2) {
-	// Returns false only when both indices are out of range.
-	if (tickIdx >= score.games.size() && tickIdx2 >= score.games.size()) return false;
+	// Returns false when either index is out of range.
+	if (tickIdx >= score.games.size() || tickIdx2 >= score.games.size()) return false;
 	currentTick = score.games.getTick(tickIdx);
 	compareTick = score.games.getTick(tickIdx2);
 	if (((TickData)currentTick.links).position.measure != ((TickData)compareTick.links).position.measure) return false;

@@ -88,4 +88,57 @@ class TickPopupTest {
 			TestApp.stop(l);
 		}
 	}
+
+	@Test
+	void extendTiesTheTickInTheLastColumnToTheNextOne() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			TestApp.edt(() -> {
+				l.settings.setSoundEnabled("false");
+				l.settings.setKbdSound("false");
+				int page = l.window.settings.noteCount;
+				// C major chords over more than a page; the view scrolls on as they are entered
+				for (int t = 0; t < page + 4; t++)
+					for (int v = 0; v < 4; v++) {
+						l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
+								.get(t - l.window.settings.zoomOffset).itemPanels.get(v);
+						assertTrue(l.project.durationController.selectPitch(new int[] { 72, 67, 64, 48 }[v]));
+					}
+				l.devices.midiPorts.manager.highlight = null;
+				// a tick of the same measure as the next one, shown in the last column
+				int tick = page - 1;
+				while (!l.project.measureController.hasSameStaff(tick, tick + 1))
+					tick++;
+				l.window.settings.zoomOffset = tick - (page - 1);
+				l.window.mainFrame.refresh();
+				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, page - 1), InputEvent.BUTTON3_MASK, 5, 5);
+				TickPopup menu = l.window.mainFrame.midiPlayer.tickPopup;
+				assertEquals(tick, menu.tickIndex);
+				menu.extendItem.doClick();
+				for (int v = 0; v < 4; v++)
+					assertSame(l.model.games.getTick(tick + 1).getNotes().get(v), l.model.games.getTick(tick).getNotes().get(v).endItem);
+			});
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
+	void extendOnTheLastTickChangesNothing() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			TestApp.edt(() -> {
+				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 } });
+				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 1), InputEvent.BUTTON3_MASK, 5, 5);
+				TickPopup menu = l.window.mainFrame.midiPlayer.tickPopup;
+				assertEquals(1, menu.tickIndex);
+				menu.extendItem.doClick();
+				for (ScoreItem it : l.model.games.getTick(1).getNotes())
+					assertSame(it, it.endItem);
+				assertEquals(2, l.model.games.size());
+			});
+		} finally {
+			TestApp.stop(l);
+		}
+	}
 }
