@@ -2,6 +2,7 @@ package fonts;
 
 import java.awt.Font;
 import java.io.File;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -95,7 +96,7 @@ public class Fonts {
 			if(fontUrl == null){
 				font8 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(8f);
 			} else {
-				font8 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(8f);
+				font8 = createFontFromUrl().deriveFont(8f);
 			}
        } catch (Exception e) {
            e.printStackTrace();
@@ -107,7 +108,7 @@ public class Fonts {
 			if(fontUrl == null){
 				font18 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(18f);
 			} else {
-				font18 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(18f);
+				font18 = createFontFromUrl().deriveFont(18f);
 			}
        } catch (Exception e) {
            e.printStackTrace();
@@ -119,7 +120,7 @@ public class Fonts {
 			if(fontUrl == null){
 				font27 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(27f);
 			} else {
-				font27 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(27f);
+				font27 = createFontFromUrl().deriveFont(27f);
 			}
        } catch (Exception e) {
            e.printStackTrace();
@@ -131,7 +132,7 @@ public class Fonts {
 			if(fontUrl == null){
 				font30 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(30f);
 			} else {
-				font30 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(30f);
+				font30 = createFontFromUrl().deriveFont(30f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
@@ -143,7 +144,7 @@ public class Fonts {
 			if(fontUrl == null){
 				font25 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(25f);
 			} else {
-				font25 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(25f);
+				font25 = createFontFromUrl().deriveFont(25f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
@@ -155,7 +156,7 @@ public class Fonts {
 			if(fontUrl == null){
 				this.font40 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(40f);
 			} else {
-				this.font40 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(40f);
+				this.font40 = createFontFromUrl().deriveFont(40f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
@@ -169,8 +170,8 @@ public class Fonts {
 				fontsBySize[0] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(60f);
 				this.font60 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(60f);
 			} else {
-				fontsBySize[0] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(60f);
-				this.font60 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(60f);
+				fontsBySize[0] = createFontFromUrl().deriveFont(60f);
+				this.font60 = createFontFromUrl().deriveFont(60f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
@@ -183,8 +184,8 @@ public class Fonts {
 				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(55f);
 				this.font55 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(55f);
 			} else {
-				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(55f);
-				this.font55 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(55f);
+				fontsBySize[1] = createFontFromUrl().deriveFont(55f);
+				this.font55 = createFontFromUrl().deriveFont(55f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
@@ -197,8 +198,8 @@ public class Fonts {
 				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(45f);
 				this.font45 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(45f);
 			} else {
-				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(45f);
-				this.font45 = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(45f);
+				fontsBySize[1] = createFontFromUrl().deriveFont(45f);
+				this.font45 = createFontFromUrl().deriveFont(45f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
@@ -211,12 +212,18 @@ public class Fonts {
 				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(25f);
 				this.font25Alt = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(25f);
 			} else {
-				fontsBySize[1] = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(25f);
-				this.font25Alt = Font.createFont(Font.TRUETYPE_FONT, fontUrl.openStream()).deriveFont(25f);
+				fontsBySize[1] = createFontFromUrl().deriveFont(25f);
+				this.font25Alt = createFontFromUrl().deriveFont(25f);
 			}
 		} catch (Exception e) {
            e.printStackTrace();
        }
+	}
+	
+	private Font createFontFromUrl() throws Exception {
+		try (InputStream in = fontUrl.openStream()) {
+			return Font.createFont(Font.TRUETYPE_FONT, in);
+		}
 	}
 	
 
