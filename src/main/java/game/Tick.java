@@ -1,6 +1,7 @@
 package game;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.ware.EntryList;
 import app.ware.Item;
@@ -49,8 +50,8 @@ public class Tick extends Item {
 		super(model, null, idx, new TickData(model));
 		// A clone creates no voice items, chord, position or intervals in the model.
 		if (clone) return;
-		// init runs first because setSums reads this tick's duration to decide whether the offset
-		// is carried.
+		// init runs first, then setSums reads the previous tick's duration to decide whether the
+		// offset is carried.
 		init(wd, model.items.getOrCreateTonality(index));
 		setSums(wd.numerator, wd.denominator);
 	}
@@ -110,7 +111,7 @@ public class Tick extends Item {
 			// The offset adds the player ticks of the previous tick's duration to the previous
 			// offset.
 			offset = ((Tick)model.games.get(index - 1)).offset;
-			if (getWareDuration() != null) {
+			if (((Tick)model.games.get(index - 1)).getWareDuration() != null) {
 				offset += ((Tick)model.games.get(index - 1)).getWareDuration().player.ticks;
 			}
 		} else {
@@ -180,7 +181,7 @@ public class Tick extends Item {
 				&& numeratorSum == t.numeratorSum
 				&& offset == t.offset
 				&& rulesArrayIdx == t.rulesArrayIdx
-				&& signature == t.signature) return true;
+				&& Objects.equals(signature, t.signature)) return true;
 		return false;
 	}
 	
