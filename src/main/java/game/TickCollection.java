@@ -197,6 +197,7 @@ public class TickCollection extends EntryList {
 				denominator = ((Tick)get(tickIdx)).getWareDuration().denominator;
 			}
 		}
+		if (defrag && model.cards.durations.notesByValue.get((float)numerator/(float)denominator) == null) return false;
 		return true;
 	}
 	

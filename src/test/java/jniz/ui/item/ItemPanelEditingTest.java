@@ -177,6 +177,27 @@ class ItemPanelEditingTest {
 	}
 
 	@Test
+	void longerDurationIsRefusedWhenTheTicksMergedAfterAnotherVoiceMakeNoDuration() throws Exception {
+		jniz.e.a.notation.note.NoteTable d = l.model.cards.durations;
+		// soprano 3/16, 1/16, 1/4, 3/16; the alto starts a half note on tick 1, tenor and bass hold half notes over ticks 0-2
+		put(0, 0, 60, d.dottedEighthNote);
+		put(1, 0, 60, d.sixteenthNote);
+		put(2, 0, 60, d.quarterNote);
+		put(3, 0, 60, d.dottedEighthNote);
+		put(1, 1, 70, d.halfNote);
+		put(0, 2, 60, d.halfNote);
+		put(0, 3, 60, d.halfNote);
+		assertSame(item(3, 1), item(1, 1).endItem);
+		assertSame(item(2, 3), item(0, 3).endItem);
+		assertEquals(List.of(), TestApp.messages);
+		// a soprano half note from tick 0 would leave 1/16 + 1/4 = 5/16 on tick 1, which is no duration
+		put(0, 0, 50, d.halfNote);
+		assertEquals(List.of("Impossible to insert this duration. An incoherent combination would be generated."), TestApp.messages);
+		assertEquals(4, l.model.games.size());
+		assertSame(d.dottedEighthNote, item(0, 0).getNote());
+	}
+
+	@Test
 	void accidentalAndTieOfTheToolbarAreAppliedAgainstTheKey() throws Exception {
 		app.accidental.AccidentalSet acc = l.model.summaries.accidentals;
 		NoteDuration quarter = l.model.cards.durations.quarterNote;
