@@ -85,12 +85,8 @@ public class OctaveManager extends RuleBase implements Loggable
 
 	public void apply(int fTickIdx, int lTickIdx)
 	{
-        // Tick 0 is never applied, so a range from 0 starts at 1.
-        int fIdx = fTickIdx == 0 ? 1 : fTickIdx;
-
-        // Steps by 2 from fIdx, so only every other tick is reported, while isValid tests each
-        // tick.
-        for (int i = fIdx; i <= lTickIdx; i += 2)
+        // Every tick of the range is reported, as isValid tests each tick.
+        for (int i = fTickIdx; i <= lTickIdx; i++)
 		{
 			currentSlice = (Tick) f.games.get(i);
 

@@ -1,6 +1,7 @@
 package harmony.doubling;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -109,6 +110,23 @@ class VoiceLeadingRulesTest {
 			TestApp.edt(() -> {
 				TestApp.notes(l, new int[][] { { 67, 64, 60, 48 }, { 84, 64, 60, 48 } });
 				assertEquals("> than octave", l.devices.rules.tracker.getErrorsRules().get(0).parent.title);
+			});
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	/** OctaveManager: a leap between ticks 2 and 3 stays flagged when a note of tick 1 is entered again (range 0-2 rechecked). */
+	@Test
+	void leapKeptAfterEditingAnEarlierTick() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			TestApp.edt(() -> {
+				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 }, { 67, 62, 59, 55 }, { 84, 64, 60, 48 } });
+				assertTrue(TestApp.ruleErrors(l).contains("GreaterOctave t3v0 t2v0"));
+				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(1);
+				l.project.durationController.selectPitch(69);
+				assertTrue(TestApp.ruleErrors(l).contains("GreaterOctave t3v0 t2v0"));
 			});
 		} finally {
 			TestApp.stop(l);
