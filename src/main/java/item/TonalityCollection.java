@@ -65,7 +65,7 @@ public class TonalityCollection extends EntryList
 		TonalityCollection tonsC= new TonalityCollection(model,this);
         tonsC.model=model;
 	   	model.items=tonsC;
-	   	model.items.modes=tonsC.modes;
+	   	model.items.modes=this.modes;
 		for (int i=0;i<this.size();i++) {
 			 tonsC.add(((Tonality)get(i)).copyFor(model));
 		 }						
