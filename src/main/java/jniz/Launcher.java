@@ -100,7 +100,6 @@ public class Launcher implements Loggable {
     }
 
     public void rebuild() {
-        savedModel = model.copy();
         window.mainFrame.disposeViews();
         window.mainFrame.dispose();
         window = new ViewManager(this); // recreates main window and its

@@ -83,6 +83,25 @@ class LauncherTest {
 	}
 
 	@Test
+	void aStaveAddedAfterSavingIsStillUnsaved() throws Exception {
+		Launcher launcher = TestApp.start();
+		try {
+			TestApp.edt(() -> {
+				TestApp.notes(launcher, new int[][] { { 72, 67, 64, 48 } });
+				launcher.saveModel();
+				// the window is rebuilt for the new stave
+				TestApp.click(TestApp.component(launcher.window.mainFrame.mainPanel.bodyPanel, jniz.ui.label.LabelPanel.class, 1),
+						InputEvent.BUTTON1_MASK, 5, 5);
+				launcher.window.mainFrame.midiPlayer.stavePopup.newGKey(null);
+				assertEquals(5, launcher.model.tables.size());
+				assertFalse(launcher.isSaved());
+			});
+		} finally {
+			TestApp.stop(launcher);
+		}
+	}
+
+	@Test
 	void newWindowOpensASecondProgramBesideTheFirst() throws Exception {
 		Launcher launcher = TestApp.start();
 		MainFrame first = launcher.window.mainFrame;
