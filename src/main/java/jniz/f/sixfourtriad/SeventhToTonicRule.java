@@ -81,10 +81,10 @@ public class SeventhToTonicRule extends HarmonyRule {
                             .getKbNote()) {
                 pitchClass = nextChord.getItems()
                         .get(item.getVoiceIdx()).getKbNote().degree;
-                // Returns, so once one seventh reaches the tonic in the next chord, later notes
-                // are not examined.
+                // A seventh that reaches the tonic in the next chord is skipped, and later notes
+                // are still examined.
                 if (keySignature.sharpNumbers[pitchClass] == 0)
-                    return;
+                    continue;
                 // Several sevenths in one chord can each report their own error.
                 rob.addError(this, getRoot().getSeventhTotonicError(), item);
             }
@@ -126,12 +126,10 @@ public class SeventhToTonicRule extends HarmonyRule {
                     && item.getKbNote() != nextChord
                             .getItems().get(item.getVoiceIdx())
                             .getKbNote()) {
-                // The outcome depends only on the first note that meets all the conditions above.
                 pitchClass = nextChord.getItems()
                         .get(item.getVoiceIdx()).getKbNote().degree;
-                if (keySignature.sharpNumbers[pitchClass] == 0)
-                    return true;
-                return false;
+                if (keySignature.sharpNumbers[pitchClass] != 0)
+                    return false;
             }
         }
         return true;
