@@ -85,7 +85,10 @@ public class AudioToMidiMenu extends JMenu {
 	    		try {
 					// If opening fails with LineUnavailableException, the device is left out of
 					// the menu.
+					boolean wasOpen = device.isOpen();
 					device.open();
+					if (!wasOpen)
+						device.close();
 					String str = infos[i].getName();
 					// device names are re-decoded as Cyrillic on Russian locales
 					if (controller.launcher.settings.getLocale().equals("ru_RU"))
