@@ -599,6 +599,7 @@ public class FileMenu extends JMenu implements Loggable {
 			// example, "a/b/song.jnz" shows as "song.jnz".
 			String[] parts = file.split(Pattern.quote(File.separator));
 			menuItem.setText(parts[parts.length-1]);
+			menuItem.setActionCommand(file);
 			this.add(menuItem);
 			menuItem.addActionListener(new ActionListener() {
 				@Override
@@ -608,23 +609,25 @@ public class FileMenu extends JMenu implements Loggable {
 							return;
 						}
 					}
-					// The path is the one captured when this item was added. Declining the
+					// The path is the item's current action command. Declining the
 					// unsaved-work prompt returns before the recent list changes.
-					File file2 = new File( file );
+					String path = event.getActionCommand();
+					File file2 = new File( path );
 				    rememberFile(file2);
-				    controller.launcher.settings.fileManager.load(new File( file ));
+				    controller.launcher.settings.fileManager.load(new File( path ));
 				}
 			});
 		}
 	}
 	
 	/**
-	 * Only relabels the item. It does not add it to the menu or attach a listener. For "", split
-	 * yields one empty part, so the label becomes empty.
+	 * Only relabels the item and updates the path it opens. It does not add it to the menu or
+	 * attach a listener. For "", split yields one empty part, so the label becomes empty.
 	 */
 	private void refreshRecentItem(final String file, JMenuItem menuItem) {
 	    String[] parts = file.split(Pattern.quote(File.separator));
 	    menuItem.setText(parts[parts.length-1]);
+	    menuItem.setActionCommand(file);
 		menuItem.repaint();
 	}
 

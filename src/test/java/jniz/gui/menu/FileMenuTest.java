@@ -190,6 +190,26 @@ class FileMenuTest {
 	}
 
 	@Test
+	void aRecentItemOpensTheFileItShowsAfterASaveReordersTheList() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			song(l);
+			for (String name : new String[] { "a", "b" }) {
+				TestApp.chooserFile = out(name + ".jnz");
+				click(l, "Save as");
+			}
+			click(l, "New");
+			// the list becomes c, b, a without the menu being built again
+			TestApp.chooserFile = out("c.jnz");
+			click(l, "Save as");
+			click(l, "b.jnz");
+			assertTrue(TestApp.edt(() -> l.window.mainFrame.getTitle()).endsWith("b.jnz"));
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
 	void exportMusicXmlWritesEveryVoiceWithPitchesAndDurations() throws Exception {
 		Launcher l = TestApp.start();
 		try {
