@@ -56,7 +56,7 @@ public class HelpMenu extends JMenu  implements Loggable{
         JOptionPane optionPane = new JOptionPane(
         		shortcuts,
                 JOptionPane.INFORMATION_MESSAGE,
-                JOptionPane.YES_NO_OPTION);
+                JOptionPane.DEFAULT_OPTION);
         
         Dialog dialog = optionPane.createDialog(shortcuts_title);
         // createDialog returns a modal dialog. Clearing the flag keeps the main frame usable while
