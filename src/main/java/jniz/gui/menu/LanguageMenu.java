@@ -77,7 +77,7 @@ public class LanguageMenu extends JMenu implements Loggable {
 		icon = new ImageIcon("resources/about.png");
 		if (icon.getIconWidth() == -1) {
 			try	{
-				URL buttonUrl = new URL("http://www.music-app.example/jwsV2/resources/about.png");
+				URL buttonUrl = new URL("http://www.music-app.example/jwsV2/ressources/about.png");
 				icon = new ImageIcon(buttonUrl);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
