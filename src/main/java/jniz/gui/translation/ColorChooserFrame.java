@@ -117,7 +117,7 @@ public class ColorChooserFrame extends JFrame implements
         buttonPanel.add(passingButton);
 
         auxiliaryButton = new JRadioButton(app.devices.rules.getNhtAuxiliary());
-        auxiliaryButton.setMnemonic(KeyEvent.VK_A);
+        auxiliaryButton.setMnemonic(KeyEvent.VK_U);
         auxiliaryButton.setActionCommand("aux");
         auxiliaryButton.addActionListener(this);
         auxiliaryButton.setBackground(Color.WHITE);
@@ -133,7 +133,7 @@ public class ColorChooserFrame extends JFrame implements
         buttonPanel.add(suspensionButton);
 
         anticipationButton = new JRadioButton(app.devices.rules.getNhtAnticipation());
-        anticipationButton.setMnemonic(KeyEvent.VK_A);
+        anticipationButton.setMnemonic(KeyEvent.VK_N);
         anticipationButton.setActionCommand("ant");
         anticipationButton.addActionListener(this);
         anticipationButton.setBackground(Color.WHITE);
@@ -166,7 +166,7 @@ public class ColorChooserFrame extends JFrame implements
         currentCommand = harmonyButton.getActionCommand();
 
         pedalButton = new JRadioButton(app.devices.rules.getNhtPedal());
-        pedalButton.setMnemonic(KeyEvent.VK_P);
+        pedalButton.setMnemonic(KeyEvent.VK_D);
         pedalButton.setActionCommand("ped");
         pedalButton.addActionListener(this);
         pedalButton.setBackground(Color.WHITE);
