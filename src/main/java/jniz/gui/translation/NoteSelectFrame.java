@@ -370,8 +370,6 @@ public class NoteSelectFrame extends JFrame {
 					+ " " + model.launcher.window.settings.quadrupletShortcut());
 			tieButton.setToolTipText(tieButton.getToolTipText()
 					+ model.launcher.window.settings.tieShortcut());
-			modifierButton4.setToolTipText(modifierButton4.getToolTipText()
-					+ model.launcher.window.settings.sextupletShortcut());
 		}
 	}
 
