@@ -510,7 +510,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         tonCombo = new JComboBox<String>(tonalities);
         int firstTonIdx = launcher.settings.getFirstTonIdx();
         if (this.getSetting("firstTonIdx") !=null){
-        	percuKeyNumber = Integer.valueOf(this.getSetting("firstTonIdx"));
+        	firstTonIdx = Integer.valueOf(this.getSetting("firstTonIdx"));
         }
         tonCombo.setSelectedIndex(firstTonIdx);
         tonCombo.addActionListener(this);
