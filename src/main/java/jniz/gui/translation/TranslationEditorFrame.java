@@ -344,6 +344,8 @@ public class TranslationEditorFrame extends JFrame implements ActionListener, It
 		Object o = e.getSource();
 
 		if (o == saveButton) {
+			if (table.isEditing())
+				table.getCellEditor().stopCellEditing();
 			rowIndex = 0;
 			for (String key : context.launcher.devices.languages.packs.get(languageBox.getSelectedIndex()).bundle.keySet()) {
 				// A null cell means no pack matched the locale. Keys starting with "@" then keep

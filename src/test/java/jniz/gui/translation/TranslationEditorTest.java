@@ -76,4 +76,31 @@ class TranslationEditorTest {
 			TestApp.stop(launcher);
 		}
 	}
+
+	@Test
+	void aTranslationStillBeingTypedIsSaved() throws Exception {
+		Launcher launcher = TestApp.start();
+		File local = new File("MessagesBundle_fr_FR.properties");
+		try {
+			LanguageMenu menu = launcher.window.mainFrame.menuBar.scoreMenu;
+			TestApp.edt(() -> menu.getItem(menu.getItemCount() - 1).doClick());
+			TranslationEditorFrame frame = launcher.window.mainFrame.translationFrame;
+			TestApp.edt(() -> frame.countryBox.setSelectedItem("France fr FR"));
+			int row = 0;
+			while (!"Exit".equals(frame.table.getValueAt(row, 0)))
+				row++;
+			int exitRow = row;
+			// typed into the cell, then Save is clicked without pressing Enter
+			TestApp.edt(() -> {
+				frame.table.editCellAt(exitRow, 1);
+				((javax.swing.text.JTextComponent) frame.table.getEditorComponent()).setText("Quitter");
+				frame.localCheck.setSelected(true);
+				frame.saveButton.doClick();
+			});
+			assertEquals("Quitter", load(local).get("file_menu_exit"));
+		} finally {
+			local.delete();
+			TestApp.stop(launcher);
+		}
+	}
 }
