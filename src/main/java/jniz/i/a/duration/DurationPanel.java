@@ -76,6 +76,7 @@ public class DurationPanel extends BasePanel {
             g2d.setFont(Fonts.font18);
             g2d.drawString(Fonts.lowerL, settings.sideMargin / 2 + 5, settings.titleHeight / 2 + 15);
         }
+        g2d.dispose();
     }
 
 
