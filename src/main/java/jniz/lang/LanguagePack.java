@@ -31,7 +31,11 @@ public class LanguagePack implements Loggable{
         }
 
         try{
-            bundle = ResourceBundle.getBundle("MessagesBundle", locale);
+            ResourceBundle found = ResourceBundle.getBundle("MessagesBundle", locale);
+            if(!locale.equals(found.getLocale())){
+                throw new MissingResourceException(getLocaleCode()+": language pack not found", "MessagesBundle", "");
+            }
+            bundle = found;
             loaded = true;
         } catch(MissingResourceException e){
             JOptionPane.showMessageDialog(null, getLocaleCode()+": language pack not found!", "Language constructor", JOptionPane.ERROR_MESSAGE);
