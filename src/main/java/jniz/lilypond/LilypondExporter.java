@@ -73,6 +73,7 @@ public class LilypondExporter implements Loggable{
         // the name writeLilyFile reads.
         ProcessBuilder pb = new ProcessBuilder(pythonPath+"python", convertPath+"musicxml2ly.py", embedPath+"tolily.xml");
         pb.directory(new File(embedPath));
+        pb.inheritIO();
         try{
             Process p = pb.start();
             p.waitFor();
@@ -82,16 +83,17 @@ public class LilypondExporter implements Loggable{
 
             pb = new ProcessBuilder(lilypondPath+lilypondCommand, embedPath+"tolily.ly");
             pb.directory(new File(embedPath));
+            pb.inheritIO();
             p = pb.start();
             p.waitFor();
 
             if(midiExport){
                 String lyPath = fileToExport.getPath();
-                // A name ending in "ly" gets that ending replaced, so "song.ly" becomes
-                // "song.mid". Otherwise the first "ly" in the path is replaced.
-                File newMidiFile = new File(lyPath.endsWith("ly")
+                // A name ending in "ly" (any case) gets that ending replaced, so "song.ly" becomes
+                // "song.mid". Otherwise the first "ly" in the file name is replaced.
+                File newMidiFile = new File(lyPath.toLowerCase().endsWith("ly")
                         ? lyPath.substring(0, lyPath.length()-2)+"mid"
-                        : lyPath.replaceFirst("ly", "mid"));
+                        : new File(fileToExport.getParentFile(), fileToExport.getName().replaceFirst("ly", "mid")).getPath());
                 // Lilypond writes the MIDI file as tolily.midi. It is renamed to .mid so the copy
                 // below finds it.
                 File midiFile = new File(embedPath+"tolily.midi");
@@ -132,6 +134,7 @@ public class LilypondExporter implements Loggable{
 
         ProcessBuilder pb = new ProcessBuilder(pythonPath+"python", convertPath+"musicxml2ly.py", embedPath+"topdf.xml");
         pb.directory(new File(embedPath));
+        pb.inheritIO();
         try{
             Process p = pb.start();
             p.waitFor();
@@ -140,6 +143,7 @@ public class LilypondExporter implements Loggable{
 
             pb = new ProcessBuilder(lilypondPath+lilypondCommand, embedPath+"topdf.ly");
             pb.directory(new File(embedPath));
+            pb.inheritIO();
             p = pb.start();
             p.waitFor();
 

@@ -295,6 +295,26 @@ class FileMenuTest {
 	}
 
 	@Test
+	void exportLilyPondPutsTheMidiBesideTheLyFileInAFolderWithLyInItsName() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			song(l);
+			TestApp.edt(() -> l.devices.routing.midiExport = true);
+			File dir = file("holly");
+			dir.mkdirs();
+			Files.deleteIfExists(new File(dir, "Song.mid").toPath());
+			Files.deleteIfExists(new File(dir, "Song.LY").toPath());
+			TestApp.chooserFile = new File(dir, "Song.LY");
+			click(l, "Export LilyPond");
+			assertTrue(TestApp.messages.isEmpty(), TestApp.messages.toString());
+			assertTrue(new String(Files.readAllBytes(new File(dir, "Song.LY").toPath())).contains("\\midi {}"));
+			assertTrue(MidiSystem.getSequence(new File(dir, "Song.mid")).getTracks().length > 0);
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
 	void exportPdfPrintsTheScoreThroughLilyPond() throws Exception {
 		Launcher l = TestApp.start();
 		try {
