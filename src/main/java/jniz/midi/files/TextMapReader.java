@@ -32,6 +32,7 @@ public class TextMapReader implements Loggable {
 			try {
 				String line = "";
 				Scanner scanner = new Scanner(file);
+				try {
 				while(scanner.hasNextLine()){
 					line = scanner.nextLine();
 					if(warningMsg){
@@ -42,7 +43,9 @@ public class TextMapReader implements Loggable {
 						storeLine(fileName, line, hmap);
 					}
 				}
-				scanner.close();
+				} finally {
+					scanner.close();
+				}
 			
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
