@@ -97,7 +97,7 @@ public class AudioDispatcher implements Runnable {
   /**
    * Also set from outside the dispatching thread to end the loop at its next check.
    */
-  public boolean stopped;
+  public volatile boolean stopped;
   private boolean zeroPad;
 
   /**
@@ -264,9 +264,13 @@ public class AudioDispatcher implements Runnable {
     // Repeats the read, since one read can return fewer bytes than requested.
     while(bytesRead != -1 && totalBytesRead < audioByteBuffer.length){
       bytesRead = audioInputStream.read(audioByteBuffer, totalBytesRead, bytesRemaining);
-      totalBytesRead +=bytesRead;
-      bytesRemaining -=bytesRead;
+      if (bytesRead != -1) {
+        totalBytesRead +=bytesRead;
+        bytesRemaining -=bytesRead;
+      }
     }
+    if (totalBytesRead == 0)
+      return -1;
     bytesRead = totalBytesRead;
 
     // The stream ended before the buffer could be filled
@@ -352,14 +356,17 @@ public class AudioDispatcher implements Runnable {
     int totalBytesRead = 0;
     while(bytesRead != -1 && totalBytesRead < byteStepSize){
       bytesRead = audioInputStream.read(audioByteBuffer,byteOverlap + totalBytesRead,bytesRemaining);
-      totalBytesRead +=bytesRead;
-      bytesRemaining -=bytesRead;
+      if (bytesRead != -1) {
+        totalBytesRead +=bytesRead;
+        bytesRemaining -=bytesRead;
+      }
     }
 		/*
 		A short read leaves stale data behind the new bytes; it is zeroed
 		before the conversion.
 		*/
-    bytesRead = totalBytesRead;
+    if (totalBytesRead > 0)
+      bytesRead = totalBytesRead;
     if (byteStepSize == totalBytesRead){
       converter.toFloatArray(audioByteBuffer, byteOverlap, audioFloatBuffer, floatOverlap, floatStepSize);
     }else if (bytesRead != -1) {
