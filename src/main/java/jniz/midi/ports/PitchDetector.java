@@ -119,10 +119,10 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             JVMAudioInputStream audioStream = new JVMAudioInputStream(stream);
             // Passing this lets setting stopped end the dispatch loop.
             dispatcher = new AudioDispatcher(audioStream, bufferSize, overlap, this);
-            dispatcher.addAudioProcessor(new PitchProcessor(this.algorithm, sampleRate, bufferSize, this));
+            dispatcher.addAudioProcessor(new PitchProcessor(algorithm, sampleRate, bufferSize, this));
             this.thread = new Thread(dispatcher, "Audio dispatching");
             this.thread.start();
-            launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + this.algorithm.name()+"\n");
+            launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + algorithm.name()+"\n");
         } catch (LineUnavailableException e) {
             JOptionPane.showMessageDialog(
                     null,
