@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import jniz.Launcher;
 import jniz.config.Loggable;
 import app.ware.Item;
@@ -259,7 +261,9 @@ public class MusicXmlExporter implements Loggable{
             XMLOutputter sortie = new XMLOutputter(Format.getPrettyFormat());
             sortie.output(document, out);
         }
-        catch (IOException e){}
+        catch (IOException e){
+            JOptionPane.showMessageDialog(null, e.getMessage(), "export MusicXML", JOptionPane.WARNING_MESSAGE);
+        }
 
     }
     

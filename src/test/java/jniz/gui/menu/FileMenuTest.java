@@ -315,6 +315,19 @@ class FileMenuTest {
 	}
 
 	@Test
+	void exportMusicXmlThatCannotBeWrittenSaysSo() throws Exception {
+		Launcher l = TestApp.start();
+		try {
+			song(l);
+			TestApp.chooserFile = file("no such folder/song.xml");
+			click(l, "Export MusicXml");
+			assertEquals(1, TestApp.messages.size(), TestApp.messages.toString());
+		} finally {
+			TestApp.stop(l);
+		}
+	}
+
+	@Test
 	void exportPdfPrintsTheScoreThroughLilyPond() throws Exception {
 		Launcher l = TestApp.start();
 		try {
