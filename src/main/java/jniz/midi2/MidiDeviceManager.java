@@ -98,8 +98,10 @@ public class MidiDeviceManager implements Loggable {
 			if (midiOut != null) {
 				midiOut.open();
 				receiver = midiOut.getReceiver();
-				trans = sequencer.getTransmitter();
-				trans.setReceiver(receiver);
+				if (sequencer != null) {
+					trans = sequencer.getTransmitter();
+					trans.setReceiver(receiver);
+				}
 			}
 		} catch (MidiUnavailableException e) {
 			e.printStackTrace();
@@ -246,6 +248,8 @@ public class MidiDeviceManager implements Loggable {
 					if (sequencer != null) {
 						sequencer.close();
 					}
+					if (midiOut != null && midiOut != device)
+						midiOut.close();
 					midiOut = device;
 					connectOutput();
 					return;
