@@ -20,6 +20,7 @@ import app.ware.Item;
 public class MidiExporter implements Loggable {
   protected Sequencer sequencer;
   private Launcher jnz;
+  private boolean lastWriteOk;
 
 
 	public MidiExporter(Launcher launcher) {
@@ -33,7 +34,7 @@ public class MidiExporter implements Loggable {
     // ticks.
     writeSequence(file, jnz.model.games, jnz.model.cards.getDivisions(), 0,
     					jnz.model.games.size() - 1, 0, jnz.model.tables.size() - 1);
-    if (jnz.settings.runAfterSave) {
+    if (lastWriteOk && jnz.settings.runAfterSave) {
       try {
         Desktop d1 = Desktop.getDesktop();
         d1.open(file);
@@ -44,6 +45,7 @@ public class MidiExporter implements Loggable {
   }
 
   private void writeSequence(File file, ArrayList<Item> ticks, int ticksPerQuarter, int firstTickIdx, int lastTickIdx, int firstVoice, int lastVoice) {
+    lastWriteOk = false;
     sequencer = jnz.devices.midiPorts.manager.sequencer;
     Sequence sequence = jnz.devices.midiPorts.playback.buildSequence(ticks, ticksPerQuarter, firstTickIdx, lastTickIdx, firstVoice, lastVoice);
     if (sequence == null) {
@@ -56,6 +58,7 @@ public class MidiExporter implements Loggable {
       try {
         // File type 0 is a single-track file, which matches the one track buildSequence creates.
         MidiSystem.write(sequence, 0, file);
+        lastWriteOk = true;
       } catch (IOException e1) {
         e1.printStackTrace();
       }
