@@ -145,7 +145,7 @@ public class MidiPlayback implements Loggable {
       // The program change is repeated before every note, so the instrument is set again even when
       // playback starts mid-score.
       track.add(new MidiEvent(instruments[currentNote.getVoiceIdx()], jnz.model.games.getTick(i).offset - previousPulse));
-      if (jnz.model.tables.getTrack(vIdx).selectedKey != -1) { // if not percussion
+      if (jnz.model.tables.getTrack(vIdx).selectedKey != -1 && jnz.model.tables.getTrack(vIdx).selectedPitch == -1) { // if not percussion
         // Add Note
 	      if (!currentNote.prevTie) {
         	track.add(noteOnEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
