@@ -110,8 +110,8 @@ public class MidiPlayer implements Runnable, Loggable {
 	    MeasureGrid centerPanel, int firstTickIdx, int lastTickIdx, int fvIdx,
 	    int lvIdx, JButton playButton, ImageIcon playImgOffScaled) {
 	  
-	  // Ignored while a range is playing; stop clears the flag.
-	  if (playing) {
+	  // Ignored while a range is starting or playing; stop clears the playing flag.
+	  if (playing || starting) {
 				return;
 		}
 	  
