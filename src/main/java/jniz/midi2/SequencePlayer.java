@@ -18,7 +18,7 @@ import game.Tick;
 public class SequencePlayer implements Runnable, Loggable {
 
 	public Sequencer sequencer;
-	public boolean running;
+	public volatile boolean running;
 	protected long nextTickPosition;
 	protected long tickDuration;
 	protected int tickIndex;
@@ -55,9 +55,9 @@ public class SequencePlayer implements Runnable, Loggable {
 		// Polls the sequencer without sleeping until running is cleared, either here at the end of
 		// the score or by any other code holding this instance.
 		while (running) {
-			// Exact match only: a tick position passed over between two polls is never
-			// highlighted.
-			if (nextTickPosition == sequencer.getTickPosition()) {
+			// A tick position passed over between two polls is still highlighted on the
+			// next poll.
+			if (nextTickPosition <= sequencer.getTickPosition()) {
 
 				panel.highlight(tickIndex, Color.WHITE, Color.BLUE);
 				tickIndex ++;

@@ -132,8 +132,7 @@ class PlayerControlsTest {
 			peak = Math.max(peak, listen(wav));
 			Thread.sleep(10);
 		}
-		// the cursor starts on the first tick and moves on (SequencePlayer polls for exact positions
-		// and may miss one on a busy machine)
+		// the cursor starts on the first tick and moves on
 		assertTrue(highlighted.first() == 0 && highlighted.size() > 1, highlighted.toString());
 		assertEquals(16, count(l.devices.midiPorts.manager.sequencer.getSequence()));
 		assertEquals("[60]", tempo.toString());
