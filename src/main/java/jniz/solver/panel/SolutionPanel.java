@@ -262,10 +262,10 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
     }
 
     private void updateCountLabel(double comb, String tip) {
-        // The choice between plain and scientific text follows the stored combinationCount, while
-        // the text shows comb. In scientific form 2.5e12 reads "?/2.5E12". The "?" marks that no
+        // The choice between plain and scientific text follows comb, the value the text shows.
+        // In scientific form 2.5e12 reads "?/2.5E12". The "?" marks that no
         // solution is selected; next and previous replace it with "k/n".
-        if (this.combinationCount < 1e9)
+        if (comb < 1e9)
             numberSolutionsL.setText("?/" + (long) comb);
         else
             numberSolutionsL.setText("?/" + formatter.format(comb));
