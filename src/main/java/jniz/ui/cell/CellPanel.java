@@ -35,6 +35,7 @@ public class CellPanel extends BasePanel {
 		if (controller.validityController.isSelfLinked(index + settings.zoomOffset) || index == 0) {
 			paintItemName(g2D);
 		}
+		g2D.dispose();
 	}
 
 	private void paintItemName(Graphics2D g) {
