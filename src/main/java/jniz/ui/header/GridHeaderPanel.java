@@ -39,6 +39,7 @@ public class GridHeaderPanel extends BasePanel {
 		// The current insert text sits 2 px below the fourth staff line, in unscaled units.
 		g2D.drawString(controller.insertController.getScoreSettings().text, 0,
 				(controller.launcher.settings.getCurrentLine() + 4) * settings.lineSpacing + 2);
+		g2D.dispose();
 	}
 
 	@Override
