@@ -110,6 +110,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         if ((item = controller.durationController.itemFor(this)) != null)
             painter.paintItem(g2D, item);
         paintMarker(g2D);
+        g2D.dispose();
     }
 
     private void paintMarker(Graphics2D g2D) {
