@@ -42,6 +42,7 @@ public class LabelPanel extends BasePanel {
 		// 1, spacing 10, baseline 3 gives y 57.
 		g2D.drawString(controller.voiceController.getVoice(index).text, 2,
 				(controller.launcher.settings.getCurrentLine() + 5) * settings.lineSpacing - controller.voiceController.getVoice(index).verticalGap);
+		g2D.dispose();
 	}
 
 	@Override
