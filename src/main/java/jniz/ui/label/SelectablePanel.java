@@ -40,6 +40,7 @@ public class SelectablePanel extends BasePanel {
 			g2D.fillRect(0,(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.lineSpacing,controller.settingsBridge.settings.sideMargin - 2,
 					(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.lineSpacing);
 			g2D.setColor(Color.black);
+			g2D.dispose();
 		} else
 			setBackground(Color.white);
 	}
