@@ -292,8 +292,8 @@ public class MainFrame extends JFrame implements Loggable {
 			nhtColorsFrame.dispose();
 		if (volumeDialog != null)
 			volumeDialog.dispose();
-		if (settingsFrame != null)
-			settingsFrame.dispose();
+		if (percussionFrame != null)
+			percussionFrame.dispose();
 		if (infoDialog != null)
 			infoDialog.dispose();
 		if (scoreFrame != null)
