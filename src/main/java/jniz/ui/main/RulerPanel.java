@@ -43,6 +43,7 @@ public class RulerPanel extends BasePanel {
 				(controller.launcher.settings.getCurrentLine()+1)*settings.lineSpacing,
 				1,
 				(controller.launcher.settings.getCurrentLine()+5)*settings.lineSpacing);
+		g2D.dispose();
 	}
 
 	@Override
