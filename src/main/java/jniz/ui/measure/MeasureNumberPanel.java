@@ -47,6 +47,7 @@ public class MeasureNumberPanel extends BasePanel {
 		// measure 0 with subNumber 2 is drawn as "1:3".
 		g2D.drawString(String.valueOf(measure + 1) + ":" + String.valueOf(subNumber + 1), settings.noteWidth / 2 - 4,
 				settings.titleHeight / 2 + 2);
+		g2D.dispose();
 	}
 
 	@Override
