@@ -125,7 +125,7 @@ public class TickPopup extends JPopupMenu implements Loggable
 		this.eraseItem.setText(this.model.lookup("tick_erase", this.tick_erase));
 		this.tick_copy = this.model.lookup("tick_copy", this.tick_copy);
 		this.tick_paste = this.model.lookup("tick_paste", this.tick_paste);
-		this.copyItem.setText(this.model.lookup("tick_copy", this.tick_copy));
+		this.copyItem.setText(this.copying ? this.tick_paste : this.tick_copy);
 		this.extendItem.setText(this.model.lookup("tick_extend", this.tick_extend));
 	}
 }
