@@ -497,6 +497,5 @@ canvas = canvas_;
         colorItem6.setToolTipText(host.summaries.accidentals.doubleFlat.label);
         // The flag tooltip is the key binding alone, with no description in front of it.
         flagItem.setToolTipText(host.launcher.window.settings.tieShortcut());
-        colorItem4.setToolTipText(host.launcher.window.settings.sextupletShortcut());
     }
 }
