@@ -51,6 +51,7 @@ public class TempoBar extends BasePanel {
         // Baseline is 12 units in and half the title height plus 2 down. With titleHeight 30 it is
         // 17, and at zoom 2 it lands at 34 pixels.
         g2D.drawString(String.valueOf(controller.launcher.settings.getTempoValue()), 12, settings.titleHeight / 2 + 2);
+        g2D.dispose();
     }
 
     @Override
