@@ -252,7 +252,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		return Boolean.valueOf(non_extreme_voices_enabled);
 	}
 	
-	public void setEnabled(Boolean enabled)
+	public void setNonExtremeVoicesEnabled(Boolean enabled)
 	{
 		non_extreme_voices_enabled=String.valueOf(enabled);
 	}

@@ -644,11 +644,10 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         }
 
         if (source == nonExtremeVoicesBox) {
-            // Toggles the enabled flag of the whole voice-rules group. This matches what
-            // nonExtremeVoicesBox was initialised from and what saveSettings stores under
-            // non_extreme_voices_enabled.
-            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.intervalRules.voiceRules.setEnabled(false);
-            else this.launcher.devices.rules.intervalRules.voiceRules.setEnabled(true);
+            // Toggles the non-extreme-voices flag. This matches what nonExtremeVoicesBox was
+            // initialised from and what saveSettings stores under non_extreme_voices_enabled.
+            if (event.getStateChange() == ItemEvent.DESELECTED) this.launcher.devices.rules.intervalRules.voiceRules.setNonExtremeVoicesEnabled(false);
+            else this.launcher.devices.rules.intervalRules.voiceRules.setNonExtremeVoicesEnabled(true);
             saveSettings();
             return;
         }
@@ -837,7 +836,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         this.launcher.config.put("direct_unison_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.directUnison.isEnabled()));
         this.launcher.config.put("direct_octave_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.directOctave.isEnabled()));
         this.launcher.config.put("seventh_totonic_enabled", String.valueOf(this.launcher.devices.rules.chordRules.seventhToTonicRule.getSeventhToTonicEnabled()));
-        // This key holds the voice-rules group flag, which is the one the non-extreme-voices box
+        // This key holds the non-extreme-voices flag, which is the one the non-extreme-voices box
         // toggles.
         this.launcher.config.put("non_extreme_voices_enabled", String.valueOf(this.launcher.devices.rules.intervalRules.voiceRules.getNonExtremeVoicesEnabled()));
         this.launcher.config.put("dissonance_doubling_enabled", String.valueOf(this.launcher.devices.rules.chordRules.dissonanceDoublingRule.getDissonanceDoublingEnabled()));
