@@ -170,7 +170,7 @@ public class TickCollection extends EntryList {
 	}
 	
 	/* true if a tick of the range has no starting voice item of another voice */
-	public boolean hasVoiceInRange(int firstTickIdx, int lastTickIdx, int vIdx) {
+	public boolean hasFreeTickInRange(int firstTickIdx, int lastTickIdx, int vIdx) {
 		for (int tickIdx = firstTickIdx; tickIdx <= lastTickIdx; tickIdx++) {
 			// A tick with no starting voice item at all also counts.
 			if (hasNoForeignVoice(vIdx, (Tick)get(tickIdx))) return true;

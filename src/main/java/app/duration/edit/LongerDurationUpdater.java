@@ -95,11 +95,11 @@ public class LongerDurationUpdater implements Loggable {
 	}
 	
 	/**
-	 * Tonalities are compared only when the absorbed range is free. The combination check always
-	 * runs. Returns false after showing the matching error.
+	 * Tonalities are compared only when a tick of the absorbed range is free. The combination check
+	 * always runs. Returns false after showing the matching error.
 	 */
 	protected boolean checkRange(ScoreItem itemUpd, ScoreItem lastItemToUpd, Tick tickUpd, ItemPanel itPanel, DurationCandidate result){
-		if (controller.score.games.hasVoiceInRange(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
+		if (controller.score.games.hasFreeTickInRange(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
 			for (int i = tickUpd.index ; i <= result.startTick ; i++){
 				if (controller.score.items.getTonality(i).ware != controller.score.items.getTonality(tickUpd.index).ware){
 					showError(greaterDuration_differentTons, itPanel);
