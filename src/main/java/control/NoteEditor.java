@@ -60,7 +60,7 @@ public class NoteEditor implements Loggable {
 		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
 			score.cards.durations.wares.indexOf(((ItemData)it.links).kbNote) + 1);
 		    it.ware = score.errors.noteData.nullKey;
-		    score.dialogs.connectTick(it.getTick());
+		    score.intervals.connectTick(it.getTick());
 		    // The column is the tick index minus settings.x, the first visible tick. The row is
 		    // the voice, because items are numbered tickIndex * voiceCount + voice. With 4 voices,
 		    // item 13 is voice 1 of tick 3.
@@ -94,7 +94,7 @@ public class NoteEditor implements Loggable {
 		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
 			score.cards.durations.wares.indexOf(((ItemData)it.links).kbNote) + 1);
 		    it.ware = score.errors.noteData.nullKey;
-		    score.dialogs.connectTick(it.getTick());
+		    score.intervals.connectTick(it.getTick());
 		    // Only columns below settings.x + settings.w are repainted. Items outside that bound
 		    // change in the model only.
 		    if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
@@ -127,7 +127,7 @@ public class NoteEditor implements Loggable {
 	    targetItem = targetTick.getNotes().get(it.getVoiceIdx());
 	    ((ItemData)it.links).kbNote = targetItem.getNote();
 	    it.ware = targetItem.ware;
-	    score.dialogs.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
+	    score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
 	    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 		    tickPanels.get(fTidx - controller.settingsBridge.settings.zoomOffset).
 		    itemPanels.get(it.index % score.tables.size());
@@ -187,7 +187,7 @@ public class NoteEditor implements Loggable {
 		    }
 		}
 		else it.ware = targetItem.ware;
-		score.dialogs.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
+		score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
 		if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
 		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 			    tickPanels.get(i - controller.settingsBridge.settings.zoomOffset).
@@ -324,7 +324,7 @@ public class NoteEditor implements Loggable {
 		linkedItem.ware = it.ware;
 		it.endItem = linkedItem;
 		linkedItem.startItem = it;
-		score.dialogs.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
+		score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
 		noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 			tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
 			itemPanels.get(it.index % score.tables.size());

@@ -107,7 +107,7 @@ public class VoiceController implements Loggable {
 		for (Item block : score.blocks) {
 		    ((ChordNotes)block.links).gatherItems();
 		}
-		score.dialogs = new IntervalCollection(score);
+		score.intervals = new IntervalCollection(score);
 		score.renumberAll();
 		for (Item t : score.games) {
 		    ((TickData)t.links).initLists();
@@ -115,7 +115,7 @@ public class VoiceController implements Loggable {
 			((ItemData)it.links).initLists();
 		    }
 		}
-		score.dialogs.rebuildAll();
+		score.intervals.rebuildAll();
 		score.tables.countKeys(); // the view is rebuilt from the voice counts
 		score.launcher.window.mainFrame.refresh(true);
     }
@@ -139,7 +139,7 @@ public class VoiceController implements Loggable {
 		// The track is removed only after the item loop, which still needs the old voice count.
 		score.tables.remove(vIdx);
 		score.tables.renumber();
-		score.dialogs = new IntervalCollection(score);
+		score.intervals = new IntervalCollection(score);
 		score.renumberAll();
 		for (Item t : score.games) {
 		    ((TickData)t.links).initLists();
@@ -147,7 +147,7 @@ public class VoiceController implements Loggable {
 			((ItemData)it.links).initLists();
 		    }
 		}
-		score.dialogs.rebuildAll();
+		score.intervals.rebuildAll();
 		score.tables.countKeys(); // the view is rebuilt from the voice counts
 		score.launcher.window.mainFrame.refresh(true);
     }

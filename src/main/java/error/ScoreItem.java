@@ -110,13 +110,13 @@ public class ScoreItem extends RuleItem implements Loggable {
         ((ItemData) links).voice = model.tables.getTrack(source.getVoiceRef().index);
 
         for (IntervalWare iv : source.getMelodyIvs()) {
-            getMelodyIvs().add((VoiceInterval) model.dialogs.get(iv.index)); }
+            getMelodyIvs().add((VoiceInterval) model.intervals.get(iv.index)); }
         for (IntervalWare iv : source.getMelSameVoiceIvs()) {
-            getMelSameVoiceIvs().add((UnisonInterval) model.dialogs.get(iv.index)); }
+            getMelSameVoiceIvs().add((UnisonInterval) model.intervals.get(iv.index)); }
         for (IntervalWare iv : source.getMelDiffVoicesIvs()) {
-            getMelDiffVoicesIvs().add((MelodicInterval) model.dialogs.get(iv.index)); }
+            getMelDiffVoicesIvs().add((MelodicInterval) model.intervals.get(iv.index)); }
         for (IntervalWare iv : source.getHarmIvs()) {
-            getHarmIvs().add((IntervalInstance) model.dialogs.get(iv.index)); }
+            getHarmIvs().add((IntervalInstance) model.intervals.get(iv.index)); }
     }
 
 

@@ -81,16 +81,16 @@ public class Tick extends Item {
 		}
 		((TickData)links).chordGroup = (Chord) model.blocks.get(source.getChordGroup().index);
 		for (VoiceInterval iv : source.getMelodicIntervals()) {
-			getMelodicIntervals().add((VoiceInterval) model.dialogs.get(iv.index));
+			getMelodicIntervals().add((VoiceInterval) model.intervals.get(iv.index));
 		}
 		for (UnisonInterval iv : source.getSameVoiceIntervals()) {
-			getSameVoiceIntervals().add((UnisonInterval) model.dialogs.get(iv.index));
+			getSameVoiceIntervals().add((UnisonInterval) model.intervals.get(iv.index));
 		}
 		for (MelodicInterval iv : source.getDiffVoicesIntervals()) {
-			getDiffVoicesIntervals().add((MelodicInterval) model.dialogs.get(iv.index));
+			getDiffVoicesIntervals().add((MelodicInterval) model.intervals.get(iv.index));
 		}
 		for (IntervalInstance iv : source.getHarmonicIntervals()) {
-			getHarmonicIntervals().add((IntervalInstance) model.dialogs.get(iv.index));
+			getHarmonicIntervals().add((IntervalInstance) model.intervals.get(iv.index));
 		}
 		((TickData)links).wareDuration = source.getWareDuration();
 	}
@@ -152,7 +152,7 @@ public class Tick extends Item {
 		/* assign the owner tick of the chord */
 		((ChordNotes)((Chord)model.blocks.get(index)).links).tick = this;
 		/* add new tick intervals */
-		model.dialogs.updateTick(this);
+		model.intervals.updateTick(this);
 		/* add the tick beat and measure position */
 		model.frames.add(index, new BeatPosition(model, null, index));
 		((TickData)links).position = (BeatPosition) model.frames.get(index);

@@ -108,7 +108,7 @@ public class TickCollection extends EntryList {
 			tick.setHarmonicInterval((IntervalInstance) tick.getHarmonicIntervals().get(0));
 		} else {
 			// voicePairIndex is indexed by the high voice first, then the low voice.
-			tick.setHarmonicInterval((IntervalInstance) tick.getHarmonicIntervals().get(model.dialogs.harmIvIndexes[tick.highestNote.getVoiceIdx()][tick.lowestNote.getVoiceIdx()]));
+			tick.setHarmonicInterval((IntervalInstance) tick.getHarmonicIntervals().get(model.intervals.harmIvIndexes[tick.highestNote.getVoiceIdx()][tick.lowestNote.getVoiceIdx()]));
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class TickCollection extends EntryList {
 				remove(tickIdx);
 				model.tables.removeTick(tickIdx);
 				/* remove the intervals of the tick */
-				model.dialogs.rebuildTick(tickIdx);
+				model.intervals.rebuildTick(tickIdx);
 				// Renumbering after every removal keeps all parallel collections aligned with the
 				// tick indexes.
 				model.renumberAll();
@@ -267,7 +267,7 @@ public class TickCollection extends EntryList {
 		shrinkTicks(fTickIdx, lTickIdx);
 		model.tables.removeTickRange(fTickIdx, lTickIdx);
 		/* remove the intervals of the ticks */
-		model.dialogs.removeTicks(fTickIdx, lTickIdx);
+		model.intervals.removeTicks(fTickIdx, lTickIdx);
 		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();
 	}
 		

@@ -40,7 +40,7 @@ public class Model implements Loggable {
 	@Nested
 	public ItemCollection errors;
 	@Nested
-	public IntervalCollection dialogs;
+	public IntervalCollection intervals;
 	@Nested
 	public BeatPositionList frames;
 	@Nested
@@ -74,7 +74,7 @@ public class Model implements Loggable {
 		this.games = new TickCollection(this);
 		// items must already exist because errors takes items.units.
 		this.errors = new ItemCollection(this, items.units);
-		this.dialogs = new IntervalCollection(this);
+		this.intervals = new IntervalCollection(this);
 		this.frames = new BeatPositionList(this);
 		
 	}
@@ -94,7 +94,7 @@ public class Model implements Loggable {
 		f.frames = this.frames;
 		f.frames.model = launcher.model;
 		f.tables = this.tables.copy(f);
-		f.dialogs = this.dialogs.copy(f);
+		f.intervals = this.intervals.copy(f);
 		f.games = this.games.copy(f);
 		f.errors = this.errors.copy(f);
 		f.blocks = this.blocks.copy(f);
@@ -107,14 +107,14 @@ public class Model implements Loggable {
 		f.items.linkTonalities(this.items);
 		f.tables.linkAll(this.tables);
 		f.games.copyFrom(this.games);
-		f.dialogs.bindItems(this.dialogs);
+		f.intervals.bindItems(this.intervals);
 		f.errors.relinkAll(this.errors);
 		f.blocks.load(this.blocks);
 		// Runs after describeChord so it works on the linked chords.
 		f.blocks.recalculate();
 		
 		// Intervals lacking either end note are left as copied.
-		for (Item m : f.dialogs) {
+		for (Item m : f.intervals) {
 			if (((IntervalWare) m).getStartNote() != null && ((IntervalWare) m).getEndNote() != null) {
 				((IntervalWare) m).recompute();
 			}
@@ -131,7 +131,7 @@ public class Model implements Loggable {
 		headers.renumber();
 		frames.renumber();
 		games.renumber();
-		dialogs.renumber();
+		intervals.renumber();
 		errors.renumber();
 		blocks.renumber();
 	}
@@ -148,7 +148,7 @@ public class Model implements Loggable {
 		this.blocks.loadLabels();
 		this.items.reloadModeNames();
 		this.tables.update();
-		this.dialogs.updateIntervals();
+		this.intervals.updateIntervals();
 		this.errors.clearNotes();
 	}
 
@@ -192,7 +192,7 @@ public class Model implements Loggable {
 		System.out.println("");
 		errors.show3(from, onlyKbNotesCreated);
 		System.out.println("");
-		dialogs.show2(from, onlyKbNotesCreated);
+		intervals.show2(from, onlyKbNotesCreated);
 		System.out.println("");
 		System.out.println("");
 	}

@@ -188,7 +188,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		else
 		{}
 		
-		f.dialogs.intervalList.applyChordWares(this);
+		f.intervals.intervalList.applyChordWares(this);
 	}
 
 	/**

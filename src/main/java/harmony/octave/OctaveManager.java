@@ -45,7 +45,7 @@ public class OctaveManager extends RuleBase implements Loggable
 	
 	public void refresh()
 	{
-		f.dialogs.intervalList.applySingleNoteWares(this, f.dialogs.intervalList.wares);
+		f.intervals.intervalList.applySingleNoteWares(this, f.intervals.intervalList.wares);
 	}
 
     protected Tick currentSlice;

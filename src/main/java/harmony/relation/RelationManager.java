@@ -56,7 +56,7 @@ public class RelationManager extends RuleBase
         if (f.launcher.devices != null && f.launcher.devices.rules != null && f.launcher.devices.rules.intervalRules.diffVoicesBuilder.tritoneRelation.getTritoneRelationEnabled())
             activeRules.add(tritoneRelation);
 
-		f.dialogs.intervalList.applyNoteWares(this);
+		f.intervals.intervalList.applyNoteWares(this);
 	}
 
     protected Tick currentSlice;

@@ -61,7 +61,7 @@ public class Backtracker implements Loggable {
 					solver.model.games.refreshTicks(solver.startRange, solver.endRange);
 					// Pairs are rebuilt over the span for each full assignment; only valid ranges
 					// are recorded.
-					solver.model.dialogs.clearTicks(solver.model, solver.startRange,
+					solver.model.intervals.clearTicks(solver.model, solver.startRange,
 							solver.endRange);
 
 					// Set score and range positions and add tick results to

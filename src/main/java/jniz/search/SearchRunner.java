@@ -508,10 +508,10 @@ public class SearchRunner implements Runnable, Loggable {
 
                 // The tick is detached, refreshed and reattached so derived data in the copy
                 // follows the new notes before its group is updated.
-                solver.model.dialogs.disconnectTick(solver.model.games.getTick(tickIdx));
+                solver.model.intervals.disconnectTick(solver.model.games.getTick(tickIdx));
                 Tick noteData = solver.model.games.getTick(tickIdx);
                 solver.model.games.updateHarmonicInterval(noteData);
-                solver.model.dialogs.connectTick(solver.model.games.getTick(tickIdx));
+                solver.model.intervals.connectTick(solver.model.games.getTick(tickIdx));
                 solver.model.blocks.getChord(tickIdx).update();
             }
         }
@@ -549,7 +549,7 @@ public class SearchRunner implements Runnable, Loggable {
 
         for (Solver solver : this.solvers) {
             solver.model.blocks.recalculate();
-            solver.model.dialogs.connectAll();
+            solver.model.intervals.connectAll();
             solver.model.games.refreshAll();
         }
     }

@@ -136,9 +136,9 @@ public class TickContext implements Loggable {
             }
             // Relink, put, update and chord group reset run once per solver, after all notes of
             // the tick are written.
-            solver.model.dialogs.clearTick(solver.model.games.getTick(this.tickIndex));
+            solver.model.intervals.clearTick(solver.model.games.getTick(this.tickIndex));
             solver.model.games.updateHarmonicInterval(solver.model.games.getTick(this.tickIndex));
-            solver.model.dialogs.connectTick(solver.model.games.getTick(this.tickIndex));
+            solver.model.intervals.connectTick(solver.model.games.getTick(this.tickIndex));
             solver.model.games.getTick(this.tickIndex).getChordGroup().reset();
         }
     }
@@ -196,7 +196,7 @@ public class TickContext implements Loggable {
                 // are filled.
                 solver.model.tables.getTrack(i).spacing = solver.tick.getNotes().get(i).getKbNote().kbdRange;
             }
-            solver.model.dialogs.clearTick(solver.tick);
+            solver.model.intervals.clearTick(solver.tick);
             solver.tick.getChordGroup().reset();
         }
     }      

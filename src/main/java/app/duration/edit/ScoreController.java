@@ -108,13 +108,13 @@ public class ScoreController implements Loggable {
 	 * Expects an already widened range. removeTicks widens it itself.
 	 */
 	public void removeTickRange(int fTickIdx, int lTickIdx){
-		score.dialogs.refreshTicks(fTickIdx, lTickIdx);
+		score.intervals.refreshTicks(fTickIdx, lTickIdx);
 		score.games.assignRulesIdx();
 	}
 
 	public void removeTicks(int fTidx, int lTidx){
 		int[] tickIdx = computeTickRange(fTidx, lTidx);
-		score.dialogs.refreshTicks(tickIdx[0], tickIdx[1]);
+		score.intervals.refreshTicks(tickIdx[0], tickIdx[1]);
 		score.games.assignRulesIdx();
 	}
 

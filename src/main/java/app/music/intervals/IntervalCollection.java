@@ -100,7 +100,7 @@ public class IntervalCollection extends EntryList implements Loggable {
         IntervalCollection y = new IntervalCollection();
         y.m = m;
         // From here on the model refers to the copy.
-        m.dialogs = y;
+        m.intervals = y;
         y.intervalList = new IntervalSettings(y.m, new ArrayList<>());
         y.melIvNumber = melIvNumber;
         y.melDiffVoicesIvNumber = melDiffVoicesIvNumber;

@@ -41,8 +41,8 @@ public class IntervalWare extends RuleItem {
     // Its own primary unless past the first intervalsPerTick entries; with 4 per tick, index 5
     // points to index 1. A null Tick.intervals keeps this.
     primaryInterval = this;
-    if (model.dialogs != null && index >= model.dialogs.intervalsPerTick) {
-      primaryInterval = model.dialogs.getInterval(index - model.dialogs.intervalsPerTick);
+    if (model.intervals != null && index >= model.intervals.intervalsPerTick) {
+      primaryInterval = model.intervals.getInterval(index - model.intervals.intervalsPerTick);
     }
   }
 
@@ -75,7 +75,7 @@ public class IntervalWare extends RuleItem {
 
   public void loadPrimary (EntryList ec) {
     // The primary comes from Tick.intervals, looked up by the index of the source's primary.
-    primaryInterval = (IntervalWare) model.dialogs.get(((IntervalWare) ec.get(index)).primaryInterval.index);
+    primaryInterval = (IntervalWare) model.intervals.get(((IntervalWare) ec.get(index)).primaryInterval.index);
   }
 
   public void resetState () {
@@ -151,7 +151,7 @@ public class IntervalWare extends RuleItem {
       descending = true;
 
     // look up the interval definition
-    ware = model.dialogs.intervalList.getIntervalGrid()[intervalNumber][semitoneRemainder];
+    ware = model.intervals.intervalList.getIntervalGrid()[intervalNumber][semitoneRemainder];
 
     // now fill in data about this interval that's in the ware slot
     setRules(((app.interval.IntervalWare) ware).slots.get(((IntervalData) links).endMarker.rulesArrayIdx).get(ruleIndex));

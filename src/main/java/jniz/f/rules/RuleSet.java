@@ -77,7 +77,7 @@ public class RuleSet extends RuleBase implements Loggable {
 		this.diffVoicesBuilder.refresh();
 		this.voiceRules.updateRules();
 
-		f.dialogs.connectAll();
+		f.intervals.connectAll();
 
 	}
 	

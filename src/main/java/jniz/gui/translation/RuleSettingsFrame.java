@@ -136,9 +136,9 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         intervalBoxes = new ArrayList<JCheckBox>();
         // Boxes are created in collection order, so box i always stands for collection entry i.
         // The handler and storeIntervalSettings both depend on that positional match.
-        for (int i = 0; i < this.launcher.model.dialogs.intervalList.wares.size(); i++) {
+        for (int i = 0; i < this.launcher.model.intervals.intervalList.wares.size(); i++) {
 
-            this.currentInterval = (IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(i);
+            this.currentInterval = (IntervalWare)this.launcher.model.intervals.intervalList.wares.get(i);
 
             JCheckBox newCB = new JCheckBox(" "+this.currentInterval.label+" ");
             // The selection comes from the interval's own enabled flag, so a reopened window
@@ -803,7 +803,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
             // The interval is fetched before the source comparison, so currentInterval is
             // reassigned on every iteration, not only on a match. If the collection has changed
             // length since the boxes were built, index i no longer lines up with box i.
-            this.currentInterval = (IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(i);
+            this.currentInterval = (IntervalWare)this.launcher.model.intervals.intervalList.wares.get(i);
 
         // Matching by position only works while boxes and collection entries were added in the
         // same order, as they are in buildPanels.
@@ -882,41 +882,41 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
      */
     private void storeIntervalSettings() {
         
-        this.launcher.config.put("undefined_Unison_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(0)).getEnabled()));
-        this.launcher.config.put("perfect_Unison_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(1)).getEnabled()));
-        this.launcher.config.put("chromatic_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(2)).getEnabled()));
-        this.launcher.config.put("undefined_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(3)).getEnabled()));
-        this.launcher.config.put("diminished_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(4)).getEnabled()));
-        this.launcher.config.put("minor_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(5)).getEnabled()));
-        this.launcher.config.put("major_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(6)).getEnabled()));
-        this.launcher.config.put("augmented_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(7)).getEnabled()));
-        this.launcher.config.put("undefined_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(8)).getEnabled()));
-        this.launcher.config.put("diminished_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(9)).getEnabled()));
-        this.launcher.config.put("minor_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(10)).getEnabled()));
-        this.launcher.config.put("major_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(11)).getEnabled()));
-        this.launcher.config.put("augmented_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(12)).getEnabled()));
-        this.launcher.config.put("undefined_Fourth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(13)).getEnabled()));
-        this.launcher.config.put("diminished_Fourth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(14)).getEnabled()));
-        this.launcher.config.put("perfect_Fourth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(15)).getEnabled()));
-        this.launcher.config.put("tritone_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(16)).getEnabled()));
-        this.launcher.config.put("undefined_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(17)).getEnabled()));
-        this.launcher.config.put("diminished_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(18)).getEnabled()));
-        this.launcher.config.put("perfect_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(19)).getEnabled()));
-        this.launcher.config.put("augmented_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(20)).getEnabled()));
-        this.launcher.config.put("undefined_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(21)).getEnabled()));
-        this.launcher.config.put("diminished_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(22)).getEnabled()));
-        this.launcher.config.put("minor_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(23)).getEnabled()));
-        this.launcher.config.put("major_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(24)).getEnabled()));
-        this.launcher.config.put("augmented_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(25)).getEnabled()));
-        this.launcher.config.put("undefined_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(26)).getEnabled()));
-        this.launcher.config.put("diminished_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(27)).getEnabled()));
-        this.launcher.config.put("minor_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(28)).getEnabled()));
-        this.launcher.config.put("major_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(29)).getEnabled()));
-        this.launcher.config.put("augmented_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(30)).getEnabled()));
-        this.launcher.config.put("undefined_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(31)).getEnabled()));
-        this.launcher.config.put("diminished_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(32)).getEnabled()));
-        this.launcher.config.put("perfect_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(33)).getEnabled()));
-        this.launcher.config.put("augmented_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.dialogs.intervalList.wares.get(34)).getEnabled()));
+        this.launcher.config.put("undefined_Unison_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(0)).getEnabled()));
+        this.launcher.config.put("perfect_Unison_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(1)).getEnabled()));
+        this.launcher.config.put("chromatic_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(2)).getEnabled()));
+        this.launcher.config.put("undefined_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(3)).getEnabled()));
+        this.launcher.config.put("diminished_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(4)).getEnabled()));
+        this.launcher.config.put("minor_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(5)).getEnabled()));
+        this.launcher.config.put("major_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(6)).getEnabled()));
+        this.launcher.config.put("augmented_Second_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(7)).getEnabled()));
+        this.launcher.config.put("undefined_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(8)).getEnabled()));
+        this.launcher.config.put("diminished_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(9)).getEnabled()));
+        this.launcher.config.put("minor_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(10)).getEnabled()));
+        this.launcher.config.put("major_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(11)).getEnabled()));
+        this.launcher.config.put("augmented_Third_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(12)).getEnabled()));
+        this.launcher.config.put("undefined_Fourth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(13)).getEnabled()));
+        this.launcher.config.put("diminished_Fourth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(14)).getEnabled()));
+        this.launcher.config.put("perfect_Fourth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(15)).getEnabled()));
+        this.launcher.config.put("tritone_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(16)).getEnabled()));
+        this.launcher.config.put("undefined_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(17)).getEnabled()));
+        this.launcher.config.put("diminished_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(18)).getEnabled()));
+        this.launcher.config.put("perfect_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(19)).getEnabled()));
+        this.launcher.config.put("augmented_Fifth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(20)).getEnabled()));
+        this.launcher.config.put("undefined_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(21)).getEnabled()));
+        this.launcher.config.put("diminished_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(22)).getEnabled()));
+        this.launcher.config.put("minor_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(23)).getEnabled()));
+        this.launcher.config.put("major_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(24)).getEnabled()));
+        this.launcher.config.put("augmented_Sixth_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(25)).getEnabled()));
+        this.launcher.config.put("undefined_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(26)).getEnabled()));
+        this.launcher.config.put("diminished_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(27)).getEnabled()));
+        this.launcher.config.put("minor_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(28)).getEnabled()));
+        this.launcher.config.put("major_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(29)).getEnabled()));
+        this.launcher.config.put("augmented_Seventh_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(30)).getEnabled()));
+        this.launcher.config.put("undefined_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(31)).getEnabled()));
+        this.launcher.config.put("diminished_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(32)).getEnabled()));
+        this.launcher.config.put("perfect_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(33)).getEnabled()));
+        this.launcher.config.put("augmented_Octave_enabled", String.valueOf(((IntervalWare)this.launcher.model.intervals.intervalList.wares.get(34)).getEnabled()));
         
         // The greater octave is read from the octave rules, not from the collection, matching how
         // its box was built and toggled.

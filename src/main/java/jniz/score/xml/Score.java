@@ -105,7 +105,7 @@ public class Score implements Loggable {
 		writeTimeSignatures(model.headers);
 		writeVoices(model.tables);
 
-		model.dialogs = new IntervalCollection(model);
+		model.intervals = new IntervalCollection(model);
 		model.errors.clear();
 		model.items.clear();
 		// Seeds the tonality collection with the first saved tonality at index 0. Nothing is
@@ -140,7 +140,7 @@ public class Score implements Loggable {
 		// the loaded chords are worked out again from their items before the rules and views use them
 		model.launcher.project.chordController.resetRange(0, model.games.size() - 1);
 		model.launcher.devices.rules.refresh();
-		model.dialogs.connectAll();
+		model.intervals.connectAll();
 		model.games.refreshAll();
 		model.summaries.updateHeader();
 		if (rebuild)
@@ -169,7 +169,7 @@ public class Score implements Loggable {
 		model.tables.countKeys();
 		model.games.assignRulesIdx();
 		model.launcher.devices.rules.refresh();
-		model.dialogs.connectAll();
+		model.intervals.connectAll();
 		model.games.refreshAll();
 		model.summaries.updateHeader();
 		if (rebuild)

@@ -58,7 +58,7 @@ public class SolverRulesPanel extends JPanel implements ActionListener, ItemList
 		this.settingsSolverPanel = settingsSolverPanel;
 		// Requires solverState to be set when the panel is built, even though syncCheckBoxes and
 		// the combo restore check it for null.
-		settings = this.settingsSolverPanel.solverState.sequencer.scoreModel.dialogs.intervalList;
+		settings = this.settingsSolverPanel.solverState.sequencer.scoreModel.intervals.intervalList;
 
 		// Set before any box or the combo gets its value, so restoring from the state neither
 		// writes back nor resets the solver.
