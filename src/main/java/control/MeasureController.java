@@ -57,7 +57,7 @@ public class MeasureController implements Loggable {
 	 * current locations in the score
 	 */
 	public void updateMeasurePosition (MeasureNumberPanel mp, ViewSettings settings) {
-		selectedVoice = model.frames.getAt (mp.getIndex () + mp.settings.zoomOffset);
+		selectedVoice = model.beatPositions.getAt (mp.getIndex () + mp.settings.zoomOffset);
 
 		// -1 is set before the null check, so a panel with no frame loses its old numbers.
 		mp.setMeasure (-1);
@@ -76,8 +76,8 @@ public class MeasureController implements Loggable {
 	 * updates all the measure positions for each measure contained in the model
 	 */
 	public void updateAll () {
-		for (int i = 0; i < model.frames.size (); i++) {
-			model.frames.getAt (i).updatePosition ();
+		for (int i = 0; i < model.beatPositions.size (); i++) {
+			model.beatPositions.getAt (i).updatePosition ();
 		}
 	}
 
@@ -85,8 +85,8 @@ public class MeasureController implements Loggable {
 	 * updates a whole range of measures, regarding the specified range of ticks
 	 */
 	public void updateRange (int fTickIdx, int lTickIdx) {
-		for (int i = fTickIdx; i <= lTickIdx && i < model.frames.size (); i++) {
-			model.frames.getAt (i).updatePosition ();
+		for (int i = fTickIdx; i <= lTickIdx && i < model.beatPositions.size (); i++) {
+			model.beatPositions.getAt (i).updatePosition ();
 		}
 	}
 

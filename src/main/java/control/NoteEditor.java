@@ -273,30 +273,30 @@ public class NoteEditor implements Loggable {
 	pt.y = -1;
 	double measure = -1;
 	for (int i = fTick.index; i >= 0; i--) {
-	    if (controller.model.frames.getAt(i).measure != -1) {
-		measure = controller.model.frames.getAt(i).measure;
+	    if (controller.model.beatPositions.getAt(i).measure != -1) {
+		measure = controller.model.beatPositions.getAt(i).measure;
 		break;
 	    }
 	}
 	if (measure == -1) return null;
 	for (int i = fTick.index; i >= 0; i--) {
-	    if (controller.model.frames.getAt(i).measure == measure
-		&& controller.model.frames.getAt(i).beat == 0) {
+	    if (controller.model.beatPositions.getAt(i).measure == measure
+		&& controller.model.beatPositions.getAt(i).beat == 0) {
 		pt.x = i; break;
 	    }
 	}
 	measure = -1;
 	for (int i = lTick.index; i >= 0; i--) {
-	    if (controller.model.frames.getAt(i).measure != -1) {
-		measure = controller.model.frames.getAt(i).measure;
+	    if (controller.model.beatPositions.getAt(i).measure != -1) {
+		measure = controller.model.beatPositions.getAt(i).measure;
 		break;
 	    }
 	}
 	// The tick at lTick is always either -1 or the measure just found, so y is at least
 	// lTick.index.
-	for (int i = lTick.index; i < controller.model.frames.size(); i++) {
-	    if(controller.model.frames.getAt(i).measure == -1
-		|| controller.model.frames.getAt(i).measure == measure)
+	for (int i = lTick.index; i < controller.model.beatPositions.size(); i++) {
+	    if(controller.model.beatPositions.getAt(i).measure == -1
+		|| controller.model.beatPositions.getAt(i).measure == measure)
 		pt.y = i;   else break;
 	}
 	return pt;

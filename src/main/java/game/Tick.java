@@ -75,7 +75,7 @@ public class Tick extends Item {
 		source = (Tick) ec.get(index);
 		/* copy refs from the copied model collections to the new model collections referencing objects at same position index */
 		((TickData)links).tone = (Tonality) model.items.get(source.getTone().index);
-		((TickData)links).position = (BeatPosition) model.frames.get(source.getPosition().index);
+		((TickData)links).position = (BeatPosition) model.beatPositions.get(source.getPosition().index);
 		for (ScoreItem item : source.getNotes()) {
 			getNotes().add((ScoreItem) model.errors.get(item.index));
 		}
@@ -154,10 +154,10 @@ public class Tick extends Item {
 		/* add new tick intervals */
 		model.intervals.updateTick(this);
 		/* add the tick beat and measure position */
-		model.frames.add(index, new BeatPosition(model, null, index));
-		((TickData)links).position = (BeatPosition) model.frames.get(index);
+		model.beatPositions.add(index, new BeatPosition(model, null, index));
+		((TickData)links).position = (BeatPosition) model.beatPositions.get(index);
 		/* assign the owner tick of the position */
-		((BeatPositionState)((BeatPosition) model.frames.get(index)).links).tick = this;
+		((BeatPositionState)((BeatPosition) model.beatPositions.get(index)).links).tick = this;
 	}
 
 	public void setWareDuration(NoteDuration wd) {

@@ -218,7 +218,7 @@ public class TickCollection extends EntryList {
 				/* remove the chord at the actual position tickIdx */
 				model.blocks.removeTick(tickIdx);
 				/* remove frame at the actual position tickIdx */
-				model.frames.remove(tickIdx);
+				model.beatPositions.remove(tickIdx);
 				/* remove the tonality at the actual position tickIdx */
 				model.items.remove(tickIdx);
 				/* remove the voice items of the tick */
@@ -258,7 +258,7 @@ public class TickCollection extends EntryList {
 		/* remove chords from first to last Idx in selection */
 		model.blocks.removeTickRange(fTickIdx, lTickIdx);
 		/* remove frames from first to last Idx in selection */
-		model.frames.deleteRange(fTickIdx, lTickIdx);
+		model.beatPositions.deleteRange(fTickIdx, lTickIdx);
 		/* remove tonalities */
 		model.items.removeRange(fTickIdx, lTickIdx);
 		/* remove the voice items of the ticks */

@@ -42,7 +42,7 @@ public class Model implements Loggable {
 	@Nested
 	public IntervalCollection intervals;
 	@Nested
-	public BeatPositionList frames;
+	public BeatPositionList beatPositions;
 	@Nested
 	public SummaryList summaries;	
 	
@@ -75,7 +75,7 @@ public class Model implements Loggable {
 		// items must already exist because errors takes items.units.
 		this.errors = new ItemCollection(this, items.units);
 		this.intervals = new IntervalCollection(this);
-		this.frames = new BeatPositionList(this);
+		this.beatPositions = new BeatPositionList(this);
 		
 	}
 
@@ -91,8 +91,8 @@ public class Model implements Loggable {
 		f.headers = this.headers;
 		f.headers.model = launcher.model;
 		f.items = this.items.copyFor(f);
-		f.frames = this.frames;
-		f.frames.model = launcher.model;
+		f.beatPositions = this.beatPositions;
+		f.beatPositions.model = launcher.model;
 		f.tables = this.tables.copy(f);
 		f.intervals = this.intervals.copy(f);
 		f.games = this.games.copy(f);
@@ -129,7 +129,7 @@ public class Model implements Loggable {
 		items.renumber();
 		tables.renumber();
 		headers.renumber();
-		frames.renumber();
+		beatPositions.renumber();
 		games.renumber();
 		intervals.renumber();
 		errors.renumber();

@@ -93,7 +93,7 @@ public class Score implements Loggable {
 		readItems(model.errors);
 		captureErrors(model.launcher.devices.rules.tracker.getErrorsRules());
 
-		readMeasures(model.frames);
+		readMeasures(model.beatPositions);
 		readChords(model.blocks);
 	}
 
@@ -113,11 +113,11 @@ public class Score implements Loggable {
 		if (tonalities.size() > 0)
 			model.items.add(new Tonality(model,
 					model.items.units.getWare(tonalities.get(0).tonality), 0));
-		model.frames.clear();
+		model.beatPositions.clear();
 		model.blocks.clear();
 		writeBeats(model.games);
 		writeTonalities(model.items);
-		writeMeasures(model.frames);
+		writeMeasures(model.beatPositions);
 		// Fills only items already in the collection. Each item takes the record at its own index,
 		// so the saved list must be at least that long.
 		writeItems(model.errors);

@@ -27,9 +27,9 @@ class KeyPopupTest {
 				assertSame(l.model.cards.durations.eighthNote, l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
 				// three eighths fill a measure: the fourth note starts the second one
 				TestApp.notes(l, new int[][] { { 72 }, { 74 }, { 76 }, { 77 } });
-				assertEquals(0, l.model.frames.getAt(2).measure);
-				assertEquals(1, l.model.frames.getAt(3).measure);
-				assertEquals(0, l.model.frames.getAt(3).beat);
+				assertEquals(0, l.model.beatPositions.getAt(2).measure);
+				assertEquals(1, l.model.beatPositions.getAt(3).measure);
+				assertEquals(0, l.model.beatPositions.getAt(3).beat);
 				// once the song has notes, the meter stays
 				menu.setVisible(false);
 				TestApp.click(header, InputEvent.BUTTON1_MASK, 5, 5);

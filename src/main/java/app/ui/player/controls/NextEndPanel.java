@@ -80,7 +80,7 @@ public class NextEndPanel extends BasePanel{
 	            public void actionPerformed(ActionEvent arg0) {
 	        		// Advances a page only if the new offset stays below the measure count: with
 	        		// 20 measures and noteCount 8, 0 goes to 8 and then 16, then stays at 16.
-	        		if ((settings.zoomOffset + settings.noteCount) < controller.model.frames.size()){
+	        		if ((settings.zoomOffset + settings.noteCount) < controller.model.beatPositions.size()){
 	        				settings.zoomOffset = (settings.zoomOffset + settings.noteCount);
 	        				controller.settingsBridge.mainFrame.refresh();
 	        		}
@@ -101,7 +101,7 @@ public class NextEndPanel extends BasePanel{
 	            public void actionPerformed(ActionEvent arg0) {	        		
 	            	// The offset becomes the last measure index, e.g. 19 for 20 measures. With no
 	            	// measures it becomes -1.
-	            	settings.zoomOffset = controller.model.frames.size()-1;
+	            	settings.zoomOffset = controller.model.beatPositions.size()-1;
     				controller.settingsBridge.mainFrame.refresh();
 	            }
 	    });
