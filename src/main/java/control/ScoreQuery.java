@@ -17,17 +17,17 @@ public class ScoreQuery {
     /** Returns the ware view of the first header of the score */
     public WareView getScoreSettings() {
 	// Always reads the first header, whatever tick is current.
-	return controller.model.headers.current().ware.symbol;
+	return controller.model.timeSignatures.current().ware.symbol;
     }
 
     /** Returns the first measure (time signature) of the current score */
     public TimeSignatureUnit getFirstMeasure() {
-	return (TimeSignatureUnit)controller.model.headers.current().ware;
+	return (TimeSignatureUnit)controller.model.timeSignatures.current().ware;
     }
     
     /** Returns the first chosen duration of the current score */
     public NoteDuration getFirstDuration() {
-        TimeSignatureUnit firstWTS = (TimeSignatureUnit)controller.model.headers.current().ware;
+        TimeSignatureUnit firstWTS = (TimeSignatureUnit)controller.model.timeSignatures.current().ware;
         // durationIdx is a position in durationSet.values.
         return (NoteDuration)controller.model.cards.durations.wares.get(firstWTS.durationIdx);
     }

@@ -40,13 +40,13 @@ public class BeatPosition extends Item {
 		// A negative index means the tick start falls between beats.
 		if (tickIndex < 0) return;
 		/* determine the number of measure (integer division) */
-        measure = tickIndex / ((TimeSignatureUnit)model.headers.current().ware).noteCount;
+        measure = tickIndex / ((TimeSignatureUnit)model.timeSignatures.current().ware).noteCount;
         
         // Integer division first, then stored as double. With a noteCount of 3 and tickIndex 7,
         // measure is 2 and beat is 1. Index 0 keeps beat 0.
         if (tickIndex > 0) {
 			/* beat position in the measure */
-        	beat = tickIndex % ((TimeSignatureUnit)model.headers.current().ware).noteCount;
+        	beat = tickIndex % ((TimeSignatureUnit)model.timeSignatures.current().ware).noteCount;
 		} 
 	}
 
@@ -57,7 +57,7 @@ public class BeatPosition extends Item {
 		// Start of the tick is its end sum minus its own duration: sums 3/4 and duration 1/4 give
 		// (3*4 - 4*1)/(4*4) = 8/16.
 		denominator = tick.denominatorSum * tick.getWareDuration().denominator;
-		float result = ((TimeSignatureUnit)model.headers.current().ware).computeRatio(numerator, denominator, model.cards.getDuration(((TimeSignatureUnit)model.headers.current().ware).durationIdx));
+		float result = ((TimeSignatureUnit)model.timeSignatures.current().ware).computeRatio(numerator, denominator, model.cards.getDuration(((TimeSignatureUnit)model.timeSignatures.current().ware).durationIdx));
 		// if is not division on integral values and index > 0 then tick from position is not aligned with the beats
 		if ((int)result != result && index != 0) {
 			 return -1;

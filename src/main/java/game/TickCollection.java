@@ -59,12 +59,12 @@ public class TickCollection extends EntryList {
 	
 	/* checked against the current time signature */
 	public boolean isWeak(int tickIdx) {
-		return model.headers.current().isAligned(tickIdx);
+		return model.timeSignatures.current().isAligned(tickIdx);
 	}
 	
 	/* checked against the current time signature */
 	public boolean isStrong(int tickIdx) {
-		return model.headers.current().isBeatAligned(tickIdx);
+		return model.timeSignatures.current().isBeatAligned(tickIdx);
 	}
 	
 	/** Update the harmonic interval of the ticks in the index range */
@@ -283,7 +283,7 @@ public class TickCollection extends EntryList {
 	/* insert one measure of the first time signature */
 	public void fillWithTimeSignature(int fTickIdx) {
 		// Uses the first time signature, not the current one.
-		TimeSignatureUnit wts = (TimeSignatureUnit)((TimeSignature)model.headers.get(0)).ware;
+		TimeSignatureUnit wts = (TimeSignatureUnit)((TimeSignature)model.timeSignatures.get(0)).ware;
 		/* get the duration corresponding to time signature beat index */
 		NoteDuration wd = (NoteDuration) model.cards.durations.wares.get(wts.durationIdx);
 		/* fill the tickCollection with a measure */

@@ -26,7 +26,7 @@ public class Model implements Loggable {
 	public Launcher launcher;
 	
 	@Nested
-	public TimeSignatureCollection headers;
+	public TimeSignatureCollection timeSignatures;
 	@Nested
 	public NoteStaff cards;
 	@Nested
@@ -64,7 +64,7 @@ public class Model implements Loggable {
 
 	public Model(Launcher jnz, Settings settings) {
 		this.launcher = jnz;
-		this.headers = new TimeSignatureCollection(this, launcher.settings.getRenderer());
+		this.timeSignatures = new TimeSignatureCollection(this, launcher.settings.getRenderer());
 		this.summaries = new SummaryList(this);
 		this.cards = new NoteStaff(this);
 		this.tables = new Score(this, jnz.settings);
@@ -88,8 +88,8 @@ public class Model implements Loggable {
 		f.launcher = launcher;
 		f.cards = this.cards;
 		f.cards.model = launcher.model;
-		f.headers = this.headers;
-		f.headers.model = launcher.model;
+		f.timeSignatures = this.timeSignatures;
+		f.timeSignatures.model = launcher.model;
 		f.items = this.items.copyFor(f);
 		f.beatPositions = this.beatPositions;
 		f.beatPositions.model = launcher.model;
@@ -128,7 +128,7 @@ public class Model implements Loggable {
 	public void renumberAll() {		
 		items.renumber();
 		tables.renumber();
-		headers.renumber();
+		timeSignatures.renumber();
 		beatPositions.renumber();
 		games.renumber();
 		intervals.renumber();
@@ -157,13 +157,13 @@ public class Model implements Loggable {
 	 */
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
-		if (m.headers == null || m.tables == null || m.items == null || m.blocks == null || m.games == null || m.errors == null) return false;
+		if (m.timeSignatures == null || m.tables == null || m.items == null || m.blocks == null || m.games == null || m.errors == null) return false;
 		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
 		// compared.
-		if (headers.size() != m.headers.size() || tables.size() != m.tables.size() || items.size() != m.items.size()
+		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || items.size() != m.items.size()
 				|| blocks.size() != m.blocks.size() || games.size() != m.games.size() || errors.size() != m.errors.size()) {
 			return false;
-		} else if (!headers.isSameAs(m.headers)) {
+		} else if (!timeSignatures.isSameAs(m.timeSignatures)) {
 			return false;
 		} else if (!tables.sameAs(m.tables)) {
 			return false;

@@ -128,7 +128,7 @@ public class MusicXmlExporter implements Loggable{
         // Beats come from the current header's time signature unit, while beat-type and beat-unit
         // come from the project meter. The two sources must agree for the time signature to be
         // coherent.
-        beats.setText(String.valueOf(((TimeSignatureUnit)launcher.model.headers.current().ware).noteCount));
+        beats.setText(String.valueOf(((TimeSignatureUnit)launcher.model.timeSignatures.current().ware).noteCount));
         time.addContent(beats);
         Element beattype = new Element("beat-type");
         beattype.setText(String.valueOf(launcher.project.insertController.getFirstDuration().denominator));

@@ -85,7 +85,7 @@ public class Score implements Loggable {
 	 * Each read method replaces its list with a fresh snapshot of one model collection.
 	 */
 	public void copyFrom(Model model) {
-		readTimeSignatures(model.headers);
+		readTimeSignatures(model.timeSignatures);
 		readVoices(model.tables);
 		readTonalities(model.items);
 		readBeats(model.games);
@@ -102,7 +102,7 @@ public class Score implements Loggable {
 	 * item indices through collections that were already written.
 	 */
 	public void applyTo(Model model, boolean rebuild) {
-		writeTimeSignatures(model.headers);
+		writeTimeSignatures(model.timeSignatures);
 		writeVoices(model.tables);
 
 		model.intervals = new IntervalCollection(model);

@@ -24,7 +24,7 @@ public class KeyPopup extends JPopupMenu
 		this.model = model;
 		// Item texts are the clefs' symbol strings rather than translations, drawn with
 		// Fonts.font18.
-		trebleItem = new JMenuItem(this.model.headers.units.twoTwo.symbol.text);
+		trebleItem = new JMenuItem(this.model.timeSignatures.units.twoTwo.symbol.text);
 		trebleItem.setFont(Fonts.font18);
 		trebleItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -33,7 +33,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(trebleItem);
-		bassItem = new JMenuItem(this.model.headers.units.twoFour.symbol.text);
+		bassItem = new JMenuItem(this.model.timeSignatures.units.twoFour.symbol.text);
 		bassItem.setFont(Fonts.font18);
 		bassItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -42,7 +42,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(bassItem);			
-		altoItem = new JMenuItem(this.model.headers.units.twoEight.symbol.text);
+		altoItem = new JMenuItem(this.model.timeSignatures.units.twoEight.symbol.text);
 		altoItem.setFont(Fonts.font18);
 		altoItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -51,7 +51,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(altoItem);
-		tenorItem = new JMenuItem(this.model.headers.units.threeTwo.symbol.text);
+		tenorItem = new JMenuItem(this.model.timeSignatures.units.threeTwo.symbol.text);
 		tenorItem.setFont(Fonts.font18);
 		tenorItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -60,7 +60,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(tenorItem);
-		baritoneItem = new JMenuItem(this.model.headers.units.threeFour.symbol.text);
+		baritoneItem = new JMenuItem(this.model.timeSignatures.units.threeFour.symbol.text);
 		baritoneItem.setFont(Fonts.font18);
 		baritoneItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -69,7 +69,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(baritoneItem);
-		sopranoItem = new JMenuItem(this.model.headers.units.threeEight.symbol.text);
+		sopranoItem = new JMenuItem(this.model.timeSignatures.units.threeEight.symbol.text);
 		sopranoItem.setFont(Fonts.font18);
 		sopranoItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -78,7 +78,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(sopranoItem);
-		mezzoItem = new JMenuItem(this.model.headers.units.fourFour.symbol.text);
+		mezzoItem = new JMenuItem(this.model.timeSignatures.units.fourFour.symbol.text);
 		mezzoItem.setFont(Fonts.font18);
 		mezzoItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -87,7 +87,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(mezzoItem);
-		percussionItem = new JMenuItem(this.model.headers.units.sixEight.symbol.text);
+		percussionItem = new JMenuItem(this.model.timeSignatures.units.sixEight.symbol.text);
 		percussionItem.setFont(Fonts.font18);
 		percussionItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -96,7 +96,7 @@ public class KeyPopup extends JPopupMenu
 			}
 		});
 		this.add(percussionItem);
-		tablatureItem = new JMenuItem(this.model.headers.units.nineEight.symbol.text);
+		tablatureItem = new JMenuItem(this.model.timeSignatures.units.nineEight.symbol.text);
 		tablatureItem.setFont(Fonts.font18);
 		tablatureItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
@@ -112,47 +112,47 @@ public class KeyPopup extends JPopupMenu
 	 */
 	private void selectTreble(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.twoTwo);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.twoTwo);
 		refreshSelection();
 	}
 	private void selectAlto(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.twoEight);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.twoEight);
 		refreshSelection();
 	}
 	private void selectBass(ActionEvent e) 
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.twoFour);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.twoFour);
 		refreshSelection();
 	}
 	private void selectTenor(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.threeTwo);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.threeTwo);
 		refreshSelection();
 	}
 	private void selectBaritone(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.threeFour);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.threeFour);
 		refreshSelection();
 	}
 	private void selectSoprano(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.threeEight);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.threeEight);
 		refreshSelection();
 	}
 	private void selectMezzo(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.fourFour);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.fourFour);
 		refreshSelection();
 	}
 	private void selectPercussion(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.sixEight);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.sixEight);
 		refreshSelection();
 	}
 	private void selectTablature(ActionEvent e)
 	{
-		this.model.headers.setTimeSignature(this.model.headers.units.nineEight);
+		this.model.timeSignatures.setTimeSignature(this.model.timeSignatures.units.nineEight);
 		refreshSelection();
 	}
 	/**

@@ -87,7 +87,7 @@ class FileMenuTest {
 			StringBuilder sb = new StringBuilder("voices");
 			for (int v = 0; v < l.model.tables.size(); v++)
 				sb.append(" " + l.model.tables.getTrack(v).getNoteWare().symbol);
-			sb.append("\ntime " + l.model.headers.current().ware.label);
+			sb.append("\ntime " + l.model.timeSignatures.current().ware.label);
 			for (int i = 0; i < l.model.games.size(); i++) {
 				Tick t = l.model.games.getTick(i);
 				sb.append("\ntick " + i + " " + t.getWareDuration().label + " key " + l.model.items.getTonality(i).ware.label + ":");

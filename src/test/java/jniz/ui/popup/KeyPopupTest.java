@@ -23,7 +23,7 @@ class KeyPopupTest {
 				TestApp.click(header, InputEvent.BUTTON1_MASK, 5, 5);
 				assertTrue(menu.isVisible());
 				menu.sopranoItem.doClick(); // 3/8
-				assertSame(l.model.headers.units.threeEight, l.model.headers.current().ware);
+				assertSame(l.model.timeSignatures.units.threeEight, l.model.timeSignatures.current().ware);
 				assertSame(l.model.cards.durations.eighthNote, l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
 				// three eighths fill a measure: the fourth note starts the second one
 				TestApp.notes(l, new int[][] { { 72 }, { 74 }, { 76 }, { 77 } });
