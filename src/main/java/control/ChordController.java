@@ -47,8 +47,8 @@ public class ChordController implements Loggable {
 		cp.lines = new String[4];
 
 		// Panel index plus zoomOffset gives the model index of the chord.
-		if (cp.tickIdx + settings.zoomOffset < model.blocks.size ()) {
-			selectedTick = model.blocks.getChord (cp.tickIdx + settings.zoomOffset);
+		if (cp.tickIdx + settings.zoomOffset < model.chords.size ()) {
+			selectedTick = model.chords.getChord (cp.tickIdx + settings.zoomOffset);
 			selectedTick.update ();
 			// Details are shown only on the first chord of a linked range.
 			if (selectedTick == selectedTick.firstChord) {
@@ -61,7 +61,7 @@ public class ChordController implements Loggable {
 
 			cp.lines = selectedTick.labels;
 			cp.ownerIndex = selectedTick.getLevel ();
-			cp.notes = model.blocks.describeChord (selectedTick);
+			cp.notes = model.chords.describeChord (selectedTick);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class ChordController implements Loggable {
 	 * updates all the chords of the model
 	 */
 	public void resetAll () {
-		for (Item item : model.blocks) {
+		for (Item item : model.chords) {
 			((Chord) item).update ();
 		}
 	}
@@ -78,8 +78,8 @@ public class ChordController implements Loggable {
 	 * updates a range of ticks
 	 */
 	public void resetRange (int fIdx, int lIdx) {
-		for (int i = fIdx; i <= lIdx && i < model.blocks.size (); i++) {
-			model.blocks.getChord (i).update ();
+		for (int i = fIdx; i <= lIdx && i < model.chords.size (); i++) {
+			model.chords.getChord (i).update ();
 		}
 	}
 
@@ -88,7 +88,7 @@ public class ChordController implements Loggable {
 	 * chord nearest to the clicked zone
 	 */
 	public void handleClick (ViewSettings settings, int X, int Y, int chIdx) {
-		if (chIdx < 0 || chIdx >= model.blocks.size ()) {
+		if (chIdx < 0 || chIdx >= model.chords.size ()) {
 			return;
 		}
 		// Three zones: the clicked cell selects one chord, left of it extends the range back,
@@ -155,16 +155,16 @@ public class ChordController implements Loggable {
 	 * links all the ticks of a range to its first and last chords
 	 */
 	private void linkTicks (int fTickIdx, int lTickIdx) {
-		((Chord) model.blocks.get (fTickIdx)).firstChord = (Chord) model.blocks.get (fTickIdx);
-		((Chord) model.blocks.get (fTickIdx)).lastChord = (Chord) model.blocks.get (lTickIdx);
-		((Chord) model.blocks.get (lTickIdx)).firstChord = (Chord) model.blocks.get (fTickIdx);
-		((Chord) model.blocks.get (lTickIdx)).lastChord = (Chord) model.blocks.get (lTickIdx);
+		((Chord) model.chords.get (fTickIdx)).firstChord = (Chord) model.chords.get (fTickIdx);
+		((Chord) model.chords.get (fTickIdx)).lastChord = (Chord) model.chords.get (lTickIdx);
+		((Chord) model.chords.get (lTickIdx)).firstChord = (Chord) model.chords.get (fTickIdx);
+		((Chord) model.chords.get (lTickIdx)).lastChord = (Chord) model.chords.get (lTickIdx);
 
 		// Every tick points to the same first and last chord; a first chord points to itself,
 		// which marks where a range starts.
 		for (int i = fTickIdx + 1; i < lTickIdx; i++) {
-			((Chord) model.blocks.get (i)).firstChord = (Chord) model.blocks.get (fTickIdx);
-			((Chord) model.blocks.get (i)).lastChord = (Chord) model.blocks.get (lTickIdx);
+			((Chord) model.chords.get (i)).firstChord = (Chord) model.chords.get (fTickIdx);
+			((Chord) model.chords.get (i)).lastChord = (Chord) model.chords.get (lTickIdx);
 		}
 
 		updateRangeChords (fTickIdx, lTickIdx);
@@ -174,9 +174,9 @@ public class ChordController implements Loggable {
 	private void linkFollowingTicks (int fTickIdx) {
 		int lTickIdx = fTickIdx;
 		// Extends while ticks have a ware and none starts its own range.
-		for (int i = fTickIdx + 1; i < model.blocks.size () &&
-				((Chord) model.blocks.get (i)).ware != null &&
-				((Chord) model.blocks.get (i)).firstChord != model.blocks.get (i); i++) {
+		for (int i = fTickIdx + 1; i < model.chords.size () &&
+				((Chord) model.chords.get (i)).ware != null &&
+				((Chord) model.chords.get (i)).firstChord != model.chords.get (i); i++) {
 			lTickIdx = i;
 		}
 
@@ -192,17 +192,17 @@ public class ChordController implements Loggable {
 		if (fTickIdx < 0) {
 			fTickIdx = 0;
 		}
-		if (lTickIdx >= model.blocks.size ()) {
-			lTickIdx = model.blocks.size () - 1;
+		if (lTickIdx >= model.chords.size ()) {
+			lTickIdx = model.chords.size () - 1;
 		}
 
 		// If the last tick has no ware, the range is cut to the run of ticks with a ware from
 		// fTickIdx.
-		if (((Chord) model.blocks.get (lTickIdx)).ware == null) {
+		if (((Chord) model.chords.get (lTickIdx)).ware == null) {
 			lastTickIdx = fTickIdx;
 
 			for (int i = fTickIdx; i < lTickIdx &&
-					((Chord) model.blocks.get (i)).ware != null; i++) {
+					((Chord) model.chords.get (i)).ware != null; i++) {
 				lastTickIdx = i;
 			}
 
@@ -217,12 +217,12 @@ public class ChordController implements Loggable {
 
 		if (fTickIdx > 0) {
 			// The preceding range is relinked to end at fTickIdx - 1.
-			linkTicks (((Chord) model.blocks.get (fTickIdx - 1)).firstChord.index, fTickIdx - 1);
+			linkTicks (((Chord) model.chords.get (fTickIdx - 1)).firstChord.index, fTickIdx - 1);
 		}
 
 		if (updateAfter &&
-				lTickIdx + 1 < model.blocks.size () &&
-				((Chord) model.blocks.get (lTickIdx + 1)).ware != null) {
+				lTickIdx + 1 < model.chords.size () &&
+				((Chord) model.chords.get (lTickIdx + 1)).ware != null) {
 			// Ticks after the range that belonged to the old range become a range of their own.
 			linkFollowingTicks (lTickIdx + 1);
 		}
@@ -236,9 +236,9 @@ public class ChordController implements Loggable {
 	private void clearRangeItems (int fTickIdx, int lTickIdx) {
 		int tickIdxStart, tickIdxEnd;
 
-		tickIdxStart = model.blocks.getChord (fTickIdx).firstChord.index;
+		tickIdxStart = model.chords.getChord (fTickIdx).firstChord.index;
 
-		tickIdxEnd = model.blocks.getChord (lTickIdx).lastChord.index;
+		tickIdxEnd = model.chords.getChord (lTickIdx).lastChord.index;
 
 		// Spans the whole old ranges touching both ends, not only the given indices.
 		for (int i = tickIdxStart; i <= tickIdxEnd; i++) {
@@ -254,7 +254,7 @@ public class ChordController implements Loggable {
 	 */
 	public void updateRangeChords (int fTickIdx, int lTickIdx) {
 		for (int i = fTickIdx; i <= lTickIdx; i++) {
-			((ChordNotes) (model.blocks.get (i)).links).gatherItems ();
+			((ChordNotes) (model.chords.get (i)).links).gatherItems ();
 		}
 	}
 }

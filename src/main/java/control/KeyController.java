@@ -77,7 +77,7 @@ public class KeyController implements Loggable {
 	    ((Tonality)score.items.get(j)).setTonStart(ton);
 	    j++;
 	}
-	controller.chordController.updateRange(fromTickIdx, ((Chord)score.blocks.get(fromTickIdx)).lastChord.index, false);
+	controller.chordController.updateRange(fromTickIdx, ((Chord)score.chords.get(fromTickIdx)).lastChord.index, false);
     }
     
     /** Check if a selected range of ticks is present in the same key */
@@ -85,7 +85,7 @@ public class KeyController implements Loggable {
 	for (int i = fTickIdx; i <= lTickIdx; i++) {
 	    // The bound is the block count, so indices past the end are skipped without a message.
 	    // Wares are compared by reference.
-	    if (i >= score.blocks.size()) break;
+	    if (i >= score.chords.size()) break;
 	    if (((Tonality)score.items.get(fTickIdx)).ware != ((Tonality)score.items.get(i)).ware) {
 		JOptionPane.showMessageDialog(null, different_keys, "Jniz", JOptionPane.ERROR_MESSAGE);
 		return false;

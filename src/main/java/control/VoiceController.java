@@ -104,7 +104,7 @@ public class VoiceController implements Loggable {
 	}
 		// Chords, numbering and intervals are rebuilt only after every tick holds its new item.
 		// The interval collection is replaced, not patched.
-		for (Item block : score.blocks) {
+		for (Item block : score.chords) {
 		    ((ChordNotes)block.links).gatherItems();
 		}
 		score.intervals = new IntervalCollection(score);
@@ -133,7 +133,7 @@ public class VoiceController implements Loggable {
 	for (Item t : score.games) {
 	    ((Tick)t).getNotes().remove(vIdx);
 	}
-		for (Item block : score.blocks) {
+		for (Item block : score.chords) {
 		    ((ChordNotes)block.links).gatherItems();
 		}
 		// The track is removed only after the item loop, which still needs the old voice count.

@@ -79,7 +79,7 @@ public class Tick extends Item {
 		for (ScoreItem item : source.getNotes()) {
 			getNotes().add((ScoreItem) model.errors.get(item.index));
 		}
-		((TickData)links).chordGroup = (Chord) model.blocks.get(source.getChordGroup().index);
+		((TickData)links).chordGroup = (Chord) model.chords.get(source.getChordGroup().index);
 		for (VoiceInterval iv : source.getMelodicIntervals()) {
 			getMelodicIntervals().add((VoiceInterval) model.intervals.get(iv.index));
 		}
@@ -147,10 +147,10 @@ public class Tick extends Item {
 		}
 		
 		/* build the chord */
-		model.blocks.add(index, new Chord(model, null, index, getNotes(), ton));
-		((TickData)links).chordGroup = (Chord) model.blocks.get(index);
+		model.chords.add(index, new Chord(model, null, index, getNotes(), ton));
+		((TickData)links).chordGroup = (Chord) model.chords.get(index);
 		/* assign the owner tick of the chord */
-		((ChordNotes)((Chord)model.blocks.get(index)).links).tick = this;
+		((ChordNotes)((Chord)model.chords.get(index)).links).tick = this;
 		/* add new tick intervals */
 		model.intervals.updateTick(this);
 		/* add the tick beat and measure position */

@@ -159,9 +159,9 @@ public class TickCollection extends EntryList {
 		/* set counted ticks and sums */
 		refreshTick(tickIdx);
 		/* display */
-		model.launcher.window.mainFrame.mainPanel.redraw(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).lastChord.index);
+		model.launcher.window.mainFrame.mainPanel.redraw(model.chords.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.chords.getChord(Integer.valueOf(tickIdx)).lastChord.index);
 		// Selects the single first chord.
-		model.launcher.window.mainFrame.mainPanel.select(model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(tickIdx)).firstChord.index);
+		model.launcher.window.mainFrame.mainPanel.select(model.chords.getChord(Integer.valueOf(tickIdx)).firstChord.index, model.chords.getChord(Integer.valueOf(tickIdx)).firstChord.index);
 		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();
 	}
 	
@@ -216,7 +216,7 @@ public class TickCollection extends EntryList {
 				numerator /= gcd; denominator /= gcd;
 				defrag = true;
 				/* remove the chord at the actual position tickIdx */
-				model.blocks.removeTick(tickIdx);
+				model.chords.removeTick(tickIdx);
 				/* remove frame at the actual position tickIdx */
 				model.beatPositions.remove(tickIdx);
 				/* remove the tonality at the actual position tickIdx */
@@ -248,15 +248,15 @@ public class TickCollection extends EntryList {
 		// A run still open at the end of the range is written to its kept tick.
 		if (defrag) setTickRatio(startTickIdx, numerator, denominator);
 		/* display */
-		model.launcher.window.mainFrame.mainPanel.redraw(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
-		model.launcher.window.mainFrame.mainPanel.select(model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.blocks.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
+		model.launcher.window.mainFrame.mainPanel.redraw(model.chords.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.chords.getChord(Integer.valueOf(startTickIdx)).lastChord.index);
+		model.launcher.window.mainFrame.mainPanel.select(model.chords.getChord(Integer.valueOf(startTickIdx)).firstChord.index, model.chords.getChord(Integer.valueOf(startTickIdx)).firstChord.index);
 		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();
 	}
 	
 	/** Remove the ticks in the range with their linked collections entries */
 	public void removeTicks(int fTickIdx, int lTickIdx) {
 		/* remove chords from first to last Idx in selection */
-		model.blocks.removeTickRange(fTickIdx, lTickIdx);
+		model.chords.removeTickRange(fTickIdx, lTickIdx);
 		/* remove frames from first to last Idx in selection */
 		model.beatPositions.deleteRange(fTickIdx, lTickIdx);
 		/* remove tonalities */

@@ -25,7 +25,7 @@ class ChordControllerTest {
 	}
 
 	static String span(Launcher l, int tick) {
-		Chord c = l.model.blocks.getChord(tick);
+		Chord c = l.model.chords.getChord(tick);
 		return c.firstChord.index + "-" + c.lastChord.index;
 	}
 

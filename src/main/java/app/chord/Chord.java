@@ -79,8 +79,8 @@ public class Chord extends RuleItem {
 	/* point the first and last chord at the chords of this model at the source's positions */
 	public void linkFrom(EntryList ec) {
 		source = (Chord) ec.get(index);
-		firstChord = model.blocks.getChord(source.firstChord.index);
-		lastChord = model.blocks.getChord(source.lastChord.index);
+		firstChord = model.chords.getChord(source.firstChord.index);
+		lastChord = model.chords.getChord(source.lastChord.index);
 	}
 
 	/* compare two chords values: degree chord and group bounds; false when they differ */
@@ -117,7 +117,7 @@ public class Chord extends RuleItem {
 		int row = getTon().ware.index;
 		int missing, bestMissing = 7;
 		level = 7;
-		for (Ware w : model.blocks.solver.wares) {
+		for (Ware w : model.chords.solver.wares) {
 			boolean[] present = new boolean[7];
 			int top = 0;
 			for (ScoreItem item : notes) {
@@ -165,7 +165,7 @@ public class Chord extends RuleItem {
 		if (model.launcher.settings.getChordRoman()) {
 			labels[0] = ((ChordBase) ware).semiTone;
 		} else {
-			labels[0] = model.blocks.toneLabels()[((ChordBase) ware).inverseDegrees[getTon().ware.index][0]];
+			labels[0] = model.chords.toneLabels()[((ChordBase) ware).inverseDegrees[getTon().ware.index][0]];
 		}
 		if (level <= 2) {
 			labels[1] = triadFigures[inversion][0];

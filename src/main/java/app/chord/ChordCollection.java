@@ -129,7 +129,7 @@ public class ChordCollection extends EntryList {
     public ChordCollection copy(Model model) {
         ChordCollection copied = new ChordCollection();
         copied.model = model;
-        model.blocks = copied;
+        model.chords = copied;
         copied.solver = this.solver;
         copied.chord_label = chord_label;
         copied.chord_triad = chord_triad;
@@ -188,15 +188,15 @@ public class ChordCollection extends EntryList {
         // Tick 0 has no earlier group to relink. The check also keeps getChord(key - 1) from being
         // called with -1.
         if (key > 0) {
-            if (model.blocks.getChord(key - 1).lastChord == model.blocks.getChord(key)) {
+            if (model.chords.getChord(key - 1).lastChord == model.chords.getChord(key)) {
                 // Every tick from the group's first tick up to key - 1 gets key - 1 as its new
                 // last chord.
-                for (int i = model.blocks.getChord(key - 1).firstChord.index; i <= key - 1; i++) {
-                    model.blocks.getChord(i).lastChord = model.blocks.getChord(key - 1);
+                for (int i = model.chords.getChord(key - 1).firstChord.index; i <= key - 1; i++) {
+                    model.chords.getChord(i).lastChord = model.chords.getChord(key - 1);
                 }
             }
         }
-        model.blocks.remove(key);
+        model.chords.remove(key);
 
     }
 
@@ -210,10 +210,10 @@ public class ChordCollection extends EntryList {
         if (from - 1 >= 0) {
             // This value is overwritten below before any use, unless the right-hand block is
             // skipped.
-            lastTick = model.blocks.getChord(from - 1).lastChord;
+            lastTick = model.chords.getChord(from - 1).lastChord;
             for (int i = (from - 1); i >= 0; i--) {
-                if (model.blocks.getChord(i).firstChord == model.blocks.getChord(from - 1).firstChord) {
-                    model.blocks.getChord(i).lastChord = model.blocks.getChord(from - 1);
+                if (model.chords.getChord(i).firstChord == model.chords.getChord(from - 1).firstChord) {
+                    model.chords.getChord(i).lastChord = model.chords.getChord(from - 1);
                 } else {
                     break;
                 }
@@ -223,10 +223,10 @@ public class ChordCollection extends EntryList {
         // This keeps them from pointing at a removed tick. For example, removing 3..5 from a group
         // spanning 2..7 gives ticks 6 and 7 the first chord 6.
         if (to + 1 < this.size()) {
-            lastTick = model.blocks.getChord(to + 1).firstChord;
+            lastTick = model.chords.getChord(to + 1).firstChord;
             for (int i = (to + 1); i < this.size(); i++) {
-                if (model.blocks.getChord(i).firstChord == lastTick) {
-                    model.blocks.getChord(i).firstChord = model.blocks.getChord(to + 1);
+                if (model.chords.getChord(i).firstChord == lastTick) {
+                    model.chords.getChord(i).firstChord = model.chords.getChord(to + 1);
                 } else {
                     break;
                 }

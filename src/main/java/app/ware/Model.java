@@ -32,7 +32,7 @@ public class Model implements Loggable {
 	@Nested
 	public Score tables;
 	@Nested
-	public ChordCollection blocks;
+	public ChordCollection chords;
 	@Nested
 	public TonalityCollection items;
 	@Nested
@@ -68,9 +68,9 @@ public class Model implements Loggable {
 		this.summaries = new SummaryList(this);
 		this.cards = new NoteStaff(this);
 		this.tables = new Score(this, jnz.settings);
-		this.blocks = new ChordCollection(this);
+		this.chords = new ChordCollection(this);
 		// blocks must already exist because its solver is passed in.
-		this.items = new TonalityCollection(this, blocks.solver);
+		this.items = new TonalityCollection(this, chords.solver);
 		this.games = new TickCollection(this);
 		// items must already exist because errors takes items.units.
 		this.errors = new ItemCollection(this, items.units);
@@ -97,7 +97,7 @@ public class Model implements Loggable {
 		f.intervals = this.intervals.copy(f);
 		f.games = this.games.copy(f);
 		f.errors = this.errors.copy(f);
-		f.blocks = this.blocks.copy(f);
+		f.chords = this.chords.copy(f);
 		f.summaries = this.summaries;
 		f.summaries.model = launcher.model;
 		f.rules = null;
@@ -109,9 +109,9 @@ public class Model implements Loggable {
 		f.games.copyFrom(this.games);
 		f.intervals.bindItems(this.intervals);
 		f.errors.relinkAll(this.errors);
-		f.blocks.load(this.blocks);
+		f.chords.load(this.chords);
 		// Runs after describeChord so it works on the linked chords.
-		f.blocks.recalculate();
+		f.chords.recalculate();
 		
 		// Intervals lacking either end note are left as copied.
 		for (Item m : f.intervals) {
@@ -133,7 +133,7 @@ public class Model implements Loggable {
 		games.renumber();
 		intervals.renumber();
 		errors.renumber();
-		blocks.renumber();
+		chords.renumber();
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class Model implements Loggable {
 		no = this.launcher.project.lookup("no", no);
 		this.cards.loadImages();
 		this.summaries.updateHeader();
-		this.blocks.loadLabels();
+		this.chords.loadLabels();
 		this.items.reloadModeNames();
 		this.tables.update();
 		this.intervals.updateIntervals();
@@ -157,11 +157,11 @@ public class Model implements Loggable {
 	 */
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
-		if (m.timeSignatures == null || m.tables == null || m.items == null || m.blocks == null || m.games == null || m.errors == null) return false;
+		if (m.timeSignatures == null || m.tables == null || m.items == null || m.chords == null || m.games == null || m.errors == null) return false;
 		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
 		// compared.
 		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || items.size() != m.items.size()
-				|| blocks.size() != m.blocks.size() || games.size() != m.games.size() || errors.size() != m.errors.size()) {
+				|| chords.size() != m.chords.size() || games.size() != m.games.size() || errors.size() != m.errors.size()) {
 			return false;
 		} else if (!timeSignatures.isSameAs(m.timeSignatures)) {
 			return false;
@@ -169,7 +169,7 @@ public class Model implements Loggable {
 			return false;
 		} else if (!items.isSameAs(m.items)) {
 			return false;			
-		} else if (!blocks.isSameAs(m.blocks)) {			
+		} else if (!chords.isSameAs(m.chords)) {			
 			return false;
 		} else if (!games.sameAs(m.games)) {
 			return false;
@@ -188,7 +188,7 @@ public class Model implements Loggable {
 		System.out.println("");
 		items.printState(from);
 		System.out.println("");
-		blocks.showChords(from, onlyKbNotesCreated);
+		chords.showChords(from, onlyKbNotesCreated);
 		System.out.println("");
 		errors.show3(from, onlyKbNotesCreated);
 		System.out.println("");

@@ -61,7 +61,7 @@ public class SixTriadDoubling extends VoiceRule
 			
 		// The block after the chord's lastChord. A missing following block counts as a violation
 		// through the null test below.
-		currentNote = previousNote.model.blocks.get(previousNote.lastChord.index + 1);
+		currentNote = previousNote.model.chords.get(previousNote.lastChord.index + 1);
 	
         if (!((previousNote.ware instanceof DiatonicChord)
 			&& (currentNote != null)
@@ -93,7 +93,7 @@ public class SixTriadDoubling extends VoiceRule
 		if (invl.getStartNote().step != 1)
 			return true;
 			
-		currentNote = previousNote.model.blocks.get(previousNote.lastChord.index + 1);
+		currentNote = previousNote.model.chords.get(previousNote.lastChord.index + 1);
 		
         return ((previousNote.ware instanceof DiatonicChord)
 			&& (currentNote != null)

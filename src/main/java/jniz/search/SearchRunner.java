@@ -206,12 +206,12 @@ public class SearchRunner implements Runnable, Loggable {
                 for (TickContext voiceSet : this.voiceSets) {
                     this.voiceNames = this.voiceNames
                             + ((KeyWare)item)
-                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.chords.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .label
                             + " ";
                     if (((KeyWare)item)
-                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.chords.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .strongDegree) {
                         this.indentation = this.indentation + "    ";
@@ -242,12 +242,12 @@ public class SearchRunner implements Runnable, Loggable {
                 for (TickContext voiceSet : this.voiceSets) {
                     this.voiceNames = this.voiceNames
                             + ((KeyWare)item)
-                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.chords.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .label
                             + " ";
                     if (((KeyWare)item)
-                            .chords[((ScoreItem)this.scoreModel.blocks.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
+                            .chords[((ScoreItem)this.scoreModel.chords.getChord(voiceSet.tickIndex).getDegrees().get(0).get(0))
                             .getKbNote().degree]
                             .strongDegree) {
                         this.indentation = this.indentation + "    ";
@@ -436,7 +436,7 @@ public class SearchRunner implements Runnable, Loggable {
         // Runs after all ticks are written because each item's start link depends on its
         // neighbour's ware.
         this.refreshLinks();
-        this.scoreModel.blocks.recalculate();
+        this.scoreModel.chords.recalculate();
         this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
         this.launcher.window.mainFrame.refresh();
     }
@@ -512,7 +512,7 @@ public class SearchRunner implements Runnable, Loggable {
                 Tick noteData = solver.model.games.getTick(tickIdx);
                 solver.model.games.updateHarmonicInterval(noteData);
                 solver.model.intervals.connectTick(solver.model.games.getTick(tickIdx));
-                solver.model.blocks.getChord(tickIdx).update();
+                solver.model.chords.getChord(tickIdx).update();
             }
         }
     }
@@ -548,7 +548,7 @@ public class SearchRunner implements Runnable, Loggable {
         }
 
         for (Solver solver : this.solvers) {
-            solver.model.blocks.recalculate();
+            solver.model.chords.recalculate();
             solver.model.intervals.connectAll();
             solver.model.games.refreshAll();
         }
@@ -664,7 +664,7 @@ public class SearchRunner implements Runnable, Loggable {
         }
 
         this.refreshLinks();
-        this.scoreModel.blocks.recalculate();
+        this.scoreModel.chords.recalculate();
         this.launcher.settings.fileManager.model.refreshAfterEdit(this.scoreModel, false);
         // not while Launcher.rebuild builds the new frame: the old one is disposed then
         if (this.launcher.window.mainFrame.isVisible()) this.launcher.window.mainFrame.refresh();

@@ -88,7 +88,7 @@ public class TickProcessor implements Loggable {
     protected void loadTickState(int tick) {
         for (int i = 0; i < this.context.noteFlags.length; i++) this.context.noteFlags[i] = false;             
         
-        this.tickState = this.model.blocks.get(tick);
+        this.tickState = this.model.chords.get(tick);
         // Exactly one note flag is set after the clear. Degree 0 of the block must hold at least
         // one item.
         this.context.noteFlags[this.tickState.getDegrees().get(0).get(0).getKbNote().degree] = true;
@@ -115,7 +115,7 @@ public class TickProcessor implements Loggable {
     //==========================================================================
     public void computeActiveFlags() {
         for (int i = 0; i < this.context.sectionFlags.length; i++) this.context.sectionFlags[i] = false;
-        Chord chord = this.context.sequencer.scoreModel.blocks.get(this.context.tickIndex);
+        Chord chord = this.context.sequencer.scoreModel.chords.get(this.context.tickIndex);
         
         // Degree 0 sets flags 0 and 1, and degree k from 2 to 6 sets flag k-1. The chord needs at
         // least 7 degree lists.

@@ -39,7 +39,7 @@ class RuleCheckTest {
 				// I IV V I, correct four-part writing
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 }, { 71, 67, 62, 55 }, { 72, 67, 64, 48 } });
 				assertEquals(Collections.emptyList(), TestApp.ruleErrors(l));
-				assertEquals("I V I", l.model.blocks.get(0).labels[0] + " " + l.model.blocks.get(2).labels[0] + " " + l.model.blocks.get(3).labels[0]);
+				assertEquals("I V I", l.model.chords.get(0).labels[0] + " " + l.model.chords.get(2).labels[0] + " " + l.model.chords.get(3).labels[0]);
 			});
 			TestApp.settle();
 			TestApp.edt(() -> {

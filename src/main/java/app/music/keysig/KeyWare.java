@@ -77,7 +77,7 @@ public class KeyWare extends Ware {
     // Tone name, accidental and full mode name, separated by a space before the mode
     public String getLabel() {
         // Assumes the owning collection is a KeyCollection; the cast fails otherwise.
-        return ((KeyCollection) collection).model.blocks.toneLabels()[this.tonicIndex]
+        return ((KeyCollection) collection).model.chords.toneLabels()[this.tonicIndex]
                 + ((KeyCollection) collection).model.summaries.accidentals.wares.get(this.seventhIndex).caption
                 + " " + ((KeyCollection) collection).model.items.getModes()[this.modeIndex];
     }
@@ -85,7 +85,7 @@ public class KeyWare extends Ware {
     // Tone name, accidental and the first letter of the mode name
     public String getShortName() {
         // substring(0, 1) throws on an empty mode label.
-        return ((KeyCollection) collection).model.blocks.toneLabels()[this.tonicIndex]
+        return ((KeyCollection) collection).model.chords.toneLabels()[this.tonicIndex]
                 + ((KeyCollection) collection).model.summaries.accidentals.wares.get(this.seventhIndex).caption
                 + ((KeyCollection) collection).model.items.getModes()[this.modeIndex].substring(0, 1);
     }

@@ -28,7 +28,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			ErrorTracker tracker) {
 		// Read before the startItem check, so even an item that is not its own start overwrites
 		// the shared tick field.
-		tick = model.blocks.get(item.getTickIdx());
+		tick = model.chords.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
@@ -36,7 +36,7 @@ public class AnticipationRule extends NonHarmonicRule {
 		if (item.getTickIdx() != tick.firstChord.index
 				&& !model.games.isWeak(item.getTickIdx())) {
 			nextItem = model.errors.nextTickItem(item.endItem);
-			nextTick = model.blocks.get(nextItem.getTickIdx());
+			nextTick = model.chords.get(nextItem.getTickIdx());
 
 			// If the next note keeps the same first chord, there is no chord change to anticipate.
 			if (nextTick.firstChord == tick.firstChord)

@@ -51,7 +51,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			if (!model.games.isStrong(item.getTickIdx()))
 				item.nht = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
 
-			tick = model.blocks.get(item.getTickIdx());
+			tick = model.chords.get(item.getTickIdx());
 			tick.reset();
 
 			// The resolution must lie within this chord's span and be reached by step.

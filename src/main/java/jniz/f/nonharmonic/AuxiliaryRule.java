@@ -42,7 +42,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 
 			item.nht = model.errors.noteData.nonHarmonicWares.auxiliary;
 
-			tick = model.blocks.get(item.getTickIdx());
+			tick = model.chords.get(item.getTickIdx());
 			tick.reset();
 
 			// Neighbour shape: the notes before and after lie within this chord's span and share

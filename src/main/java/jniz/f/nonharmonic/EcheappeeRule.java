@@ -26,7 +26,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = model.blocks.get(item.getTickIdx());
+		tick = model.chords.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;
@@ -37,7 +37,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 				&& !model.games.isWeak(item.getTickIdx())
 				&& !model.games.isStrong(item.getTickIdx())) {
 			nextItem = model.errors.nextTickItem(item.endItem);
-			nextTick = model.blocks.get(nextItem.getTickIdx());
+			nextTick = model.chords.get(nextItem.getTickIdx());
 
 			if (nextTick.firstChord == tick.firstChord)
 				return null;

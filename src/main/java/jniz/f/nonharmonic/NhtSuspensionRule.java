@@ -65,7 +65,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// place.
 			item.nht = model.errors.noteData.nonHarmonicWares.suspension;
 
-			this.tick = (Chord) model.blocks.get(item.getTickIdx());
+			this.tick = (Chord) model.chords.get(item.getTickIdx());
 			// The chord is reset before and after the checks, so state computed while item.nht is
 			// swapped is not kept.
 			this.tick.reset();

@@ -29,7 +29,7 @@ public class PassingRule extends NonHarmonicRule {
 	@Override
 	public ColoredWare checkItem(ScoreItem item, ItemData iLinks,
 			ErrorTracker tracker) {
-		tick = model.blocks.get(item.getTickIdx());
+		tick = model.chords.get(item.getTickIdx());
 
 		if (item.startItem != item)
 			return null;

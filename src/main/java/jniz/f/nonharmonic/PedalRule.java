@@ -44,7 +44,7 @@ public class PedalRule extends NonHarmonicRule {
 
 			item.nht = model.errors.noteData.nonHarmonicWares.pedal;
 
-			tick = model.blocks.get(item.getTickIdx());
+			tick = model.chords.get(item.getTickIdx());
 			tick.reset();
 
 			// A pedal repeats the previous note as a perfect unison.

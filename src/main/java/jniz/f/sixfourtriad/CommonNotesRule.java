@@ -26,14 +26,14 @@ public class CommonNotesRule extends HarmonyRule
         // a chord that is not the first one has a common note when one of
         // its degrees is present in the previous chord
         if (chord.firstChord.index != 0 && chord.ware != null)
-            if (model.blocks.get(chord.firstChord.index - 1).ware != null) {
+            if (model.chords.get(chord.firstChord.index - 1).ware != null) {
                 // A degree of -1 is skipped. Any other degree indexes the previous chord's
                 // missing-degree flags.
                 for (ScoreItem item : chord.getNotes())
                     // if the note has a degree that the previous chord
                     // does not miss
                     if (item.getKbNote().degree != -1
-                            && !model.blocks
+                            && !model.chords
                                     .get(chord.firstChord.index - 1)
                                     .getMissingDegrees()
                                     .get(item.getKbNote().degree)) {
@@ -52,12 +52,12 @@ public class CommonNotesRule extends HarmonyRule
         // a chord that is not the first one has a common note when one of
         // its degrees is present in the previous chord
         if (chord.firstChord.index > 0 && chord.ware != null)
-            if (model.blocks.get(chord.firstChord.index - 1).ware != null) {
+            if (model.chords.get(chord.firstChord.index - 1).ware != null) {
                 for (ScoreItem item : chord.getNotes())
                     // if the note has a degree that the previous chord
                     // does not miss
                     if (item.getKbNote().degree != -1
-                            && !model.blocks
+                            && !model.chords
                                     .get(chord.firstChord.index - 1)
                                     .getMissingDegrees()
                                     .get(item.getKbNote().degree)) {

@@ -46,7 +46,7 @@ public class DissonanceResolutionRule extends HarmonyRule {
     @Override
     public void apply(Chord chord, ChordNotes cL, ErrorTracker rob) {
         // Needs a following chord. applyToChord attaches this rule only when one exists.
-        previousChord = model.blocks.get(chord.lastChord.index + 1);
+        previousChord = model.chords.get(chord.lastChord.index + 1);
 
         // for each dissonant chord tone (indices 3 to 6)
         for (int i = 3; i <= 6; i++)
@@ -109,7 +109,7 @@ public class DissonanceResolutionRule extends HarmonyRule {
      */
     @Override
     public boolean check(Chord chord, ChordNotes cL) {
-        previousChord = model.blocks.get(chord.lastChord.index + 1);
+        previousChord = model.chords.get(chord.lastChord.index + 1);
 
         // for each dissonant chord tone (indices 3 to 6)
         for (int i = 3; i <= 6; i++)

@@ -92,14 +92,14 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 	 * Passes true, so dissonance resolution is attached wherever its setting allows it.
 	 */
 	public void applyAll() {
-		for (int i = 0; i < f.blocks.size(); i++) {
-			applyToChord(f.blocks.getChord(i), true);
+		for (int i = 0; i < f.chords.size(); i++) {
+			applyToChord(f.chords.getChord(i), true);
 		}
 	}
 
 	public void applyWithResolution(boolean dissonance_resolution_solver) {
-		for (int i = 0; i < f.blocks.size(); i++) {
-			applyToChord(f.blocks.getChord(i),
+		for (int i = 0; i < f.chords.size(); i++) {
+			applyToChord(f.chords.getChord(i),
 					dissonance_resolution_solver);
 		}
 	}
@@ -136,7 +136,7 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 		}
 
 		// if current chord is not the last chord
-		if (chord.lastChord.index < f.blocks.size() - 1) {
+		if (chord.lastChord.index < f.chords.size() - 1) {
 			
 			// Dissonance resolution, only when the solver asks for it
 			if (f.launcher.devices.rules.chordRules.dissonanceResolutionRule
@@ -163,8 +163,8 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 	 * check with false, leaving currentChord at that chord.
 	 */
 	public boolean checkRange(int fTickIdx, int lTickIdx) {
-		for(int i = f.blocks.firstIndexFrom(fTickIdx); i <= lTickIdx; i=f.blocks.nextIndex(i)) {
-			currentChord = f.blocks.getChord(i);
+		for(int i = f.chords.firstIndexFrom(fTickIdx); i <= lTickIdx; i=f.chords.nextIndex(i)) {
+			currentChord = f.chords.getChord(i);
 			for(WareBase rule : currentChord.getRules()) {
 				// The cast holds because applyToChord only adds HarmonyRule fields to a chord.
 				if(!((HarmonyRule)rule).check(currentChord, (ChordNotes) currentChord.links)) {
@@ -178,8 +178,8 @@ public class HarmonyRuleSet extends RuleBase implements Loggable {
 	public void applyRange(int fTickIdx, int lTickIdx) {
 		// addError reads the tracker's collected errors, so collectTickErrors for the same range
 		// must run before this.
-		for(int i = f.blocks.firstIndexFrom(fTickIdx); i <= lTickIdx && i < f.blocks.size(); i=f.blocks.nextIndex(i)) {
-			currentChord = f.blocks.getChord(i);
+		for(int i = f.chords.firstIndexFrom(fTickIdx); i <= lTickIdx && i < f.chords.size(); i=f.chords.nextIndex(i)) {
+			currentChord = f.chords.getChord(i);
 			for(WareBase rule : currentChord.getRules()) {
 				((HarmonyRule)rule).apply(currentChord, (ChordNotes) currentChord.links, ruleBook.tracker);
 			}

@@ -44,7 +44,7 @@ public class SeventhToTonicRule extends HarmonyRule {
         keySignature = (KeyWare) model.items
                 .get(chord.index).ware;
         // Needs a following chord. applyToChord attaches this rule only when one exists.
-        nextChord = model.blocks.get(chord.lastChord.index + 1);
+        nextChord = model.chords.get(chord.lastChord.index + 1);
 
         // check whether the next chord contains the tonic
         bassResolved = false;
@@ -95,7 +95,7 @@ public class SeventhToTonicRule extends HarmonyRule {
     public boolean check(Chord chord, ChordNotes cL) {
         keySignature = (KeyWare) model.items
                 .get(chord.index).ware;
-        nextChord = model.blocks.get(chord.lastChord.index + 1);
+        nextChord = model.chords.get(chord.lastChord.index + 1);
 
         // check whether the next chord contains the tonic
         bassResolved = false;

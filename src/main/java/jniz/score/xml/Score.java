@@ -94,7 +94,7 @@ public class Score implements Loggable {
 		captureErrors(model.launcher.devices.rules.tracker.getErrorsRules());
 
 		readMeasures(model.beatPositions);
-		readChords(model.blocks);
+		readChords(model.chords);
 	}
 
 	/**
@@ -114,14 +114,14 @@ public class Score implements Loggable {
 			model.items.add(new Tonality(model,
 					model.items.units.getWare(tonalities.get(0).tonality), 0));
 		model.beatPositions.clear();
-		model.blocks.clear();
+		model.chords.clear();
 		writeBeats(model.games);
 		writeTonalities(model.items);
 		writeMeasures(model.beatPositions);
 		// Fills only items already in the collection. Each item takes the record at its own index,
 		// so the saved list must be at least that long.
 		writeItems(model.errors);
-		writeChords(model.blocks);
+		writeChords(model.chords);
 
 		// Resets the view column before the refresh; finishApply clamps it again afterwards.
 		model.launcher.window.settings.zoomOffset = 0;

@@ -46,10 +46,10 @@ class NonHarmonicRuleSetTest {
 				TestApp.notes(l, new int[][] { i, { 74, 67, 64, 48 }, i, { 71, 67, 62, 55 } });
 				l.project.chordController.handleClick(l.window.settings, 2 * l.window.settings.noteWidth, 1, 0);
 				// before: D counts as the ninth of the chord, and does not resolve
-				assertEquals("I 9", l.model.blocks.get(1).labels[0] + " " + l.model.blocks.get(1).labels[1]);
+				assertEquals("I 9", l.model.chords.get(1).labels[0] + " " + l.model.chords.get(1).labels[1]);
 				assertEquals(Arrays.asList("DissonanceResolutionRule t1v0"), TestApp.ruleErrors(l));
 				enterAndMark(l, new int[0][], 3, 1, 0, l.model.errors.noteData.nonHarmonicWares.auxiliary);
-				assertEquals("I ", l.model.blocks.get(1).labels[0] + " " + l.model.blocks.get(1).labels[1]);
+				assertEquals("I ", l.model.chords.get(1).labels[0] + " " + l.model.chords.get(1).labels[1]);
 				assertEquals(Collections.emptyList(), TestApp.ruleErrors(l));
 			});
 		} finally {

@@ -93,7 +93,7 @@ class FileMenuTest {
 				sb.append("\ntick " + i + " " + t.getWareDuration().label + " key " + l.model.items.getTonality(i).ware.label + ":");
 				for (ScoreItem it : t.getNotes())
 					sb.append(" " + it.getKbNote().semitones + "/" + it.getNote().label + "/" + it.getAccidental().label + "/" + it.nextTie);
-				sb.append(" chord " + String.join("", l.model.blocks.getChord(i).labels));
+				sb.append(" chord " + String.join("", l.model.chords.getChord(i).labels));
 			}
 			for (WareNode n : l.devices.rules.tracker.getErrorsRules())
 				sb.append("\nerror " + n.message + " [" + n.description + "] " + n.selected + " " + n.items.size());

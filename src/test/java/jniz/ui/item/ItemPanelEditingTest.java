@@ -87,8 +87,8 @@ class ItemPanelEditingTest {
 		assertEquals(2, l.model.games.size());
 		assertArrayEquals(new int[] { 72, 67, 52, 48 }, pitches(0));
 		assertArrayEquals(new int[] { 74, 69, 53, 50 }, pitches(1));
-		assertEquals("I", l.model.blocks.getChord(0).labels[0]);
-		assertEquals("II", l.model.blocks.getChord(1).labels[0]);
+		assertEquals("I", l.model.chords.getChord(0).labels[0]);
+		assertEquals("II", l.model.chords.getChord(1).labels[0]);
 		// the interval of the extreme voices
 		assertEquals("PerfectOctave", l.model.games.getTick(1).getEndMarker().ware.getClass().getSimpleName());
 		// soprano and bass move in octaves, alto and bass in fifths
@@ -98,7 +98,7 @@ class ItemPanelEditingTest {
 		// a click on a note moves it: the bass to B2 makes a VII chord without the parallels
 		put(1, 3, 70, quarter);
 		assertEquals(47, pitches(1)[3]);
-		assertEquals("VII", l.model.blocks.getChord(1).labels[0]);
+		assertEquals("VII", l.model.chords.getChord(1).labels[0]);
 		assertEquals("MinorThird", l.model.games.getTick(1).getEndMarker().ware.getClass().getSimpleName());
 		assertEquals(List.of(), errors(1, 3));
 		assertEquals(List.of(), errors(1, 0));

@@ -32,7 +32,7 @@ class TickPopupMenuTest {
 				ScoreItem alto = l.model.games.getTick(2).getNotes().get(1);
 				assertEquals(68, alto.getKbNote().semitones + alto.accDiff);
 				assertSame(l.model.summaries.accidentals.sharp, alto.getAccidental());
-				assertEquals("VII", l.model.blocks.getChord(2).labels[0]);
+				assertEquals("VII", l.model.chords.getChord(2).labels[0]);
 				assertTrue(l.model.modified);
 
 				// a key set before stops at the next key change

@@ -78,7 +78,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		key = (KeyWare) solverRef.solverState.processor.getResult().items.getTonality(Integer.valueOf(tickIndex))
 				.ware;
 
-		flagBox5 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteA() + "-"
+		flagBox5 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteA() + "-"
 				+ key.chords[5].semiTone);
 
 		// Each mnemonic is the note letter of its box, which does not follow the index order.
@@ -104,7 +104,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		add(flagBox5, cst);
 		flagBoxes[5] = flagBox5;
 
-		flagBox6 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteB() 
+		flagBox6 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteB() 
 				+ "-" + key.chords[6].semiTone);
 
 		flagBox6.setMnemonic(KeyEvent.VK_B);
@@ -126,7 +126,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		add(flagBox6, cst);
 		flagBoxes[6] = flagBox6;
 
-		flagBox0 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteC() 
+		flagBox0 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteC() 
 				+ "-" + key.chords[0].semiTone);
 
 		flagBox0.setMnemonic(KeyEvent.VK_C);
@@ -149,7 +149,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		add(flagBox0, cst);
 		flagBoxes[0] = flagBox0;
 
-		flagBox1 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteD() + "-"
+		flagBox1 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteD() + "-"
 				+ key.chords[1].semiTone);
 		flagBox1.setMnemonic(KeyEvent.VK_D);
 
@@ -170,7 +170,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		add(flagBox1, cst);
 		flagBoxes[1] = flagBox1;
 
-		flagBox2 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteE() + "-"
+		flagBox2 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteE() + "-"
 				+ key.chords[2].semiTone);
 
 		flagBox2.setMnemonic(KeyEvent.VK_E);
@@ -192,7 +192,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		add(flagBox2, cst);
 		flagBoxes[2] = flagBox2;
 
-		flagBox3 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteF() + "-"
+		flagBox3 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteF() + "-"
 				+ key.chords[3].semiTone);
 
 		flagBox3.setMnemonic(KeyEvent.VK_F);
@@ -214,7 +214,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		add(flagBox3, cst);
 		flagBoxes[3] = flagBox3;
 
-		flagBox4 = new JCheckBox(solverRef.solverState.processor.getResult().blocks.getNoteG() + "-"
+		flagBox4 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteG() + "-"
 				+ key.chords[4].semiTone);
 
 		flagBox4.setMnemonic(KeyEvent.VK_G);
@@ -386,19 +386,19 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 	 * read at construction.
 	 */
 	public void updateLabels() {
-		flagBox5.setText(solverPanel.solverState.processor.getResult().blocks.getNoteA() + "-"
+		flagBox5.setText(solverPanel.solverState.processor.getResult().chords.getNoteA() + "-"
 				+ key.chords[5].semiTone);
-		flagBox6.setText(solverPanel.solverState.processor.getResult().blocks.getNoteB() + "-"
+		flagBox6.setText(solverPanel.solverState.processor.getResult().chords.getNoteB() + "-"
 				+ key.chords[6].semiTone);
-		flagBox0.setText(solverPanel.solverState.processor.getResult().blocks.getNoteC() + "-" 
+		flagBox0.setText(solverPanel.solverState.processor.getResult().chords.getNoteC() + "-" 
 				+ key.chords[0].semiTone);
-		flagBox1.setText(solverPanel.solverState.processor.getResult().blocks.getNoteD() + "-"
+		flagBox1.setText(solverPanel.solverState.processor.getResult().chords.getNoteD() + "-"
 				+ key.chords[1].semiTone);
-		flagBox2.setText(solverPanel.solverState.processor.getResult().blocks.getNoteE() + "-" 
+		flagBox2.setText(solverPanel.solverState.processor.getResult().chords.getNoteE() + "-" 
 				+ key.chords[2].semiTone);
-		flagBox3.setText(solverPanel.solverState.processor.getResult().blocks.getNoteF() + "-"
+		flagBox3.setText(solverPanel.solverState.processor.getResult().chords.getNoteF() + "-"
 				+ key.chords[3].semiTone);
-		flagBox4.setText(solverPanel.solverState.processor.getResult().blocks.getNoteG() + "-"
+		flagBox4.setText(solverPanel.solverState.processor.getResult().chords.getNoteG() + "-"
 				+ key.chords[4].semiTone);
 
 	}
