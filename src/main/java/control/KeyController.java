@@ -27,15 +27,15 @@ public class KeyController implements Loggable {
     
     /** Get the current key ware */
     public KeyWare getCurrentKey() {
-	return (KeyWare)score.items.getRootTonality().ware;
+	return (KeyWare)score.tonalities.getRootTonality().ware;
     }
     
     /**
      * Set the key ware at the given tick index position, without propagating it */
     public void setKey(int tickIdx, KeyWare wt) {
 	// Out-of-range indices are ignored. The key is set without touching neighbouring ticks.
-	if (tickIdx < 0 || tickIdx >= score.items.size()) return;
-	Tonality ton = (Tonality)score.items.get(tickIdx);
+	if (tickIdx < 0 || tickIdx >= score.tonalities.size()) return;
+	Tonality ton = (Tonality)score.tonalities.get(tickIdx);
 	ton.ware = wt;
     }
     
@@ -46,17 +46,17 @@ public class KeyController implements Loggable {
     public void propagateKey(int fromTickIdx) {
 	// The tick first becomes its own run start. This needs an entry at fromTickIdx even when the
 	// score has no ticks.
-	Tonality ton = (Tonality)score.items.get(fromTickIdx);
+	Tonality ton = (Tonality)score.tonalities.get(fromTickIdx);
 	ton.setTonStart(ton);
 	if (score.games.size() == 0) return;
 	// Same ware as the previous tick: this tick joins the run that tick belongs to.
-	if (!(fromTickIdx <= 0) && ((Tonality)score.items.get(fromTickIdx - 1)).ware == ton.ware) {
+	if (!(fromTickIdx <= 0) && ((Tonality)score.tonalities.get(fromTickIdx - 1)).ware == ton.ware) {
 	    // Same key as the previous tick: link to its start
-	    ton.setTonStart(((Tonality)score.items.get(fromTickIdx - 1)).getTonStart());
+	    ton.setTonStart(((Tonality)score.tonalities.get(fromTickIdx - 1)).getTonStart());
 	}
 	int i = fromTickIdx;
 	// Always rewrites fromTickIdx, then continues until the next tick that starts its own run.
-	while (i < score.items.size() && (i <= fromTickIdx || ((Tonality)score.items.get(i)).getTonStart() != score.items.get(i))) {
+	while (i < score.tonalities.size() && (i <= fromTickIdx || ((Tonality)score.tonalities.get(i)).getTonStart() != score.tonalities.get(i))) {
 	    setKey(i, (KeyWare)ton.ware);
 	    for (ScoreItem it : ((Tick)score.games.get(i)).getNotes()) {
 		controller.durationController.refreshItemDisplay(it);
@@ -73,8 +73,8 @@ public class KeyController implements Loggable {
 	}
 	// The following ticks that already share this ware are merged into the run started by ton.
 	int j = i;
-	while (j < score.items.size() && ((Tonality)score.items.get(j)).ware == ton.ware) {
-	    ((Tonality)score.items.get(j)).setTonStart(ton);
+	while (j < score.tonalities.size() && ((Tonality)score.tonalities.get(j)).ware == ton.ware) {
+	    ((Tonality)score.tonalities.get(j)).setTonStart(ton);
 	    j++;
 	}
 	controller.chordController.updateRange(fromTickIdx, ((Chord)score.chords.get(fromTickIdx)).lastChord.index, false);
@@ -86,7 +86,7 @@ public class KeyController implements Loggable {
 	    // The bound is the block count, so indices past the end are skipped without a message.
 	    // Wares are compared by reference.
 	    if (i >= score.chords.size()) break;
-	    if (((Tonality)score.items.get(fTickIdx)).ware != ((Tonality)score.items.get(i)).ware) {
+	    if (((Tonality)score.tonalities.get(fTickIdx)).ware != ((Tonality)score.tonalities.get(i)).ware) {
 		JOptionPane.showMessageDialog(null, different_keys, "Jniz", JOptionPane.ERROR_MESSAGE);
 		return false;
 	    }
@@ -95,9 +95,9 @@ public class KeyController implements Loggable {
     }
     
     public Tonality getTone(int idx) {
-	if (idx >= 0 && idx<score.items.size())
+	if (idx >= 0 && idx<score.tonalities.size())
 	{
-	    return (Tonality)score.items.get(idx);
+	    return (Tonality)score.tonalities.get(idx);
 	}
 	return null;
     }
@@ -105,14 +105,14 @@ public class KeyController implements Loggable {
     public KeyWare getKeyAt(int idx)
     {
 	    // Unlike getTone, an out-of-range idx is not turned into null.
-	    return (KeyWare)score.items.get(idx).ware;
+	    return (KeyWare)score.tonalities.get(idx).ware;
     }
     
     public Boolean isSelfLinked(int idx) {
-	    if (idx>=score.items.size()){
+	    if (idx>=score.tonalities.size()){
 	        return false;
 	    }
-	    if ((Tonality)score.items.get(idx)==((Tonality)score.items.get(idx)).getTonStart()){
+	    if ((Tonality)score.tonalities.get(idx)==((Tonality)score.tonalities.get(idx)).getTonStart()){
 	       return true;
 	    }
 	    return false;

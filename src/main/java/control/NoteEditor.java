@@ -393,7 +393,7 @@ public class NoteEditor implements Loggable {
 		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.nextItem(score.games.getTick(realTick.index).getNotes().get(i).getNote());
 	    }
 	}
-	score.items.getTonality(realTick.index).ware = tick.getToneDefinition();
+	score.tonalities.getTonality(realTick.index).ware = tick.getToneDefinition();
 	// The validity check runs before settings and views are refreshed, so they show its results.
 	controller.validityController.propagateKey(realTick.index);
 	controller.durationController.updatePanels(controller.settingsBridge.settings);

@@ -52,7 +52,7 @@ public class Tick extends Item {
 		if (clone) return;
 		// init runs first, then setSums reads the previous tick's duration to decide whether the
 		// offset is carried.
-		init(wd, model.items.getOrCreateTonality(index));
+		init(wd, model.tonalities.getOrCreateTonality(index));
 		setSums(wd.numerator, wd.denominator);
 	}
 	
@@ -74,7 +74,7 @@ public class Tick extends Item {
 		// the source ones.
 		source = (Tick) ec.get(index);
 		/* copy refs from the copied model collections to the new model collections referencing objects at same position index */
-		((TickData)links).tone = (Tonality) model.items.get(source.getTone().index);
+		((TickData)links).tone = (Tonality) model.tonalities.get(source.getTone().index);
 		((TickData)links).position = (BeatPosition) model.beatPositions.get(source.getPosition().index);
 		for (ScoreItem item : source.getNotes()) {
 			getNotes().add((ScoreItem) model.errors.get(item.index));

@@ -220,7 +220,7 @@ public class TickCollection extends EntryList {
 				/* remove frame at the actual position tickIdx */
 				model.beatPositions.remove(tickIdx);
 				/* remove the tonality at the actual position tickIdx */
-				model.items.remove(tickIdx);
+				model.tonalities.remove(tickIdx);
 				/* remove the voice items of the tick */
 				model.errors.removeTick(tickIdx);
 				/* remove the tick */
@@ -260,7 +260,7 @@ public class TickCollection extends EntryList {
 		/* remove frames from first to last Idx in selection */
 		model.beatPositions.deleteRange(fTickIdx, lTickIdx);
 		/* remove tonalities */
-		model.items.removeRange(fTickIdx, lTickIdx);
+		model.tonalities.removeRange(fTickIdx, lTickIdx);
 		/* remove the voice items of the ticks */
 		model.errors.removeTicks(fTickIdx, lTickIdx);
 		/* remove the ticks */

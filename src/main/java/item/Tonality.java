@@ -34,7 +34,7 @@ public class Tonality extends app.ware.Item
 	 * this model's items. Both lists must line up by index.
 	 */
 	public void linkTo(EntryList ec){
-	 this.tonStart=(Tonality)model.items.get(((Tonality)ec.get(this.index)).tonStart.index);		
+	 this.tonStart=(Tonality)model.tonalities.get(((Tonality)ec.get(this.index)).tonStart.index);		
 	}
 	
 	

@@ -64,8 +64,8 @@ public class TonalityCollection extends EntryList
 	    {
 		TonalityCollection tonsC= new TonalityCollection(model,this);
         tonsC.model=model;
-	   	model.items=tonsC;
-	   	model.items.modes=this.modes;
+	   	model.tonalities=tonsC;
+	   	model.tonalities.modes=this.modes;
 		for (int i=0;i<this.size();i++) {
 			 tonsC.add(((Tonality)get(i)).copyFor(model));
 		 }						

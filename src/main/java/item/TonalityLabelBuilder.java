@@ -53,9 +53,9 @@ public ArrayList<String> buildLabels() {
 		this.usedNames=new HashMap<String, Boolean>();
 		for (String key : this.capability.options.keySet())
 			this.capability.options.put(key,false);
-    for (int i=0;i<this.launcher.project.model.items.units.wares.size();i++) {
+    for (int i=0;i<this.launcher.project.model.tonalities.units.wares.size();i++) {
     	this.allPresent=true;
-	    this.tonality=(KeyWare)(this.launcher.project.model.items.units.wares.get(i));
+	    this.tonality=(KeyWare)(this.launcher.project.model.tonalities.units.wares.get(i));
 	    // a tonality qualifies only if every selected pitch belongs to it
 	    for (this.chordIdx=0;this.chordIdx<pitches.size();this.chordIdx++) {
 	    // pitchIdx reaches the scale length only when no scale note matched this pitch.

@@ -55,7 +55,7 @@ class ChordControllerTest {
 				assertEquals("2-3", span(l, 3));
 				assertEquals("2-3", span(l, 2));
 				// a chord can't span two keys
-				l.project.validityController.setKey(4, l.model.items.units.gMajorKey);
+				l.project.validityController.setKey(4, l.model.tonalities.units.gMajorKey);
 				l.project.validityController.propagateKey(4);
 				release(cell(l, 3), w + 5);
 			});

@@ -70,7 +70,7 @@ public class Chord extends RuleItem {
 	public void loadFrom(EntryList ec) {
 		source = (Chord) ec.get(index);
 		((ChordNotes) links).tick = model.games.getTick(source.getKey().index);
-		((ChordNotes) links).tonality = (Tonality) model.items.get(source.getTon().index);
+		((ChordNotes) links).tonality = (Tonality) model.tonalities.get(source.getTon().index);
 		for (ScoreItem item : source.getItems()) {
 			getItems().add((ScoreItem) model.errors.get(item.index));
 		}

@@ -34,7 +34,7 @@ public class Model implements Loggable {
 	@Nested
 	public ChordCollection chords;
 	@Nested
-	public TonalityCollection items;
+	public TonalityCollection tonalities;
 	@Nested
 	public TickCollection games;
 	@Nested
@@ -70,10 +70,10 @@ public class Model implements Loggable {
 		this.tables = new Score(this, jnz.settings);
 		this.chords = new ChordCollection(this);
 		// blocks must already exist because its solver is passed in.
-		this.items = new TonalityCollection(this, chords.solver);
+		this.tonalities = new TonalityCollection(this, chords.solver);
 		this.games = new TickCollection(this);
 		// items must already exist because errors takes items.units.
-		this.errors = new ItemCollection(this, items.units);
+		this.errors = new ItemCollection(this, tonalities.units);
 		this.intervals = new IntervalCollection(this);
 		this.beatPositions = new BeatPositionList(this);
 		
@@ -90,7 +90,7 @@ public class Model implements Loggable {
 		f.cards.model = launcher.model;
 		f.timeSignatures = this.timeSignatures;
 		f.timeSignatures.model = launcher.model;
-		f.items = this.items.copyFor(f);
+		f.tonalities = this.tonalities.copyFor(f);
 		f.beatPositions = this.beatPositions;
 		f.beatPositions.model = launcher.model;
 		f.tables = this.tables.copy(f);
@@ -104,7 +104,7 @@ public class Model implements Loggable {
 		
 		// Linking runs only after every collection is copied, since each step takes the matching
 		// source collection.
-		f.items.linkTonalities(this.items);
+		f.tonalities.linkTonalities(this.tonalities);
 		f.tables.linkAll(this.tables);
 		f.games.copyFrom(this.games);
 		f.intervals.bindItems(this.intervals);
@@ -126,7 +126,7 @@ public class Model implements Loggable {
 	 * Renumber all necessary stuff
 	 */
 	public void renumberAll() {		
-		items.renumber();
+		tonalities.renumber();
 		tables.renumber();
 		timeSignatures.renumber();
 		beatPositions.renumber();
@@ -146,7 +146,7 @@ public class Model implements Loggable {
 		this.cards.loadImages();
 		this.summaries.updateHeader();
 		this.chords.loadLabels();
-		this.items.reloadModeNames();
+		this.tonalities.reloadModeNames();
 		this.tables.update();
 		this.intervals.updateIntervals();
 		this.errors.clearNotes();
@@ -157,17 +157,17 @@ public class Model implements Loggable {
 	 */
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
-		if (m.timeSignatures == null || m.tables == null || m.items == null || m.chords == null || m.games == null || m.errors == null) return false;
+		if (m.timeSignatures == null || m.tables == null || m.tonalities == null || m.chords == null || m.games == null || m.errors == null) return false;
 		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
 		// compared.
-		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || items.size() != m.items.size()
+		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || tonalities.size() != m.tonalities.size()
 				|| chords.size() != m.chords.size() || games.size() != m.games.size() || errors.size() != m.errors.size()) {
 			return false;
 		} else if (!timeSignatures.isSameAs(m.timeSignatures)) {
 			return false;
 		} else if (!tables.sameAs(m.tables)) {
 			return false;
-		} else if (!items.isSameAs(m.items)) {
+		} else if (!tonalities.isSameAs(m.tonalities)) {
 			return false;			
 		} else if (!chords.isSameAs(m.chords)) {			
 			return false;
@@ -186,7 +186,7 @@ public class Model implements Loggable {
 		System.out.println("Model show(" + from +") begin ------------>");
 		games.showTicks(from);
 		System.out.println("");
-		items.printState(from);
+		tonalities.printState(from);
 		System.out.println("");
 		chords.showChords(from, onlyKbNotesCreated);
 		System.out.println("");

@@ -76,7 +76,7 @@ public class RootTriadDoublingRule extends VoiceRule
 				
 				}
 				else
-				if(note.ware instanceof DiatonicChord&&!((KeyWare)((Tonality)model.items.get(note.index)).ware).major)
+				if(note.ware instanceof DiatonicChord&&!((KeyWare)((Tonality)model.tonalities.get(note.index)).ware).major)
 				{
 					if(iv.getStartNote().step==1)
 					{
@@ -99,7 +99,7 @@ public class RootTriadDoublingRule extends VoiceRule
 
 				// Other groups flag step 1 or 2 only when sharpNumbers at the start note's
 				// scale step (its degree) is 1, 2, 5 or 6.
-				chord=(KeyWare)((Tonality)model.items.get(note.index)).ware;
+				chord=(KeyWare)((Tonality)model.tonalities.get(note.index)).ware;
 				if(iv.getStartNote().step==1)
 				{
 					degree=iv.getStartNote().getKbNote().degree;
@@ -172,7 +172,7 @@ public class RootTriadDoublingRule extends VoiceRule
 				
 				}
 				else
-				if(note.ware instanceof DiatonicChord&&!((KeyWare)((Tonality)model.items.get(note.index)).ware).major)
+				if(note.ware instanceof DiatonicChord&&!((KeyWare)((Tonality)model.tonalities.get(note.index)).ware).major)
 				{
 					if(iv.getStartNote().step==1)
 					{
@@ -191,7 +191,7 @@ public class RootTriadDoublingRule extends VoiceRule
 				else
 				{}
 
-				chord=(KeyWare)((Tonality)model.items.get(note.index)).ware;
+				chord=(KeyWare)((Tonality)model.tonalities.get(note.index)).ware;
 				if(iv.getStartNote().step==1)
 				{
 					degree=iv.getStartNote().getKbNote().degree;

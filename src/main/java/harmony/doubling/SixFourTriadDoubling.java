@@ -68,7 +68,7 @@ public class SixFourTriadDoubling extends VoiceRule
 			if (invl.getStartNote().step == 2)
 				marker.addError(this, getRoot().getSixfourtriadDoublingError(), new ScoreItem[]{invl.getStartNote(), invl.getEndNote()});
 		}
-        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.items.get(previousNote.index)).ware).major)
+        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.tonalities.get(previousNote.index)).ware).major)
         {
 			// For a DiatonicChord whose tonality, looked up by the chord's index, is not major,
 			// only step 2 is reported.
@@ -117,7 +117,7 @@ public class SixFourTriadDoubling extends VoiceRule
 			
 			return true;
 		}
-        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.items.get(previousNote.index)).ware).major)
+        else if ((previousNote.ware instanceof DiatonicChord) && !((KeyWare) ((Tonality) model.tonalities.get(previousNote.index)).ware).major)
         {
 			if (invl.getStartNote().step == 2)
 				return false;

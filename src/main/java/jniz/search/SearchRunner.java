@@ -354,7 +354,7 @@ public class SearchRunner implements Runnable, Loggable {
                 this.currentSolution.addSolution(this.voiceSets.get(level).chains.get(i));
                 // setTonic gave every tick of the range in the copies the same tonic, so the first
                 // tick's value stands for the whole chain.
-                this.currentSolution.setTonic((KeyWare)this.scoreCopies.get(0).items.get(this.firstTickIdx).ware);
+                this.currentSolution.setTonic((KeyWare)this.scoreCopies.get(0).tonalities.get(this.firstTickIdx).ware);
                 this.solutions.add(this.currentSolution);
             }
 
@@ -399,7 +399,7 @@ public class SearchRunner implements Runnable, Loggable {
         // Entry i of a chain belongs to voice set i, which is tick firstTickIdx + i.
         for (int i = 0; i < this.solutions.get(solutionIdx).size(); i++) {
             Solution solution = this.solutions.get(solutionIdx).get(i);
-            this.scoreModel.items.get(this.voiceSets.get(i).tickIndex).ware = this.solutions.get(solutionIdx).getTonic();
+            this.scoreModel.tonalities.get(this.voiceSets.get(i).tickIndex).ware = this.solutions.get(solutionIdx).getTonic();
 
             for (int j = 0; j < solution.getRanges().size(); j++) {
                 this.currentItem = this.scoreModel.games.getTick(this.voiceSets.get(i).tickIndex).getNotes().get(j);
@@ -521,11 +521,11 @@ public class SearchRunner implements Runnable, Loggable {
         // Item 0 is left as it is. Each later item points to the previous item when both hold the
         // same ware instance, otherwise to itself, so wares A, A, B link item 1 to item 0 and item
         // 2 to itself.
-        for (int i = 1; i < this.scoreModel.items.size(); i++) {
-            if (this.scoreModel.items.get(i).ware == this.scoreModel.items.get(i - 1).ware) {
-                ((Tonality)this.scoreModel.items.get(i)).setTonStart((Tonality)this.scoreModel.items.get(i - 1));
+        for (int i = 1; i < this.scoreModel.tonalities.size(); i++) {
+            if (this.scoreModel.tonalities.get(i).ware == this.scoreModel.tonalities.get(i - 1).ware) {
+                ((Tonality)this.scoreModel.tonalities.get(i)).setTonStart((Tonality)this.scoreModel.tonalities.get(i - 1));
             } else {
-                ((Tonality)this.scoreModel.items.get(i)).setTonStart((Tonality)this.scoreModel.items.get(i));
+                ((Tonality)this.scoreModel.tonalities.get(i)).setTonStart((Tonality)this.scoreModel.tonalities.get(i));
             }
         }
     }
@@ -660,7 +660,7 @@ public class SearchRunner implements Runnable, Loggable {
                         .confirm = voiceSet.notes.get(i).confirm;
             }
 
-            this.scoreModel.items.getTonality(voiceSet.tickIndex).ware = voiceSet.voiceState.ware;
+            this.scoreModel.tonalities.getTonality(voiceSet.tickIndex).ware = voiceSet.voiceState.ware;
         }
 
         this.refreshLinks();

@@ -84,7 +84,7 @@ public class SolverSetup implements Loggable {
     public void setTonic(KeyWare tonic) {
         for (Model model : this.owner.scoreCopies) {
             for (int idx = this.owner.firstTickIdx; idx <= this.owner.lastTickIdx; idx++) {
-                model.items.get(idx).ware = tonic;
+                model.tonalities.get(idx).ware = tonic;
 
                 for (ScoreItem scoreItem : model.games.getTick(idx).getNotes()) {
                     this.owner.launcher.project.durationController.refreshItemDisplay(scoreItem);

@@ -94,14 +94,14 @@ public class TickContext implements Loggable {
 
     //==========================================================================
     protected void loadState() {
-        this.voiceState = this.sequencer.scoreModel.items.getTonality(this.tickIndex).copyFor(this.sequencer.scoreModel);
+        this.voiceState = this.sequencer.scoreModel.tonalities.getTonality(this.tickIndex).copyFor(this.sequencer.scoreModel);
     }
 
     //==========================================================================
     protected void applyState() {
         // Copies the tonality's ware into the same tick of every solver model, so loadState must
         // run first.
-        for (Solver solver: this.sequencer.solvers) solver.model.items.get(this.tickIndex).ware = this.voiceState.ware;
+        for (Solver solver: this.sequencer.solvers) solver.model.tonalities.get(this.tickIndex).ware = this.voiceState.ware;
     }
 
     //==========================================================================

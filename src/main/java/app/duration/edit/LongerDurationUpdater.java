@@ -101,7 +101,7 @@ public class LongerDurationUpdater implements Loggable {
 	protected boolean checkRange(ScoreItem itemUpd, ScoreItem lastItemToUpd, Tick tickUpd, ItemPanel itPanel, DurationCandidate result){
 		if (controller.score.games.hasFreeTickInRange(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
 			for (int i = tickUpd.index ; i <= result.startTick ; i++){
-				if (controller.score.items.getTonality(i).ware != controller.score.items.getTonality(tickUpd.index).ware){
+				if (controller.score.tonalities.getTonality(i).ware != controller.score.tonalities.getTonality(tickUpd.index).ware){
 					showError(greaterDuration_differentTons, itPanel);
 					return false;
 				}

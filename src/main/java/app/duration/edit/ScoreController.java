@@ -284,9 +284,9 @@ public class ScoreController implements Loggable {
 			if (currItem.getAccidental() != score.summaries.accidentals.noAccidental){
 				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(currItem.getAccidental().getDiff());
 			}
-			else if (((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().degree]
-					!= ((KeyWare) score.items.last().ware).flatNumbers[currItem.getKbNote().degree]){
-				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(((KeyWare) ((Item) score.items.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().degree]);
+			else if (((KeyWare) ((Item) score.tonalities.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().degree]
+					!= ((KeyWare) score.tonalities.last().ware).flatNumbers[currItem.getKbNote().degree]){
+				itPanel.label = (Accidental) score.summaries.accidentals.byKey.get(((KeyWare) ((Item) score.tonalities.get(currItem.getTickIdx())).ware).flatNumbers[currItem.getKbNote().degree]);
 			}
 		}
 	}
@@ -356,12 +356,12 @@ public class ScoreController implements Loggable {
 	public boolean selectPitch(int semitones){
 		currentPanel = owner.launcher.devices.midiPorts.manager.highlight;
 		if (currentPanel == null) return false;
-		if (owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex < score.items.size()){
-			currentNote = score.items.getTonality(owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex);
+		if (owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex < score.tonalities.size()){
+			currentNote = score.tonalities.getTonality(owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex);
 		}
 		else{
 			// A panel beyond the known tonalities uses the last one.
-			currentNote = (Tonality) score.items.last();
+			currentNote = (Tonality) score.tonalities.last();
 		}
 		tickSelection = score.tables.getTrack(currentPanel.viewIndex).getNoteWare();
 		noteInfo = (KeyWare) currentNote.ware;

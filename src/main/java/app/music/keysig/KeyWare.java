@@ -79,7 +79,7 @@ public class KeyWare extends Ware {
         // Assumes the owning collection is a KeyCollection; the cast fails otherwise.
         return ((KeyCollection) collection).model.chords.toneLabels()[this.tonicIndex]
                 + ((KeyCollection) collection).model.summaries.accidentals.wares.get(this.seventhIndex).caption
-                + " " + ((KeyCollection) collection).model.items.getModes()[this.modeIndex];
+                + " " + ((KeyCollection) collection).model.tonalities.getModes()[this.modeIndex];
     }
 
     // Tone name, accidental and the first letter of the mode name
@@ -87,6 +87,6 @@ public class KeyWare extends Ware {
         // substring(0, 1) throws on an empty mode label.
         return ((KeyCollection) collection).model.chords.toneLabels()[this.tonicIndex]
                 + ((KeyCollection) collection).model.summaries.accidentals.wares.get(this.seventhIndex).caption
-                + ((KeyCollection) collection).model.items.getModes()[this.modeIndex].substring(0, 1);
+                + ((KeyCollection) collection).model.tonalities.getModes()[this.modeIndex].substring(0, 1);
     }
 }

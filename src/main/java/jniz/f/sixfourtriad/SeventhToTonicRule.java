@@ -41,7 +41,7 @@ public class SeventhToTonicRule extends HarmonyRule {
     @Override
     public void apply(Chord chord, ChordNotes cL, ErrorTracker rob) {
         // The key comes from model.items at chord.index, and the cast needs a KeyWare there.
-        keySignature = (KeyWare) model.items
+        keySignature = (KeyWare) model.tonalities
                 .get(chord.index).ware;
         // Needs a following chord. applyToChord attaches this rule only when one exists.
         nextChord = model.chords.get(chord.lastChord.index + 1);
@@ -93,7 +93,7 @@ public class SeventhToTonicRule extends HarmonyRule {
 
     @Override
     public boolean check(Chord chord, ChordNotes cL) {
-        keySignature = (KeyWare) model.items
+        keySignature = (KeyWare) model.tonalities
                 .get(chord.index).ware;
         nextChord = model.chords.get(chord.lastChord.index + 1);
 

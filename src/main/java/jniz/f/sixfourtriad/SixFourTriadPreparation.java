@@ -60,7 +60,7 @@ public class SixFourTriadPreparation extends HarmonyRule {
 			// check for valid chord ware
 			if (
 				chord.ware instanceof ChordVII || 
-				(chord.ware instanceof DiatonicChord && !((KeyWare) model.items.get(chord.index).ware).major)
+				(chord.ware instanceof DiatonicChord && !((KeyWare) model.tonalities.get(chord.index).ware).major)
 			)
 				return;
 				
@@ -118,7 +118,7 @@ public class SixFourTriadPreparation extends HarmonyRule {
 			// check for valid chord ware
 			if (
 				chord.ware instanceof ChordVII || 
-				(chord.ware instanceof DiatonicChord && !((KeyWare) model.items.get(chord.index).ware).major)
+				(chord.ware instanceof DiatonicChord && !((KeyWare) model.tonalities.get(chord.index).ware).major)
 			)
 				return true;
 				

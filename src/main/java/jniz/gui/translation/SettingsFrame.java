@@ -504,7 +504,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	 */
         JLabel tonLabel = new JLabel(ton_key);
         Vector<String> tonalities = new Vector<String>();
-        for (Ware tonality:launcher.model.items.units.wares) {
+        for (Ware tonality:launcher.model.tonalities.units.wares) {
         	tonalities.add(tonality.label);
         }
         tonCombo = new JComboBox<String>(tonalities);

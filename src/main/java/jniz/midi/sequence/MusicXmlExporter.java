@@ -148,12 +148,12 @@ public class MusicXmlExporter implements Loggable{
         Element fifths = new Element("fifths");
         // Fifths and mode come from the single global key item, so every part carries the same
         // key.
-        fifths.setText(String.valueOf(((KeyWare)launcher.model.items.getFirstTonality().ware).fifths));
+        fifths.setText(String.valueOf(((KeyWare)launcher.model.tonalities.getFirstTonality().ware).fifths));
         key.addContent(fifths);
         Element mode = new Element("mode");
         // Mode defaults to minor and is only switched to major when the key ware says so.
         mode.setText("minor");
-        if(((KeyWare)launcher.model.items.getFirstTonality().ware).major == true){
+        if(((KeyWare)launcher.model.tonalities.getFirstTonality().ware).major == true){
             mode.setText("major");
         }
         key.addContent(mode);
@@ -229,7 +229,7 @@ public class MusicXmlExporter implements Loggable{
         // The alteration first comes from the key ware at this item's tick, giving the
         // key-signature value for the step. An accidental other than none replaces it with its own
         // semitone offset.
-        alter.setText(String.valueOf(((KeyWare)((Item)launcher.model.items.get(item.getTickIdx())).ware).flatNumbers[item.getKbNote().degree]));
+        alter.setText(String.valueOf(((KeyWare)((Item)launcher.model.tonalities.get(item.getTickIdx())).ware).flatNumbers[item.getKbNote().degree]));
         if(item.getAccidental()!=launcher.model.summaries.accidentals.noAccidental){
             alter.setText(String.valueOf(item.getAccidental().getSemitones()));
         }

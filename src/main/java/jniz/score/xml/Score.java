@@ -87,7 +87,7 @@ public class Score implements Loggable {
 	public void copyFrom(Model model) {
 		readTimeSignatures(model.timeSignatures);
 		readVoices(model.tables);
-		readTonalities(model.items);
+		readTonalities(model.tonalities);
 		readBeats(model.games);
 
 		readItems(model.errors);
@@ -107,16 +107,16 @@ public class Score implements Loggable {
 
 		model.intervals = new IntervalCollection(model);
 		model.errors.clear();
-		model.items.clear();
+		model.tonalities.clear();
 		// Seeds the tonality collection with the first saved tonality at index 0. Nothing is
 		// seeded when the file has no tonalities.
 		if (tonalities.size() > 0)
-			model.items.add(new Tonality(model,
-					model.items.units.getWare(tonalities.get(0).tonality), 0));
+			model.tonalities.add(new Tonality(model,
+					model.tonalities.units.getWare(tonalities.get(0).tonality), 0));
 		model.beatPositions.clear();
 		model.chords.clear();
 		writeBeats(model.games);
-		writeTonalities(model.items);
+		writeTonalities(model.tonalities);
 		writeMeasures(model.beatPositions);
 		// Fills only items already in the collection. Each item takes the record at its own index,
 		// so the saved list must be at least that long.
@@ -158,7 +158,7 @@ public class Score implements Loggable {
 			((ScoreItem) item).getErrorsRules().clear();
 		model.launcher.devices.rules.solveAll();
 		restoreErrors(model, model.launcher.devices.rules.tracker.getErrorsRules());
-		model.items.last();
+		model.tonalities.last();
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class Score implements Loggable {
 				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
 		}
 		model.launcher.devices.rules.solveAll();
-		model.items.last();
+		model.tonalities.last();
 	}
 
 	// time signatures
@@ -282,7 +282,7 @@ public class Score implements Loggable {
 			// ware when the key is -1. Every other item copies its start item's ware.
 			if ((ScoreItem) item == ((ScoreItem) item).startItem) {
 				if (itemData.key != -1)
-					((ScoreItem) item).ware = itemCollection.noteData.keys[itemCollection.model.items
+					((ScoreItem) item).ware = itemCollection.noteData.keys[itemCollection.model.tonalities
 							.getTonality(((ScoreItem) item).getTickIdx()).ware.index][itemData.key];
 				else
 					((ScoreItem) item).ware = itemCollection.noteData.nullKey;

@@ -335,10 +335,10 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             // Taken right before solving, so the time shown by addResult leaves out the setup
             // above.
             startTime = System.currentTimeMillis();
-            session.solveTonics(session.launcher.model.items.units.wares);
+            session.solveTonics(session.launcher.model.tonalities.units.wares);
         } else {
             // only selected key
-            selectedTon = (KeyWare) session.launcher.model.items.units.wares
+            selectedTon = (KeyWare) session.launcher.model.tonalities.units.wares
                     .get(indexList.get(solutionChooser.getSelectedIndex() - 1).intValue());
             session.setup.setTonic(selectedTon);
 
@@ -523,40 +523,40 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
     private void buildChooserModel() {
         chooserModel = new DefaultComboBoxModel<String>();
         // One slot per tonic plus slot 0 for "all"; labels[t + 1] is the label of tonic index t.
-        labels = new String[session.launcher.model.items.units.wares.size() + 1];
+        labels = new String[session.launcher.model.tonalities.units.wares.size() + 1];
         selectedTon = (KeyWare) session.scoreModel.games.getTick(Integer.valueOf(tickIndex)).getToneDefinition();
         defaultTon = selectedTon;
         labels[0] = sFrame.getAllText();
         chooserModel.addElement(sFrame.getAllText());
         // The first two tonics get no accidental suffix.
         for (int i = 0; i < 2; i++) {
-            labels[i + 1] = session.launcher.model.items.units.wares.get(i).label;
-            chooserModel.addElement(session.launcher.model.items.units.wares.get(i).label);
+            labels[i + 1] = session.launcher.model.tonalities.units.wares.get(i).label;
+            chooserModel.addElement(session.launcher.model.tonalities.units.wares.get(i).label);
         }
         String accident = "";
         // first half: keys with sharps
-        for (int i = 2; i <= session.launcher.model.items.units.wares.size() / 2; i++) {
+        for (int i = 2; i <= session.launcher.model.tonalities.units.wares.size() / 2; i++) {
             // Sharp counts come in pairs: i = 2 and 3 give "(1#)", and i = 4 and 5 give "(2#)".
             accident = " (" + String.valueOf((i / 2)) + "#" + ")";
-            labels[i + 1] = session.launcher.model.items.units.wares.get(i).label + accident;
-            chooserModel.addElement(session.launcher.model.items.units.wares.get(i).label + accident);
+            labels[i + 1] = session.launcher.model.tonalities.units.wares.get(i).label + accident;
+            chooserModel.addElement(session.launcher.model.tonalities.units.wares.get(i).label + accident);
         }
         // second half: keys with flats
-        for (int i = session.launcher.model.items.units.wares.size() / 2 + 1; i < session.launcher.model.items.units.wares
+        for (int i = session.launcher.model.tonalities.units.wares.size() / 2 + 1; i < session.launcher.model.tonalities.units.wares
                 .size(); i++) {
             // Flat counts also come in pairs after the midpoint. With 30 tonics, i = 16 and 17
             // give "(1b)", and i = 18 and 19 give "(2b)".
             if (i % 2 == 0)
-                accident = " (" + String.valueOf((i - session.launcher.model.items.units.wares.size() / 2) / 2 + 1)
+                accident = " (" + String.valueOf((i - session.launcher.model.tonalities.units.wares.size() / 2) / 2 + 1)
                         + "b" + ")";
             else
-                accident = " (" + String.valueOf((i - session.launcher.model.items.units.wares.size() / 2) / 2)
+                accident = " (" + String.valueOf((i - session.launcher.model.tonalities.units.wares.size() / 2) / 2)
                         + "b" + ")";
-            labels[i + 1] = session.launcher.model.items.units.wares.get(i).label + accident;
-            chooserModel.addElement(session.launcher.model.items.units.wares.get(i).label + accident);
+            labels[i + 1] = session.launcher.model.tonalities.units.wares.get(i).label + accident;
+            chooserModel.addElement(session.launcher.model.tonalities.units.wares.get(i).label + accident);
         }
         indexList = new ArrayList<Integer>();
-        for (int i = 0; i < session.launcher.model.items.units.wares.size(); i++) {
+        for (int i = 0; i < session.launcher.model.tonalities.units.wares.size(); i++) {
             indexList.add(Integer.valueOf(i));
         }
         solutionChooser.setModel(chooserModel);

@@ -20,7 +20,7 @@ public class WaveformCheck extends Condition {
         // tick's sharpPitches, and one miss fails.
         if (!this.context.levelInfo.locked) return true;
         // The item ware at this tick must be a KeyWare, or the cast throws.
-        this.waveform = (KeyWare) this.context.getSettings().scoreModel.items.get(this.context.tick.index).ware;
+        this.waveform = (KeyWare) this.context.getSettings().scoreModel.tonalities.get(this.context.tick.index).ware;
         
         for (ScoreItem item: this.context.tick.getNotes()) {
             if (!this.waveform.sharpPitches[item.getKbNote().basicSt]) return false;

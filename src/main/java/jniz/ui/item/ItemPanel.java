@@ -483,7 +483,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 }
                 break;
             case KeyEvent.VK_RIGHT:
-                if (settings.zoomOffset + 1 < controller.model.items.size()) {
+                if (settings.zoomOffset + 1 < controller.model.tonalities.size()) {
                     settings.zoomOffset++;
                     controller.settingsBridge.mainFrame.refresh();
                 }

@@ -76,7 +76,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		// The two keys with no accidentals carry no count suffix. Every other label gets a suffix
 		// such as " (3#)" or " (3b)". updateLabels must build the same strings.
-		menuItem1 = new JMenuItem(context.items.units.cMajorKey.getLabel());
+		menuItem1 = new JMenuItem(context.tonalities.units.cMajorKey.getLabel());
 		
 		menuItem1.addActionListener(new ActionListener(){
 
@@ -89,7 +89,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 		
 		this.add(menuItem1);
 		
-		menuItem2 = new JMenuItem(context.items.units.aMinorKey.getLabel());
+		menuItem2 = new JMenuItem(context.tonalities.units.aMinorKey.getLabel());
 		
 		menuItem2.addActionListener(new ActionListener(){
 
@@ -103,7 +103,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 		this.add(menuItem2);
 		
 		// Sharps run from one to seven, each major followed by its minor.
-		menuItem3 = new JMenuItem(context.items.units.gMajorKey.getLabel()+" (1#)");
+		menuItem3 = new JMenuItem(context.tonalities.units.gMajorKey.getLabel()+" (1#)");
 		
 		menuItem3.addActionListener(new ActionListener(){
 
@@ -116,7 +116,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem3);
 
-		menuItem4 = new JMenuItem(context.items.units.eMinorKey.getLabel()+" (1#)");
+		menuItem4 = new JMenuItem(context.tonalities.units.eMinorKey.getLabel()+" (1#)");
 		
 		menuItem4.addActionListener(new ActionListener(){
 
@@ -130,7 +130,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem4);
 
-		menuItem5 = new JMenuItem(context.items.units.dMajorKey.getLabel()+" (2#)");
+		menuItem5 = new JMenuItem(context.tonalities.units.dMajorKey.getLabel()+" (2#)");
 		
 		menuItem5.addActionListener(new ActionListener(){
 
@@ -144,7 +144,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem5);
 
-		menuItem6 = new JMenuItem(context.items.units.bMinorKey.getLabel()+" (2#)");
+		menuItem6 = new JMenuItem(context.tonalities.units.bMinorKey.getLabel()+" (2#)");
 		
 		menuItem6.addActionListener(new ActionListener(){
 
@@ -158,7 +158,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem6);
 
-		menuItem7 = new JMenuItem(context.items.units.aMajorKey.getLabel()+" (3#)");
+		menuItem7 = new JMenuItem(context.tonalities.units.aMajorKey.getLabel()+" (3#)");
 		
 		menuItem7.addActionListener(new ActionListener(){
 
@@ -172,7 +172,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem7);
 
-		menuItem8 = new JMenuItem(context.items.units.fSharpMinorKey.getLabel()+" (3#)");
+		menuItem8 = new JMenuItem(context.tonalities.units.fSharpMinorKey.getLabel()+" (3#)");
 		
 		menuItem8.addActionListener(new ActionListener(){
 
@@ -186,7 +186,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem8);
 
-		menuItem9 = new JMenuItem(context.items.units.eMajorKey.getLabel()+" (4#)");
+		menuItem9 = new JMenuItem(context.tonalities.units.eMajorKey.getLabel()+" (4#)");
 		
 		menuItem9.addActionListener(new ActionListener(){
 
@@ -200,7 +200,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem9);
 
-		menuItem10 = new JMenuItem(context.items.units.cSharpMinorKey.getLabel()+" (4#)");
+		menuItem10 = new JMenuItem(context.tonalities.units.cSharpMinorKey.getLabel()+" (4#)");
 		
 		menuItem10.addActionListener(new ActionListener(){
 
@@ -214,7 +214,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem10);
 
-		menuItem11 = new JMenuItem(context.items.units.bMajorKey.getLabel()+" (5#)");
+		menuItem11 = new JMenuItem(context.tonalities.units.bMajorKey.getLabel()+" (5#)");
 		
 		menuItem11.addActionListener(new ActionListener(){
 
@@ -228,7 +228,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem11);
 
-		menuItem12 = new JMenuItem(context.items.units.gSharpMinorKey.getLabel()+" (5#)");
+		menuItem12 = new JMenuItem(context.tonalities.units.gSharpMinorKey.getLabel()+" (5#)");
 		
 		menuItem12.addActionListener(new ActionListener(){
 
@@ -242,7 +242,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem12);
 
-		menuItem13 = new JMenuItem(context.items.units.fSharpMajorKey.getLabel()+" (6#)");
+		menuItem13 = new JMenuItem(context.tonalities.units.fSharpMajorKey.getLabel()+" (6#)");
 		
 		menuItem13.addActionListener(new ActionListener(){
 
@@ -256,7 +256,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem13);
 
-		menuItem14 = new JMenuItem(context.items.units.dSharpMinorKey.getLabel()+" (6#)");
+		menuItem14 = new JMenuItem(context.tonalities.units.dSharpMinorKey.getLabel()+" (6#)");
 		
 		menuItem14.addActionListener(new ActionListener(){
 
@@ -270,7 +270,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem14);
 
-		menuItem15 = new JMenuItem(context.items.units.cSharpMajorKey.getLabel()+" (7#)");
+		menuItem15 = new JMenuItem(context.tonalities.units.cSharpMajorKey.getLabel()+" (7#)");
 		
 		menuItem15.addActionListener(new ActionListener(){
 
@@ -284,7 +284,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem15);
 
-		menuItem16 = new JMenuItem(context.items.units.aSharpMinorKey.getLabel()+" (7#)");
+		menuItem16 = new JMenuItem(context.tonalities.units.aSharpMinorKey.getLabel()+" (7#)");
 		
 		menuItem16.addActionListener(new ActionListener(){
 
@@ -299,7 +299,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 		this.add(menuItem16);
 
 		// Flats follow the sharps in the same major/minor order, from one to seven.
-		menuItem17 = new JMenuItem(context.items.units.fMajorKey.getLabel()+" (1b)");
+		menuItem17 = new JMenuItem(context.tonalities.units.fMajorKey.getLabel()+" (1b)");
 		
 		menuItem17.addActionListener(new ActionListener(){
 
@@ -313,7 +313,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem17);
 
-		menuItem18 = new JMenuItem(context.items.units.dMinorKey.getLabel()+" (1b)");
+		menuItem18 = new JMenuItem(context.tonalities.units.dMinorKey.getLabel()+" (1b)");
 		
 		menuItem18.addActionListener(new ActionListener(){
 
@@ -327,7 +327,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem18);
 
-		menuItem19 = new JMenuItem(context.items.units.bFlatMajorKey.getLabel()+" (2b)");
+		menuItem19 = new JMenuItem(context.tonalities.units.bFlatMajorKey.getLabel()+" (2b)");
 		
 		menuItem19.addActionListener(new ActionListener(){
 
@@ -341,7 +341,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem19);
 
-		menuItem20 = new JMenuItem(context.items.units.gMinorKey.getLabel()+" (2b)");
+		menuItem20 = new JMenuItem(context.tonalities.units.gMinorKey.getLabel()+" (2b)");
 		
 		menuItem20.addActionListener(new ActionListener(){
 
@@ -355,7 +355,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem20);
 
-		menuItem21 = new JMenuItem(context.items.units.eFlatMajorKey.getLabel()+" (3b)");
+		menuItem21 = new JMenuItem(context.tonalities.units.eFlatMajorKey.getLabel()+" (3b)");
 		
 		menuItem21.addActionListener(new ActionListener(){
 
@@ -369,7 +369,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem21);
 
-		menuItem22 = new JMenuItem(context.items.units.cMinorKey.getLabel()+" (3b)");
+		menuItem22 = new JMenuItem(context.tonalities.units.cMinorKey.getLabel()+" (3b)");
 		
 		menuItem22.addActionListener(new ActionListener(){
 
@@ -383,7 +383,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem22);
 
-		menuItem23 = new JMenuItem(context.items.units.aFlatMajorKey.getLabel()+" (4b)");
+		menuItem23 = new JMenuItem(context.tonalities.units.aFlatMajorKey.getLabel()+" (4b)");
 		
 		menuItem23.addActionListener(new ActionListener(){
 
@@ -397,7 +397,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem23);
 
-		menuItem24 = new JMenuItem(context.items.units.fMinorKey.getLabel()+" (4b)");
+		menuItem24 = new JMenuItem(context.tonalities.units.fMinorKey.getLabel()+" (4b)");
 		
 		menuItem24.addActionListener(new ActionListener(){
 
@@ -411,7 +411,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem24);
 
-		menuItem25 = new JMenuItem(context.items.units.dFlatMajorKey.getLabel()+" (5b)");
+		menuItem25 = new JMenuItem(context.tonalities.units.dFlatMajorKey.getLabel()+" (5b)");
 		
 		menuItem25.addActionListener(new ActionListener(){
 
@@ -425,7 +425,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem25);
 
-		menuItem26 = new JMenuItem(context.items.units.bFlatMinorKey.getLabel()+" (5b)");
+		menuItem26 = new JMenuItem(context.tonalities.units.bFlatMinorKey.getLabel()+" (5b)");
 		
 		menuItem26.addActionListener(new ActionListener(){
 
@@ -439,7 +439,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem26);
 
-		menuItem27 = new JMenuItem(context.items.units.gFlatMajorKey.getLabel()+" (6b)");
+		menuItem27 = new JMenuItem(context.tonalities.units.gFlatMajorKey.getLabel()+" (6b)");
 		
 		menuItem27.addActionListener(new ActionListener(){
 
@@ -453,7 +453,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem27);
 
-		menuItem28 = new JMenuItem(context.items.units.eFlatMinorKey.getLabel()+" (6b)");
+		menuItem28 = new JMenuItem(context.tonalities.units.eFlatMinorKey.getLabel()+" (6b)");
 		
 		menuItem28.addActionListener(new ActionListener(){
 
@@ -467,7 +467,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem28);
 
-		menuItem29 = new JMenuItem(context.items.units.cFlatMajorKey.getLabel()+" (7b)");
+		menuItem29 = new JMenuItem(context.tonalities.units.cFlatMajorKey.getLabel()+" (7b)");
 		
 		menuItem29.addActionListener(new ActionListener(){
 
@@ -481,7 +481,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 		this.add(menuItem29);
 
-		menuItem30 = new JMenuItem(context.items.units.aFlatMinorKey.getLabel()+" (7b)");
+		menuItem30 = new JMenuItem(context.tonalities.units.aFlatMinorKey.getLabel()+" (7b)");
 		
 		menuItem30.addActionListener(new ActionListener(){
 
@@ -505,14 +505,14 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 	 */
 	private void selectItem1(ActionEvent e){
 
-		handler.setKey(this.tickIndex, context.items.units.cMajorKey);
+		handler.setKey(this.tickIndex, context.tonalities.units.cMajorKey);
 
         refreshAfterSelection();
 	}		
 	
 	private void selectItem2(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.aMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.aMinorKey);
 
         refreshAfterSelection();
 
@@ -520,7 +520,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 	private void selectItem3(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.gMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.gMajorKey);
 
         refreshAfterSelection();
 	
@@ -528,49 +528,49 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 	private void selectItem4(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.eMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.eMinorKey);
 
         refreshAfterSelection();
 	}		
 	
 	private void selectItem5(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.dMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.dMajorKey);
 
         refreshAfterSelection();
 	}	
 	
 	private void selectItem6(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.bMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.bMinorKey);
 
         refreshAfterSelection();
 	}
 
 	private void selectItem7(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.aMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.aMajorKey);
 
         refreshAfterSelection();
 	}		
 	
 	private void selectItem8(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.fSharpMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.fSharpMinorKey);
 
         refreshAfterSelection();
 	}		
 
 	private void selectItem9(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.eMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.eMajorKey);
 
         refreshAfterSelection();
 	}		
 	
 	private void selectItem10(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.cSharpMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.cSharpMinorKey);
 
         refreshAfterSelection();
 
@@ -578,35 +578,35 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 	
 	private void selectItem11(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.bMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.bMajorKey);
 
         refreshAfterSelection();
 	}
 
 	private void selectItem12(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.gSharpMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.gSharpMinorKey);
 
         refreshAfterSelection();
 	}		
 	
 	private void selectItem13(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.fSharpMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.fSharpMajorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem14(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.dSharpMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.dSharpMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem15(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.cSharpMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.cSharpMajorKey);
 
         refreshAfterSelection();
 
@@ -614,84 +614,84 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 	
 	private void selectItem16(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.aSharpMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.aSharpMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem17(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.fMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.fMajorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem18(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.dMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.dMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem19(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.bFlatMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.bFlatMajorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem20(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.gMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.gMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem21(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.eFlatMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.eFlatMajorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem22(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.cMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.cMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem23(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.aFlatMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.aFlatMajorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem24(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.fMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.fMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem25(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.dFlatMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.dFlatMajorKey);
 
         refreshAfterSelection();
 	}	
 	
 	private void selectItem26(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.bFlatMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.bFlatMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem27(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.gFlatMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.gFlatMajorKey);
 
         refreshAfterSelection();
 
@@ -699,21 +699,21 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 	
 	private void selectItem28(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.eFlatMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.eFlatMinorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem29(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.cFlatMajorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.cFlatMajorKey);
 
         refreshAfterSelection();
 	}
 	
 	private void selectItem30(ActionEvent e){
 
-        handler.setKey(this.tickIndex, context.items.units.aFlatMinorKey);
+        handler.setKey(this.tickIndex, context.tonalities.units.aFlatMinorKey);
 
         refreshAfterSelection();
 	}
@@ -771,67 +771,67 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
      */
     public void updateLabels()
     {
-        menuItem1.setText(context.items.units.cMajorKey.getLabel());
+        menuItem1.setText(context.tonalities.units.cMajorKey.getLabel());
 
 
-        menuItem2.setText(context.items.units.aMinorKey.getLabel());
+        menuItem2.setText(context.tonalities.units.aMinorKey.getLabel());
 
-        menuItem3.setText(context.items.units.gMajorKey.getLabel()+" (1#)");
+        menuItem3.setText(context.tonalities.units.gMajorKey.getLabel()+" (1#)");
 
-        menuItem4.setText(context.items.units.eMinorKey.getLabel()+" (1#)");
+        menuItem4.setText(context.tonalities.units.eMinorKey.getLabel()+" (1#)");
 
-        menuItem5.setText(context.items.units.dMajorKey.getLabel()+" (2#)");
+        menuItem5.setText(context.tonalities.units.dMajorKey.getLabel()+" (2#)");
 
-        menuItem6.setText(context.items.units.bMinorKey.getLabel()+" (2#)");
+        menuItem6.setText(context.tonalities.units.bMinorKey.getLabel()+" (2#)");
 
-        menuItem7.setText(context.items.units.aMajorKey.getLabel()+" (3#)");
+        menuItem7.setText(context.tonalities.units.aMajorKey.getLabel()+" (3#)");
 
-        menuItem8.setText(context.items.units.fSharpMinorKey.getLabel()+" (3#)");
+        menuItem8.setText(context.tonalities.units.fSharpMinorKey.getLabel()+" (3#)");
 
-        menuItem9.setText(context.items.units.eMajorKey.getLabel()+" (4#)");
+        menuItem9.setText(context.tonalities.units.eMajorKey.getLabel()+" (4#)");
 
-        menuItem10.setText(context.items.units.cSharpMinorKey.getLabel()+" (4#)");
+        menuItem10.setText(context.tonalities.units.cSharpMinorKey.getLabel()+" (4#)");
 
-        menuItem11.setText(context.items.units.bMajorKey.getLabel()+" (5#)");
+        menuItem11.setText(context.tonalities.units.bMajorKey.getLabel()+" (5#)");
 
-        menuItem12.setText(context.items.units.gSharpMinorKey.getLabel()+" (5#)");
+        menuItem12.setText(context.tonalities.units.gSharpMinorKey.getLabel()+" (5#)");
 
-        menuItem13.setText(context.items.units.fSharpMajorKey.getLabel()+" (6#)");
+        menuItem13.setText(context.tonalities.units.fSharpMajorKey.getLabel()+" (6#)");
 
-        menuItem14.setText(context.items.units.dSharpMinorKey.getLabel()+" (6#)");
+        menuItem14.setText(context.tonalities.units.dSharpMinorKey.getLabel()+" (6#)");
 
-        menuItem15.setText(context.items.units.cSharpMajorKey.getLabel()+" (7#)");
+        menuItem15.setText(context.tonalities.units.cSharpMajorKey.getLabel()+" (7#)");
 
 
-        menuItem16.setText(context.items.units.aSharpMinorKey.getLabel()+" (7#)");
+        menuItem16.setText(context.tonalities.units.aSharpMinorKey.getLabel()+" (7#)");
 
-        menuItem17.setText(context.items.units.fMajorKey.getLabel()+" (1b)");
+        menuItem17.setText(context.tonalities.units.fMajorKey.getLabel()+" (1b)");
 
-        menuItem18.setText(context.items.units.dMinorKey.getLabel()+" (1b)");
+        menuItem18.setText(context.tonalities.units.dMinorKey.getLabel()+" (1b)");
 
-        menuItem19.setText(context.items.units.bFlatMajorKey.getLabel()+" (2b)");
+        menuItem19.setText(context.tonalities.units.bFlatMajorKey.getLabel()+" (2b)");
 
-        menuItem20.setText(context.items.units.gMinorKey.getLabel()+" (2b)");
+        menuItem20.setText(context.tonalities.units.gMinorKey.getLabel()+" (2b)");
 
-        menuItem21.setText(context.items.units.eFlatMajorKey.getLabel()+" (3b)");
+        menuItem21.setText(context.tonalities.units.eFlatMajorKey.getLabel()+" (3b)");
 
-        menuItem22.setText(context.items.units.cMinorKey.getLabel()+" (3b)");
+        menuItem22.setText(context.tonalities.units.cMinorKey.getLabel()+" (3b)");
 
-        menuItem23.setText(context.items.units.aFlatMajorKey.getLabel()+" (4b)");
+        menuItem23.setText(context.tonalities.units.aFlatMajorKey.getLabel()+" (4b)");
 
-        menuItem24.setText(context.items.units.fMinorKey.getLabel()+" (4b)");
+        menuItem24.setText(context.tonalities.units.fMinorKey.getLabel()+" (4b)");
 
-        menuItem25.setText(context.items.units.dFlatMajorKey.getLabel()+" (5b)");
+        menuItem25.setText(context.tonalities.units.dFlatMajorKey.getLabel()+" (5b)");
 
-        menuItem26.setText(context.items.units.bFlatMinorKey.getLabel()+" (5b)");
+        menuItem26.setText(context.tonalities.units.bFlatMinorKey.getLabel()+" (5b)");
 
-        menuItem27.setText(context.items.units.gFlatMajorKey.getLabel()+" (6b)");
+        menuItem27.setText(context.tonalities.units.gFlatMajorKey.getLabel()+" (6b)");
 
-        menuItem28.setText(context.items.units.eFlatMinorKey.getLabel()+" (6b)");
+        menuItem28.setText(context.tonalities.units.eFlatMinorKey.getLabel()+" (6b)");
 
-        menuItem29.setText(context.items.units.cFlatMajorKey.getLabel()+" (7b)");
+        menuItem29.setText(context.tonalities.units.cFlatMajorKey.getLabel()+" (7b)");
 
-        menuItem30.setText(context.items.units.aFlatMinorKey.getLabel()+" (7b)");
+        menuItem30.setText(context.tonalities.units.aFlatMinorKey.getLabel()+" (7b)");
     }
 
 }

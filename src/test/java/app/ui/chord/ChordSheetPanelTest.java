@@ -51,23 +51,23 @@ class ChordSheetPanelTest {
 				keyboard.send(new ShortMessage(ShortMessage.NOTE_ON, 0, note, 90), -1);
 			TestApp.edt(() -> {
 				ChordSheetPanel sheet = l.window.mainFrame.scoreFrame.scorePanel;
-				assertTrue(sheet.builder.tonalities.containsAll(java.util.List.of(l.model.items.units.fMajorKey, l.model.items.units.dMinorKey, l.model.items.units.cMajorKey)));
-				assertFalse(sheet.builder.tonalities.contains(l.model.items.units.gMajorKey));
-				clickKey(sheet, l.model.items.units.fMajorKey);
-				assertSame(l.model.items.units.fMajorKey, l.model.items.getTonality(1).ware);
-				assertSame(l.model.items.units.cMajorKey, l.model.items.getTonality(0).ware);
+				assertTrue(sheet.builder.tonalities.containsAll(java.util.List.of(l.model.tonalities.units.fMajorKey, l.model.tonalities.units.dMinorKey, l.model.tonalities.units.cMajorKey)));
+				assertFalse(sheet.builder.tonalities.contains(l.model.tonalities.units.gMajorKey));
+				clickKey(sheet, l.model.tonalities.units.fMajorKey);
+				assertSame(l.model.tonalities.units.fMajorKey, l.model.tonalities.getTonality(1).ware);
+				assertSame(l.model.tonalities.units.cMajorKey, l.model.tonalities.getTonality(0).ware);
 				// highest note to the first voice; the bass, left without a note, rests
 				for (int v = 0; v < 3; v++)
 					assertEquals(new int[] { 69, 65, 62 }[v], l.model.games.getTick(1).getNotes().get(v).getKbNote().semitones);
 				assertFalse(l.model.games.getTick(1).getNotes().get(3).getNote().isNote);
 				// a tied tick is refused
 				l.project.measureController.linkItemsAt(0);
-				clickKey(sheet, l.model.items.units.dMinorKey);
+				clickKey(sheet, l.model.tonalities.units.dMinorKey);
 			});
 			TestApp.settle();
 			assertEquals(1, TestApp.messages.size());
 			TestApp.edt(() -> {
-				assertSame(l.model.items.units.fMajorKey, l.model.items.getTonality(1).ware);
+				assertSame(l.model.tonalities.units.fMajorKey, l.model.tonalities.getTonality(1).ware);
 				ScoreFrame frame = l.window.mainFrame.scoreFrame;
 				frame.keyPressed(new KeyEvent(frame, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
 				assertFalse(frame.isDisplayable());

@@ -90,7 +90,7 @@ class FileMenuTest {
 			sb.append("\ntime " + l.model.timeSignatures.current().ware.label);
 			for (int i = 0; i < l.model.games.size(); i++) {
 				Tick t = l.model.games.getTick(i);
-				sb.append("\ntick " + i + " " + t.getWareDuration().label + " key " + l.model.items.getTonality(i).ware.label + ":");
+				sb.append("\ntick " + i + " " + t.getWareDuration().label + " key " + l.model.tonalities.getTonality(i).ware.label + ":");
 				for (ScoreItem it : t.getNotes())
 					sb.append(" " + it.getKbNote().semitones + "/" + it.getNote().label + "/" + it.getAccidental().label + "/" + it.nextTie);
 				sb.append(" chord " + String.join("", l.model.chords.getChord(i).labels));

@@ -62,7 +62,7 @@ class SettingsFrameTest {
 			SettingsFrame keys = open(launcher);
 			TestApp.edt(() -> keys.tonCombo.setSelectedIndex(2));
 			assertEquals("2", read("resources/jnz.conf").get("firstTonIdx"));
-			assertEquals(launcher.model.items.units.getWare(2), launcher.model.items.getFirstTonality().ware);
+			assertEquals(launcher.model.tonalities.units.getWare(2), launcher.model.tonalities.getFirstTonality().ware);
 
 			// so is the number of undo states
 			SettingsFrame states = open(launcher);

@@ -73,7 +73,7 @@ class SolverSettingsTest {
 		Launcher l = SolverFrameTest.exercise();
 		try {
 			SolverFrameTest.open(l, 0);
-			String c = l.model.items.units.wares.get(0).label;
+			String c = l.model.tonalities.units.wares.get(0).label;
 			SolverFrameTest.search(l, c);
 			int before = SolverFrameTest.solutions(l).size();
 			TestApp.edt(() -> l.window.mainFrame.menuBar.getSettingsMenu().getItem(2).doClick());

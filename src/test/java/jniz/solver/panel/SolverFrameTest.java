@@ -123,7 +123,7 @@ public class SolverFrameTest {
 			assertEquals(2, r.voiceSets.get(0).links.get(1).index);
 			assertTrue(r.voiceSets.get(0).noteFlags[4]);
 			// the first search ran over every key; C major is one of those found
-			assertTrue(f.navPanel.getChooser().getItemAt(1).contains(l.model.items.units.wares.get(0).label));
+			assertTrue(f.navPanel.getChooser().getItemAt(1).contains(l.model.tonalities.units.wares.get(0).label));
 			assertArrayEquals(new int[] { 43, -1, -1, 32 }, notes(l, 1));
 			assertTrue(TestApp.messages.isEmpty(), TestApp.messages.toString());
 		} finally {
@@ -165,7 +165,7 @@ public class SolverFrameTest {
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
 			assertEquals(1, TestApp.messages.size());
 			assertTrue(TestApp.messages.get(0).endsWith(l.devices.sequence.getExistingErrors()), TestApp.messages.get(0));
-			search(l, l.model.items.units.wares.get(0).label);
+			search(l, l.model.tonalities.units.wares.get(0).label);
 			assertTrue(solutions(l).isEmpty());
 			assertArrayEquals(new int[] { 44, -1, -1, 28 }, notes(l, 0));
 		} finally {
@@ -180,7 +180,7 @@ public class SolverFrameTest {
 			SolverFrame f = open(l, 0);
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
-			search(l, l.model.items.units.wares.get(0).label);
+			search(l, l.model.tonalities.units.wares.get(0).label);
 			List<SolutionList> found = new ArrayList<SolutionList>(solutions(l));
 			assertFalse(found.isEmpty());
 			Set<Integer> tonic = new HashSet<Integer>(Arrays.asList(0, 2, 4)), dominant = new HashSet<Integer>(Arrays.asList(4, 6, 1));
@@ -219,7 +219,7 @@ public class SolverFrameTest {
 			SolverFrame f = open(l, 0);
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
-			search(l, l.model.items.units.wares.get(0).label);
+			search(l, l.model.tonalities.units.wares.get(0).label);
 			List<SolutionList> found = solutions(l);
 			assertTrue(found.size() > 1);
 			// the best solution is applied at once, and shown on the staves
@@ -239,13 +239,13 @@ public class SolverFrameTest {
 				assertArrayEquals(new int[] { EXERCISE[t][0], -1, -1, EXERCISE[t][1] }, notes(l, t));
 			assertFalse(alto.itemDef.isNote);
 			// a solution found in another key writes that key too, and reset brings C major back
-			Ware c = l.model.items.getTonality(0).ware, g = l.model.items.units.wares.get(2);
+			Ware c = l.model.tonalities.getTonality(0).ware, g = l.model.tonalities.units.wares.get(2);
 			search(l, g.label);
 			assertFalse(solutions(l).isEmpty());
 			for (int t = 0; t < 3; t++)
-				assertSame(g, l.model.items.getTonality(t).ware);
+				assertSame(g, l.model.tonalities.getTonality(t).ware);
 			TestApp.edt(() -> f.navPanel.resetButton.doClick());
-			assertSame(c, l.model.items.getTonality(2).ware);
+			assertSame(c, l.model.tonalities.getTonality(2).ware);
 			// the solver goes on from the restored score
 			TestApp.edt(() -> f.navPanel.minusButton.doClick());
 			assertEquals(2, f.settingsPanels.size());

@@ -121,7 +121,7 @@ class ItemPanelEditingTest {
 
 		// the second eighth in another key: the quarter can't span both keys
 		TestApp.edt(() -> {
-			l.project.validityController.setKey(1, l.model.items.units.gMajorKey);
+			l.project.validityController.setKey(1, l.model.tonalities.units.gMajorKey);
 			l.project.validityController.propagateKey(1);
 		});
 		put(0, 0, 50, quarter);
@@ -130,7 +130,7 @@ class ItemPanelEditingTest {
 
 		// back in one key, the quarter absorbs the eighth tick again
 		TestApp.edt(() -> {
-			l.project.validityController.setKey(1, l.model.items.units.cMajorKey);
+			l.project.validityController.setKey(1, l.model.tonalities.units.cMajorKey);
 			l.project.validityController.propagateKey(1);
 		});
 		put(0, 0, 50, quarter);
@@ -209,7 +209,7 @@ class ItemPanelEditingTest {
 		// G major: F5 is F sharp, a natural lowers it and a sharp is the key's own
 		put(1, 0, 40, quarter);
 		TestApp.edt(() -> {
-			l.project.validityController.setKey(1, l.model.items.units.gMajorKey);
+			l.project.validityController.setKey(1, l.model.tonalities.units.gMajorKey);
 			l.project.validityController.propagateKey(1);
 		});
 		put(1, 0, 40, quarter);

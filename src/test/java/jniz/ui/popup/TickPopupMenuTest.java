@@ -25,9 +25,9 @@ class TickPopupMenuTest {
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 2), InputEvent.BUTTON1_MASK, 5, 5);
 				assertTrue(menu.isVisible());
 				menu.menuItem2.doClick(); // A minor
-				assertSame(l.model.items.units.cMajorKey, l.model.items.getTonality(1).ware);
-				assertSame(l.model.items.units.aMinorKey, l.model.items.getTonality(2).ware);
-				assertSame(l.model.items.units.aMinorKey, l.model.items.getTonality(3).ware);
+				assertSame(l.model.tonalities.units.cMajorKey, l.model.tonalities.getTonality(1).ware);
+				assertSame(l.model.tonalities.units.aMinorKey, l.model.tonalities.getTonality(2).ware);
+				assertSame(l.model.tonalities.units.aMinorKey, l.model.tonalities.getTonality(3).ware);
 				// the leading tone: the alto's G becomes G sharp, drawn with its sharp
 				ScoreItem alto = l.model.games.getTick(2).getNotes().get(1);
 				assertEquals(68, alto.getKbNote().semitones + alto.accDiff);
@@ -38,9 +38,9 @@ class TickPopupMenuTest {
 				// a key set before stops at the next key change
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 1), InputEvent.BUTTON1_MASK, 5, 5);
 				menu.menuItem3.doClick(); // G major
-				assertSame(l.model.items.units.gMajorKey, l.model.items.getTonality(1).ware);
-				assertSame(l.model.items.units.aMinorKey, l.model.items.getTonality(2).ware);
-				assertSame(l.model.items.units.cMajorKey, l.model.items.getTonality(0).ware);
+				assertSame(l.model.tonalities.units.gMajorKey, l.model.tonalities.getTonality(1).ware);
+				assertSame(l.model.tonalities.units.aMinorKey, l.model.tonalities.getTonality(2).ware);
+				assertSame(l.model.tonalities.units.cMajorKey, l.model.tonalities.getTonality(0).ware);
 
 				// no popup past the last tick
 				menu.setVisible(false);

@@ -75,7 +75,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 
 		// The tick's key is read once here. Later label refreshes reuse it and only re-read the
 		// note names.
-		key = (KeyWare) solverRef.solverState.processor.getResult().items.getTonality(Integer.valueOf(tickIndex))
+		key = (KeyWare) solverRef.solverState.processor.getResult().tonalities.getTonality(Integer.valueOf(tickIndex))
 				.ware;
 
 		flagBox5 = new JCheckBox(solverRef.solverState.processor.getResult().chords.getNoteA() + "-"

@@ -23,7 +23,7 @@ class TickPanelTest {
 
 	/** The voices of one tick in every solution found by searching C major. */
 	private static List<List<Integer>> search(Launcher l, int tick) throws Exception {
-		SolverFrameTest.search(l, l.model.items.units.wares.get(0).label);
+		SolverFrameTest.search(l, l.model.tonalities.units.wares.get(0).label);
 		List<List<Integer>> found = new ArrayList<List<Integer>>();
 		for (SolutionList chain : SolverFrameTest.solutions(l))
 			found.add(chain.get(tick).getRanges());
@@ -115,7 +115,7 @@ class TickPanelTest {
 			TestApp.edt(() -> { p.labelsPanel.addTickCheck.doClick(); p.labelsPanel.soundCheck.doClick(); p.getConstraintPanel().optionFBox.doClick(); });
 
 			// locked to the first key, a search over all keys keeps only keys that leave its notes in C major
-			KeyWare c = (KeyWare) l.model.items.units.wares.get(0);
+			KeyWare c = (KeyWare) l.model.tonalities.units.wares.get(0);
 			SolverFrameTest.search(l, null);
 			List<Integer> keys = new ArrayList<Integer>(p.navPanel.indexList);
 			TestApp.edt(() -> p.getConstraintPanel().optionGBox.doClick());
