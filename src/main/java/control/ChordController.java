@@ -242,7 +242,7 @@ public class ChordController implements Loggable {
 
 		// Spans the whole old ranges touching both ends, not only the given indices.
 		for (int i = tickIdxStart; i <= tickIdxEnd; i++) {
-			for (ScoreItem item : model.games.getTick (i).getNotes ()) {
+			for (ScoreItem item : model.ticks.getTick (i).getNotes ()) {
 				item.nht = null;
 				item.confirm = false;
 			}

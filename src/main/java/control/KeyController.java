@@ -48,7 +48,7 @@ public class KeyController implements Loggable {
 	// score has no ticks.
 	Tonality ton = (Tonality)score.tonalities.get(fromTickIdx);
 	ton.setTonStart(ton);
-	if (score.games.size() == 0) return;
+	if (score.ticks.size() == 0) return;
 	// Same ware as the previous tick: this tick joins the run that tick belongs to.
 	if (!(fromTickIdx <= 0) && ((Tonality)score.tonalities.get(fromTickIdx - 1)).ware == ton.ware) {
 	    // Same key as the previous tick: link to its start
@@ -58,7 +58,7 @@ public class KeyController implements Loggable {
 	// Always rewrites fromTickIdx, then continues until the next tick that starts its own run.
 	while (i < score.tonalities.size() && (i <= fromTickIdx || ((Tonality)score.tonalities.get(i)).getTonStart() != score.tonalities.get(i))) {
 	    setKey(i, (KeyWare)ton.ware);
-	    for (ScoreItem it : ((Tick)score.games.get(i)).getNotes()) {
+	    for (ScoreItem it : ((Tick)score.ticks.get(i)).getNotes()) {
 		controller.durationController.refreshItemDisplay(it);
 		it.accDiff = 0;
 		if (it.nht != null) {

@@ -98,7 +98,7 @@ public class MeasureController implements Loggable {
 	public boolean isValidTick (int tickIdx) {
 		float result;
 
-		tick = model.games.getTick (tickIdx);
+		tick = model.ticks.getTick (tickIdx);
 		if (tick == null) {
 			return false;
 		}
@@ -148,12 +148,12 @@ public class MeasureController implements Loggable {
 		}
 		else {
 			// A null tick means appending after the last tick.
-			tickIndex = model.games.size ();
+			tickIndex = model.ticks.size ();
 		}
 
 		if (tickIndex > 0) {
-			firstNumeratorSum = ((Tick) model.games.get (tickIndex - 1)).numeratorSum;
-			firstDenominatorSum = ((Tick) model.games.get (tickIndex - 1)).denominatorSum;
+			firstNumeratorSum = ((Tick) model.ticks.get (tickIndex - 1)).numeratorSum;
+			firstDenominatorSum = ((Tick) model.ticks.get (tickIndex - 1)).denominatorSum;
 
 			// Adds numerator/denominator to the previous sum: a/b + c/d = (ad + cb)/bd, without
 			// reduction.

@@ -44,13 +44,13 @@ public class NoteEditor implements Loggable {
 	score = this.controller.model;
     }
     
-    public void insertDuration(NoteDuration wd) { score.games.addTick(wd); }
+    public void insertDuration(NoteDuration wd) { score.ticks.addTick(wd); }
     
-    public Integer getSongCount() { return score.games.size(); }
+    public Integer getSongCount() { return score.ticks.size(); }
     
     public void selectTick(int tickIdx) {
-	if (tickIdx < 0 || tickIdx >= score.games.size()) return;
-	currentTick = score.games.getTick(tickIdx);
+	if (tickIdx < 0 || tickIdx >= score.ticks.size()) return;
+	currentTick = score.ticks.getTick(tickIdx);
 	for (ScoreItem it : currentTick.getNotes()) {
 	    if (((ItemData)it.links).kbNote.isNote) {
 		// Only items that are neither tied in nor tied out (start and end are the item itself) are
@@ -85,9 +85,9 @@ public class NoteEditor implements Loggable {
 	vMin = vMin % controller.voiceController.getVoiceCount();
 	vMax = vMax % controller.voiceController.getVoiceCount();
 	for (int i = fTick.index; i <= lTick.index; i++) {
-	    currentTick = score.games.getTick(i);
+	    currentTick = score.ticks.getTick(i);
 	    for (int j1 = vMin; j1 <= vMax; j1++) {
-		ScoreItem it = score.games.getTick(i).getNotes().get(j1);
+		ScoreItem it = score.ticks.getTick(i).getNotes().get(j1);
 		// A note is changed only when its whole tied span, start to end, lies inside the selected
 		// ticks.
 		if (((ItemData)it.links).kbNote.isNote && it.startItem.getTickIdx() >= fTick.index && it.endItem.getTickIdx() <= lTick.index) {
@@ -121,8 +121,8 @@ public class NoteEditor implements Loggable {
      * the source and fTidx is overwritten.
      */
     public void copyTicks(int fTidx, int lTidx) {
-	Tick tick = score.games.getTick(fTidx);
-	targetTick = score.games.getTick(lTidx);
+	Tick tick = score.ticks.getTick(fTidx);
+	targetTick = score.ticks.getTick(lTidx);
 	for (ScoreItem it : tick.getNotes()) {
 	    targetItem = targetTick.getNotes().get(it.getVoiceIdx());
 	    ((ItemData)it.links).kbNote = targetItem.getNote();
@@ -154,24 +154,24 @@ public class NoteEditor implements Loggable {
 	int fromVidx = itpIdx % controller.voiceController.getVoiceCount();
 	// Counts the ticks missing at the end. With 20 ticks, a destination at tick 18 and a 3-tick
 	// selection: 18 + 2 + 1 - 20 = 1 tick appended. A zero or negative value appends nothing.
-	int ticksToCreate = fromTickIdx + (lTick.index - fTick.index) + 1 - score.games.size();
+	int ticksToCreate = fromTickIdx + (lTick.index - fTick.index) + 1 - score.ticks.size();
 	if (ticksToCreate >= 0) {
 	    for (int i = 0; i < ticksToCreate; i++) {
 		controller.measureController.insertDuration(controller.navigationController.currentDuration());
 	    }
-	    score.games.refreshAll();
+	    score.ticks.refreshAll();
 	}
 	for (int i = fromTickIdx, j1 = 0; i <= fromTickIdx + (lTick.index - fTick.index); i++, j1++) {
-	    targetTick = score.games.getTick(fTick.index + j1);
+	    targetTick = score.ticks.getTick(fTick.index + j1);
 	    // Stops at the last voice, so a paste near the bottom drops the voices that do not fit.
 	    for (int j2 = fromVidx, k2 = 0; j2 < score.tables.size() && j2 <= fromVidx + (vMax - vMin); j2++, k2++) {
-		ScoreItem it = score.games.getTick(i).getNotes().get(j2);
+		ScoreItem it = score.ticks.getTick(i).getNotes().get(j2);
 		targetItem = targetTick.getNotes().get(vMin + k2);
 		/* check that the range of the source and destination is the same */
 		if ((it.endItem.index - it.startItem.index) != (targetItem.endItem.index - targetItem.startItem.index)) continue;
-		((ItemData)it.links).kbNote = score.games.getTick(i).getWareDuration();
+		((ItemData)it.links).kbNote = score.ticks.getTick(i).getWareDuration();
 		if (targetItem.getNote().isNote) {
-		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.games.getTick(i).getWareDuration());
+		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.ticks.getTick(i).getWareDuration());
 		}
 		// When the voices' wares differ, the pitch is moved by 7 steps. If the destination voice's
 		// step is greater, the move is down; it goes 14 down if 7 down still exceeds the voice's
@@ -230,41 +230,41 @@ public class NoteEditor implements Loggable {
 	// Widens the selection to whole measures before deleting.
 	Point pt = findMeasureRange(fTick,lTick);
 	if (pt == null) return;
-	controller.model.games.removeTicks(pt.x, pt.y);
+	controller.model.ticks.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
-	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
+	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
 	controller.launcher.devices.entries.clear();
     }
     
     public void removeMeasure(int itpIdx) {
 	/* Delete measure by mouse */
 	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.zoomOffset;
-	Point pt = findMeasureRange(score.games.getTick(tickIdx),score.games.getTick(tickIdx));
+	Point pt = findMeasureRange(score.ticks.getTick(tickIdx),score.ticks.getTick(tickIdx));
 	if (pt == null) return;
 	// The measure that starts at tick 0 is never removed.
 	if (pt.x == 0) {
 	    JOptionPane.showMessageDialog(null, this.insert_measure,controller.launcher.appName,JOptionPane.ERROR_MESSAGE);
 	    return;
 	}
-	controller.model.games.removeTicks(pt.x, pt.y);
+	controller.model.ticks.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
-	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
+	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
 	controller.launcher.devices.entries.clear();
     }
     
     public void insertMeasureAt(int itpIdx) {
 	/* Insert a measure by mouse, before the measure of the clicked item */
 	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.zoomOffset;
-	Point pt = findMeasureRange(score.games.getTick(tickIdx),score.games.getTick(tickIdx));
+	Point pt = findMeasureRange(score.ticks.getTick(tickIdx),score.ticks.getTick(tickIdx));
 	if (pt == null) return;
-	controller.model.games.fillWithTimeSignature(pt.x);
+	controller.model.ticks.fillWithTimeSignature(pt.x);
 	/* Refresh all the ticks */
-	controller.durationController.refreshTicks(0, controller.model.games.size() - 1);
+	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
 	controller.launcher.devices.entries.clear();
     }
     
     /** Index of the last tick of the score, -1 when it is empty */
-    public int getLastTick() { return score.games.size() - 1; }
+    public int getLastTick() { return score.ticks.size() - 1; }
     
     /** Measure delimitation search function */
     private Point findMeasureRange(Tick fTick, Tick lTick) {
@@ -308,7 +308,7 @@ public class NoteEditor implements Loggable {
      */
     public void linkItemsAt(int tickIdx) {
 	/* 'Hook' the rest of the item to the item in front if there is a distance */
-	Tick tick = score.games.getTick(tickIdx);
+	Tick tick = score.ticks.getTick(tickIdx);
 	for (ScoreItem it : tick.getNotes()) {
 	    if (it.getNote().isNote && it.nextSameVoiceItem.getNote().isNote) {
 		linkedItem = it.nextSameVoiceItem;
@@ -344,9 +344,9 @@ public class NoteEditor implements Loggable {
 
     public boolean isSameTickPattern(int tickIdx, int fromTickIdx) {
 	// Durations are compared by reference. Either index out of range gives false.
-	if (tickIdx >= score.games.size() || fromTickIdx >= score.games.size() || score.games.getTick(tickIdx).getWareDuration() != score.games.getTick(fromTickIdx).getWareDuration()) return false;
-	currentTick = score.games.getTick(tickIdx);
-	targetTick = score.games.getTick(fromTickIdx);
+	if (tickIdx >= score.ticks.size() || fromTickIdx >= score.ticks.size() || score.ticks.getTick(tickIdx).getWareDuration() != score.ticks.getTick(fromTickIdx).getWareDuration()) return false;
+	currentTick = score.ticks.getTick(tickIdx);
+	targetTick = score.ticks.getTick(fromTickIdx);
 	for (ScoreItem it : currentTick.getNotes()) {
 	    targetItem = targetTick.getNotes().get(it.getVoiceIdx());
 	    // Any tied item on either side makes the patterns differ.
@@ -358,21 +358,21 @@ public class NoteEditor implements Loggable {
     
     public boolean hasSameStaff(int tickIdx, int tickIdx2) {
 	// Returns false when either index is out of range.
-	if (tickIdx >= score.games.size() || tickIdx2 >= score.games.size()) return false;
-	currentTick = score.games.getTick(tickIdx);
-	compareTick = score.games.getTick(tickIdx2);
+	if (tickIdx >= score.ticks.size() || tickIdx2 >= score.ticks.size()) return false;
+	currentTick = score.ticks.getTick(tickIdx);
+	compareTick = score.ticks.getTick(tickIdx2);
 	if (((TickData)currentTick.links).position.measure != ((TickData)compareTick.links).position.measure) return false;
 	return true;
     }
     
     public void replaceTicks(Tick tick, Tick realTick) {
-	if (score.games.size() == 0) {
+	if (score.ticks.size() == 0) {
 	    JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getInsertItem(), "Jniz", JOptionPane.ERROR_MESSAGE);
 	    return;
 	}
 	if (realTick == null) {
 	    // A null realTick means the last tick.
-	    realTick = score.games.getTick(score.games.size() - 1);
+	    realTick = score.ticks.getTick(score.ticks.size() - 1);
 	}
 	/* The ticks to be changed cannot have items with bonds */
 	for (ScoreItem it : realTick.getNotes()) {
@@ -381,16 +381,16 @@ public class NoteEditor implements Loggable {
 		return;
 	    }
 	}
-	score.games.getTick(realTick.index).getTone().ware = tick.getToneDefinition();
-	for (int i = 0; i < score.games.getTick(realTick.index).getNotes().size(); i++) {
+	score.ticks.getTick(realTick.index).getTone().ware = tick.getToneDefinition();
+	for (int i = 0; i < score.ticks.getTick(realTick.index).getNotes().size(); i++) {
 	    // A pitch outside the voice's lowest..highest range becomes a rest.
 	    if (tick.getNotes().get(i).getKbNote().kbdRange >= score.tables.getTrack(i).minX 
 		&& tick.getNotes().get(i).getKbNote().kbdRange <= score.tables.getTrack(i).maxX) {
-		score.games.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getKbNote();
-		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.games.getTick(realTick.index).getNotes().get(i).getNote());
+		score.ticks.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getKbNote();
+		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    } else {
-		score.games.getTick(realTick.index).getNotes().get(i).ware = score.errors.noteData.nullKey;
-		((ItemData)score.games.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.nextItem(score.games.getTick(realTick.index).getNotes().get(i).getNote());
+		score.ticks.getTick(realTick.index).getNotes().get(i).ware = score.errors.noteData.nullKey;
+		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.nextItem(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    }
 	}
 	score.tonalities.getTonality(realTick.index).ware = tick.getToneDefinition();

@@ -94,7 +94,7 @@ public class VoiceController implements Loggable {
 	score.tables.add(vIdx, new Track2(score, key, vIdx, score.tables));
 	// The track list is reindexed first, so tables.size() below is the new voice count.
 	score.tables.renumber();
-	for (Item t : score.games) {
+	for (Item t : score.ticks) {
 	    // Ticks are visited in ascending order, and each insertion shifts later items by one. So
 	    // t.index * newCount + vIdx is already the final position. With 3 voices becoming 4 at
 	    // vIdx 1, the new items go in at 1 and 5.
@@ -109,7 +109,7 @@ public class VoiceController implements Loggable {
 		}
 		score.intervals = new IntervalCollection(score);
 		score.renumberAll();
-		for (Item t : score.games) {
+		for (Item t : score.ticks) {
 		    ((TickData)t.links).initLists();
 		    for (Item it : ((Tick)t).getNotes()) {
 			((ItemData)it.links).initLists();
@@ -130,7 +130,7 @@ public class VoiceController implements Loggable {
 	for (int i = vIdx; i < score.errors.size(); i += score.tables.size() - 1) {
 	    score.errors.remove(i);
 	}
-	for (Item t : score.games) {
+	for (Item t : score.ticks) {
 	    ((Tick)t).getNotes().remove(vIdx);
 	}
 		for (Item block : score.chords) {
@@ -141,7 +141,7 @@ public class VoiceController implements Loggable {
 		score.tables.renumber();
 		score.intervals = new IntervalCollection(score);
 		score.renumberAll();
-		for (Item t : score.games) {
+		for (Item t : score.ticks) {
 		    ((TickData)t.links).initLists();
 		    for (Item it : ((Tick)t).getNotes()) {
 			((ItemData)it.links).initLists();

@@ -61,7 +61,7 @@ public class ItemCollection extends EntryList implements Loggable {
      * from.
      */
     public void relinkAll(EntryList ec) { // relink after copying
-        for (Item e1 : model.games) {
+        for (Item e1 : model.ticks) {
             for (Item e2 : ((Tick) e1).getNotes()) {
                 ((ScoreItem) e2).relink(ec);
                 ((ScoreItem) e2).restore(ec);
@@ -84,7 +84,7 @@ public class ItemCollection extends EntryList implements Loggable {
             // Reset to the self-link first; it stays only when no later tick remains.
             getItem(itemIdx + i).nextSameVoiceItem = getItem(itemIdx + i);
 
-            if (tickIdx < model.games.size() - 1) {
+            if (tickIdx < model.ticks.size() - 1) {
                 getItem(itemIdx + i).nextSameVoiceItem = getItem(itemIdx + i + model.tables.size());
                 getItem(itemIdx + i + model.tables.size()).prevSameVoiceItem = getItem(itemIdx + i);
             }
@@ -149,7 +149,7 @@ public class ItemCollection extends EntryList implements Loggable {
      * At the boundary both methods return the item itself, matching the self-link convention.
      */
     public ScoreItem nextTickItem(ScoreItem item) {
-        if (item.getTickIdx() < model.games.size()-1 ) {
+        if (item.getTickIdx() < model.ticks.size()-1 ) {
             return (ScoreItem) get(item.index + model.tables.size()); }
         return item;
     }
@@ -218,9 +218,9 @@ public class ItemCollection extends EntryList implements Loggable {
         for (int i = 0; i < model.tables.size(); i++) {
             currentItem = getItem(tickOffset + i);
             if (currentItem.startItem != currentItem) {
-                ((ItemData) currentItem.links).kbNote = model.games.getTick(tickIdx).getWareDuration();
+                ((ItemData) currentItem.links).kbNote = model.ticks.getTick(tickIdx).getWareDuration();
                 if (currentItem.startItem.getNote().isNote)
-                    ((ItemData) currentItem.links).kbNote = (NoteDuration) model.cards.durations.wares.get( model.games.getTick(tickIdx).getWareDuration().index-1);
+                    ((ItemData) currentItem.links).kbNote = (NoteDuration) model.cards.durations.wares.get( model.ticks.getTick(tickIdx).getWareDuration().index-1);
             }
         }
     }

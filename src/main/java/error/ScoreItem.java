@@ -106,7 +106,7 @@ public class ScoreItem extends RuleItem implements Loggable {
     public void restore(EntryList ec) {
         source = (ScoreItem) ec.get(index);
         ((ItemData) links).kbNote = ((ItemData) source.links).kbNote;
-        ((ItemData) links).tick = model.games.getTick(source.getTick().index);
+        ((ItemData) links).tick = model.ticks.getTick(source.getTick().index);
         ((ItemData) links).voice = model.tables.getTrack(source.getVoiceRef().index);
 
         for (IntervalWare iv : source.getMelodyIvs()) {

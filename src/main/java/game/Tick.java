@@ -103,16 +103,16 @@ public class Tick extends Item {
 		// order. Previous 1/2 plus duration 1/4 gives (1*2 + 1*4)/(4*2) = 6/8, reduced by gcd 2 to
 		// 3/4.
 		if (index > 0){
-			numSum *=  ((Tick)model.games.get(index - 1)).denominatorSum;
-			numSum +=  ((Tick)model.games.get(index - 1)).numeratorSum * denomSum;
-			denomSum *= ((Tick)model.games.get(index - 1)).denominatorSum;
+			numSum *=  ((Tick)model.ticks.get(index - 1)).denominatorSum;
+			numSum +=  ((Tick)model.ticks.get(index - 1)).numeratorSum * denomSum;
+			denomSum *= ((Tick)model.ticks.get(index - 1)).denominatorSum;
 			int pgcd = MathUtils.gcd(numSum, denomSum);
 			numSum /= pgcd; denomSum /= pgcd;
 			// The offset adds the player ticks of the previous tick's duration to the previous
 			// offset.
-			offset = ((Tick)model.games.get(index - 1)).offset;
-			if (((Tick)model.games.get(index - 1)).getWareDuration() != null) {
-				offset += ((Tick)model.games.get(index - 1)).getWareDuration().player.ticks;
+			offset = ((Tick)model.ticks.get(index - 1)).offset;
+			if (((Tick)model.ticks.get(index - 1)).getWareDuration() != null) {
+				offset += ((Tick)model.ticks.get(index - 1)).getWareDuration().player.ticks;
 			}
 		} else {
 			// The first tick keeps its own duration as sums and starts at offset 0.
@@ -137,7 +137,7 @@ public class Tick extends Item {
 			model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i));
 			// When the tick is appended, index equals the collection size because the tick is not
 			// yet added, so the chaining is skipped.
-			if (index < model.games.size()) {
+			if (index < model.ticks.size()) {
 				model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i + 1 + i));
 				model.errors.getItem(Integer.valueOf(firstNoteIndex + i + 1 + i)).prevSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i));
 			}

@@ -49,7 +49,7 @@ public class TickCollection extends EntryList {
 	public TickCollection copy(Model model) {
 		TickCollection tC = new TickCollection(model);
 		// The model points to the new collection before any copied tick is created.
-		model.games = tC;
+		model.ticks = tC;
 		tC.model = model;
 		for (Item e : this) {
 			tC.add(((Tick)e).copy(model));

@@ -26,8 +26,8 @@ public class TimeSignature extends Item
  public boolean isAligned(int tickIdx) {
 	if (tickIdx==0) return true; 
     NoteDuration wd = model.cards.getDuration(((TimeSignatureUnit)(this.ware)).durationIdx);  
-	int numeratorSum=model.games.getTick(tickIdx-1).numeratorSum*wd.denominator;
-	int denominatorSum=model.games.getTick(tickIdx-1).denominatorSum*wd.numerator;
+	int numeratorSum=model.ticks.getTick(tickIdx-1).numeratorSum*wd.denominator;
+	int denominatorSum=model.ticks.getTick(tickIdx-1).denominatorSum*wd.numerator;
 	float result= (float)numeratorSum/(float)denominatorSum;  
  
 	if ( result == (int)result ) {
@@ -45,8 +45,8 @@ public class TimeSignature extends Item
  public boolean isBeatAligned(int tickIdx) {
 	 if (tickIdx==0) return true; 
 	    NoteDuration wd = model.cards.getDuration(((TimeSignatureUnit)(this.ware)).durationIdx);  
-		int numeratorSum=model.games.getTick(tickIdx-1).numeratorSum*wd.denominator;
-		int denominatorSum=model.games.getTick(tickIdx-1).denominatorSum*wd.numerator;
+		int numeratorSum=model.ticks.getTick(tickIdx-1).numeratorSum*wd.denominator;
+		int denominatorSum=model.ticks.getTick(tickIdx-1).denominatorSum*wd.numerator;
 		float result= (float)numeratorSum/(float)denominatorSum;  
 	 
 		if (result == (int)result) {

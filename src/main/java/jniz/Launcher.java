@@ -111,7 +111,7 @@ public class Launcher implements Loggable {
     public boolean isSaved() {
         // This is false only when the model differs from the last snapshot and there is at least
         // one game.
-        if (!model.isSameAs(savedModel) && project.launcher.model.games.size() != 0) {
+        if (!model.isSameAs(savedModel) && project.launcher.model.ticks.size() != 0) {
             return false;
         }
         return true;

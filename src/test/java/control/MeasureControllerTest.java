@@ -43,7 +43,7 @@ class MeasureControllerTest {
 				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(7).itemPanels.get(0);
 				l.project.durationController.selectPitch(72);
 				assertEquals(List.of("Impossible to insert this duration in the chosen measure."), TestApp.messages);
-				assertEquals(7, l.model.games.size());
+				assertEquals(7, l.model.ticks.size());
 			});
 		} finally {
 			TestApp.stop(l);

@@ -43,7 +43,7 @@ class LauncherTest {
 			TestApp.edt(() -> launcher.restart());
 			assertFalse(old.isDisplayable());
 			assertTrue(TestApp.edt(() -> launcher.window.mainFrame.isShowing()));
-			assertEquals(0, launcher.model.games.size());
+			assertEquals(0, launcher.model.ticks.size());
 			assertSame(launcher, launcher.project.launcher);
 		} finally {
 			TestApp.stop(launcher);

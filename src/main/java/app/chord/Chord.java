@@ -69,7 +69,7 @@ public class Chord extends RuleItem {
 	/* copy refs from the copied model collections, referencing objects at the same position index */
 	public void loadFrom(EntryList ec) {
 		source = (Chord) ec.get(index);
-		((ChordNotes) links).tick = model.games.getTick(source.getKey().index);
+		((ChordNotes) links).tick = model.ticks.getTick(source.getKey().index);
 		((ChordNotes) links).tonality = (Tonality) model.tonalities.get(source.getTon().index);
 		for (ScoreItem item : source.getItems()) {
 			getItems().add((ScoreItem) model.errors.get(item.index));

@@ -33,7 +33,7 @@ public class ChordNotes extends ItemLink {
 	public void gatherItems() {
 		items = new ArrayList<ScoreItem>();
 		for (int i = ((Chord) owner).firstChord.index; i <= ((Chord) owner).lastChord.index; i++) {
-			items.addAll(model.games.getTick(i).getNotes());
+			items.addAll(model.ticks.getTick(i).getNotes());
 		}
 	}
 }

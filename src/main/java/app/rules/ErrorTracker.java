@@ -44,7 +44,7 @@ public class ErrorTracker implements Loggable {
 		// or removed.
 		checkedErrors = new ArrayList<WareNode>();
 		for (int i = fTickIdx; i <= lTickIdx; i++) {
-			for (ScoreItem sitem : model.games.getTick(i)
+			for (ScoreItem sitem : model.ticks.getTick(i)
 					.getNotes()) {
 				for (WareNode ruleErr : sitem.getErrorsRules()) {
 					ruleErr.active = false;
@@ -126,10 +126,10 @@ public class ErrorTracker implements Loggable {
 		// The range is clamped to valid ticks. A negative start or an empty range runs no loop and
 		// returns true.
 		for (int i = (fTickIdx); (i >= 0) && (i <= lTickIdx)
-				&& (i < model.games.size()); i++) {
-			for (int j = 0; j < model.games.getTick(i)
+				&& (i < model.ticks.size()); i++) {
+			for (int j = 0; j < model.ticks.getTick(i)
 					.getNotes().size(); j++) {
-				if (!model.games.getTick(i).getNotes()
+				if (!model.ticks.getTick(i).getNotes()
 						.get(j).isValid())
 					return false;
 			}

@@ -79,11 +79,11 @@ public class HarmonyRules extends RuleBase implements Loggable {
     public void solveRange(int fTickIdx, int lTickIdx) {
         // This guard returns before any clamping or tracker call. With no ticks, size() - 1 would
         // be -1 and no valid upper bound exists.
-        if(f.games.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
+        if(f.ticks.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
         // Only the outer bounds are clamped. For 10 ticks, (-3, 15) becomes (0, 9). The range is
         // not reordered when fTickIdx is greater than lTickIdx.
         if (fTickIdx < 0) fTickIdx = 0;
-        if (lTickIdx >= f.games.size()) lTickIdx = f.games.size() - 1;
+        if (lTickIdx >= f.ticks.size()) lTickIdx = f.ticks.size() - 1;
         // Errors are collected before any rule set changes the range. The stale ones are removed
         // only after all three rule sets have run.
         tracker.collectTickErrors(fTickIdx, lTickIdx);
@@ -101,14 +101,14 @@ public class HarmonyRules extends RuleBase implements Loggable {
     public void solveAll() {
         // Same guard as solveRange. Without it, the upper bound 0 - 1 = -1 would be passed to
         // every call below.
-        if(f.games.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
+        if(f.ticks.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
         // Covers every tick from 0 to size() - 1, so no clamping is needed. Otherwise it runs the
         // same sequence as solveRange.
-        tracker.collectTickErrors(0, f.games.size() - 1);
-       ornamentRules.applyRules(0, f.games.size() - 1);
+        tracker.collectTickErrors(0, f.ticks.size() - 1);
+       ornamentRules.applyRules(0, f.ticks.size() - 1);
        chordRules.applyAll();
-       chordRules.applyRange(0, f.games.size() - 1);
-        intervalRules.applyTicks(0, f.games.size() - 1);
+       chordRules.applyRange(0, f.ticks.size() - 1);
+        intervalRules.applyTicks(0, f.ticks.size() - 1);
         tracker.removeStaleErrors();
     }
 

@@ -36,7 +36,7 @@ public class Model implements Loggable {
 	@Nested
 	public TonalityCollection tonalities;
 	@Nested
-	public TickCollection games;
+	public TickCollection ticks;
 	@Nested
 	public ItemCollection errors;
 	@Nested
@@ -71,7 +71,7 @@ public class Model implements Loggable {
 		this.chords = new ChordCollection(this);
 		// blocks must already exist because its solver is passed in.
 		this.tonalities = new TonalityCollection(this, chords.solver);
-		this.games = new TickCollection(this);
+		this.ticks = new TickCollection(this);
 		// items must already exist because errors takes items.units.
 		this.errors = new ItemCollection(this, tonalities.units);
 		this.intervals = new IntervalCollection(this);
@@ -95,7 +95,7 @@ public class Model implements Loggable {
 		f.beatPositions.model = launcher.model;
 		f.tables = this.tables.copy(f);
 		f.intervals = this.intervals.copy(f);
-		f.games = this.games.copy(f);
+		f.ticks = this.ticks.copy(f);
 		f.errors = this.errors.copy(f);
 		f.chords = this.chords.copy(f);
 		f.summaries = this.summaries;
@@ -106,7 +106,7 @@ public class Model implements Loggable {
 		// source collection.
 		f.tonalities.linkTonalities(this.tonalities);
 		f.tables.linkAll(this.tables);
-		f.games.copyFrom(this.games);
+		f.ticks.copyFrom(this.ticks);
 		f.intervals.bindItems(this.intervals);
 		f.errors.relinkAll(this.errors);
 		f.chords.load(this.chords);
@@ -130,7 +130,7 @@ public class Model implements Loggable {
 		tables.renumber();
 		timeSignatures.renumber();
 		beatPositions.renumber();
-		games.renumber();
+		ticks.renumber();
 		intervals.renumber();
 		errors.renumber();
 		chords.renumber();
@@ -157,11 +157,11 @@ public class Model implements Loggable {
 	 */
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
-		if (m.timeSignatures == null || m.tables == null || m.tonalities == null || m.chords == null || m.games == null || m.errors == null) return false;
+		if (m.timeSignatures == null || m.tables == null || m.tonalities == null || m.chords == null || m.ticks == null || m.errors == null) return false;
 		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
 		// compared.
 		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || tonalities.size() != m.tonalities.size()
-				|| chords.size() != m.chords.size() || games.size() != m.games.size() || errors.size() != m.errors.size()) {
+				|| chords.size() != m.chords.size() || ticks.size() != m.ticks.size() || errors.size() != m.errors.size()) {
 			return false;
 		} else if (!timeSignatures.isSameAs(m.timeSignatures)) {
 			return false;
@@ -171,7 +171,7 @@ public class Model implements Loggable {
 			return false;			
 		} else if (!chords.isSameAs(m.chords)) {			
 			return false;
-		} else if (!games.sameAs(m.games)) {
+		} else if (!ticks.sameAs(m.ticks)) {
 			return false;
 		} else if (!errors.isSameAs(m.errors)) {
 			return false;
@@ -184,7 +184,7 @@ public class Model implements Loggable {
 	 */
 	public void show(String from, boolean onlyKbNotesCreated) {
 		System.out.println("Model show(" + from +") begin ------------>");
-		games.showTicks(from);
+		ticks.showTicks(from);
 		System.out.println("");
 		tonalities.printState(from);
 		System.out.println("");

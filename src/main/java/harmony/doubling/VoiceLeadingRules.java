@@ -201,7 +201,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		currentTickIdx=fTickIdx;
 		while(currentTickIdx<=lTickIdx)
 		{
-			currentTick=((Tick)f.games.get(currentTickIdx));
+			currentTick=((Tick)f.ticks.get(currentTickIdx));
 			currentVoiceIdx=0;
 			while(currentVoiceIdx<((TickData)currentTick.links).harmonicIntervals.size())
 			{
@@ -231,7 +231,7 @@ public class VoiceLeadingRules extends RuleBase implements Loggable
 		currentTickIdx=fTickIdx;
 		while(currentTickIdx<=lTickIdx)
 		{
-			currentTick=((Tick)f.games.get(currentTickIdx));
+			currentTick=((Tick)f.ticks.get(currentTickIdx));
 			currentVoiceIdx=0;
 			while(currentVoiceIdx<((TickData)currentTick.links).harmonicIntervals.size())
 			{

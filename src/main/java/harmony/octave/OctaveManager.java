@@ -56,7 +56,7 @@ public class OctaveManager extends RuleBase implements Loggable
 	{
 		for (int i = fTickIdx; i <= lTickIdx; )
 		{
-			currentSlice = (Tick) f.games.get(i);
+			currentSlice = (Tick) f.ticks.get(i);
 			for (int j = 0; j < ((TickData) currentSlice.links).sameVoiceIntervals.size(); )
 			{
 				currentIv = ((TickData) currentSlice.links).sameVoiceIntervals.get(j);
@@ -88,7 +88,7 @@ public class OctaveManager extends RuleBase implements Loggable
         // Every tick of the range is reported, as isValid tests each tick.
         for (int i = fTickIdx; i <= lTickIdx; i++)
 		{
-			currentSlice = (Tick) f.games.get(i);
+			currentSlice = (Tick) f.ticks.get(i);
 
 			for (int j = 0; j < ((TickData) currentSlice.links).sameVoiceIntervals.size(); j++)
 			{

@@ -71,7 +71,7 @@ public class RelationManager extends RuleBase
 	{
 		for (int i = fTickIdx; i <= lTickIdx; )
 		{
-			currentSlice = (Tick) f.games.get(i);
+			currentSlice = (Tick) f.ticks.get(i);
 			for (int j = 0; j < ((TickData) currentSlice.links).diffVoicesIntervals.size(); )
 			{
 				currentIv = ((TickData) currentSlice.links).diffVoicesIntervals.get(j);
@@ -101,7 +101,7 @@ public class RelationManager extends RuleBase
 
         for (int i = fIdx; i <= lTickIdx; i++)
 		{
-			currentSlice = (Tick) f.games.get(i);
+			currentSlice = (Tick) f.ticks.get(i);
 
 			for (int j = 0; j < ((TickData) currentSlice.links).diffVoicesIntervals.size(); j++)
 			{

@@ -133,8 +133,8 @@ public class MidiPlayback implements Loggable {
       }
     }
     
-    int previousPulse = jnz.model.games.getTick(tIdx).offset;
-    for (int i = tIdx; i < jnz.model.games.size(); i++) {
+    int previousPulse = jnz.model.ticks.getTick(tIdx).offset;
+    for (int i = tIdx; i < jnz.model.ticks.size(); i++) {
       // Add Instrument
       currentNote = (ScoreItem)jnz.model.tables.getTrack(vIdx).getEvents().get(i);
       // Skips empty cells, cells without a keyboard note, unplayable notes, continuation cells of
@@ -144,19 +144,19 @@ public class MidiPlayback implements Loggable {
 			}
       // The program change is repeated before every note, so the instrument is set again even when
       // playback starts mid-score.
-      track.add(new MidiEvent(instruments[currentNote.getVoiceIdx()], jnz.model.games.getTick(i).offset - previousPulse));
+      track.add(new MidiEvent(instruments[currentNote.getVoiceIdx()], jnz.model.ticks.getTick(i).offset - previousPulse));
       if (jnz.model.tables.getTrack(vIdx).selectedKey != -1 && jnz.model.tables.getTrack(vIdx).selectedPitch == -1) { // if not percussion
         // Add Note
 	      if (!currentNote.prevTie) {
-        	track.add(noteOnEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
+        	track.add(noteOnEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.ticks.getTick(i).offset - previousPulse));
 	      }
         if (!currentNote.nextTie) {
-					track.add(noteOffEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
+					track.add(noteOffEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.ticks.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
         }
 
       } else {
-        track.add(noteOnEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset - previousPulse));
-        track.add(noteOffEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.games.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
+        track.add(noteOnEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.ticks.getTick(i).offset - previousPulse));
+        track.add(noteOffEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.ticks.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
       }
     }
     
@@ -177,7 +177,7 @@ public class MidiPlayback implements Loggable {
     }
 
     highlighter = new SequencePlayer(sequencer,
-        	jnz.model.games.getTick(Integer.valueOf(tIdx)), centerPanel);
+        	jnz.model.ticks.getTick(Integer.valueOf(tIdx)), centerPanel);
     
     metaListener = new MetaEventListener() {
 			  @Override

@@ -67,7 +67,7 @@ public class SequencePlayer implements Runnable, Loggable {
 				// The next slot on the page has no tick in the model, so the score has ended and
 				// playback stops.
 				if (tickIndex < panel.measurePanels.size() &&
-						model.games.getTick(tickIndex + viewport.zoomOffset) == null)
+						model.ticks.getTick(tickIndex + viewport.zoomOffset) == null)
 				{
 					running = false;
 					continue;
@@ -82,7 +82,7 @@ public class SequencePlayer implements Runnable, Loggable {
 				}
 				// The target is measured from the start tick, e.g. start offset 960 and next
 				// offset 1440 give position 480.
-				nextTickPosition = model.games.getTick(tickIndex + viewport.zoomOffset).offset - tickDuration;
+				nextTickPosition = model.ticks.getTick(tickIndex + viewport.zoomOffset).offset - tickDuration;
 			}
 		}
 	}

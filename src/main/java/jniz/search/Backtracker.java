@@ -58,7 +58,7 @@ public class Backtracker implements Loggable {
 				if (passesFilters(solver)) {
 
 					// Clear previous solutions & build the voice pairs
-					solver.model.games.refreshTicks(solver.startRange, solver.endRange);
+					solver.model.ticks.refreshTicks(solver.startRange, solver.endRange);
 					// Pairs are rebuilt over the span for each full assignment; only valid ranges
 					// are recorded.
 					solver.model.intervals.clearTicks(solver.model, solver.startRange,

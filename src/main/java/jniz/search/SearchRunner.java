@@ -93,7 +93,7 @@ public class SearchRunner implements Runnable, Loggable {
     public void solveRange(Model scoreModel, int firstTickIdx, int lastTickIdx, Observer observer) {
         // An empty, reversed or out-of-bounds range is ignored and leaves the previous setup in
         // place.
-        if (firstTickIdx < 0 || lastTickIdx >= scoreModel.games.size() || firstTickIdx > lastTickIdx) {
+        if (firstTickIdx < 0 || lastTickIdx >= scoreModel.ticks.size() || firstTickIdx > lastTickIdx) {
             return;
         }
         // A search still running is cancelled and ends before its setup is rebuilt under it.
@@ -108,8 +108,8 @@ public class SearchRunner implements Runnable, Loggable {
         this.observer = observer;
         this.firstTickIdx = firstTickIdx;
         this.lastTickIdx = lastTickIdx;
-        this.firstTickData = this.scoreModel.games.getTick(this.firstTickIdx);
-        this.lastTickData = this.scoreModel.games.getTick(this.lastTickIdx);
+        this.firstTickData = this.scoreModel.ticks.getTick(this.firstTickIdx);
+        this.lastTickData = this.scoreModel.ticks.getTick(this.lastTickIdx);
         this.solutions = new ArrayList();
         // Builds the score copies, voice sets and solvers for this range; the search itself only
         // starts in solveTonics.
@@ -363,7 +363,7 @@ public class SearchRunner implements Runnable, Loggable {
     }
 
     private void addDefaultSolution(int tickIdx, int level) {
-        Solution solution = new Solution(this.solvers.get(0), this.scoreModel.games.getTick(tickIdx).getNotes());
+        Solution solution = new Solution(this.solvers.get(0), this.scoreModel.ticks.getTick(tickIdx).getNotes());
         this.voiceSets.get(level).chains.add(solution);
     }
 
@@ -402,7 +402,7 @@ public class SearchRunner implements Runnable, Loggable {
             this.scoreModel.tonalities.get(this.voiceSets.get(i).tickIndex).ware = this.solutions.get(solutionIdx).getTonic();
 
             for (int j = 0; j < solution.getRanges().size(); j++) {
-                this.currentItem = this.scoreModel.games.getTick(this.voiceSets.get(i).tickIndex).getNotes().get(j);
+                this.currentItem = this.scoreModel.ticks.getTick(this.voiceSets.get(i).tickIndex).getNotes().get(j);
                 // Disabled voices are reset first so no ties or confirmation remain from their old
                 // note.
                 if (!this.voiceSets.get(i).voiceEnabled.get(j)) {
@@ -476,7 +476,7 @@ public class SearchRunner implements Runnable, Loggable {
             if (solver.running) {
                 for (int i = 0; i < solution.getRanges().size(); i++) {
                     this.currentItem = solver.model
-                            .games
+                            .ticks
                             .getTick(tickIdx)
                             .getNotes()
                             .get(i);
@@ -487,7 +487,7 @@ public class SearchRunner implements Runnable, Loggable {
                         }
 
                         this.currentItem.ware = solver.model.errors.noteData.keys[solver.model
-                                .games
+                                .ticks
                                 .getTick(tickIdx)
                                 .getToneDefinition()
                                 .index][solution.getRanges().get(i)];
@@ -508,10 +508,10 @@ public class SearchRunner implements Runnable, Loggable {
 
                 // The tick is detached, refreshed and reattached so derived data in the copy
                 // follows the new notes before its group is updated.
-                solver.model.intervals.disconnectTick(solver.model.games.getTick(tickIdx));
-                Tick noteData = solver.model.games.getTick(tickIdx);
-                solver.model.games.updateHarmonicInterval(noteData);
-                solver.model.intervals.connectTick(solver.model.games.getTick(tickIdx));
+                solver.model.intervals.disconnectTick(solver.model.ticks.getTick(tickIdx));
+                Tick noteData = solver.model.ticks.getTick(tickIdx);
+                solver.model.ticks.updateHarmonicInterval(noteData);
+                solver.model.intervals.connectTick(solver.model.ticks.getTick(tickIdx));
                 solver.model.chords.getChord(tickIdx).update();
             }
         }
@@ -550,7 +550,7 @@ public class SearchRunner implements Runnable, Loggable {
         for (Solver solver : this.solvers) {
             solver.model.chords.recalculate();
             solver.model.intervals.connectAll();
-            solver.model.games.refreshAll();
+            solver.model.ticks.refreshAll();
         }
     }
 
@@ -561,35 +561,35 @@ public class SearchRunner implements Runnable, Loggable {
         for (TickContext voiceSet : this.voiceSets) {
             voiceSet.applyWaveform((KeyWare)voiceSet.voiceState.ware);
             for (int i = 0; i < voiceSet.notes.size(); i++) {
-                this.currentItem = this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i);
-                ((ItemData) this.scoreModel.games.getTick(voiceSet.tickIndex).getNotes().get(i).links).kbNote = voiceSet.notes
+                this.currentItem = this.scoreModel.ticks.getTick(voiceSet.tickIndex).getNotes().get(i);
+                ((ItemData) this.scoreModel.ticks.getTick(voiceSet.tickIndex).getNotes().get(i).links).kbNote = voiceSet.notes
                         .get(i)
                         .getNote();
                 this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .ware = voiceSet.notes.get(i).getKbNote();
                 if (this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         == this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .startItem) {
                     int itFidx = this.scoreModel
-                            .games
+                            .ticks
                             .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
                             .index;
                     int itLidx = this.scoreModel
-                            .games
+                            .ticks
                             .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
@@ -605,7 +605,7 @@ public class SearchRunner implements Runnable, Loggable {
                 }
 
                 this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
@@ -613,13 +613,13 @@ public class SearchRunner implements Runnable, Loggable {
                 // Each restored tie is mirrored on the neighbouring same-voice note so both ends
                 // agree. The backward tie is set on that note's start item.
                 if (this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .prevTie) {
                     this.scoreModel
-                            .games
+                            .ticks
                             .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
@@ -627,19 +627,19 @@ public class SearchRunner implements Runnable, Loggable {
                 }
 
                 this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .nextTie = voiceSet.notes.get(i).nextTie;
                 if (this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .nextTie) {
                     this.scoreModel
-                            .games
+                            .ticks
                             .getTick(voiceSet.tickIndex)
                             .getNotes()
                             .get(i)
@@ -647,13 +647,13 @@ public class SearchRunner implements Runnable, Loggable {
                 }
 
                 this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
                         .nht = voiceSet.notes.get(i).nht;
                 this.scoreModel
-                        .games
+                        .ticks
                         .getTick(voiceSet.tickIndex)
                         .getNotes()
                         .get(i)
@@ -739,7 +739,7 @@ public class SearchRunner implements Runnable, Loggable {
             ScoreItem scoreItem = this.solvers
                     .get(0)
                     .model
-                    .games
+                    .ticks
                     .getTick(voices.tickIndex)
                     .getNotes()
                     .get(voices.links.get(voiceIdx).index);

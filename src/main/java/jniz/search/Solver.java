@@ -91,7 +91,7 @@ public class Solver implements Runnable, Loggable {
 
 		// The level indexes settings.voiceSets; the tick index indexes model.games.
 		this.levelInfo = settings.voiceSets.get(level);
-		this.tick = model.games.getTick(tickIdx);
+		this.tick = model.ticks.getTick(tickIdx);
 		tickIndex = tickIdx;
 		// This span is cleared and rebuilt for every full candidate.
 		startRange = levelInfo.prevTick; // first possible range

@@ -72,7 +72,7 @@ public class SolverSetup implements Loggable {
         for (int idx = this.owner.firstTickIdx; idx <= this.owner.lastTickIdx; idx++) {
             // The third argument is the set's position, which equals its level in searchLevel.
             this.owner.voiceSets
-                    .add(new TickContext(this.owner, this.owner.scoreModel.games.getTick(idx), this.owner.voiceSets.size()));
+                    .add(new TickContext(this.owner, this.owner.scoreModel.ticks.getTick(idx), this.owner.voiceSets.size()));
             this.owner.voiceSets.get(this.owner.voiceSets.size() - 1).processor.process(idx);
         }
     }
@@ -86,7 +86,7 @@ public class SolverSetup implements Loggable {
             for (int idx = this.owner.firstTickIdx; idx <= this.owner.lastTickIdx; idx++) {
                 model.tonalities.get(idx).ware = tonic;
 
-                for (ScoreItem scoreItem : model.games.getTick(idx).getNotes()) {
+                for (ScoreItem scoreItem : model.ticks.getTick(idx).getNotes()) {
                     this.owner.launcher.project.durationController.refreshItemDisplay(scoreItem);
                 }
             }

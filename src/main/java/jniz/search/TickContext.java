@@ -110,7 +110,7 @@ public class TickContext implements Loggable {
         // empty, and the tick must hold at least tables.size() notes.
         this.notes = new ArrayList<>();
         for (int i=0; i < this.sequencer.scoreModel.tables.size(); i++) 
-            this.notes.add(this.sequencer.scoreModel.games.getTick(this.tickIndex).getNotes().get(i).copy(this.sequencer.scoreCopies.get(0)));
+            this.notes.add(this.sequencer.scoreModel.ticks.getTick(this.tickIndex).getNotes().get(i).copy(this.sequencer.scoreCopies.get(0)));
     }
 
     //==========================================================================
@@ -130,16 +130,16 @@ public class TickContext implements Loggable {
         // run before this.
         for (Solver solver: this.sequencer.solvers) {
             for (int i=0; i < this.notes.size(); i++) {
-                ((ItemData)(solver.model.games.getTick(this.tickIndex).getNotes().get(i)).links).kbNote = this.notes.get(i).getNote();
-                (solver.model.games.getTick(this.tickIndex).getNotes().get(i)).ware = this.notes.get(i).getKbNote();
-                (solver.model.games.getTick(this.tickIndex).getNotes().get(i)).setAccidental(this.notes.get(i).getAccidental());
+                ((ItemData)(solver.model.ticks.getTick(this.tickIndex).getNotes().get(i)).links).kbNote = this.notes.get(i).getNote();
+                (solver.model.ticks.getTick(this.tickIndex).getNotes().get(i)).ware = this.notes.get(i).getKbNote();
+                (solver.model.ticks.getTick(this.tickIndex).getNotes().get(i)).setAccidental(this.notes.get(i).getAccidental());
             }
             // Relink, put, update and chord group reset run once per solver, after all notes of
             // the tick are written.
-            solver.model.intervals.clearTick(solver.model.games.getTick(this.tickIndex));
-            solver.model.games.updateHarmonicInterval(solver.model.games.getTick(this.tickIndex));
-            solver.model.intervals.connectTick(solver.model.games.getTick(this.tickIndex));
-            solver.model.games.getTick(this.tickIndex).getChordGroup().reset();
+            solver.model.intervals.clearTick(solver.model.ticks.getTick(this.tickIndex));
+            solver.model.ticks.updateHarmonicInterval(solver.model.ticks.getTick(this.tickIndex));
+            solver.model.intervals.connectTick(solver.model.ticks.getTick(this.tickIndex));
+            solver.model.ticks.getTick(this.tickIndex).getChordGroup().reset();
         }
     }
 
@@ -149,7 +149,7 @@ public class TickContext implements Loggable {
         // index, so index 3 takes collection element 2. The ware column is the note ware value
         // plus 4, so value -4 maps to column 0.
         for (Solver solver: solvers) {
-            solver.setTick(solver.model.games.getTick(this.tickIndex));
+            solver.setTick(solver.model.ticks.getTick(this.tickIndex));
             solver.running = false;
             for (Track2 track: this.links) {
                 this.current = solver.tick.getNotes().get(track.index);
@@ -170,7 +170,7 @@ public class TickContext implements Loggable {
         // Unlike resolveLinks, this clears nht and confirm on every linked item. It reuses the
         // previous item's ware and refreshes track spacing, links and the chord group.
         for (Solver solver: solvers) {
-            solver.setTick(solver.model.games.getTick(this.tickIndex));
+            solver.setTick(solver.model.ticks.getTick(this.tickIndex));
             solver.running = false;
             for (Track2 track: this.links) {
                 this.current = solver.tick.getNotes().get(track.index);

@@ -60,7 +60,7 @@ public class TickProcessor implements Loggable {
         for (ScoreItem item: this.context.tickData.getNotes()) {
             if (item.endItem.getTickIdx() > this.context.maxTick && item.getNote().isNote) this.context.maxTick = item.endItem.getTickIdx(); 
         }
-        if (this.context.maxTick < this.context.sequencer.scoreModel.games.size() - 1) this.context.maxTick++;
+        if (this.context.maxTick < this.context.sequencer.scoreModel.ticks.size() - 1) this.context.maxTick++;
     }
     
     //==========================================================================
@@ -102,9 +102,9 @@ public class TickProcessor implements Loggable {
     //==========================================================================
     private void updateVoiceFlags(int tick) {
         // An out-of-range tick leaves every voice disabled, as initVoices set them.
-        if (tick < 0 || tick >= this.model.games.size()) return;
-        for (int i = 0; i < this.model.games.getTick(tick).getNotes().size(); i++) {
-            this.currentNote = this.model.games.getTick(tick).getNotes().get(i);
+        if (tick < 0 || tick >= this.model.ticks.size()) return;
+        for (int i = 0; i < this.model.ticks.getTick(tick).getNotes().size(); i++) {
+            this.currentNote = this.model.ticks.getTick(tick).getNotes().get(i);
             this.context.voiceEnabled.set(i, true);
             // A voice is disabled when its track has no selected pitch, the item is not a note,
             // and the item starts its own run.
@@ -153,8 +153,8 @@ public class TickProcessor implements Loggable {
         this.setNbrVoices(0);
         this.context.links = new ArrayList<>();
         
-        for (int i=0; i < this.context.sequencer.scoreModel.games.getTick(this.context.tickIndex).getNotes().size(); i++) {
-            this.currentNote = this.context.sequencer.scoreModel.games.getTick(this.context.tickIndex).getNotes().get(i);
+        for (int i=0; i < this.context.sequencer.scoreModel.ticks.getTick(this.context.tickIndex).getNotes().size(); i++) {
+            this.currentNote = this.context.sequencer.scoreModel.ticks.getTick(this.context.tickIndex).getNotes().get(i);
             this.currentLink = this.model.tables.getTrack(i);
             // Only voices not enabled become links, and each link is a copy of the voice's track.
             if (!this.context.voiceEnabled.get(i)) {

@@ -47,7 +47,7 @@ public class MidiInputReceiverTest {
 	public static String topVoice(Launcher l) throws Exception {
 		return TestApp.edt(() -> {
 			StringJoiner s = new StringJoiner(" ");
-			for (Item t : l.model.games)
+			for (Item t : l.model.ticks)
 				s.add(String.valueOf(((Tick) t).getNotes().get(0).getKbNote().semitones));
 			return s.toString();
 		});

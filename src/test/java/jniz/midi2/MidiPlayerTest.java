@@ -40,7 +40,7 @@ class MidiPlayerTest {
 		Launcher l = TestApp.start();
 		try {
 			TestApp.edt(() -> MidiInputReceiverTest.click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1), 60));
-			int pitch = l.model.games.getTick(0).getNotes().get(1).getKbNote().semitones;
+			int pitch = l.model.ticks.getTick(0).getNotes().get(1).getKbNote().semitones;
 			// the second voice plays on the second channel
 			assertEquals(List.of("1/" + pitch), heard(l));
 		} finally {

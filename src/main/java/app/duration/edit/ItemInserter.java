@@ -31,8 +31,8 @@ public class ItemInserter implements Loggable {
 		// Rows are tables.size() wide, so the row number is the tick index.
 		tIdx = currItemIdx/controller.score.tables.size();
 
-		currTick = controller.score.games.getTick(tIdx);
-		controller.score.games.assignRulesIdx();
+		currTick = controller.score.ticks.getTick(tIdx);
+		controller.score.ticks.assignRulesIdx();
 		controller.owner.launcher.window.mainFrame.repaint();
 
 		((ItemData) currItem.links).kbNote = controller.owner.navigationController.currentDuration();

@@ -61,8 +61,8 @@ public class ItemUpdater implements Loggable {
 	protected void updateRange(ScoreItem itemUpd, ItemPanel itPanel, int fTidx, int lTidx){
 		// Items are removed for every tick before the edited tick itself is removed and reset.
 		clearTicks();
-		controller.score.games.updateWareDuration(itemUpd.getTick());
-		controller.score.games.refreshTick(itemUpd.getTick().index);
+		controller.score.ticks.updateWareDuration(itemUpd.getTick());
+		controller.score.ticks.refreshTick(itemUpd.getTick().index);
 		
 		controller.applyChange(itemUpd, itemUpd.getTick(), fTidx, lTidx, itPanel);
 	}
@@ -74,7 +74,7 @@ public class ItemUpdater implements Loggable {
 	protected void updateTicks(ScoreItem itemUpd, ScoreItem itemStart){
 		for (int i = itemStart.getTick().index ; i < itemUpd.getTick().index ; i++){
 			loopItem = (ScoreItem) controller.score.errors.get(i*controller.score.tables.size() + itemUpd.startItem.getVoiceIdx());
-			((ItemData) loopItem.links).kbNote = controller.score.games.getTick(i).getWareDuration();
+			((ItemData) loopItem.links).kbNote = controller.score.ticks.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
 			controller.setItemDuration(loopItem, loopItem.getNote(), controller.score.summaries.accidentals.noAccidental, -1);
@@ -88,16 +88,16 @@ public class ItemUpdater implements Loggable {
 	protected void updateColumn(int fTickIdx, int lTickIdx, int vIdx){
 		for (int i = fTickIdx ; i <= lTickIdx ; i++){
 			loopItem = (ScoreItem) controller.score.errors.get(i*controller.score.tables.size() + vIdx);
-			((ItemData) loopItem.links).kbNote = controller.score.games.getTick(i).getWareDuration();
+			((ItemData) loopItem.links).kbNote = controller.score.ticks.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
-			controller.setItemDuration(loopItem, controller.score.games.getTick(i).getWareDuration(),
+			controller.setItemDuration(loopItem, controller.score.ticks.getTick(i).getWareDuration(),
 					controller.score.summaries.accidentals.noAccidental, -1);
 		}
 	}
 	
 	protected void clearTicks(){
-		for (Item t:controller.score.games) controller.score.errors.updateTick(t.index);
+		for (Item t:controller.score.ticks) controller.score.errors.updateTick(t.index);
 	}
 
 	public LongerDurationUpdater getLongerUpdater() {

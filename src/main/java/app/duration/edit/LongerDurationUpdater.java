@@ -84,13 +84,13 @@ public class LongerDurationUpdater implements Loggable {
 		// Every absorbed tick is linked to the new run, inclusive of startTick.
 		for (int i = tickUpd.index + 1 ; i <= result.startTick ; i++) controller.score.errors.updateItem(itemUpd, newItem, i, itemUpd.getVoiceIdx());
 
-		controller.score.games.mergeTicks(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
+		controller.score.ticks.mergeTicks(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
 				tickUpd.index, tickUpd.index+1, result.startTick);
 		
-		if (result.startTick >= controller.score.games.size()){
+		if (result.startTick >= controller.score.ticks.size()){
 		}
 		// replaceTick changes the tick count, so the refresh range ends at the current last tick.
-		result.startTick = controller.score.games.size() - 1;
+		result.startTick = controller.score.ticks.size() - 1;
 		itemUpdater.updateRange(itemUpd, itPanel, oldItem.getTickIdx(), result.startTick);
 	}
 	
@@ -99,7 +99,7 @@ public class LongerDurationUpdater implements Loggable {
 	 * always runs. Returns false after showing the matching error.
 	 */
 	protected boolean checkRange(ScoreItem itemUpd, ScoreItem lastItemToUpd, Tick tickUpd, ItemPanel itPanel, DurationCandidate result){
-		if (controller.score.games.hasFreeTickInRange(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
+		if (controller.score.ticks.hasFreeTickInRange(tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
 			for (int i = tickUpd.index ; i <= result.startTick ; i++){
 				if (controller.score.tonalities.getTonality(i).ware != controller.score.tonalities.getTonality(tickUpd.index).ware){
 					showError(greaterDuration_differentTons, itPanel);
@@ -107,7 +107,7 @@ public class LongerDurationUpdater implements Loggable {
 				}
 			}
 		}
-		if (!controller.score.games.canMergeRange(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
+		if (!controller.score.ticks.canMergeRange(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
 				tickUpd.index+1, result.startTick, itemUpd.getVoiceIdx())){
 			showError(greaterDuration_incoherentCombination, itPanel);
 			return false;
@@ -131,12 +131,12 @@ public class LongerDurationUpdater implements Loggable {
 			candidate.startTick++;
 			// Running past the last tick returns a ratio still below the target, which
 			// insertLonger rejects.
-			if (candidate.startTick == controller.score.games.size()) return candidate;
+			if (candidate.startTick == controller.score.ticks.size()) return candidate;
 
-			candidate.numerator = (controller.score.games.getWareDuration(candidate.startTick).denominator*
-					candidate.numerator + controller.score.games.getWareDuration(candidate.startTick).numerator*
+			candidate.numerator = (controller.score.ticks.getWareDuration(candidate.startTick).denominator*
+					candidate.numerator + controller.score.ticks.getWareDuration(candidate.startTick).numerator*
 					candidate.denominator);
-			candidate.denominator = candidate.denominator*controller.score.games.getWareDuration(candidate.startTick).denominator;
+			candidate.denominator = candidate.denominator*controller.score.ticks.getWareDuration(candidate.startTick).denominator;
 
 			// insertTick holds the gcd here. Reducing keeps the numbers small and makes equal
 			// fractions give equal floats.

@@ -64,7 +64,7 @@ public class ScoreController implements Loggable {
 		int idx = itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size();
 		int tIdx = idx/owner.model.tables.size();
 		ScoreItem currItem = score.errors.getItem(idx);
-		Tick currTick = score.games.getTick(tIdx);
+		Tick currTick = score.ticks.getTick(tIdx);
 
 		owner.settingsBridge.mainFrame.repaint();
 		
@@ -94,8 +94,8 @@ public class ScoreController implements Loggable {
 	public void applyChange(ScoreItem currItem, Tick currTick, int fTidx, int lTidx, ItemPanel itPanel) {
 		int[] tickIdx = computeTickRange(fTidx, lTidx);
 		removeTickRange(tickIdx[0], tickIdx[1]);
-		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.games.last()){
-			itPanel.settings.zoomOffset = score.games.size() - 1;
+		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.ticks.last()){
+			itPanel.settings.zoomOffset = score.ticks.size() - 1;
 			owner.settingsBridge.mainFrame.refresh();
 		}
 
@@ -109,22 +109,22 @@ public class ScoreController implements Loggable {
 	 */
 	public void removeTickRange(int fTickIdx, int lTickIdx){
 		score.intervals.refreshTicks(fTickIdx, lTickIdx);
-		score.games.assignRulesIdx();
+		score.ticks.assignRulesIdx();
 	}
 
 	public void removeTicks(int fTidx, int lTidx){
 		int[] tickIdx = computeTickRange(fTidx, lTidx);
 		score.intervals.refreshTicks(tickIdx[0], tickIdx[1]);
-		score.games.assignRulesIdx();
+		score.ticks.assignRulesIdx();
 	}
 
 	public void refreshTicks(int fTidx, int lTidx){
 		// Skipped when there are no ticks or the range is out of bounds. The cursor reset and
 		// toolbar deactivation still always happen.
-		if (owner.model.games.size() > 0 && fTidx >= 0 && lTidx < owner.model.games.size()){
+		if (owner.model.ticks.size() > 0 && fTidx >= 0 && lTidx < owner.model.ticks.size()){
 			int[] tickIdx = computeTickRange(fTidx, lTidx);
 			owner.chordController.resetRange(tickIdx[0], tickIdx[1]);
-			score.games.refreshTicks(tickIdx[0], tickIdx[1]);
+			score.ticks.refreshTicks(tickIdx[0], tickIdx[1]);
 			owner.itemController.updateRange(tickIdx[0], tickIdx[1]);
 
 			owner.launcher.devices.rules.solveRange(tickIdx[0], tickIdx[1]);
@@ -213,7 +213,7 @@ public class ScoreController implements Loggable {
 
 		// The next run exists only when this run ends before the last tick. A tie is set only for
 		// equal steps with tying on; otherwise both flags are cleared.
-		if (currItem.endItem.getTickIdx() < score.games.size() - 1){
+		if (currItem.endItem.getTickIdx() < score.ticks.size() - 1){
 			if (currItem.getKbNote().degree == currItem.endItem.nextSameVoiceItem.getKbNote().degree){
 				if (owner.navigationController.isActive()){
 					currItem.nextTie = true;
@@ -266,9 +266,9 @@ public class ScoreController implements Loggable {
 	public void updatePanels(ViewSettings vs){
 		// Visits only visible ticks, from zoomOffset up to noteCount columns, and never past the
 		// last tick.
-		for (int i = vs.zoomOffset ; i < score.games.size() && i < vs.zoomOffset + vs.noteCount; i++){
+		for (int i = vs.zoomOffset ; i < score.ticks.size() && i < vs.zoomOffset + vs.noteCount; i++){
 
-			for (ScoreItem it:((Tick) score.games.get(i)).getNotes()){
+			for (ScoreItem it:((Tick) score.ticks.get(i)).getNotes()){
 				updatePanelAccidental(it,
 						(ItemPanel) owner.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(i - vs.zoomOffset).getItemPanels().get(it.getVoiceIdx()));
 			}
@@ -292,7 +292,7 @@ public class ScoreController implements Loggable {
 	}
 	
 	public void refreshAll(){
-		for (Item t:score.games){
+		for (Item t:score.ticks){
 			for (ScoreItem it:((Tick) t).getNotes()){
 				// Continuation items take their ware from the start of their run.
 				if (it != it.startItem) it.ware = it.startItem.ware;
@@ -319,7 +319,7 @@ public class ScoreController implements Loggable {
 		int startIdx = fTickIdx;
 		int endIdx = lTickIdx;
 
-		for (ScoreItem item:score.games.getTick(fTickIdx).getNotes()){
+		for (ScoreItem item:score.ticks.getTick(fTickIdx).getNotes()){
 			if (item.startItem.getTickIdx() < startIdx && item.startItem.getNote().isNote)
 				startIdx = item.startItem.getTickIdx();
 			if (item.startItem.prevSameVoiceItem.startItem.getTickIdx() < startIdx && 
@@ -327,7 +327,7 @@ public class ScoreController implements Loggable {
 				startIdx = item.startItem.prevSameVoiceItem.startItem.getTickIdx();
 		}
 
-		for (ScoreItem item:score.games.getTick(lTickIdx).getNotes()){
+		for (ScoreItem item:score.ticks.getTick(lTickIdx).getNotes()){
 			if (item.endItem.getTickIdx() > endIdx && item.endItem.getNote().isNote)
 				endIdx = item.endItem.getTickIdx();
 			if (item.endItem.nextSameVoiceItem.endItem.getTickIdx() > endIdx && 

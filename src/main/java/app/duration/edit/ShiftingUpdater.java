@@ -33,12 +33,12 @@ public class ShiftingUpdater implements Loggable {
 		prevItem = itemUpd.startItem;
 		lastItem = itemUpd.endItem;
 		if (prevItem != itemUpd) itemUpdater.updateTicks(itemUpd, prevItem);
-		controller.score.games.setWareDuration(tickUpd.index, newWd);
+		controller.score.ticks.setWareDuration(tickUpd.index, newWd);
 
 		itemUpdater.applyUpdate(itemUpd, newWd, wacc, itPanel);
 		itemUpd.endItem = itemUpd;
 		itemUpdater.updateColumn(tickUpd.index+1, lastItem.getTickIdx(), itemUpd.getVoiceIdx());
-		controller.score.games.refreshTick(tickUpd.index);
+		controller.score.ticks.refreshTick(tickUpd.index);
 
 		shiftColumns(itemUpd, oldTickWd, newWd);
 		itemUpdater.updateRange(itemUpd, itPanel, prevItem.getTickIdx(), lastIdx);
@@ -53,12 +53,12 @@ public class ShiftingUpdater implements Loggable {
 		lastIdx = itemUpd.getTickIdx();
 		// Mid-score, durations go right after the edited tick. At the end they are appended and
 		// lastIdx becomes the last tick.
-		if (nextIdx < controller.score.games.size()){
-			for (NoteDuration wd:lst) controller.score.games.insertTick(++lastIdx, wd);
+		if (nextIdx < controller.score.ticks.size()){
+			for (NoteDuration wd:lst) controller.score.ticks.insertTick(++lastIdx, wd);
 		}
 		else{
-			for (NoteDuration wd:lst) controller.score.games.insertTick(controller.score.games.size(), wd);
-			lastIdx = controller.score.games.size() - 1;
+			for (NoteDuration wd:lst) controller.score.ticks.insertTick(controller.score.ticks.size(), wd);
+			lastIdx = controller.score.ticks.size() - 1;
 		}
 		
 		rowStart = itemUpd.getTickIdx()*controller.score.tables.size();

@@ -144,11 +144,11 @@ public class IntervalCollection extends EntryList implements Loggable {
         for (int i = 0; i < intervalsPerTick; i++)
             remove(tickIdx * intervalsPerTick);
 
-        removeTickIntervals(m.games.getTick(tickIdx - 1), (tickIdx - 1) * m.tables.size());
+        removeTickIntervals(m.ticks.getTick(tickIdx - 1), (tickIdx - 1) * m.tables.size());
 
         // relink ivs concerning with previous and this changed tick
-        if (tickIdx > 0 && tickIdx < m.games.size())
-            linkNextTick(m.games.getTick(tickIdx - 1), m.games.getTick(tickIdx),
+        if (tickIdx > 0 && tickIdx < m.ticks.size())
+            linkNextTick(m.ticks.getTick(tickIdx - 1), m.ticks.getTick(tickIdx),
                     (tickIdx - 1) * m.tables.size(), tickIdx * m.tables.size(), tickIdx * intervalsPerTick);
     }
 
@@ -170,17 +170,17 @@ public class IntervalCollection extends EntryList implements Loggable {
      */
     public void refreshTicks(int fTickIdx, int lTickIdx) {
         if (fTickIdx > 0)
-            connectTick(m.games.getTick(fTickIdx - 1));
+            connectTick(m.ticks.getTick(fTickIdx - 1));
 
         for (int i = fTickIdx; i <= lTickIdx; i++)
-            connectTick(m.games.getTick(i));
+            connectTick(m.ticks.getTick(i));
 
-        if (lTickIdx < (m.games.size() - 1))
-            connectTick(m.games.getTick(lTickIdx + 1));
+        if (lTickIdx < (m.ticks.size() - 1))
+            connectTick(m.ticks.getTick(lTickIdx + 1));
     }
 
     public void connectAll() {
-        for (Item tick : m.games)
+        for (Item tick : m.ticks)
             connectTick((Tick) tick);
     }
 
@@ -204,7 +204,7 @@ public class IntervalCollection extends EntryList implements Loggable {
 
     public void clearTicks(Model m, int fTidx, int lTidx) {
         for (int i = fTidx; i <= lTidx; i++)
-            clearTick(m.games.getTick(i));
+            clearTick(m.ticks.getTick(i));
     }
 
     public void clearTick(Tick tick) {
@@ -226,13 +226,13 @@ public class IntervalCollection extends EntryList implements Loggable {
         addTickIntervals(tick.index);
         // Tick 0 has no predecessor, so its melodic intervals start and end in itself.
         if (tick.index > 0) {
-            Tick prevTick = m.games.getTick(tick.index - 1);
+            Tick prevTick = m.ticks.getTick(tick.index - 1);
             // last tick
-            if (tick.index == m.games.size())
+            if (tick.index == m.ticks.size())
                 linkTicks(prevTick, tick, firstItemIdx, lastItemIdx, ivIdx);
             else
                 linkMiddleTick(prevTick, tick,
-                        m.games.getTick(tick.index),
+                        m.ticks.getTick(tick.index),
                         firstItemIdx, lastItemIdx, firstItemIdx - m.tables.size(), ivIdx);
         } else // first tick
             linkLastTick(tick, 0, 0);
@@ -247,7 +247,7 @@ public class IntervalCollection extends EntryList implements Loggable {
      * later tick i gets intervals from the notes of tick i-1 to its own.
      */
     public void rebuildAll() {
-        if (m.games.size() == 0)
+        if (m.ticks.size() == 0)
             return;
 
         int ivIdx = 0;
@@ -256,24 +256,24 @@ public class IntervalCollection extends EntryList implements Loggable {
 
         addTickIntervals(0);
 
-        linkLastTick(m.games.getTick(0), 0, 0);
+        linkLastTick(m.ticks.getTick(0), 0, 0);
 
         // add and link harmonic ivs
-        linkHarmonicIntervals(m.games.getTick(0), firstItemIdx,
+        linkHarmonicIntervals(m.ticks.getTick(0), firstItemIdx,
                 ivIdx + (m.tables.size() * m.tables.size()));
 
-        for (int i = 1; i < m.games.size(); i++) {
+        for (int i = 1; i < m.ticks.size(); i++) {
             ivIdx = i * intervalsPerTick;
             firstItemIdx = i * m.tables.size();
             lastItemIdx = (i + 1) * m.tables.size();
             addTickIntervals(i);
 
-            linkTicks(m.games.getTick(i - 1),
-                    m.games.getTick(i),
+            linkTicks(m.ticks.getTick(i - 1),
+                    m.ticks.getTick(i),
                     firstItemIdx, lastItemIdx, ivIdx);
 
             // add and link harmonic ivs
-            linkHarmonicIntervals(m.games.getTick(i),
+            linkHarmonicIntervals(m.ticks.getTick(i),
                     firstItemIdx, ivIdx + (m.tables.size() * m.tables.size()));
         }
     }

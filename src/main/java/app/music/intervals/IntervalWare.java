@@ -68,8 +68,8 @@ public class IntervalWare extends RuleItem {
     if (sourceLink.getStartMarker() != null) {
       ((IntervalData) links).startNote = (ScoreItem) model.errors.get(sourceLink.getStartNote().index);
       ((IntervalData) links).endNote = (ScoreItem) model.errors.get(sourceLink.getEndNote().index);
-      ((IntervalData) links).startMarker = (Tick) model.games.get(sourceLink.getStartMarker().index);
-      ((IntervalData) links).endMarker = (Tick) model.games.get(sourceLink.getEndMarker().index);
+      ((IntervalData) links).startMarker = (Tick) model.ticks.get(sourceLink.getStartMarker().index);
+      ((IntervalData) links).endMarker = (Tick) model.ticks.get(sourceLink.getEndMarker().index);
     }
   }
 

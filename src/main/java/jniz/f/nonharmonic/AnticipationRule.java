@@ -34,7 +34,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			return null;
 
 		if (item.getTickIdx() != tick.firstChord.index
-				&& !model.games.isWeak(item.getTickIdx())) {
+				&& !model.ticks.isWeak(item.getTickIdx())) {
 			nextItem = model.errors.nextTickItem(item.endItem);
 			nextTick = model.chords.get(nextItem.getTickIdx());
 
@@ -56,7 +56,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			// repeat on a strong tick. The label changes only then.
 			if (tick.ware != nextTick.ware
 					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).muted) {
-				if (model.games.isStrong(nextItem.getTickIdx())) {
+				if (model.ticks.isStrong(nextItem.getTickIdx())) {
 					nhtResult = model.errors.noteData.nonHarmonicWares.anticipation;
 					title = getRoot().getNhtAnticipation();
 				}

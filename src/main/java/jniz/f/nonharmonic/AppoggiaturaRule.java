@@ -34,7 +34,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 
 		// Held and tied notes are skipped. A note ending on the last tick has no next note for
 		// helper.next to return.
-		if (!item.prevTie && !item.nextTie && item.endItem.getTickIdx() != model.games.size() - 1) {
+		if (!item.prevTie && !item.nextTie && item.endItem.getTickIdx() != model.ticks.size() - 1) {
 			nextItem = model.errors.nextTickItem(item.endItem);
 			savedState = item.nht;
 			nhtResult = null;
@@ -48,7 +48,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 			item.nht = model.errors.noteData.nonHarmonicWares.appoggiatura;
 
 			// Off a strong tick, the alternate appoggiatura mark is tried instead.
-			if (!model.games.isStrong(item.getTickIdx()))
+			if (!model.ticks.isStrong(item.getTickIdx()))
 				item.nht = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
 
 			tick = model.chords.get(item.getTickIdx());
@@ -66,7 +66,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 				nhtResult = model.errors.noteData.nonHarmonicWares.appoggiatura;
 				title = getRoot().getNhtAppoggiature();
 
-				if (!model.games.isStrong(item.getTickIdx())) {
+				if (!model.ticks.isStrong(item.getTickIdx())) {
 					nhtResult = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
 					title = getRoot().getNhtWeakAppoggiature();
 				}

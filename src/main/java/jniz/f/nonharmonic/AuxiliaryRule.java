@@ -33,8 +33,8 @@ public class AuxiliaryRule extends NonHarmonicRule {
 
 		// Runs only off strong ticks, never at tick 0 and never for a note ending on the last
 		// tick, so both the head note and the next note exist.
-		if (!model.games.isStrong(item.getTickIdx()) && item.getTickIdx() != 0
-				&& item.endItem.getTickIdx() != model.games.size() - 1) {
+		if (!model.ticks.isStrong(item.getTickIdx()) && item.getTickIdx() != 0
+				&& item.endItem.getTickIdx() != model.ticks.size() - 1) {
 			headItem = model.errors.prevTickItem(item.startItem).startItem;
 			nextItem = model.errors.nextTickItem(item.endItem);
 			savedState = item.nht;

@@ -34,8 +34,8 @@ public class EcheappeeRule extends NonHarmonicRule {
 		// Applies only on ticks that are neither weak nor strong, and not on the chord's first
 		// tone.
 		if (item.getTickIdx() != tick.firstChord.index
-				&& !model.games.isWeak(item.getTickIdx())
-				&& !model.games.isStrong(item.getTickIdx())) {
+				&& !model.ticks.isWeak(item.getTickIdx())
+				&& !model.ticks.isStrong(item.getTickIdx())) {
 			nextItem = model.errors.nextTickItem(item.endItem);
 			nextTick = model.chords.get(nextItem.getTickIdx());
 
@@ -59,7 +59,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 							- nextItem.getKbNote().kbdRange) == 1
 					&& Math.abs(item.getKbNote().kbdRange - nextItem.getKbNote().kbdRange) == 2) {
 				// The next note must fall on a strong tick.
-				if (model.games.isStrong(nextItem.getTickIdx()))
+				if (model.ticks.isStrong(nextItem.getTickIdx()))
 					nhtResult = model.errors.noteData.nonHarmonicWares.echappee;
 			}
 

@@ -40,12 +40,12 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 
 		// Only the first item of a tied group is judged, and only on an active tick when it is
 		// tied from the previous note.
-		if (item.startItem == item && model.games.isStrong(item.getTickIdx())
+		if (item.startItem == item && model.ticks.isStrong(item.getTickIdx())
 				&& item.prevTie) {
 
 			// prevent error in chord between first & last ticks
 			if (item.getTickIdx() == 0
-					|| item.endItem.getTickIdx() == model.games.size() - 1) {
+					|| item.endItem.getTickIdx() == model.ticks.size() - 1) {
 				// Items starting at tick 0 or ending on the last tick are never marked as
 				// suspensions.
 				return null;

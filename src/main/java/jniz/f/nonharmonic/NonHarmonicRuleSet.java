@@ -107,7 +107,7 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 	 */
 	public boolean verifyRange(int fTickIdx, int lTickIdx) {
 		for (tickIndex = fTickIdx; tickIndex <= lTickIdx; tickIndex++) {
-			currentTick = (Tick) f.games.get(tickIndex);
+			currentTick = (Tick) f.ticks.get(tickIndex);
 			for (itemIndex = 0; itemIndex < ((TickData) currentTick.links).notes.size(); itemIndex++) {
 				currentItem = ((TickData) currentTick.links).notes.get(itemIndex);
 				if (currentItem.nht != null) {
@@ -145,7 +145,7 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 
 	public void applyRules(int fTickIdx, int lTickIdx) {
 		for (tickIndex = fTickIdx; tickIndex <= lTickIdx; tickIndex++) {
-			currentTick = (Tick) f.games.get(tickIndex);
+			currentTick = (Tick) f.ticks.get(tickIndex);
 			for (itemIndex = 0; itemIndex < ((TickData) currentTick.links).notes.size(); itemIndex++) {
 				currentItem = ((TickData) currentTick.links).notes.get(itemIndex);
 				// Results are collected afresh for each item.

@@ -37,7 +37,7 @@ public class PassingRule extends NonHarmonicRule {
 		// Excludes the chord's first tone and weak ticks, and requires the note to be entered by
 		// step.
 		if (item.getTickIdx() != tick.firstChord.index
-				&& !model.games.isWeak(item.getTickIdx())
+				&& !model.ticks.isWeak(item.getTickIdx())
 				&& ((UnisonInterval) item.getMelSameVoiceIvs().get(0)).harmonic) {
 			nextItem = model.errors.nextTickItem(item.endItem);
 			savedState = item.startItem.nht;

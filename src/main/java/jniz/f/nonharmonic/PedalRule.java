@@ -38,7 +38,7 @@ public class PedalRule extends NonHarmonicRule {
 			return null;
 
 		// The previous note in this voice must start on a strong tick.
-		if (model.games.isStrong(item.prevSameVoiceItem.startItem.getTickIdx())) {
+		if (model.ticks.isStrong(item.prevSameVoiceItem.startItem.getTickIdx())) {
 			savedState = item.startItem.nht;
 			nhtResult = null;
 

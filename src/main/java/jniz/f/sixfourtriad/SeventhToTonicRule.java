@@ -62,7 +62,7 @@ public class SeventhToTonicRule extends HarmonyRule {
             return;
 
         // check for seventh note
-        for (ScoreItem item : model.games.getTick(chord.index)
+        for (ScoreItem item : model.ticks.getTick(chord.index)
                 .getNotes()) {
             pitchClass = item.getKbNote().degree;
             // Needs nextSameVoiceItem to be present. The note at the same voice index in the next
@@ -111,7 +111,7 @@ public class SeventhToTonicRule extends HarmonyRule {
             return true;
 
         // check for seventh note
-        for (ScoreItem item : model.games.getTick(chord.index)
+        for (ScoreItem item : model.ticks.getTick(chord.index)
                 .getNotes()) {
             pitchClass = item.getKbNote().degree;
             if (pitchClass != -1

@@ -67,7 +67,7 @@ public class SixFourTriadPreparation extends HarmonyRule {
 			
 			
 			// Only the harmonic intervals sounding at this chord's own tick are examined.
-			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
+			for (IntervalInstance ivm : model.ticks.getTick(chord.index).getHarmonicIntervals()) {
 				
 				if (ivm.ware instanceof PerfectFourth) {
 					// check if interval is between just played notes
@@ -124,7 +124,7 @@ public class SixFourTriadPreparation extends HarmonyRule {
 				
 			
 			
-			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
+			for (IntervalInstance ivm : model.ticks.getTick(chord.index).getHarmonicIntervals()) {
 				
 				if (ivm.ware instanceof PerfectFourth) {
 					// check if interval is between just played notes

@@ -55,7 +55,7 @@ public class SixFourTriadResolution extends HarmonyRule {
 			// Requires a chord at lastChord.index + 1 in chords. The lookup runs before any
 			// interval is inspected.
 			this.nextChord = model.chords.get(chord.lastChord.index + 1);
-			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
+			for (IntervalInstance ivm : model.ticks.getTick(chord.index).getHarmonicIntervals()) {
 				// A fourth fails only when neither note is tied into its next same-voice item at
 				// the same st value. One held note is enough to pass. nextSameVoiceItem must be
 				// non-null for both notes.
@@ -88,7 +88,7 @@ public class SixFourTriadResolution extends HarmonyRule {
 		if (chord.index == chord.lastChord.index && chord.getInversion() == 2 
 				&& chord.getLevel() < 3) {			
 			this.nextChord = model.chords.get(chord.lastChord.index + 1);
-			for (IntervalInstance ivm : model.games.getTick(chord.index).getHarmonicIntervals()) {
+			for (IntervalInstance ivm : model.ticks.getTick(chord.index).getHarmonicIntervals()) {
 				if (ivm.ware instanceof PerfectFourth) {
 					// if not tied to next chord item
 					if ((!ivm.getStartNote().nextSameVoiceItem.getNote().isNote || ivm

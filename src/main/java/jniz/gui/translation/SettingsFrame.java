@@ -1340,7 +1340,7 @@ else if (source ==nhtColorsButton){
 	 * map is touched.
 	 */
 	private boolean checkSongEmpty() {
-		if (launcher.project.model.games.size() == 0) {
+		if (launcher.project.model.ticks.size() == 0) {
 			return true;
 		} else {
 			JOptionPane.showMessageDialog(null, song_empty,
@@ -1356,7 +1356,7 @@ else if (source ==nhtColorsButton){
 	 * tooltips tell the user about.
 	 */
 	public void reloadIfSongEmpty() {
-		if (launcher.project.model.games.size() == 0) {
+		if (launcher.project.model.ticks.size() == 0) {
 			launcher.restart();
 		}
 	}

@@ -57,7 +57,7 @@ public class TickSelector extends RuleBase implements Loggable {
 		// The index is laid out column by column: index / tables.size() is the tick column on
 		// screen, and adding offset.x gives the absolute tick. For example, with 4 tables,
 		// offset.x 5 and index 10, the tick is 7. Clicks on or past the last game are ignored.
-		if(itpIdx/launcher.model.tables.size() + launcher.window.settings.zoomOffset >= launcher.model.games.size()) {
+		if(itpIdx/launcher.model.tables.size() + launcher.window.settings.zoomOffset >= launcher.model.ticks.size()) {
 			return; // out of bounds
 		}
 		// When no copy is in progress, the old highlight is dropped and the selection starts as a
@@ -86,8 +86,8 @@ public class TickSelector extends RuleBase implements Loggable {
 			paste = true;
 			// The ticks are derived the same way as in extendSelection. Pasting is enabled only
 			// after these are set.
-			fTick = launcher.model.games.getTick(Integer.valueOf(topIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset));
-			lTick = launcher.model.games.getTick(Integer.valueOf(bottomIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset));
+			fTick = launcher.model.ticks.getTick(Integer.valueOf(topIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset));
+			lTick = launcher.model.ticks.getTick(Integer.valueOf(bottomIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset));
 			launcher.window.mainFrame.midiPlayer.markerPopup.pasteItem.setEnabled(true);
 		}
 	}

@@ -189,8 +189,8 @@ public class MusicXmlExporter implements Loggable{
         // check all items in this game, only where a note starts
         
         ScoreItem item;
-        for(int i=launcher.window.settings.startIdx; i<launcher.model.games.size(); i++){
-            item = (ScoreItem)launcher.model.games.getTick(i).getNotes().get(voice);
+        for(int i=launcher.window.settings.startIdx; i<launcher.model.ticks.size(); i++){
+            item = (ScoreItem)launcher.model.ticks.getTick(i).getNotes().get(voice);
             if(item==item.startItem){
                 if(item.getNote().isNote)
                     writePitchedNote(document, racine, voice, i, measure, item);

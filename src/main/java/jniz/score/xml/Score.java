@@ -88,7 +88,7 @@ public class Score implements Loggable {
 		readTimeSignatures(model.timeSignatures);
 		readVoices(model.tables);
 		readTonalities(model.tonalities);
-		readBeats(model.games);
+		readBeats(model.ticks);
 
 		readItems(model.errors);
 		captureErrors(model.launcher.devices.rules.tracker.getErrorsRules());
@@ -115,7 +115,7 @@ public class Score implements Loggable {
 					model.tonalities.units.getWare(tonalities.get(0).tonality), 0));
 		model.beatPositions.clear();
 		model.chords.clear();
-		writeBeats(model.games);
+		writeBeats(model.ticks);
 		writeTonalities(model.tonalities);
 		writeMeasures(model.beatPositions);
 		// Fills only items already in the collection. Each item takes the record at its own index,
@@ -135,22 +135,22 @@ public class Score implements Loggable {
 	 */
 	private void finishApply(Model model, boolean rebuild) {
 		model.loadLanguage();
-		model.games.assignRulesIdx();
+		model.ticks.assignRulesIdx();
 		model.tables.countKeys();
 		// the loaded chords are worked out again from their items before the rules and views use them
-		model.launcher.project.chordController.resetRange(0, model.games.size() - 1);
+		model.launcher.project.chordController.resetRange(0, model.ticks.size() - 1);
 		model.launcher.devices.rules.refresh();
 		model.intervals.connectAll();
-		model.games.refreshAll();
+		model.ticks.refreshAll();
 		model.summaries.updateHeader();
 		if (rebuild)
 			model.launcher.rebuild();
 		// Keeps the column inside the tick range. With 5 ticks and x = 7, x becomes 4; with no
 		// ticks it becomes 0.
-		if (model.launcher.window.settings.zoomOffset >= model.games.size()) {
+		if (model.launcher.window.settings.zoomOffset >= model.ticks.size()) {
 			model.launcher.window.settings.zoomOffset = 0;
-			if (model.games.size() > 0)
-				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
+			if (model.ticks.size() > 0)
+				model.launcher.window.settings.zoomOffset = model.ticks.size() - 1;
 		}
 		model.launcher.devices.rules.tracker.getErrorsRules().clear();
 		// the notes drop the errors found while the views were rebuilt, so every error is found again
@@ -167,17 +167,17 @@ public class Score implements Loggable {
 	 */
 	public void refreshAfterEdit(Model model, boolean rebuild) {
 		model.tables.countKeys();
-		model.games.assignRulesIdx();
+		model.ticks.assignRulesIdx();
 		model.launcher.devices.rules.refresh();
 		model.intervals.connectAll();
-		model.games.refreshAll();
+		model.ticks.refreshAll();
 		model.summaries.updateHeader();
 		if (rebuild)
 			model.launcher.rebuild();
-		if (model.launcher.window.settings.zoomOffset >= model.games.size()) {
+		if (model.launcher.window.settings.zoomOffset >= model.ticks.size()) {
 			model.launcher.window.settings.zoomOffset = 0;
-			if (model.games.size() > 0)
-				model.launcher.window.settings.zoomOffset = model.games.size() - 1;
+			if (model.ticks.size() > 0)
+				model.launcher.window.settings.zoomOffset = model.ticks.size() - 1;
 		}
 		model.launcher.devices.rules.solveAll();
 		model.tonalities.last();
@@ -370,7 +370,7 @@ public class Score implements Loggable {
 		for (Item item : beatPositionList) {
 			// The tick index resolves through model.games, so beats must already be written.
 			final Tempo measure = measures.get(item.index);
-			((BeatPositionState) ((BeatPosition) item).links).tick = beatPositionList.model.games
+			((BeatPositionState) ((BeatPosition) item).links).tick = beatPositionList.model.ticks
 					.getTick(measure.tonality);
 			((BeatPosition) item).measure = measure.minWidth;
 			((BeatPosition) item).beat = measure.spacing;

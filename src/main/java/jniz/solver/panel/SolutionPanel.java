@@ -303,7 +303,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         } else if (source == playButton) {
         	// Plays from the cursor position, limited to this panel's tick on both ends and
         	// covering the score index from 0 to its last entry.
-        	session.launcher.devices.midiPorts.play(session.scoreModel.games, 
+        	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
         			session.scoreModel.cards.getDivisions(), 
         			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
         } else if (source == sampleButton) {
@@ -370,7 +370,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             currentIndex--;
             session.applySolution(currentIndex);
             if(autoPlayBox.isSelected())
-            	session.launcher.devices.midiPorts.play(session.scoreModel.games, 
+            	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
             			session.scoreModel.cards.getDivisions(), 
             			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
             // Positions are shown 1-based, so index 0 of 4 solutions reads "1/4".
@@ -389,7 +389,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             currentIndex++;
             session.applySolution(currentIndex);
             if(autoPlayBox.isSelected())
-            	session.launcher.devices.midiPorts.play(session.scoreModel.games, 
+            	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
             			session.scoreModel.cards.getDivisions(), 
             			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
         }
@@ -524,7 +524,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         chooserModel = new DefaultComboBoxModel<String>();
         // One slot per tonic plus slot 0 for "all"; labels[t + 1] is the label of tonic index t.
         labels = new String[session.launcher.model.tonalities.units.wares.size() + 1];
-        selectedTon = (KeyWare) session.scoreModel.games.getTick(Integer.valueOf(tickIndex)).getToneDefinition();
+        selectedTon = (KeyWare) session.scoreModel.ticks.getTick(Integer.valueOf(tickIndex)).getToneDefinition();
         defaultTon = selectedTon;
         labels[0] = sFrame.getAllText();
         chooserModel.addElement(sFrame.getAllText());

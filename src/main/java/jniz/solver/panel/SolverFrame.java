@@ -257,7 +257,7 @@ public class SolverFrame extends JFrame implements Loggable
 	 public boolean addTick()
 	 {
 		 // exists a next tick which has not been setups ?
-		 if(tickIndex + settingsPanels.size() < launcher.project.measureController.getSongCount() && launcher.model.games.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
+		 if(tickIndex + settingsPanels.size() < launcher.project.measureController.getSongCount() && launcher.model.ticks.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
 		 {
 			// hide the window while creating settings
 			 setVisible(false);

@@ -49,12 +49,12 @@ public class GridHeaderPanel extends BasePanel {
 		switch (e.getModifiers()) {
 
 		case InputEvent.BUTTON3_MASK: // insert time signature
-			if (controller.model.games.size() == 0)
+			if (controller.model.ticks.size() == 0)
 				controller.settingsBridge.mainFrame.midiPlayer.keyPopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // insert time signature
-			if (controller.model.games.size() == 0)
+			if (controller.model.ticks.size() == 0)
 				controller.settingsBridge.mainFrame.midiPlayer.keyPopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 

@@ -355,7 +355,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             if (item != null) {
                 // Selects this item's single tick across every voice, from voice 0 to the last,
                 // bounded by the transport start and end.
-                controller.launcher.devices.midiPorts.play(controller.model.games, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
+                controller.launcher.devices.midiPorts.play(controller.model.ticks, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
                         item.getTickIdx(), item.getTickIdx(),
                         0, controller.model.tables.size() - 1,
                         controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());

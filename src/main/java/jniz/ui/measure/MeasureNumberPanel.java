@@ -71,7 +71,7 @@ public class MeasureNumberPanel extends BasePanel {
 				controller.launcher.window.mainFrame.disposeViews();
 				int tickIdx = index + settings.zoomOffset;
 				// An index past the score's last tick leaves the dialogs closed and opens nothing.
-				if (tickIdx < controller.launcher.model.games.size()) {
+				if (tickIdx < controller.launcher.model.ticks.size()) {
 					// Only one solver frame exists at a time: the old one is disposed before its
 					// replacement.
 					controller.launcher.window.mainFrame.cursorDialog.dispose();

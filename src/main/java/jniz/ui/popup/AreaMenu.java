@@ -163,12 +163,12 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         // Bounds are checked against the sheet's tick and voice lists. Any index outside them
         // drops the request without playing anything. The first index is not required to precede
         // the last.
-        if (fTickIdx < 0 || fTickIdx >= owner.model.games.size() || lTickIdx < 0 || lTickIdx >= owner.model.games.size() || fvIdx < 0 || fvIdx >= owner.model.tables.size() || lvIdx < 0 || lvIdx >= owner.model.tables.size()) {
+        if (fTickIdx < 0 || fTickIdx >= owner.model.ticks.size() || lTickIdx < 0 || lTickIdx >= owner.model.ticks.size() || fvIdx < 0 || fvIdx >= owner.model.tables.size() || lvIdx < 0 || lvIdx >= owner.model.tables.size()) {
             return;
         }
 
         // Tempo and ticks per beat come from the toolbar speed control, not from the model tempo.
-        owner.launcher.devices.midiPorts.play(owner.model.games, owner.model.cards.getDivisions(), owner.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
+        owner.launcher.devices.midiPorts.play(owner.model.ticks, owner.model.cards.getDivisions(), owner.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 
     }
 

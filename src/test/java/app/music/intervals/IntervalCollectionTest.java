@@ -15,7 +15,7 @@ class IntervalCollectionTest {
 	/** The harmonic intervals of the tick (voice pairs 0-1 0-2 0-3 1-2 1-3 2-3), then the melodic one of each voice. */
 	static List<String> labels(Launcher l, int tick) {
 		List<String> labels = new ArrayList<String>();
-		for (IntervalInstance iv : l.model.games.getTick(tick).getHarmonicIntervals())
+		for (IntervalInstance iv : l.model.ticks.getTick(tick).getHarmonicIntervals())
 			labels.add(iv.getStartNote().getVoiceIdx() + "-" + iv.getEndNote().getVoiceIdx() + " " + iv.getLabel());
 		for (int v = 0; v < 4; v++)
 			labels.add(v + " " + l.model.errors.getItem(4 * tick + v).getMelSameVoiceIvs().get(0).getLabel());

@@ -58,8 +58,8 @@ class ChordSheetPanelTest {
 				assertSame(l.model.tonalities.units.cMajorKey, l.model.tonalities.getTonality(0).ware);
 				// highest note to the first voice; the bass, left without a note, rests
 				for (int v = 0; v < 3; v++)
-					assertEquals(new int[] { 69, 65, 62 }[v], l.model.games.getTick(1).getNotes().get(v).getKbNote().semitones);
-				assertFalse(l.model.games.getTick(1).getNotes().get(3).getNote().isNote);
+					assertEquals(new int[] { 69, 65, 62 }[v], l.model.ticks.getTick(1).getNotes().get(v).getKbNote().semitones);
+				assertFalse(l.model.ticks.getTick(1).getNotes().get(3).getNote().isNote);
 				// a tied tick is refused
 				l.project.measureController.linkItemsAt(0);
 				clickKey(sheet, l.model.tonalities.units.dMinorKey);

@@ -34,7 +34,7 @@ class ErrorPanelTest {
 					TestApp.edt(() -> cell.mouseClicked(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_MASK, 40, yy, 1, false, MouseEvent.BUTTON1)));
 				}
 			ItemPanel bass = cell(l, 1, 3);
-			ScoreItem note = l.model.games.getTick(1).getNotes().get(3);
+			ScoreItem note = l.model.ticks.getTick(1).getNotes().get(3);
 			TestApp.edt(() -> bass.mouseMoved(new MouseEvent(bass, MouseEvent.MOUSE_MOVED, 0, 0, 40, 60, 0, false)));
 			ErrorPanel panel = l.window.mainFrame.errorsPanel;
 			assertTrue(panel.isVisible());

@@ -88,8 +88,8 @@ class FileMenuTest {
 			for (int v = 0; v < l.model.tables.size(); v++)
 				sb.append(" " + l.model.tables.getTrack(v).getNoteWare().symbol);
 			sb.append("\ntime " + l.model.timeSignatures.current().ware.label);
-			for (int i = 0; i < l.model.games.size(); i++) {
-				Tick t = l.model.games.getTick(i);
+			for (int i = 0; i < l.model.ticks.size(); i++) {
+				Tick t = l.model.ticks.getTick(i);
 				sb.append("\ntick " + i + " " + t.getWareDuration().label + " key " + l.model.tonalities.getTonality(i).ware.label + ":");
 				for (ScoreItem it : t.getNotes())
 					sb.append(" " + it.getKbNote().semitones + "/" + it.getNote().label + "/" + it.getAccidental().label + "/" + it.nextTie);
@@ -109,11 +109,11 @@ class FileMenuTest {
 			TestApp.answer = JOptionPane.NO_OPTION;
 			click(l, "New");
 			assertEquals(1, TestApp.messages.size());
-			assertEquals(1, (int) TestApp.edt(() -> l.model.games.size()));
+			assertEquals(1, (int) TestApp.edt(() -> l.model.ticks.size()));
 			TestApp.answer = JOptionPane.YES_OPTION;
 			ctrl(l, KeyEvent.VK_N);
 			assertEquals(2, TestApp.messages.size());
-			assertEquals(0, (int) TestApp.edt(() -> l.model.games.size()));
+			assertEquals(0, (int) TestApp.edt(() -> l.model.ticks.size()));
 			assertTrue(TestApp.edt(() -> l.window.mainFrame.isShowing()));
 		} finally {
 			TestApp.stop(l);
@@ -143,7 +143,7 @@ class FileMenuTest {
 			// the new project has three G staves: the song brings back its own four voices
 			TestApp.conf("gKeyNumber", "3");
 			click(l, "New");
-			assertEquals(0, (int) TestApp.edt(() -> l.model.games.size()));
+			assertEquals(0, (int) TestApp.edt(() -> l.model.ticks.size()));
 			assertEquals(5, (int) TestApp.edt(() -> l.model.tables.size()));
 			TestApp.chooserFile = song;
 			click(l, "Open");
@@ -179,9 +179,9 @@ class FileMenuTest {
 				assertTrue(conf.contains(entry.replace("=", "=" + TestApp.work().toRealPath() + File.separator) + ".jnz"), entry + " in " + conf);
 
 			click(l, "New");
-			assertEquals(0, (int) TestApp.edt(() -> l.model.games.size()));
+			assertEquals(0, (int) TestApp.edt(() -> l.model.ticks.size()));
 			click(l, "c.jnz");
-			assertEquals(5, (int) TestApp.edt(() -> l.model.games.size()));
+			assertEquals(5, (int) TestApp.edt(() -> l.model.ticks.size()));
 			assertTrue(Files.readAllLines(TestApp.work().resolve("resources/jnz.conf"))
 					.contains("lastOpenedFile1=" + TestApp.work().toRealPath().resolve("c.jnz")));
 		} finally {

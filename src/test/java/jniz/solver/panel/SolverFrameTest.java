@@ -90,7 +90,7 @@ public class SolverFrameTest {
 	public static int[] notes(Launcher l, int tick) {
 		int[] steps = new int[4];
 		for (int v = 0; v < 4; v++) {
-			ScoreItem it = l.model.games.getTick(tick).getNotes().get(v);
+			ScoreItem it = l.model.ticks.getTick(tick).getNotes().get(v);
 			steps[v] = it.getNote().isNote ? it.getKbNote().kbdRange : -1;
 		}
 		return steps;
@@ -204,7 +204,7 @@ public class SolverFrameTest {
 				TestApp.edt(() -> l.devices.sequence.getThreadedSolvers().applySolution(n));
 				assertTrue(TestApp.edt(() -> l.devices.rules.isValidRange(0, 2)), chain.toString());
 				for (int t = 0; t < 3; t++)
-					for (ScoreItem it : l.model.games.getTick(t).getNotes())
+					for (ScoreItem it : l.model.ticks.getTick(t).getNotes())
 						assertTrue(it.getErrorsRules().isEmpty(), i + " " + t + " " + it.getVoiceIdx() + " " + (it.getErrorsRules().isEmpty() ? "" : it.getErrorsRules().get(0).message));
 			}
 		} finally {

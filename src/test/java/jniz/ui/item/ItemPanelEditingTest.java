@@ -59,7 +59,7 @@ class ItemPanelEditingTest {
 	}
 
 	ScoreItem item(int tick, int voice) {
-		return l.model.games.getTick(tick).getNotes().get(voice);
+		return l.model.ticks.getTick(tick).getNotes().get(voice);
 	}
 
 	int[] pitches(int tick) {
@@ -84,13 +84,13 @@ class ItemPanelEditingTest {
 		for (int t = 0; t < 2; t++)
 			for (int v = 0; v < 4; v++)
 				put(t, v, y[t][v], quarter);
-		assertEquals(2, l.model.games.size());
+		assertEquals(2, l.model.ticks.size());
 		assertArrayEquals(new int[] { 72, 67, 52, 48 }, pitches(0));
 		assertArrayEquals(new int[] { 74, 69, 53, 50 }, pitches(1));
 		assertEquals("I", l.model.chords.getChord(0).labels[0]);
 		assertEquals("II", l.model.chords.getChord(1).labels[0]);
 		// the interval of the extreme voices
-		assertEquals("PerfectOctave", l.model.games.getTick(1).getEndMarker().ware.getClass().getSimpleName());
+		assertEquals("PerfectOctave", l.model.ticks.getTick(1).getEndMarker().ware.getClass().getSimpleName());
 		// soprano and bass move in octaves, alto and bass in fifths
 		assertTrue(errors(1, 3).contains("Consecutive perfect fifths."), errors(1, 3).toString());
 		assertTrue(errors(1, 0).contains("Consecutive perfect octaves."), errors(1, 0).toString());
@@ -99,7 +99,7 @@ class ItemPanelEditingTest {
 		put(1, 3, 70, quarter);
 		assertEquals(47, pitches(1)[3]);
 		assertEquals("VII", l.model.chords.getChord(1).labels[0]);
-		assertEquals("MinorThird", l.model.games.getTick(1).getEndMarker().ware.getClass().getSimpleName());
+		assertEquals("MinorThird", l.model.ticks.getTick(1).getEndMarker().ware.getClass().getSimpleName());
 		assertEquals(List.of(), errors(1, 3));
 		assertEquals(List.of(), errors(1, 0));
 		assertEquals(List.of(), TestApp.messages);
@@ -112,10 +112,10 @@ class ItemPanelEditingTest {
 		put(1, 0, 60, quarter);
 		// an eighth at another pitch: a second eighth tick follows, the other voices hold over it
 		put(0, 0, 50, l.model.cards.durations.eighthNote);
-		assertEquals(3, l.model.games.size());
+		assertEquals(3, l.model.ticks.size());
 		assertSame(l.model.cards.durations.eighthNote, item(0, 0).getNote());
 		assertEquals(74, pitches(0)[0]);
-		assertEquals(0.125f, (float) l.model.games.getWareDuration(1).numerator / l.model.games.getWareDuration(1).denominator);
+		assertEquals(0.125f, (float) l.model.ticks.getWareDuration(1).numerator / l.model.ticks.getWareDuration(1).denominator);
 		assertSame(item(1, 2), item(0, 2).endItem);
 		assertSame(l.model.summaries.accidentals.noAccidental, item(0, 0).getAccidental());
 
@@ -126,7 +126,7 @@ class ItemPanelEditingTest {
 		});
 		put(0, 0, 50, quarter);
 		assertEquals(List.of("Impossible to insert this duration. Different Tons found."), TestApp.messages);
-		assertEquals(3, l.model.games.size());
+		assertEquals(3, l.model.ticks.size());
 
 		// back in one key, the quarter absorbs the eighth tick again
 		TestApp.edt(() -> {
@@ -134,10 +134,10 @@ class ItemPanelEditingTest {
 			l.project.validityController.propagateKey(1);
 		});
 		put(0, 0, 50, quarter);
-		assertEquals(2, l.model.games.size());
+		assertEquals(2, l.model.ticks.size());
 		assertSame(quarter, item(0, 0).getNote());
 		assertSame(item(0, 2), item(0, 2).endItem);
-		assertEquals(0.25f, (float) l.model.games.getWareDuration(0).numerator / l.model.games.getWareDuration(0).denominator);
+		assertEquals(0.25f, (float) l.model.ticks.getWareDuration(0).numerator / l.model.ticks.getWareDuration(0).denominator);
 		assertEquals(74, pitches(0)[0]);
 		assertEquals(1, TestApp.messages.size());
 	}
@@ -168,7 +168,7 @@ class ItemPanelEditingTest {
 				"Impossible to insert this duration. An incoherent combination would be generated.",
 				"Impossible to insert this duration. Modify the next duration accordingly.",
 				"Edition mode disabled with this scale"), TestApp.messages);
-		assertEquals(4, l.model.games.size());
+		assertEquals(4, l.model.ticks.size());
 		for (int t = 0; t < 4; t++) {
 			assertSame(item(t, 0), item(t, 0).endItem);
 			assertEquals(71, pitches(t)[0]);
@@ -193,7 +193,7 @@ class ItemPanelEditingTest {
 		// a soprano half note from tick 0 would leave 1/16 + 1/4 = 5/16 on tick 1, which is no duration
 		put(0, 0, 50, d.halfNote);
 		assertEquals(List.of("Impossible to insert this duration. An incoherent combination would be generated."), TestApp.messages);
-		assertEquals(4, l.model.games.size());
+		assertEquals(4, l.model.ticks.size());
 		assertSame(d.dottedEighthNote, item(0, 0).getNote());
 	}
 

@@ -147,7 +147,7 @@ class StaffKeysTest {
 		assertEquals("DottedHalfNote", it.getNote().label);
 		assertEquals(1, it.accDiff);
 		assertTrue(it.nextTie);
-		assertTrue(l.model.games.getTick(1).getNotes().get(0).prevTie);
+		assertTrue(l.model.ticks.getTick(1).getNotes().get(0).prevTie);
 	}
 
 	@Test
@@ -178,8 +178,8 @@ class StaffKeysTest {
 	void shiftOrAltDTurnsTheNotesOfTheTickUnderTheMouseIntoRests() throws Exception {
 		fill(2);
 		TestApp.edt(() -> key(cell(l, 1, 2), SHIFT, KeyEvent.VK_D));
-		assertEquals("QuarterNote", l.model.games.getTick(0).getNotes().get(0).getNote().label);
-		for (ScoreItem it : l.model.games.getTick(1).getNotes())
+		assertEquals("QuarterNote", l.model.ticks.getTick(0).getNotes().get(0).getNote().label);
+		for (ScoreItem it : l.model.ticks.getTick(1).getNotes())
 			assertEquals("QuarterRest", it.getNote().label);
 	}
 

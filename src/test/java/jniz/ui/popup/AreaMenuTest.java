@@ -56,13 +56,13 @@ class AreaMenuTest {
 	}
 
 	int pitch(int tick, int voice) {
-		error.ScoreItem item = l.model.games.getTick(tick).getNotes().get(voice);
+		error.ScoreItem item = l.model.ticks.getTick(tick).getNotes().get(voice);
 		return item.getKbNote().semitones + item.accDiff;
 	}
 
 	List<String> errorTitles(int tick, int voice) {
 		List<String> titles = new java.util.ArrayList<String>();
-		for (app.rules.WareNode error : l.model.games.getTick(tick).getNotes().get(voice).getErrorsRules())
+		for (app.rules.WareNode error : l.model.ticks.getTick(tick).getNotes().get(voice).getErrorsRules())
 			titles.add(error.parent.title);
 		return titles;
 	}
@@ -80,7 +80,7 @@ class AreaMenuTest {
 		assertEquals(List.of("Paste the selected area"), TestApp.messages);
 		assertEquals(60, pitch(5, 2));
 		assertEquals(62, pitch(6, 2));
-		assertTrue(!l.model.games.getTick(5).getNotes().get(3).getNote().isNote);
+		assertTrue(!l.model.ticks.getTick(5).getNotes().get(3).getNote().isNote);
 		// the pasted notes are checked: G5-C4 then A5-D4
 		assertTrue(errorTitles(6, 2).contains("Consecutive perfect fifths."), errorTitles(6, 2).toString());
 		// and into a treble voice at the same pitch from the popup, past the end: a tick is added
@@ -89,7 +89,7 @@ class AreaMenuTest {
 			menu.selection = cell(7, 1);
 			menu.pasteItem.doClick();
 		});
-		assertEquals(9, l.model.games.size());
+		assertEquals(9, l.model.ticks.size());
 		assertArrayEquals(new int[] { 72, 74 }, new int[] { pitch(7, 1), pitch(8, 1) });
 		assertTrue(!l.devices.entries.isPaste());
 	}
@@ -101,15 +101,15 @@ class AreaMenuTest {
 			menu.insertMeasureItem.doClick();
 		});
 		// an empty measure before the second one
-		assertEquals(12, l.model.games.size());
-		assertTrue(!l.model.games.getTick(4).getNotes().get(0).getNote().isNote);
+		assertEquals(12, l.model.ticks.size());
+		assertTrue(!l.model.ticks.getTick(4).getNotes().get(0).getNote().isNote);
 		assertEquals(77, pitch(8, 0));
 
 		TestApp.edt(() -> {
 			menu.selection = cell(6, 0);
 			menu.removeMeasureItem.doClick();
 		});
-		assertEquals(8, l.model.games.size());
+		assertEquals(8, l.model.ticks.size());
 		assertEquals(77, pitch(4, 0));
 		// the first measure stays
 		TestApp.edt(() -> {
@@ -117,12 +117,12 @@ class AreaMenuTest {
 			menu.removeMeasureItem.doClick();
 		});
 		assertEquals(List.of("Impossible to insert this duration in the chosen measure."), TestApp.messages);
-		assertEquals(8, l.model.games.size());
+		assertEquals(8, l.model.ticks.size());
 
 		// erasing a selection takes its whole measures
 		select(cell(5, 1), cell(6, 2));
 		TestApp.edt(() -> menu.eraseItem.doClick());
-		assertEquals(4, l.model.games.size());
+		assertEquals(4, l.model.ticks.size());
 		assertEquals(76, pitch(3, 0));
 		assertTrue(!l.devices.entries.isPaste());
 	}

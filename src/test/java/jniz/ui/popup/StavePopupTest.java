@@ -62,7 +62,7 @@ class StavePopupTest {
 				open(l, 1).newGKeyItem.doClick();
 				assertEquals(5, l.model.tables.size());
 				assertSame(l.model.tables.waresCollection.gKey, l.model.tables.getTrackAt(1).getNoteWare());
-				assertEquals(5, l.model.games.getTick(0).getNotes().size());
+				assertEquals(5, l.model.ticks.getTick(0).getNotes().size());
 				// the rebuilt view has a cell for the new stave
 				assertEquals(5, l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.size());
 				open(l, 4).newFKeyItem.doClick();
@@ -81,7 +81,7 @@ class StavePopupTest {
 				assertEquals(1, TestApp.messages.size());
 				assertEquals(6, l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.size());
 				open(l, 0).cleanVoiceItem.doClick();
-				ScoreItem soprano = l.model.games.getTick(0).getNotes().get(0);
+				ScoreItem soprano = l.model.ticks.getTick(0).getNotes().get(0);
 				assertFalse(soprano.getNote().isNote);
 			});
 		} finally {

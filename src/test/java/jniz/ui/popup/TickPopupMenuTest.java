@@ -29,7 +29,7 @@ class TickPopupMenuTest {
 				assertSame(l.model.tonalities.units.aMinorKey, l.model.tonalities.getTonality(2).ware);
 				assertSame(l.model.tonalities.units.aMinorKey, l.model.tonalities.getTonality(3).ware);
 				// the leading tone: the alto's G becomes G sharp, drawn with its sharp
-				ScoreItem alto = l.model.games.getTick(2).getNotes().get(1);
+				ScoreItem alto = l.model.ticks.getTick(2).getNotes().get(1);
 				assertEquals(68, alto.getKbNote().semitones + alto.accDiff);
 				assertSame(l.model.summaries.accidentals.sharp, alto.getAccidental());
 				assertEquals("VII", l.model.chords.getChord(2).labels[0]);

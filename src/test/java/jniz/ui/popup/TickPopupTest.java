@@ -39,7 +39,7 @@ class TickPopupTest {
 	}
 
 	static int[] pitches(Launcher l, int tick) {
-		return l.model.games.getTick(tick).getNotes().stream().mapToInt(it -> it.getKbNote().semitones).toArray();
+		return l.model.ticks.getTick(tick).getNotes().stream().mapToInt(it -> it.getKbNote().semitones).toArray();
 	}
 
 	@Test
@@ -58,7 +58,7 @@ class TickPopupTest {
 			assertEquals(List.of("0:72", "1:69", "2:65", "3:53"), playedNotes(l));
 			TestApp.edt(() -> {
 				menu.eraseItem.doClick();
-				for (ScoreItem it : l.model.games.getTick(1).getNotes()) {
+				for (ScoreItem it : l.model.ticks.getTick(1).getNotes()) {
 					assertFalse(it.getNote().isNote);
 					assertSame(l.model.errors.noteData.nullKey, it.ware);
 				}
@@ -68,12 +68,12 @@ class TickPopupTest {
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 1), InputEvent.BUTTON3_MASK, 5, 5);
 				menu.copyItem.doClick();
 				assertArrayEquals(new int[] { 72, 67, 64, 48 }, pitches(l, 1));
-				assertTrue(l.model.games.getTick(1).getNotes().get(0).getNote().isNote);
+				assertTrue(l.model.ticks.getTick(1).getNotes().get(0).getNote().isNote);
 				// extend tick 2 into tick 3
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 2), InputEvent.BUTTON3_MASK, 5, 5);
 				menu.extendItem.doClick();
 				for (int v = 0; v < 4; v++)
-					assertSame(l.model.games.getTick(3).getNotes().get(v), l.model.games.getTick(2).getNotes().get(v).endItem);
+					assertSame(l.model.ticks.getTick(3).getNotes().get(v), l.model.ticks.getTick(2).getNotes().get(v).endItem);
 				assertArrayEquals(new int[] { 71, 67, 62, 55 }, pitches(l, 3));
 				// pasting onto a tied tick is refused
 				menu.tickIndex = 0;
@@ -116,7 +116,7 @@ class TickPopupTest {
 				assertEquals(tick, menu.tickIndex);
 				menu.extendItem.doClick();
 				for (int v = 0; v < 4; v++)
-					assertSame(l.model.games.getTick(tick + 1).getNotes().get(v), l.model.games.getTick(tick).getNotes().get(v).endItem);
+					assertSame(l.model.ticks.getTick(tick + 1).getNotes().get(v), l.model.ticks.getTick(tick).getNotes().get(v).endItem);
 			});
 		} finally {
 			TestApp.stop(l);
@@ -133,9 +133,9 @@ class TickPopupTest {
 				TickPopup menu = l.window.mainFrame.midiPlayer.tickPopup;
 				assertEquals(1, menu.tickIndex);
 				menu.extendItem.doClick();
-				for (ScoreItem it : l.model.games.getTick(1).getNotes())
+				for (ScoreItem it : l.model.ticks.getTick(1).getNotes())
 					assertSame(it, it.endItem);
-				assertEquals(2, l.model.games.size());
+				assertEquals(2, l.model.ticks.size());
 			});
 		} finally {
 			TestApp.stop(l);

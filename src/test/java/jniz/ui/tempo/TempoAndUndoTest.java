@@ -80,7 +80,7 @@ class TempoAndUndoTest {
 	}
 
 	int lastSoprano() {
-		return l.model.errors.getItem((l.model.games.size() - 1) * l.model.tables.size()).getKbNote().semitones;
+		return l.model.errors.getItem((l.model.ticks.size() - 1) * l.model.tables.size()).getKbNote().semitones;
 	}
 
 	@Test
@@ -99,7 +99,7 @@ class TempoAndUndoTest {
 			for (int i = 0; i < 4; i++)
 				bar.undoButton.doClick();
 		});
-		assertEquals(2, l.model.games.size());
+		assertEquals(2, l.model.ticks.size());
 		assertEquals(74, lastSoprano());
 		assertFalse(bar.undoButton.isEnabled());
 		assertTrue(bar.redoButton.isEnabled());
@@ -108,13 +108,13 @@ class TempoAndUndoTest {
 			bar.redoButton.doClick();
 			bar.redoButton.doClick();
 		});
-		assertEquals(4, l.model.games.size());
+		assertEquals(4, l.model.ticks.size());
 		assertEquals(77, lastSoprano());
 		// Ctrl+Z and Shift+Ctrl+Z on the staves
 		TestApp.edt(() -> cell().keyPressed(new KeyEvent(cell(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, KeyEvent.CHAR_UNDEFINED)));
-		assertEquals(3, l.model.games.size());
+		assertEquals(3, l.model.ticks.size());
 		TestApp.edt(() -> cell().keyPressed(new KeyEvent(cell(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_Z, KeyEvent.CHAR_UNDEFINED)));
-		assertEquals(4, l.model.games.size());
+		assertEquals(4, l.model.ticks.size());
 		assertEquals(77, lastSoprano());
 		// a new edit drops the states that could be redone
 		TestApp.edt(() -> {

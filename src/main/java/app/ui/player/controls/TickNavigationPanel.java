@@ -106,7 +106,7 @@ public class TickNavigationPanel extends BasePanel{
 			public void actionPerformed(ActionEvent arg0) {
 				// Keeps zoomOffset at most games.size()-1, e.g. with 3 games it stops at 2. With
 				// an empty game list it never moves.
-				if(settings.zoomOffset+1<controller.model.games.size()){ 
+				if(settings.zoomOffset+1<controller.model.ticks.size()){ 
 					settings.zoomOffset=settings.zoomOffset+1;
 					controller.settingsBridge.mainFrame.refresh();
 				}

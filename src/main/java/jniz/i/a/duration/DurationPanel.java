@@ -88,7 +88,7 @@ public class DurationPanel extends BasePanel {
 	        case MouseEvent.BUTTON3_MASK:
                 // Duration mode can only be toggled while the model has no ticks. Otherwise a
                 // right click does nothing.
-                if (controller.model.games.size() == 0) {
+                if (controller.model.ticks.size() == 0) {
                     if (!controller.launcher.settings.isDurationActive()) {
                         controller.launcher.settings.setFreeStyle(String.valueOf(true));
                     } else {

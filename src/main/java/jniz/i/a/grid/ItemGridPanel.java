@@ -101,7 +101,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		// never runs. On tick 0 it is zero, so every entry goes to column 2. Otherwise it skips
 		// the rowCount entries already shown in column 0.
 		melIvSize = 0; 
-		if (item.getTickIdx() == controller.model.games.size() - 1) 
+		if (item.getTickIdx() == controller.model.ticks.size() - 1) 
 		{
 			melIvSize = item.getMelodyIvs().size(); 
 		}

@@ -188,7 +188,7 @@ class PlayerControlsTest {
 	void navigationButtonsMoveTheViewByTickAndByPage() throws Exception {
 		int page = l.window.settings.noteCount;
 		song(2 * page + 3);
-		int last = l.model.games.size() - 1;
+		int last = l.model.ticks.size() - 1;
 		assertTrue(last >= 2 * page + 2 && last < 3 * page);
 		NavigationPanel nav = controls().navigationPanel;
 		TestApp.edt(() -> {
@@ -236,6 +236,6 @@ class PlayerControlsTest {
 		assertEquals(speaker.getOnTooltip(), speaker.speakerButton.getToolTipText());
 		TestApp.edt(() -> TestApp.click(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(1), java.awt.event.InputEvent.BUTTON1_MASK, 20, 40));
 		waitFor(() -> l.devices.midiPorts.manager.sequencer.getSequence() != before);
-		assertEquals(l.model.games.getTick(0).getNotes().get(1).getKbNote().semitones, ((javax.sound.midi.ShortMessage) l.devices.midiPorts.manager.sequencer.getSequence().getTracks()[0].get(1).getMessage()).getData1());
+		assertEquals(l.model.ticks.getTick(0).getNotes().get(1).getKbNote().semitones, ((javax.sound.midi.ShortMessage) l.devices.midiPorts.manager.sequencer.getSequence().getTracks()[0].get(1).getMessage()).getData1());
 	}
 }
