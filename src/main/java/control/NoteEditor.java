@@ -59,7 +59,7 @@ public class NoteEditor implements Loggable {
 		if (it == it.startItem && it == it.endItem) {
 		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
 			score.cards.durations.wares.indexOf(((ItemData)it.links).kbNote) + 1);
-		    it.ware = score.errors.noteData.nullKey;
+		    it.ware = score.scoreItems.noteData.nullKey;
 		    score.intervals.connectTick(it.getTick());
 		    // The column is the tick index minus settings.x, the first visible tick. The row is
 		    // the voice, because items are numbered tickIndex * voiceCount + voice. With 4 voices,
@@ -93,7 +93,7 @@ public class NoteEditor implements Loggable {
 		if (((ItemData)it.links).kbNote.isNote && it.startItem.getTickIdx() >= fTick.index && it.endItem.getTickIdx() <= lTick.index) {
 		    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(
 			score.cards.durations.wares.indexOf(((ItemData)it.links).kbNote) + 1);
-		    it.ware = score.errors.noteData.nullKey;
+		    it.ware = score.scoreItems.noteData.nullKey;
 		    score.intervals.connectTick(it.getTick());
 		    // Only columns below settings.x + settings.w are repainted. Items outside that bound
 		    // change in the model only.
@@ -178,12 +178,12 @@ public class NoteEditor implements Loggable {
 		// highest. Otherwise the move is up, and 14 up if 7 up is still below its lowest.
 		if (((Item)score.tables.get(j2)).ware != ((Item)score.tables.get(vMin + k2)).ware && targetItem.getNote().isNote) {
 		    if (score.tables.getTrack(j2).getNoteWare().line > score.tables.getTrack(vMin + k2).getNoteWare().line) {
-			if (score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - 7].kbdRange > score.tables.getTrack(j2).maxX) it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - (7*2)];
-			else it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange - 7];
+			if (score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - 7].kbdRange > score.tables.getTrack(j2).maxX) it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - (7*2)];
+			else it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - 7];
 		    }
 		    else {
-			if (score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange + 7].kbdRange < score.tables.getTrack(j2).minX) it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange + (7*2)];
-			else it.ware = score.errors.noteData.keys[0][targetItem.getKbNote().kbdRange + 7];
+			if (score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + 7].kbdRange < score.tables.getTrack(j2).minX) it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + (7*2)];
+			else it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + 7];
 		    }
 		}
 		else it.ware = targetItem.ware;
@@ -217,8 +217,8 @@ public class NoteEditor implements Loggable {
 	    // Successive ticks of one voice are voiceCount items apart. With 4 voices, a span from
 	    // item 5 to 13 visits 5, 9 and 13.
 	    for (int j = item.index; j <= item.endItem.index; j += score.tables.size()) {
-		score.errors.getItem(j).setAccidental(score.summaries.accidentals.noAccidental);
-		score.errors.getItem(j).accDiff = 0;
+		score.scoreItems.getItem(j).setAccidental(score.summaries.accidentals.noAccidental);
+		score.scoreItems.getItem(j).accDiff = 0;
 	    }
 	}
     }
@@ -389,7 +389,7 @@ public class NoteEditor implements Loggable {
 		score.ticks.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getKbNote();
 		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    } else {
-		score.ticks.getTick(realTick.index).getNotes().get(i).ware = score.errors.noteData.nullKey;
+		score.ticks.getTick(realTick.index).getNotes().get(i).ware = score.scoreItems.noteData.nullKey;
 		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.nextItem(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    }
 	}

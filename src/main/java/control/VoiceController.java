@@ -98,9 +98,9 @@ public class VoiceController implements Loggable {
 	    // Ticks are visited in ascending order, and each insertion shifts later items by one. So
 	    // t.index * newCount + vIdx is already the final position. With 3 voices becoming 4 at
 	    // vIdx 1, the new items go in at 1 and 5.
-	    newItem = new ScoreItem(score, score.errors.noteData.nullKey, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getWareDuration(), (Tick)t);
+	    newItem = new ScoreItem(score, score.scoreItems.noteData.nullKey, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getWareDuration(), (Tick)t);
 	    ((Tick)t).getNotes().add(vIdx, newItem);
-	    score.errors.add(newItem.index, newItem);
+	    score.scoreItems.add(newItem.index, newItem);
 	}
 		// Chords, numbering and intervals are rebuilt only after every tick holds its new item.
 		// The interval collection is replaced, not patched.
@@ -127,8 +127,8 @@ public class VoiceController implements Loggable {
 	if (JOptionPane.showConfirmDialog(null, remove_voice) != JOptionPane.YES_OPTION) return;
 	if (vIdx < 0 || vIdx >= score.tables.size()) return;
 	// each removal shifts the following items down by one
-	for (int i = vIdx; i < score.errors.size(); i += score.tables.size() - 1) {
-	    score.errors.remove(i);
+	for (int i = vIdx; i < score.scoreItems.size(); i += score.tables.size() - 1) {
+	    score.scoreItems.remove(i);
 	}
 	for (Item t : score.ticks) {
 	    ((Tick)t).getNotes().remove(vIdx);

@@ -46,7 +46,7 @@ public class ItemCollection extends EntryList implements Loggable {
      */
     public ItemCollection copy(Model m) {
         ItemCollection itC = new ItemCollection(m);
-        m.errors = itC;
+        m.scoreItems = itC;
         itC.model = m;
         itC.noteData = noteData;
         for (Item e1: this) {

@@ -70,8 +70,8 @@ public class ScoreItem extends RuleItem implements Loggable {
         // Expects the same voice's item for the previous tick to be stored already at idx minus
         // the voice count. Example: with 3 voices, idx 7 links to 4.
         if (tick.index > 0) {
-            prevSameVoiceItem = model.errors.getItem(idx - model.tables.size());
-            model.errors.getItem(idx - model.tables.size()).nextSameVoiceItem = this;}
+            prevSameVoiceItem = model.scoreItems.getItem(idx - model.tables.size());
+            model.scoreItems.getItem(idx - model.tables.size()).nextSameVoiceItem = this;}
 
         ((ItemData) links).kbNote = wd;
         ((ItemData) links).voice = model.tables.getTrack(vIdx);
@@ -126,10 +126,10 @@ public class ScoreItem extends RuleItem implements Loggable {
      */
     public void relink(EntryList ec) {
         source = (ScoreItem) ec.get(index);
-        startItem = (ScoreItem) model.errors.get(source.startItem.index);
-        endItem = (ScoreItem) model.errors.get(source.endItem.index);
-        prevSameVoiceItem = (ScoreItem) model.errors.get(source.prevSameVoiceItem.index);
-        nextSameVoiceItem = (ScoreItem) model.errors.get(source.nextSameVoiceItem.index);
+        startItem = (ScoreItem) model.scoreItems.get(source.startItem.index);
+        endItem = (ScoreItem) model.scoreItems.get(source.endItem.index);
+        prevSameVoiceItem = (ScoreItem) model.scoreItems.get(source.prevSameVoiceItem.index);
+        nextSameVoiceItem = (ScoreItem) model.scoreItems.get(source.nextSameVoiceItem.index);
     }
 
 

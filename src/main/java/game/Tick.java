@@ -77,7 +77,7 @@ public class Tick extends Item {
 		((TickData)links).tone = (Tonality) model.tonalities.get(source.getTone().index);
 		((TickData)links).position = (BeatPosition) model.beatPositions.get(source.getPosition().index);
 		for (ScoreItem item : source.getNotes()) {
-			getNotes().add((ScoreItem) model.errors.get(item.index));
+			getNotes().add((ScoreItem) model.scoreItems.get(item.index));
 		}
 		((TickData)links).chordGroup = (Chord) model.chords.get(source.getChordGroup().index);
 		for (VoiceInterval iv : source.getMelodicIntervals()) {
@@ -132,18 +132,18 @@ public class Tick extends Item {
 		/* build the voice item collection */
 		firstNoteIndex = index * model.tables.size();
 		for (int i = 0; i < model.tables.size(); i++) {
-			model.errors.add(firstNoteIndex + i, new ScoreItem(model, model.errors.noteData.nullKey, firstNoteIndex + i, i, newWd, this));
+			model.scoreItems.add(firstNoteIndex + i, new ScoreItem(model, model.scoreItems.noteData.nullKey, firstNoteIndex + i, i, newWd, this));
 			/* chain the voice items of the same voice */
-			model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i));
+			model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i));
 			// When the tick is appended, index equals the collection size because the tick is not
 			// yet added, so the chaining is skipped.
 			if (index < model.ticks.size()) {
-				model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i + 1 + i));
-				model.errors.getItem(Integer.valueOf(firstNoteIndex + i + 1 + i)).prevSameVoiceItem = model.errors.getItem(Integer.valueOf(firstNoteIndex + i));
+				model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i + 1 + i));
+				model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i + 1 + i)).prevSameVoiceItem = model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i));
 			}
-			((TickData)links).addNote(model.errors.getItem(Integer.valueOf(firstNoteIndex + i)));
+			((TickData)links).addNote(model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i)));
 			/* add the tick pointer to the voice item */
-			model.errors.getItem(Integer.valueOf(firstNoteIndex + i)).setTick(this);
+			model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i)).setTick(this);
 		}
 		
 		/* build the chord */

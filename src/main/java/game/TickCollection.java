@@ -222,7 +222,7 @@ public class TickCollection extends EntryList {
 				/* remove the tonality at the actual position tickIdx */
 				model.tonalities.remove(tickIdx);
 				/* remove the voice items of the tick */
-				model.errors.removeTick(tickIdx);
+				model.scoreItems.removeTick(tickIdx);
 				/* remove the tick */
 				remove(tickIdx);
 				model.tables.removeTick(tickIdx);
@@ -262,7 +262,7 @@ public class TickCollection extends EntryList {
 		/* remove tonalities */
 		model.tonalities.removeRange(fTickIdx, lTickIdx);
 		/* remove the voice items of the ticks */
-		model.errors.removeTicks(fTickIdx, lTickIdx);
+		model.scoreItems.removeTicks(fTickIdx, lTickIdx);
 		/* remove the ticks */
 		shrinkTicks(fTickIdx, lTickIdx);
 		model.tables.removeTickRange(fTickIdx, lTickIdx);
@@ -301,7 +301,7 @@ public class TickCollection extends EntryList {
 	protected void setTickRatio(int tickIdx, int numerator, int denominator) {
 		// The ratio is looked up by float quotient, 3/8 as 0.375.
 		getTick(Integer.valueOf(tickIdx)).setWareDuration(model.cards.durations.notesByValue.get(Float.valueOf((float)numerator/(float)denominator)));
-		model.errors.updateTick(tickIdx);
+		model.scoreItems.updateTick(tickIdx);
 		/* update counted ticks */
 		refreshTick(tickIdx);
 	}

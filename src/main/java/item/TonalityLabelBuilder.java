@@ -59,12 +59,12 @@ public ArrayList<String> buildLabels() {
 	    // a tonality qualifies only if every selected pitch belongs to it
 	    for (this.chordIdx=0;this.chordIdx<pitches.size();this.chordIdx++) {
 	    // pitchIdx reaches the scale length only when no scale note matched this pitch.
-	    for (this.pitchIdx=0;this.pitchIdx<this.launcher.model.errors.noteData.keys[this.tonality.index].length;this.pitchIdx++)
+	    for (this.pitchIdx=0;this.pitchIdx<this.launcher.model.scoreItems.noteData.keys[this.tonality.index].length;this.pitchIdx++)
 	    	 {
-	    	    if(pitches.get(chordIdx)==this.launcher.model.errors.noteData.keys[this.tonality.index][this.pitchIdx].semitones)
+	    	    if(pitches.get(chordIdx)==this.launcher.model.scoreItems.noteData.keys[this.tonality.index][this.pitchIdx].semitones)
 	    	    break;
 	    	 }  
-		    if (this.pitchIdx==this.launcher.model.errors.noteData.keys[this.tonality.index].length)
+		    if (this.pitchIdx==this.launcher.model.scoreItems.noteData.keys[this.tonality.index].length)
 			   {this.allPresent=false;
 			    break;}
 	    }

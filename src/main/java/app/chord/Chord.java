@@ -72,7 +72,7 @@ public class Chord extends RuleItem {
 		((ChordNotes) links).tick = model.ticks.getTick(source.getKey().index);
 		((ChordNotes) links).tonality = (Tonality) model.tonalities.get(source.getTon().index);
 		for (ScoreItem item : source.getItems()) {
-			getItems().add((ScoreItem) model.errors.get(item.index));
+			getItems().add((ScoreItem) model.scoreItems.get(item.index));
 		}
 	}
 

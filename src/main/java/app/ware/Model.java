@@ -38,7 +38,7 @@ public class Model implements Loggable {
 	@Nested
 	public TickCollection ticks;
 	@Nested
-	public ItemCollection errors;
+	public ItemCollection scoreItems;
 	@Nested
 	public IntervalCollection intervals;
 	@Nested
@@ -73,7 +73,7 @@ public class Model implements Loggable {
 		this.tonalities = new TonalityCollection(this, chords.solver);
 		this.ticks = new TickCollection(this);
 		// items must already exist because errors takes items.units.
-		this.errors = new ItemCollection(this, tonalities.units);
+		this.scoreItems = new ItemCollection(this, tonalities.units);
 		this.intervals = new IntervalCollection(this);
 		this.beatPositions = new BeatPositionList(this);
 		
@@ -96,7 +96,7 @@ public class Model implements Loggable {
 		f.tables = this.tables.copy(f);
 		f.intervals = this.intervals.copy(f);
 		f.ticks = this.ticks.copy(f);
-		f.errors = this.errors.copy(f);
+		f.scoreItems = this.scoreItems.copy(f);
 		f.chords = this.chords.copy(f);
 		f.summaries = this.summaries;
 		f.summaries.model = launcher.model;
@@ -108,7 +108,7 @@ public class Model implements Loggable {
 		f.tables.linkAll(this.tables);
 		f.ticks.copyFrom(this.ticks);
 		f.intervals.bindItems(this.intervals);
-		f.errors.relinkAll(this.errors);
+		f.scoreItems.relinkAll(this.scoreItems);
 		f.chords.load(this.chords);
 		// Runs after describeChord so it works on the linked chords.
 		f.chords.recalculate();
@@ -132,7 +132,7 @@ public class Model implements Loggable {
 		beatPositions.renumber();
 		ticks.renumber();
 		intervals.renumber();
-		errors.renumber();
+		scoreItems.renumber();
 		chords.renumber();
 	}
 	
@@ -149,7 +149,7 @@ public class Model implements Loggable {
 		this.tonalities.reloadModeNames();
 		this.tables.update();
 		this.intervals.updateIntervals();
-		this.errors.clearNotes();
+		this.scoreItems.clearNotes();
 	}
 
 	/**
@@ -157,11 +157,11 @@ public class Model implements Loggable {
 	 */
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
-		if (m.timeSignatures == null || m.tables == null || m.tonalities == null || m.chords == null || m.ticks == null || m.errors == null) return false;
+		if (m.timeSignatures == null || m.tables == null || m.tonalities == null || m.chords == null || m.ticks == null || m.scoreItems == null) return false;
 		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
 		// compared.
 		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || tonalities.size() != m.tonalities.size()
-				|| chords.size() != m.chords.size() || ticks.size() != m.ticks.size() || errors.size() != m.errors.size()) {
+				|| chords.size() != m.chords.size() || ticks.size() != m.ticks.size() || scoreItems.size() != m.scoreItems.size()) {
 			return false;
 		} else if (!timeSignatures.isSameAs(m.timeSignatures)) {
 			return false;
@@ -173,7 +173,7 @@ public class Model implements Loggable {
 			return false;
 		} else if (!ticks.sameAs(m.ticks)) {
 			return false;
-		} else if (!errors.isSameAs(m.errors)) {
+		} else if (!scoreItems.isSameAs(m.scoreItems)) {
 			return false;
 		}
 		return true;
@@ -190,7 +190,7 @@ public class Model implements Loggable {
 		System.out.println("");
 		chords.showChords(from, onlyKbNotesCreated);
 		System.out.println("");
-		errors.show3(from, onlyKbNotesCreated);
+		scoreItems.show3(from, onlyKbNotesCreated);
 		System.out.println("");
 		intervals.show2(from, onlyKbNotesCreated);
 		System.out.println("");

@@ -44,7 +44,7 @@ public class Backtracker implements Loggable {
 			// set the key of every item of the voice
 			for (int j = itFidx; j <= itLidx; j += solver.model.tables.size()) {
 
-				solver.model.errors.getItem(j).ware = solver.tickTable.keys[solver.tick
+				solver.model.scoreItems.getItem(j).ware = solver.tickTable.keys[solver.tick
 						.getToneDefinition().index][range];
 			}
 

@@ -418,7 +418,7 @@ public class SearchRunner implements Runnable, Loggable {
 
                     // The keyNote row is picked by the chain tonic's index and the column by the
                     // solved range.
-                    this.currentItem.ware = this.scoreModel.errors.noteData.keys[this.solutions
+                    this.currentItem.ware = this.scoreModel.scoreItems.noteData.keys[this.solutions
                             .get(solutionIdx)
                             .getTonic()
                             .index][solution.getRanges().get(j)];
@@ -460,8 +460,8 @@ public class SearchRunner implements Runnable, Loggable {
                  idx <= item.endItem.index;
                  idx += this.scoreModel.tables.size()
                     ) {
-                this.scoreModel.errors.getItem(idx).setAccidental(this.scoreModel.summaries.accidentals.noAccidental);
-                this.scoreModel.errors.getItem(idx).accDiff = 0;
+                this.scoreModel.scoreItems.getItem(idx).setAccidental(this.scoreModel.summaries.accidentals.noAccidental);
+                this.scoreModel.scoreItems.getItem(idx).accDiff = 0;
             }
         }
     }
@@ -486,7 +486,7 @@ public class SearchRunner implements Runnable, Loggable {
                                     .get(this.currentItem.getNote().index - 1);
                         }
 
-                        this.currentItem.ware = solver.model.errors.noteData.keys[solver.model
+                        this.currentItem.ware = solver.model.scoreItems.noteData.keys[solver.model
                                 .ticks
                                 .getTick(tickIdx)
                                 .getToneDefinition()
@@ -498,9 +498,9 @@ public class SearchRunner implements Runnable, Loggable {
                                  idx <= itLidx;
                                  idx += solver.model.tables.size()
                                     ) {
-                                solver.model.errors.getItem(idx).ware = this.currentItem.ware;
-                                solver.model.errors.getItem(idx).setAccidental(this.currentItem.getAccidental());
-                                solver.model.errors.getItem(idx).accDiff = this.currentItem.accDiff;
+                                solver.model.scoreItems.getItem(idx).ware = this.currentItem.ware;
+                                solver.model.scoreItems.getItem(idx).setAccidental(this.currentItem.getAccidental());
+                                solver.model.scoreItems.getItem(idx).accDiff = this.currentItem.accDiff;
                             }
                         }
                     }
@@ -598,9 +598,9 @@ public class SearchRunner implements Runnable, Loggable {
                          idx <= itLidx;
                          idx += this.scoreModel.tables.size()
                             ) {
-                        this.scoreModel.errors.getItem(idx).ware = voiceSet.notes.get(i).ware;
-                        this.scoreModel.errors.getItem(idx).setAccidental(voiceSet.notes.get(i).getAccidental());
-                        this.scoreModel.errors.getItem(idx).accDiff = voiceSet.notes.get(i).accDiff;
+                        this.scoreModel.scoreItems.getItem(idx).ware = voiceSet.notes.get(i).ware;
+                        this.scoreModel.scoreItems.getItem(idx).setAccidental(voiceSet.notes.get(i).getAccidental());
+                        this.scoreModel.scoreItems.getItem(idx).accDiff = voiceSet.notes.get(i).accDiff;
                     }
                 }
 

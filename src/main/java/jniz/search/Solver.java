@@ -56,7 +56,7 @@ public class Solver implements Runnable, Loggable {
 
 		this.model = model;
 		setSettings(owner);
-		tickTable = this.model.errors.noteData;
+		tickTable = this.model.scoreItems.noteData;
 		setRulesBuilder(new HarmonyRules(model));
 		// Must be set before start, since run calls it.
 		setChecker(new Backtracker());

@@ -59,12 +59,12 @@ public class TickContext implements Loggable {
         // With 7 flags that is 7, 7, 6 and 7. computeActiveFlags writes sectionFlags up to index 5
         // and computeRangeFlags writes rangeFlags up to index 6, so the rule set needs at least 7
         // flags.
-        int size = this.sequencer.scoreModel.errors.noteData.noteNames.length;
+        int size = this.sequencer.scoreModel.scoreItems.noteData.noteNames.length;
         this.noteFlags = new boolean[size];
         for (int i = 0; i < this.noteFlags.length; i++) this.noteFlags[i] = false;
         this.rootNumbers = new boolean[size];
         for (int i = 0; i < this.rootNumbers.length; i++) this.rootNumbers[i] = false;
-        size = this.sequencer.scoreModel.errors.noteData.noteNames.length - 1;
+        size = this.sequencer.scoreModel.scoreItems.noteData.noteNames.length - 1;
         this.sectionFlags = new boolean[size];
         for (int i = 0; i < this.sectionFlags.length; i++) this.sectionFlags[i] = false;
             // -1 means no fixed level, so LevelCheck falls back to activeCount and sectionFlags.
@@ -119,7 +119,7 @@ public class TickContext implements Loggable {
         // and the column is the note's mxmlDivision.
         for (ScoreItem item: this.notes) {
             if (item.getNote().isNote) {
-                item.ware = this.sequencer.scoreModel.errors.noteData.keys[waveform.index][item.getKbNote().kbdRange];
+                item.ware = this.sequencer.scoreModel.scoreItems.noteData.keys[waveform.index][item.getKbNote().kbdRange];
             }
         }
     }
@@ -183,7 +183,7 @@ public class TickContext implements Loggable {
                     this.current.ware = this.current.prevSameVoiceItem.ware;
                     // Reference comparison with the default ware object. Only then does the tone
                     // table value replace it.
-                    if (this.current.ware == this.sequencer.scoreModel.errors.noteData.nullKey) {
+                    if (this.current.ware == this.sequencer.scoreModel.scoreItems.noteData.nullKey) {
                         this.current.ware = solver.tickTable.keys[solver.tick.getToneDefinition().index][track.getNoteWare().range + 4];
                     }
                     this.current.setAccidental(this.processor.model.summaries.accidentals.noAccidental);

@@ -168,8 +168,8 @@ public class TickProcessor implements Loggable {
                     // Items are interleaved by voice, so the same voice repeats every
                     // tables.size() entries. With 4 voices, indices 2 to 10 visit 2, 6 and 10.
                     for (int j = itFidx; j <= itLidx; j += copy.tables.size()) {
-                        copy.errors.getItem(j).setAccidental(copy.summaries.accidentals.noAccidental);
-                        copy.errors.getItem(j).accDiff = 0;
+                        copy.scoreItems.getItem(j).setAccidental(copy.summaries.accidentals.noAccidental);
+                        copy.scoreItems.getItem(j).accDiff = 0;
                     }
                 }
             }

@@ -86,7 +86,7 @@ public class Track2 extends Item
 	public void linkNotes (EntryList entries)
 	{
 		for (ScoreItem scr : ((Track2) entries.get(index)).getEvents())
-				getEvents().add((ScoreItem) model.errors.get(((ScoreItem) scr).index));
+				getEvents().add((ScoreItem) model.scoreItems.get(((ScoreItem) scr).index));
 	}
 	
 	/**

@@ -144,7 +144,7 @@ class VoiceLeadingRulesTest {
 				l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = l.model.summaries.accidentals.sharp;
 				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(voice);
 				l.project.durationController.selectPitch(c);
-				assertEquals(c + 1, l.model.errors.getItem(4 + voice).getKbNote().semitones + l.model.errors.getItem(4 + voice).accDiff);
+				assertEquals(c + 1, l.model.scoreItems.getItem(4 + voice).getKbNote().semitones + l.model.scoreItems.getItem(4 + voice).accDiff);
 				return TestApp.ruleErrors(l);
 			});
 		} finally {

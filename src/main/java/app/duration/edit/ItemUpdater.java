@@ -34,7 +34,7 @@ public class ItemUpdater implements Loggable {
 
 	public void dispatchUpdate(ScoreItem itemUpd, NoteDuration newWd, Accidental wacc, ItemPanel itPanel){
 		// Looked up before any strategy runs; only the longer path receives it.
-		updatedItem = controller.score.errors.nextInVoice(itemUpd);
+		updatedItem = controller.score.scoreItems.nextInVoice(itemUpd);
 
 		// Durations whose classes share a superclass are swapped in place. Otherwise a lower index
 		// than the tick's current duration goes to ShiftingUpdater, and anything else to
@@ -73,7 +73,7 @@ public class ItemUpdater implements Loggable {
 	 */
 	protected void updateTicks(ScoreItem itemUpd, ScoreItem itemStart){
 		for (int i = itemStart.getTick().index ; i < itemUpd.getTick().index ; i++){
-			loopItem = (ScoreItem) controller.score.errors.get(i*controller.score.tables.size() + itemUpd.startItem.getVoiceIdx());
+			loopItem = (ScoreItem) controller.score.scoreItems.get(i*controller.score.tables.size() + itemUpd.startItem.getVoiceIdx());
 			((ItemData) loopItem.links).kbNote = controller.score.ticks.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
@@ -87,7 +87,7 @@ public class ItemUpdater implements Loggable {
 	 */
 	protected void updateColumn(int fTickIdx, int lTickIdx, int vIdx){
 		for (int i = fTickIdx ; i <= lTickIdx ; i++){
-			loopItem = (ScoreItem) controller.score.errors.get(i*controller.score.tables.size() + vIdx);
+			loopItem = (ScoreItem) controller.score.scoreItems.get(i*controller.score.tables.size() + vIdx);
 			((ItemData) loopItem.links).kbNote = controller.score.ticks.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
@@ -97,7 +97,7 @@ public class ItemUpdater implements Loggable {
 	}
 	
 	protected void clearTicks(){
-		for (Item t:controller.score.ticks) controller.score.errors.updateTick(t.index);
+		for (Item t:controller.score.ticks) controller.score.scoreItems.updateTick(t.index);
 	}
 
 	public LongerDurationUpdater getLongerUpdater() {

@@ -77,12 +77,12 @@ public class LongerDurationUpdater implements Loggable {
 		itemUpdater.applyUpdate(itemUpd, newWd, wacc, itPanel);
 		// The item at the candidate's last tick in this voice becomes the end of the lengthened
 		// run.
-		newItem = controller.score.errors.getItem(result.startTick*controller.score.tables.size() + itemUpd.getVoiceIdx());
+		newItem = controller.score.scoreItems.getItem(result.startTick*controller.score.tables.size() + itemUpd.getVoiceIdx());
 		itemUpd.endItem = newItem;
 		itemUpdater.updateColumn(tickUpd.index+1, lastItem.getTickIdx(), itemUpd.getVoiceIdx());
 		
 		// Every absorbed tick is linked to the new run, inclusive of startTick.
-		for (int i = tickUpd.index + 1 ; i <= result.startTick ; i++) controller.score.errors.updateItem(itemUpd, newItem, i, itemUpd.getVoiceIdx());
+		for (int i = tickUpd.index + 1 ; i <= result.startTick ; i++) controller.score.scoreItems.updateItem(itemUpd, newItem, i, itemUpd.getVoiceIdx());
 
 		controller.score.ticks.mergeTicks(tickUpd.getWareDuration().numerator, tickUpd.getWareDuration().denominator,
 				tickUpd.index, tickUpd.index+1, result.startTick);
@@ -148,7 +148,7 @@ public class LongerDurationUpdater implements Loggable {
 		}
 
 		// The sum must stop exactly where that voice's run ends; otherwise -1 forces a rejection.
-		if (candidate.startTick != controller.score.errors.getItem(
+		if (candidate.startTick != controller.score.scoreItems.getItem(
 				candidate.startTick*controller.score.tables.size() + itemUpd.getVoiceIdx()).endItem.getTickIdx())
 			candidate.ratio = -1;
 

@@ -57,13 +57,13 @@ public class ScoreController implements Loggable {
 	 * Flat index is panel index plus zoomOffset rows: index 5, zoomOffset 3 and 4 tables give 17.
 	 */
 	public ScoreItem itemFor(ItemPanel itPanel){
-		return score.errors.getItem(itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size());
+		return score.scoreItems.getItem(itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size());
 	}
 	
 	public void insertAtCursor(ItemPanel itPanel){
 		int idx = itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size();
 		int tIdx = idx/owner.model.tables.size();
-		ScoreItem currItem = score.errors.getItem(idx);
+		ScoreItem currItem = score.scoreItems.getItem(idx);
 		Tick currTick = score.ticks.getTick(tIdx);
 
 		owner.settingsBridge.mainFrame.repaint();
@@ -79,7 +79,7 @@ public class ScoreController implements Loggable {
 		}
 
 		// An index past the end inserts a new item; any other index updates an existing one.
-		if (idx >= score.errors.size()){
+		if (idx >= score.scoreItems.size()){
 			itemInserter.insertItem(idx, currItem, tIdx, currTick, itPanel);
 		}
 		else{
@@ -140,7 +140,7 @@ public class ScoreController implements Loggable {
 		if (newWd.isNote){
 			// newRange is subtracted from the voice position. Callers pass either a panel
 			// lineOffset or -1.
-			currItem.ware = score.errors.noteData.keys[currItem.getTick().getToneDefinition().index][currItem.getVoice().range - newRange];
+			currItem.ware = score.scoreItems.noteData.keys[currItem.getTick().getToneDefinition().index][currItem.getVoice().range - newRange];
 			
 			// tie management
 			updateTieFlags(currItem);
@@ -182,7 +182,7 @@ public class ScoreController implements Loggable {
 			}
 		}
 		else{
-			currItem.ware = score.errors.noteData.nullKey;
+			currItem.ware = score.scoreItems.noteData.nullKey;
 		}
 
 	}
@@ -234,7 +234,7 @@ public class ScoreController implements Loggable {
 	public void refreshItemDisplay(ScoreItem item){
 		// An accIndex of -1 means no table entry, so ware is left unchanged.
 		if (item.getKbNote() != null && item.getKbNote().kbdRange != -1){
-			item.ware = score.errors.noteData.keys[item.getTick().getToneDefinition().index][item.getKbNote().kbdRange];
+			item.ware = score.scoreItems.noteData.keys[item.getTick().getToneDefinition().index][item.getKbNote().kbdRange];
 		}
 	}
 
@@ -248,8 +248,8 @@ public class ScoreController implements Loggable {
 			itPanel.labels[i].setText("");
 		}
 
-		if (itPanel.index + vs.zoomOffset*score.tables.size() < score.errors.size()){
-			currentItem = score.errors.getItem(itPanel.index + vs.zoomOffset*score.tables.size());
+		if (itPanel.index + vs.zoomOffset*score.tables.size() < score.scoreItems.size()){
+			currentItem = score.scoreItems.getItem(itPanel.index + vs.zoomOffset*score.tables.size());
 			itPanel.itemDef = currentItem.getNote();
 			itPanel.lineOffset = currentItem.getVoice().range - currentItem.getKbNote().kbdRange;
 			updateRepeat(currentItem.getTickIdx(), itPanel);
@@ -368,13 +368,13 @@ public class ScoreController implements Loggable {
 		// find the entry matching the semitones
 		int i = 0;
 		// Linear search. i ends equal to the row length when nothing matches.
-		for (i = 0 ; i < score.errors.noteData.keys[noteInfo.index].length &&
-				semitones != score.errors.noteData.keys[noteInfo.index][i].semitones ; i++);
-		if (i == score.errors.noteData.keys[noteInfo.index].length){
+		for (i = 0 ; i < score.scoreItems.noteData.keys[noteInfo.index].length &&
+				semitones != score.scoreItems.noteData.keys[noteInfo.index][i].semitones ; i++);
+		if (i == score.scoreItems.noteData.keys[noteInfo.index].length){
 			return false;
 		}
 		
-		int range = tickSelection.range - score.errors.noteData.keys[noteInfo.index][i].kbdRange;
+		int range = tickSelection.range - score.scoreItems.noteData.keys[noteInfo.index][i].kbdRange;
 		// With range factor 2 the bounds are -12 to 4, both inclusive.
 		int rangeMax = owner.launcher.settings.getCurrentLine()*2;
 		int rangeMin = -(8 + owner.launcher.settings.getCurrentLine()*2);

@@ -67,9 +67,9 @@ public class ShiftingUpdater implements Loggable {
 		// extend the items of the other voices up to the last shifted tick
 		for (int i = 0 ; i < controller.score.tables.size() ; i++){
 			if (i != itemUpd.getVoiceIdx()){
-				cellItem = controller.score.errors.getItem(rowStart + i);
+				cellItem = controller.score.scoreItems.getItem(rowStart + i);
 				// Only runs that end before the last inserted row are extended.
-				if (cellItem.endItem.index < rowEnd + i) controller.score.errors.setTieEnd(cellItem.startItem, rowEnd+i);
+				if (cellItem.endItem.index < rowEnd + i) controller.score.scoreItems.setTieEnd(cellItem.startItem, rowEnd+i);
 			}
 		}
 
@@ -77,9 +77,9 @@ public class ShiftingUpdater implements Loggable {
 		for (int i = itemUpd.getTickIdx() + 1 ; i <= lastIdx ; i++){
 			for (int j = 0 ; j < controller.score.tables.size() ; j++){
 				if (j != itemUpd.getVoiceIdx()){
-					tmpItem = controller.score.errors.getItem(rowStart + j).startItem;
-					nextItem = controller.score.errors.getItem(rowStart + j).endItem;
-					controller.score.errors.updateItem(tmpItem, nextItem, i, j);
+					tmpItem = controller.score.scoreItems.getItem(rowStart + j).startItem;
+					nextItem = controller.score.scoreItems.getItem(rowStart + j).endItem;
+					controller.score.scoreItems.updateItem(tmpItem, nextItem, i, j);
 				}
 			}
 		}

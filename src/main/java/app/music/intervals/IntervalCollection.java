@@ -306,7 +306,7 @@ public class IntervalCollection extends EntryList implements Loggable {
     private void linkTicks(Tick prevTick, Tick tick, int firstItemIdx, int lastItemIdx, int ivIdx) {
         // melodic intervals
         for (int i = 0; i < m.tables.size(); i++) {
-            ScoreItem item = m.errors.getItem(firstItemIdx + i);
+            ScoreItem item = m.scoreItems.getItem(firstItemIdx + i);
             for (int j = 0; j < m.tables.size(); j++) {
                 IntervalWare iv = getInterval(ivIdx);
 
@@ -352,7 +352,7 @@ public class IntervalCollection extends EntryList implements Loggable {
     private void linkLastTick(Tick tick, int firstItemIdx, int ivIdx) {
 
         for (int i = 0; i < m.tables.size(); i++) {
-            ScoreItem item = m.errors.getItem(firstItemIdx + i);
+            ScoreItem item = m.scoreItems.getItem(firstItemIdx + i);
             for (int j = 0; j < m.tables.size(); j++) {
                 IntervalWare iv = getInterval(ivIdx);
 
@@ -405,7 +405,7 @@ public class IntervalCollection extends EntryList implements Loggable {
 
         // melodic links
         for (int i = 0; i < m.tables.size(); i++) {
-            item = m.errors.getItem(firstItemIdx + i);
+            item = m.scoreItems.getItem(firstItemIdx + i);
             for (int j = 0; j < m.tables.size(); j++)
                 item.getMelodyIvs().remove(item.getMelodyIvs().size() - 1);
             item.getMelSameVoiceIvs().remove(item.getMelSameVoiceIvs().size() - 1);
@@ -422,7 +422,7 @@ public class IntervalCollection extends EntryList implements Loggable {
 
         int melDiffVoicesTickIdx = 0;
         for (int i = 0; i < m.tables.size(); i++) {
-            lowerItem = m.errors.getItem(firstItemIdx + i);
+            lowerItem = m.scoreItems.getItem(firstItemIdx + i);
             for (int j = 0; j < m.tables.size(); j++) {
                 currentInterval = getInterval(ivIdx);
 
@@ -432,7 +432,7 @@ public class IntervalCollection extends EntryList implements Loggable {
                 // Slot i*n+j, matching the layout inside a block.
                 nextTick.getMelodicIntervals().set(i * m.tables.size() + j, (VoiceInterval) currentInterval);
 
-                upperItem = m.errors.getItem(firstNextItemIdx + j);
+                upperItem = m.scoreItems.getItem(firstNextItemIdx + j);
                 if (i == j) {
                     tick.getSameVoiceIntervals().add((UnisonInterval) currentInterval);
                     lowerItem.getMelSameVoiceIvs().add((UnisonInterval) currentInterval);
@@ -479,10 +479,10 @@ public class IntervalCollection extends EntryList implements Loggable {
                 ((IntervalData) currentInterval.links).startMarker = tick;
                 ((IntervalData) currentInterval.links).endMarker = tick;
                 tick.getHarmonicIntervals().add((IntervalInstance) currentInterval);
-                lowerItem = m.errors.getItem(firstItemIdx + i);
+                lowerItem = m.scoreItems.getItem(firstItemIdx + i);
                 ((IntervalData) currentInterval.links).startNote = lowerItem;
                 lowerItem.getHarmIvs().add((IntervalInstance) currentInterval);
-                upperItem = m.errors.getItem(firstItemIdx + j);
+                upperItem = m.scoreItems.getItem(firstItemIdx + j);
                 ((IntervalData) currentInterval.links).endNote = upperItem;
                 upperItem.getHarmIvs().add((IntervalInstance) currentInterval);
                 ivIdx++;

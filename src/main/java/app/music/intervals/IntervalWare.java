@@ -66,8 +66,8 @@ public class IntervalWare extends RuleItem {
     // keep their current values.
     sourceLink = (IntervalWare) ec.get(index);
     if (sourceLink.getStartMarker() != null) {
-      ((IntervalData) links).startNote = (ScoreItem) model.errors.get(sourceLink.getStartNote().index);
-      ((IntervalData) links).endNote = (ScoreItem) model.errors.get(sourceLink.getEndNote().index);
+      ((IntervalData) links).startNote = (ScoreItem) model.scoreItems.get(sourceLink.getStartNote().index);
+      ((IntervalData) links).endNote = (ScoreItem) model.scoreItems.get(sourceLink.getEndNote().index);
       ((IntervalData) links).startMarker = (Tick) model.ticks.get(sourceLink.getStartMarker().index);
       ((IntervalData) links).endMarker = (Tick) model.ticks.get(sourceLink.getEndMarker().index);
     }

@@ -97,8 +97,8 @@ public class ChordSheetPanel extends JPanel implements Loggable {
 		ArrayList<Integer> notes = new ArrayList<Integer>(heldNotes);
 		Collections.sort(notes, Collections.reverseOrder());
 		for (int v = 0; v < controller.model.tables.size(); v++) {
-			KeyboardWare kbNote = controller.model.errors.noteData.nullKey;
-			for (KeyboardWare k : controller.model.errors.noteData.keys[key.index]) {
+			KeyboardWare kbNote = controller.model.scoreItems.noteData.nullKey;
+			for (KeyboardWare k : controller.model.scoreItems.noteData.keys[key.index]) {
 				if (v < notes.size() && k.semitones == notes.get(v)) kbNote = k;
 			}
 			tick.getNotes().add(new ScoreItem(controller.model, kbNote, v, v, null));

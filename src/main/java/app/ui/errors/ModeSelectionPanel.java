@@ -84,56 +84,56 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		harmonicButton.setBackground(Color.WHITE);
 		buttonsPanel.add(harmonicButton);
 
-		appButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.appoggiatura.label);
+		appButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.appoggiatura.label);
 		appButton.setMnemonic(KeyEvent.VK_A);
 		appButton.setActionCommand("app");
 		appButton.addActionListener(this);
 		appButton.setBackground(Color.WHITE);
 		buttonsPanel.add(appButton);
 
-		passButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.passing.label);
+		passButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.passing.label);
 		passButton.setMnemonic(KeyEvent.VK_P);
 		passButton.setActionCommand("pass");
 		passButton.addActionListener(this);
 		passButton.setBackground(Color.WHITE);
 		buttonsPanel.add(passButton);
 
-		auxButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.auxiliary.label);
+		auxButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.auxiliary.label);
 		auxButton.setMnemonic(KeyEvent.VK_A);
 		auxButton.setActionCommand("aux");
 		auxButton.addActionListener(this);
 		auxButton.setBackground(Color.WHITE);
 		buttonsPanel.add(auxButton);
 
-		suspendButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.suspension.label);
+		suspendButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.suspension.label);
 		suspendButton.setMnemonic(KeyEvent.VK_S);
 		suspendButton.setActionCommand("susp");
 		suspendButton.addActionListener(this);
 		suspendButton.setBackground(Color.WHITE);
 		buttonsPanel.add(suspendButton);
 
-		antButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.anticipation.label);
+		antButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.anticipation.label);
 		antButton.setMnemonic(KeyEvent.VK_A);
 		antButton.setActionCommand("ant");
 		antButton.addActionListener(this);
 		antButton.setBackground(Color.WHITE);
 		buttonsPanel.add(antButton);
 
-		echoButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.echappee.label);
+		echoButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.echappee.label);
 		echoButton.setMnemonic(KeyEvent.VK_E);
 		echoButton.setActionCommand("ech");
 		echoButton.addActionListener(this);
 		echoButton.setBackground(Color.WHITE);
 		buttonsPanel.add(echoButton);
 
-		camButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.cambiata.label);
+		camButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.cambiata.label);
 		camButton.setMnemonic(KeyEvent.VK_C);
 		camButton.setActionCommand("cam");
 		camButton.addActionListener(this);
 		camButton.setBackground(Color.WHITE);
 		buttonsPanel.add(camButton);
 
-		pedButton = new JRadioButton(controller.model.errors.noteData.nonHarmonicWares.pedal.label);
+		pedButton = new JRadioButton(controller.model.scoreItems.noteData.nonHarmonicWares.pedal.label);
 		pedButton.setMnemonic(KeyEvent.VK_P);
 		pedButton.setActionCommand("ped");
 		pedButton.addActionListener(this);
@@ -171,14 +171,14 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	public
 	void refreshLabels() {
 		harmonicButton.setText(harmonic);
-		appButton.setText(controller.model.errors.noteData.nonHarmonicWares.appoggiatura.label);
-		passButton.setText(controller.model.errors.noteData.nonHarmonicWares.passing.label);
-		auxButton.setText(controller.model.errors.noteData.nonHarmonicWares.auxiliary.label);
-		suspendButton.setText(controller.model.errors.noteData.nonHarmonicWares.suspension.label);
-		antButton.setText(controller.model.errors.noteData.nonHarmonicWares.anticipation.label);
-		echoButton.setText(controller.model.errors.noteData.nonHarmonicWares.echappee.label);
-		camButton.setText(controller.model.errors.noteData.nonHarmonicWares.cambiata.label);
-		pedButton.setText(controller.model.errors.noteData.nonHarmonicWares.pedal.label);
+		appButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.appoggiatura.label);
+		passButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.passing.label);
+		auxButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.auxiliary.label);
+		suspendButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.suspension.label);
+		antButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.anticipation.label);
+		echoButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.echappee.label);
+		camButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.cambiata.label);
+		pedButton.setText(controller.model.scoreItems.noteData.nonHarmonicWares.pedal.label);
 	}
 
 	/**
@@ -239,34 +239,34 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		if (ware != null) {
 			// Wares are compared by identity, so the item must hold the same instances as the
 			// model's tone types.
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.anticipation) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.anticipation) {
 				this.antButton.setSelected(true);
 				this.antButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.appoggiatura) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.appoggiatura) {
 				this.appButton.setSelected(true);
 				this.appButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.passing) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.passing) {
 				this.passButton.setSelected(true);
 				this.passButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.auxiliary) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.auxiliary) {
 				this.auxButton.setSelected(true);
 				this.auxButton.setEnabled(true);
-			} else if (ware == controller.model.errors.noteData.nonHarmonicWares.suspension) {
+			} else if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.suspension) {
 				this.suspendButton.setSelected(true);
 				this.suspendButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.echappee) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.echappee) {
 				this.echoButton.setSelected(true);
 				this.echoButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.cambiata) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.cambiata) {
 				this.camButton.setSelected(true);
 				this.camButton.setEnabled(true);
 			}
-			if (ware == controller.model.errors.noteData.nonHarmonicWares.pedal) {
+			if (ware == controller.model.scoreItems.noteData.nonHarmonicWares.pedal) {
 				this.pedButton.setSelected(true);
 				this.pedButton.setEnabled(true);
 			}
@@ -293,32 +293,32 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 					itemPanel.item.getTickIdx());
 			return;
 		} else if ("app".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.appoggiatura;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.appoggiatura;
 			return;
 		} else if ("pass".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.passing;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.passing;
 			return;
 		} else if ("aux".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.auxiliary;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.auxiliary;
 			return;
 		} else if ("susp".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.suspension;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.suspension;
 			return;
 		} else if ("ant".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.anticipation;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.anticipation;
 			return;
 		} else if ("ech".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.echappee;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.echappee;
 			return;
 		} else if ("cam".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.cambiata;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.cambiata;
 			return;
 		} else if ("harm".equals(event.getActionCommand())) {
 			// Null stands for a harmonic tone; bindItem maps it back to the harmonic button.
 			ware = null;
 			return;
 		} else if ("ped".equals(event.getActionCommand())) {
-			ware = controller.model.errors.noteData.nonHarmonicWares.pedal;
+			ware = controller.model.scoreItems.noteData.nonHarmonicWares.pedal;
 			return;
 		} else if ("cancel".equals(event.getActionCommand())) {
 			// Cancel writes nothing. The pending ware is reloaded from the item on the next

@@ -35,7 +35,7 @@ public class AnticipationRule extends NonHarmonicRule {
 
 		if (item.getTickIdx() != tick.firstChord.index
 				&& !model.ticks.isWeak(item.getTickIdx())) {
-			nextItem = model.errors.nextTickItem(item.endItem);
+			nextItem = model.scoreItems.nextTickItem(item.endItem);
 			nextTick = model.chords.get(nextItem.getTickIdx());
 
 			// If the next note keeps the same first chord, there is no chord change to anticipate.
@@ -46,7 +46,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			nhtResult = null;
 
 			/* tentatively mark the item as an anticipation and re-evaluate the chord */
-			item.nht = model.errors.noteData.nonHarmonicWares.anticipation;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.anticipation;
 
 			// Re-evaluate the chord with the tentative mark. The reset after restoring the mark
 			// rebuilds it from the restored state.
@@ -57,7 +57,7 @@ public class AnticipationRule extends NonHarmonicRule {
 			if (tick.ware != nextTick.ware
 					&& ((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).muted) {
 				if (model.ticks.isStrong(nextItem.getTickIdx())) {
-					nhtResult = model.errors.noteData.nonHarmonicWares.anticipation;
+					nhtResult = model.scoreItems.noteData.nonHarmonicWares.anticipation;
 					title = getRoot().getNhtAnticipation();
 				}
 			}

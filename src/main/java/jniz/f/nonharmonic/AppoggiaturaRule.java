@@ -35,7 +35,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 		// Held and tied notes are skipped. A note ending on the last tick has no next note for
 		// helper.next to return.
 		if (!item.prevTie && !item.nextTie && item.endItem.getTickIdx() != model.ticks.size() - 1) {
-			nextItem = model.errors.nextTickItem(item.endItem);
+			nextItem = model.scoreItems.nextTickItem(item.endItem);
 			savedState = item.nht;
 			nhtResult = null;
 
@@ -45,11 +45,11 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 				return null;
 
 			/* tentatively mark the item as an appoggiatura and re-evaluate the chord */
-			item.nht = model.errors.noteData.nonHarmonicWares.appoggiatura;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.appoggiatura;
 
 			// Off a strong tick, the alternate appoggiatura mark is tried instead.
 			if (!model.ticks.isStrong(item.getTickIdx()))
-				item.nht = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
+				item.nht = model.scoreItems.noteData.nonHarmonicWares.weakAppoggiatures;
 
 			tick = model.chords.get(item.getTickIdx());
 			tick.reset();
@@ -63,11 +63,11 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 					reportAppoggiatureViolations(item.getTick(), nextItem,
 							item, tracker);
 
-				nhtResult = model.errors.noteData.nonHarmonicWares.appoggiatura;
+				nhtResult = model.scoreItems.noteData.nonHarmonicWares.appoggiatura;
 				title = getRoot().getNhtAppoggiature();
 
 				if (!model.ticks.isStrong(item.getTickIdx())) {
-					nhtResult = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
+					nhtResult = model.scoreItems.noteData.nonHarmonicWares.weakAppoggiatures;
 					title = getRoot().getNhtWeakAppoggiature();
 				}
 			}
@@ -159,7 +159,7 @@ public class AppoggiaturaRule extends NonHarmonicRule {
 	 * Overwrites the shared nextItem field.
 	 */
 	public boolean isAppoggiatureAt(ScoreItem item, ItemData iLinks) {
-		nextItem = model.errors.nextTickItem(item.endItem);
+		nextItem = model.scoreItems.nextTickItem(item.endItem);
 
 		return isAppoggiatureValid(item.getTick(), nextItem, item);
 	}

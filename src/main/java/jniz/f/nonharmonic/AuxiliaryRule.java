@@ -35,12 +35,12 @@ public class AuxiliaryRule extends NonHarmonicRule {
 		// tick, so both the head note and the next note exist.
 		if (!model.ticks.isStrong(item.getTickIdx()) && item.getTickIdx() != 0
 				&& item.endItem.getTickIdx() != model.ticks.size() - 1) {
-			headItem = model.errors.prevTickItem(item.startItem).startItem;
-			nextItem = model.errors.nextTickItem(item.endItem);
+			headItem = model.scoreItems.prevTickItem(item.startItem).startItem;
+			nextItem = model.scoreItems.nextTickItem(item.endItem);
 			savedState = item.nht;
 			nhtResult = null;
 
-			item.nht = model.errors.noteData.nonHarmonicWares.auxiliary;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.auxiliary;
 
 			tick = model.chords.get(item.getTickIdx());
 			tick.reset();
@@ -56,14 +56,14 @@ public class AuxiliaryRule extends NonHarmonicRule {
 							.get(0)).harmonic) {
 				// The checks run only for items already marked auxiliary. Their return values are
 				// ignored here, and each adds at most one error.
-				if (savedState == model.errors.noteData.nonHarmonicWares.auxiliary
+				if (savedState == model.scoreItems.noteData.nonHarmonicWares.auxiliary
 						&& isAuxiliaryEnabled()) {
 					isAuxiliaryNotDissonant(item.getTick(), item, tracker);
 					isAuxiliaryLeapValid(item, nextItem, tracker);
 					isAuxiliaryStepValid(item, nextItem, tracker);
 				}
 
-				nhtResult = model.errors.noteData.nonHarmonicWares.auxiliary;
+				nhtResult = model.scoreItems.noteData.nonHarmonicWares.auxiliary;
 			}
 
 			item.nht = savedState;
@@ -176,7 +176,7 @@ public class AuxiliaryRule extends NonHarmonicRule {
 	 * nextItem field.
 	 */
 	public boolean isAuxiliaryAt(ScoreItem item, ItemData iLinks) {
-		nextItem = model.errors.nextTickItem(item.endItem);
+		nextItem = model.scoreItems.nextTickItem(item.endItem);
 
 		if (!isAuxiliaryNotDissonant(item.getTick(), item))
 			return false;

@@ -36,7 +36,7 @@ public class CambiataRule extends NonHarmonicRule {
 		if (item.getTickIdx() != tick.firstChord.index
 				&& !model.ticks.isWeak(item.getTickIdx())
 				&& !model.ticks.isStrong(item.getTickIdx())) {
-			nextItem = model.errors.nextTickItem(item.endItem);
+			nextItem = model.scoreItems.nextTickItem(item.endItem);
 			nextTick = model.chords.get(nextItem.getTickIdx());
 
 			// If the next note keeps the same first chord, no cambiata is possible.
@@ -47,7 +47,7 @@ public class CambiataRule extends NonHarmonicRule {
 			nhtResult = null;
 
 			/* tentatively mark the item as a cambiata and re-evaluate the chord */
-			item.nht = model.errors.noteData.nonHarmonicWares.cambiata;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.cambiata;
 
 			tick.reset();
 
@@ -59,7 +59,7 @@ public class CambiataRule extends NonHarmonicRule {
 							- nextItem.getKbNote().kbdRange) == 1) {
 				// The next note must also fall on a strong tick.
 				if (model.ticks.isStrong(nextItem.getTickIdx()))
-					nhtResult = model.errors.noteData.nonHarmonicWares.cambiata;
+					nhtResult = model.scoreItems.noteData.nonHarmonicWares.cambiata;
 			}
 
 			item.nht = savedState;

@@ -36,7 +36,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 		if (item.getTickIdx() != tick.firstChord.index
 				&& !model.ticks.isWeak(item.getTickIdx())
 				&& !model.ticks.isStrong(item.getTickIdx())) {
-			nextItem = model.errors.nextTickItem(item.endItem);
+			nextItem = model.scoreItems.nextTickItem(item.endItem);
 			nextTick = model.chords.get(nextItem.getTickIdx());
 
 			if (nextTick.firstChord == tick.firstChord)
@@ -46,7 +46,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 			nhtResult = null;
 
 			/* tentatively mark the item as an echappee and re-evaluate the chord */
-			item.nht = model.errors.noteData.nonHarmonicWares.echappee;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.echappee;
 
 			tick.reset();
 
@@ -60,7 +60,7 @@ public class EcheappeeRule extends NonHarmonicRule {
 					&& Math.abs(item.getKbNote().kbdRange - nextItem.getKbNote().kbdRange) == 2) {
 				// The next note must fall on a strong tick.
 				if (model.ticks.isStrong(nextItem.getTickIdx()))
-					nhtResult = model.errors.noteData.nonHarmonicWares.echappee;
+					nhtResult = model.scoreItems.noteData.nonHarmonicWares.echappee;
 			}
 
 			item.nht = savedState;

@@ -52,9 +52,9 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			}
 
 			// instancie la logique exploratoire du suspension rule
-			this.headItem = model.errors.prevTickItem(item.startItem).startItem;
+			this.headItem = model.scoreItems.prevTickItem(item.startItem).startItem;
 			// Overwrites the shared nextItem field, which canSuspend also writes.
-			this.nextItem = model.errors.nextTickItem(item.endItem);
+			this.nextItem = model.scoreItems.nextTickItem(item.endItem);
 
 			// store initial value
 			this.savedState = item.nht;
@@ -63,7 +63,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 			// item.nht is marked as suspension only while the checks run and is restored before
 			// returning. Any new exit between here and the restore would leave the marking in
 			// place.
-			item.nht = model.errors.noteData.nonHarmonicWares.suspension;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.suspension;
 
 			this.tick = (Chord) model.chords.get(item.getTickIdx());
 			// The chord is reset before and after the checks, so state computed while item.nht is
@@ -80,7 +80,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 				if (((UnisonInterval) nextItem.getMelSameVoiceIvs().get(0)).harmonic) {
 					// Errors are reported only when the item was already a suspension before the
 					// swap; otherwise the result is computed silently.
-					if (savedState == model.errors.noteData.nonHarmonicWares.suspension) {
+					if (savedState == model.scoreItems.noteData.nonHarmonicWares.suspension) {
 
 						// détermine si le Clavier de la supension l'autorise
 						if ((item.getVoiceRef().isFixed) == false
@@ -96,7 +96,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 					}
 
 					// à produit une suspension résolue normalement !
-					nhtResult = model.errors.noteData.nonHarmonicWares.suspension;
+					nhtResult = model.scoreItems.noteData.nonHarmonicWares.suspension;
 				}
 			}
 
@@ -251,7 +251,7 @@ public class NhtSuspensionRule extends NonHarmonicRule {
 	public boolean canSuspend(ScoreItem item, ItemData iLinks) {
 
 		// Overwrites the shared nextItem field used by checkItem.
-		nextItem = model.errors.nextTickItem(item.endItem);
+		nextItem = model.scoreItems.nextTickItem(item.endItem);
 		if (isSuspensionAllowed(item.getTick(), nextItem, item) == false) {
 			return false;
 		}

@@ -62,16 +62,16 @@ public class NonHarmonicRuleSet extends RuleBase implements Loggable {
 		ruleContext = rb;
 		rules = new ArrayList<NonHarmonicRule>();
 
-		anticipationType = model.errors.noteData.nonHarmonicWares.anticipation;
-		passingType = model.errors.noteData.nonHarmonicWares.passing;
-		cambiataType = model.errors.noteData.nonHarmonicWares.cambiata;
-		echappeeType = model.errors.noteData.nonHarmonicWares.echappee;
-		auxiliaryType = model.errors.noteData.nonHarmonicWares.auxiliary;
-		pedalType = model.errors.noteData.nonHarmonicWares.pedal;
-		appoggiatureType = model.errors.noteData.nonHarmonicWares.appoggiatura;
-		appoggiatureTypeAlt = model.errors.noteData.nonHarmonicWares.appoggiatura;
-		suspensionType = model.errors.noteData.nonHarmonicWares.weakAppoggiatures;
-		suspensionTypeAlt = model.errors.noteData.nonHarmonicWares.suspension;
+		anticipationType = model.scoreItems.noteData.nonHarmonicWares.anticipation;
+		passingType = model.scoreItems.noteData.nonHarmonicWares.passing;
+		cambiataType = model.scoreItems.noteData.nonHarmonicWares.cambiata;
+		echappeeType = model.scoreItems.noteData.nonHarmonicWares.echappee;
+		auxiliaryType = model.scoreItems.noteData.nonHarmonicWares.auxiliary;
+		pedalType = model.scoreItems.noteData.nonHarmonicWares.pedal;
+		appoggiatureType = model.scoreItems.noteData.nonHarmonicWares.appoggiatura;
+		appoggiatureTypeAlt = model.scoreItems.noteData.nonHarmonicWares.appoggiatura;
+		suspensionType = model.scoreItems.noteData.nonHarmonicWares.weakAppoggiatures;
+		suspensionTypeAlt = model.scoreItems.noteData.nonHarmonicWares.suspension;
 
 		// List order decides the order in which rules run and in which results enter melodyIvs.
 		anticipationRule = new AnticipationRule(model, anticipationType,

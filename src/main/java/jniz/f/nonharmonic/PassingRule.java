@@ -39,12 +39,12 @@ public class PassingRule extends NonHarmonicRule {
 		if (item.getTickIdx() != tick.firstChord.index
 				&& !model.ticks.isWeak(item.getTickIdx())
 				&& ((UnisonInterval) item.getMelSameVoiceIvs().get(0)).harmonic) {
-			nextItem = model.errors.nextTickItem(item.endItem);
+			nextItem = model.scoreItems.nextTickItem(item.endItem);
 			savedState = item.startItem.nht;
 			nhtResult = null;
 
 			/* tentatively mark the item as a passing tone and re-evaluate the chord */
-			item.nht = model.errors.noteData.nonHarmonicWares.passing;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.passing;
 
 			tick.reset();
 
@@ -54,12 +54,12 @@ public class PassingRule extends NonHarmonicRule {
 					&& Math.abs(item.prevSameVoiceItem.getKbNote().kbdRange
 					- nextItem.getKbNote().kbdRange) == 2) {
 				// Violations are reported only for items already marked passing.
-				if (savedState == model.errors.noteData.nonHarmonicWares.passing
+				if (savedState == model.scoreItems.noteData.nonHarmonicWares.passing
 						&& isPassingEnabled())
 					reportPassingViolations(item, nextItem, iLinks,
 							tracker);
 
-				nhtResult = model.errors.noteData.nonHarmonicWares.passing;
+				nhtResult = model.scoreItems.noteData.nonHarmonicWares.passing;
 			}
 
 			item.nht = savedState;
@@ -123,7 +123,7 @@ public class PassingRule extends NonHarmonicRule {
 	 * Overwrites the shared nextItem field.
 	 */
 	public boolean isPassingAt(ScoreItem item, ItemData iLinks) {
-		nextItem = model.errors.nextTickItem(item.endItem);
+		nextItem = model.scoreItems.nextTickItem(item.endItem);
 
 		return isPassingValid(item, nextItem, iLinks);
 	}

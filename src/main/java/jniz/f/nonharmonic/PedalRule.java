@@ -42,7 +42,7 @@ public class PedalRule extends NonHarmonicRule {
 			savedState = item.startItem.nht;
 			nhtResult = null;
 
-			item.nht = model.errors.noteData.nonHarmonicWares.pedal;
+			item.nht = model.scoreItems.noteData.nonHarmonicWares.pedal;
 
 			tick = model.chords.get(item.getTickIdx());
 			tick.reset();
@@ -51,12 +51,12 @@ public class PedalRule extends NonHarmonicRule {
 			if (((UnisonInterval) item.getMelSameVoiceIvs().get(0)).ware instanceof PerfectUnison) {
 				// Violations are reported only for items already marked pedal whose voice lacks
 				// accDiff.
-				if (savedState == model.errors.noteData.nonHarmonicWares.pedal
+				if (savedState == model.scoreItems.noteData.nonHarmonicWares.pedal
 						&& !item.getVoiceRef().isFixed
 						&& isPedalEnabled())
 					reportPedalViolations(item, iLinks, tracker);
 
-				nhtResult = model.errors.noteData.nonHarmonicWares.pedal;
+				nhtResult = model.scoreItems.noteData.nonHarmonicWares.pedal;
 			}
 
 			item.nht = savedState;

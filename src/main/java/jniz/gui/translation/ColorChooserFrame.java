@@ -105,7 +105,7 @@ public class ColorChooserFrame extends JFrame implements
         appButton.setActionCommand("app");
         appButton.addActionListener(this);
         appButton.setBackground(Color.WHITE);
-        appButton.setForeground(app.model.errors.noteData.nonHarmonicWares.appoggiatura.color);
+        appButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.appoggiatura.color);
         buttonPanel.add(appButton);
 
         passingButton = new JRadioButton(app.devices.rules.getNhtPassing());
@@ -113,7 +113,7 @@ public class ColorChooserFrame extends JFrame implements
         passingButton.setActionCommand("pass");
         passingButton.addActionListener(this);
         passingButton.setBackground(Color.WHITE);
-        passingButton.setForeground(app.model.errors.noteData.nonHarmonicWares.passing.color);
+        passingButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.passing.color);
         buttonPanel.add(passingButton);
 
         auxiliaryButton = new JRadioButton(app.devices.rules.getNhtAuxiliary());
@@ -121,7 +121,7 @@ public class ColorChooserFrame extends JFrame implements
         auxiliaryButton.setActionCommand("aux");
         auxiliaryButton.addActionListener(this);
         auxiliaryButton.setBackground(Color.WHITE);
-        auxiliaryButton.setForeground(app.model.errors.noteData.nonHarmonicWares.auxiliary.color);
+        auxiliaryButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.auxiliary.color);
         buttonPanel.add(auxiliaryButton);
 
         suspensionButton = new JRadioButton(app.devices.rules.getNhtSuspension());
@@ -129,7 +129,7 @@ public class ColorChooserFrame extends JFrame implements
         suspensionButton.setActionCommand("susp");
         suspensionButton.addActionListener(this);
         suspensionButton.setBackground(Color.WHITE);
-        suspensionButton.setForeground(app.model.errors.noteData.nonHarmonicWares.suspension.color);
+        suspensionButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.suspension.color);
         buttonPanel.add(suspensionButton);
 
         anticipationButton = new JRadioButton(app.devices.rules.getNhtAnticipation());
@@ -137,7 +137,7 @@ public class ColorChooserFrame extends JFrame implements
         anticipationButton.setActionCommand("ant");
         anticipationButton.addActionListener(this);
         anticipationButton.setBackground(Color.WHITE);
-        anticipationButton.setForeground(app.model.errors.noteData.nonHarmonicWares.anticipation.color);
+        anticipationButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.anticipation.color);
         buttonPanel.add(anticipationButton);
 
         escapeButton = new JRadioButton(app.devices.rules.getNhtEchappee());
@@ -145,7 +145,7 @@ public class ColorChooserFrame extends JFrame implements
         escapeButton.setActionCommand("ech");
         escapeButton.addActionListener(this);
         escapeButton.setBackground(Color.WHITE);
-        escapeButton.setForeground(app.model.errors.noteData.nonHarmonicWares.echappee.color);
+        escapeButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.echappee.color);
         buttonPanel.add(escapeButton);
 
         cambiataButton = new JRadioButton(app.devices.rules.getNhtCambiata());
@@ -153,7 +153,7 @@ public class ColorChooserFrame extends JFrame implements
         cambiataButton.setActionCommand("cam");
         cambiataButton.addActionListener(this);
         cambiataButton.setBackground(Color.WHITE);
-        cambiataButton.setForeground(app.model.errors.noteData.nonHarmonicWares.cambiata.color);
+        cambiataButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.cambiata.color);
         buttonPanel.add(cambiataButton);
 
         harmonyButton = new JRadioButton(app.devices.rules.getNhtHarmonic());
@@ -170,7 +170,7 @@ public class ColorChooserFrame extends JFrame implements
         pedalButton.setActionCommand("ped");
         pedalButton.addActionListener(this);
         pedalButton.setBackground(Color.WHITE);
-        pedalButton.setForeground(app.model.errors.noteData.nonHarmonicWares.pedal.color);
+        pedalButton.setForeground(app.model.scoreItems.noteData.nonHarmonicWares.pedal.color);
         buttonPanel.add(pedalButton);
         // This assignment runs last, so until a button is clicked stateChanged edits the pedal
         // color.
@@ -221,9 +221,9 @@ public class ColorChooserFrame extends JFrame implements
         // config entry, save, canvas refresh. The refresh comes last so the canvas draws with the
         // new color.
         if (currentCommand.equals("app")) {
-            app.model.errors.noteData.nonHarmonicWares.appoggiatura.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.appoggiatura.color = colorChooser.getColor();
             appButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setStrongAppoggiaturesColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setStrongAppoggiaturesColor(colorString);
 
             // The whole config map is fetched, one entry is changed, and the whole map is saved
             // back.
@@ -232,73 +232,73 @@ public class ColorChooserFrame extends JFrame implements
             changeSettings
                     .put(
                             "strongAppoggiature_color",
-                            String.valueOf(app.model.errors.noteData.nonHarmonicWares.getStrongAppoggiaturesColor()));
+                            String.valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getStrongAppoggiaturesColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("pass")) {
-            app.model.errors.noteData.nonHarmonicWares.passing.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.passing.color = colorChooser.getColor();
             passingButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setPassingColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setPassingColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("passing_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getPassingColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getPassingColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("susp")) {
-            app.model.errors.noteData.nonHarmonicWares.suspension.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.suspension.color = colorChooser.getColor();
             suspensionButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setSuspensionColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setSuspensionColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("suspension_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getSuspensionColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getSuspensionColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("aux")) {
-            app.model.errors.noteData.nonHarmonicWares.auxiliary.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.auxiliary.color = colorChooser.getColor();
             auxiliaryButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setBroderieColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setBroderieColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("broderie_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getBroderieColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getBroderieColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("ech")) {
-            app.model.errors.noteData.nonHarmonicWares.echappee.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.echappee.color = colorChooser.getColor();
             escapeButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setEchappeeColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setEchappeeColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("echappee_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getEchappeeColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getEchappeeColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("ant")) {
-            app.model.errors.noteData.nonHarmonicWares.anticipation.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.anticipation.color = colorChooser.getColor();
             anticipationButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setAnticipationColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setAnticipationColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("anticipation_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getAnticipationColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getAnticipationColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("cam")) {
-            app.model.errors.noteData.nonHarmonicWares.cambiata.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.cambiata.color = colorChooser.getColor();
             cambiataButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setCambiataColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setCambiataColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("cambiata_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getCambiataColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getCambiataColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         } else if (currentCommand.equals("harm")) {
@@ -307,14 +307,14 @@ public class ColorChooserFrame extends JFrame implements
             app.window.mainFrame.harmonyColor = colorChooser.getColor();
             harmonyButton.setForeground(colorChooser.getColor());
         } else if (currentCommand.equals("ped")) {
-            app.model.errors.noteData.nonHarmonicWares.pedal.color = colorChooser.getColor();
+            app.model.scoreItems.noteData.nonHarmonicWares.pedal.color = colorChooser.getColor();
             pedalButton.setForeground(colorChooser.getColor());
-            app.model.errors.noteData.nonHarmonicWares.setPedalColor(colorString);
+            app.model.scoreItems.noteData.nonHarmonicWares.setPedalColor(colorString);
 
             HashMap<Object, Object> changeSettings = app.settings
                     .launcher.config;
             changeSettings.put("pedal_color", String
-                    .valueOf(app.model.errors.noteData.nonHarmonicWares.getPedalColor()));
+                    .valueOf(app.model.scoreItems.noteData.nonHarmonicWares.getPedalColor()));
             app.settings.saveSettings(changeSettings);
             app.window.mainFrame.refresh();
         }

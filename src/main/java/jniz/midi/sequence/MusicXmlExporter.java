@@ -223,7 +223,7 @@ public class MusicXmlExporter implements Loggable{
         Element step = new Element("step");
         pitch.addContent(step);
         // The step index from the keyboard note selects the step name from the steps table.
-        step.setText(String.valueOf(launcher.model.errors.noteData.noteNames[item.getKbNote().degree]));
+        step.setText(String.valueOf(launcher.model.scoreItems.noteData.noteNames[item.getKbNote().degree]));
 
         Element alter = new Element("alter");
         // The alteration first comes from the key ware at this item's tick, giving the

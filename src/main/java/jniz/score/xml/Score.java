@@ -90,7 +90,7 @@ public class Score implements Loggable {
 		readTonalities(model.tonalities);
 		readBeats(model.ticks);
 
-		readItems(model.errors);
+		readItems(model.scoreItems);
 		captureErrors(model.launcher.devices.rules.tracker.getErrorsRules());
 
 		readMeasures(model.beatPositions);
@@ -106,7 +106,7 @@ public class Score implements Loggable {
 		writeVoices(model.tables);
 
 		model.intervals = new IntervalCollection(model);
-		model.errors.clear();
+		model.scoreItems.clear();
 		model.tonalities.clear();
 		// Seeds the tonality collection with the first saved tonality at index 0. Nothing is
 		// seeded when the file has no tonalities.
@@ -120,7 +120,7 @@ public class Score implements Loggable {
 		writeMeasures(model.beatPositions);
 		// Fills only items already in the collection. Each item takes the record at its own index,
 		// so the saved list must be at least that long.
-		writeItems(model.errors);
+		writeItems(model.scoreItems);
 		writeChords(model.chords);
 
 		// Resets the view column before the refresh; finishApply clamps it again afterwards.
@@ -154,7 +154,7 @@ public class Score implements Loggable {
 		}
 		model.launcher.devices.rules.tracker.getErrorsRules().clear();
 		// the notes drop the errors found while the views were rebuilt, so every error is found again
-		for (Item item : model.errors)
+		for (Item item : model.scoreItems)
 			((ScoreItem) item).getErrorsRules().clear();
 		model.launcher.devices.rules.solveAll();
 		restoreErrors(model, model.launcher.devices.rules.tracker.getErrorsRules());
@@ -323,7 +323,7 @@ public class Score implements Loggable {
 			((Chord) item).getItems().clear();
 			// The items are cleared and refilled from the saved indices, in saved order.
 			for (Integer index : selection.indices)
-				((Chord) item).getItems().add(chordCollection.model.errors.getItem(index));
+				((Chord) item).getItems().add(chordCollection.model.scoreItems.getItem(index));
 		}
 	}
 

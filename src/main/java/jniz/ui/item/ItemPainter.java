@@ -91,7 +91,7 @@ public class ItemPainter implements Loggable {
             else itemPanel.labels[i].setForeground(Color.ORANGE);
             itemPanel.labels[i].setFont(Fonts.plainFont9);
             itemPanel.labels[i].setText(item.melodyIvs.get(i).label.substring(0, 1));
-            itemPanel.labels[i].setToolTipText(HtmlUtils.toHtml(item.melodyIvs.get(i).label + itemPanel.controller.model.errors.noteData.nonHarmonicWares.getTip()));
+            itemPanel.labels[i].setToolTipText(HtmlUtils.toHtml(item.melodyIvs.get(i).label + itemPanel.controller.model.scoreItems.noteData.nonHarmonicWares.getTip()));
             g2D.setFont(Fonts.font30);
         }
         g2D.setColor(Color.BLACK);

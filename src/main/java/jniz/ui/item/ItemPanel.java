@@ -62,7 +62,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         // Creates one label per entry of the bundle's labels list. ItemPainter fills labels[i] for
         // each melodyIvs entry, so that list must not be longer than this array.
-        this.labels = new JLabel[controller.model.errors.noteData.nonHarmonicWares.wares.size()];
+        this.labels = new JLabel[controller.model.scoreItems.noteData.nonHarmonicWares.wares.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = new JLabel();
             this.add(labels[i]);

@@ -18,7 +18,7 @@ class IntervalCollectionTest {
 		for (IntervalInstance iv : l.model.ticks.getTick(tick).getHarmonicIntervals())
 			labels.add(iv.getStartNote().getVoiceIdx() + "-" + iv.getEndNote().getVoiceIdx() + " " + iv.getLabel());
 		for (int v = 0; v < 4; v++)
-			labels.add(v + " " + l.model.errors.getItem(4 * tick + v).getMelSameVoiceIvs().get(0).getLabel());
+			labels.add(v + " " + l.model.scoreItems.getItem(4 * tick + v).getMelSameVoiceIvs().get(0).getLabel());
 		return labels;
 	}
 

@@ -27,7 +27,7 @@ class NonHarmonicRuleSetTest {
 		l.project.chordController.handleClick(l.window.settings, (span - 1) * l.window.settings.noteWidth + 1, 1, 0);
 		ItemPanel panel = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(tick).itemPanels.get(voice);
 		panel.paintComponent(new BufferedImage(100, 300, BufferedImage.TYPE_INT_RGB).createGraphics());
-		ScoreItem note = l.model.errors.getItem(4 * tick + voice);
+		ScoreItem note = l.model.scoreItems.getItem(4 * tick + voice);
 		int i = note.melodyIvs.indexOf(type);
 		assertTrue(i >= 0, note.melodyIvs.toString());
 		TestApp.click(panel.labels[i], InputEvent.BUTTON1_MASK, 1, 1);
@@ -48,7 +48,7 @@ class NonHarmonicRuleSetTest {
 				// before: D counts as the ninth of the chord, and does not resolve
 				assertEquals("I 9", l.model.chords.get(1).labels[0] + " " + l.model.chords.get(1).labels[1]);
 				assertEquals(Arrays.asList("DissonanceResolutionRule t1v0"), TestApp.ruleErrors(l));
-				enterAndMark(l, new int[0][], 3, 1, 0, l.model.errors.noteData.nonHarmonicWares.auxiliary);
+				enterAndMark(l, new int[0][], 3, 1, 0, l.model.scoreItems.noteData.nonHarmonicWares.auxiliary);
 				assertEquals("I ", l.model.chords.get(1).labels[0] + " " + l.model.chords.get(1).labels[1]);
 				assertEquals(Collections.emptyList(), TestApp.ruleErrors(l));
 			});
@@ -64,7 +64,7 @@ class NonHarmonicRuleSetTest {
 		try {
 			TestApp.edt(() -> {
 				int[] i = { 76, 72, 67, 48 };
-				enterAndMark(l, new int[][] { i, { 77, 76, 67, 48 }, i }, 3, 1, 0, l.model.errors.noteData.nonHarmonicWares.auxiliary);
+				enterAndMark(l, new int[][] { i, { 77, 76, 67, 48 }, i }, 3, 1, 0, l.model.scoreItems.noteData.nonHarmonicWares.auxiliary);
 				assertEquals(Arrays.asList("AuxiliaryRule t1v0 t1v1"), TestApp.ruleErrors(l));
 			});
 		} finally {
@@ -73,7 +73,7 @@ class NonHarmonicRuleSetTest {
 		Launcher k = TestApp.start();
 		try {
 			TestApp.edt(() -> {
-				enterAndMark(k, new int[][] { { 74, 72, 64, 48 }, { 72, 67, 64, 48 } }, 2, 0, 0, k.model.errors.noteData.nonHarmonicWares.appoggiatura);
+				enterAndMark(k, new int[][] { { 74, 72, 64, 48 }, { 72, 67, 64, 48 } }, 2, 0, 0, k.model.scoreItems.noteData.nonHarmonicWares.appoggiatura);
 				assertEquals(Arrays.asList("AppoggiaturaRule t0v0 t0v1"), TestApp.ruleErrors(k));
 			});
 		} finally {

@@ -27,7 +27,7 @@ class ColorChooserFrameTest {
 				assertTrue(frame.isShowing());
 				frame.passingButton.doClick();
 				frame.colorChooser.setColor(new Color(10, 20, 30));
-				assertEquals(new Color(10, 20, 30), l.model.errors.noteData.nonHarmonicWares.passing.color);
+				assertEquals(new Color(10, 20, 30), l.model.scoreItems.noteData.nonHarmonicWares.passing.color);
 				assertEquals(new Color(10, 20, 30), frame.passingButton.getForeground());
 			});
 			// a toggle in the errors settings saves the config again, the new colour with it
@@ -39,8 +39,8 @@ class ColorChooserFrameTest {
 			new TextMapReader().read("resources/jnz.conf", conf, false);
 			assertEquals("10,20,30", conf.get("passing_color"));
 			again = TestApp.edt(() -> new Launcher(null));
-			assertEquals(new Color(10, 20, 30), again.model.errors.noteData.nonHarmonicWares.passing.color);
-			assertEquals(new Color(0, 255, 0), again.model.errors.noteData.nonHarmonicWares.pedal.color);
+			assertEquals(new Color(10, 20, 30), again.model.scoreItems.noteData.nonHarmonicWares.passing.color);
+			assertEquals(new Color(0, 255, 0), again.model.scoreItems.noteData.nonHarmonicWares.pedal.color);
 		} finally {
 			TestApp.stop(l);
 			if (again != null)

@@ -300,7 +300,7 @@ class ItemPanelEditingTest {
 	@Test
 	void candidateLabelAndNoteTypePanelMarkANoteAsNonHarmonic() throws Exception {
 		passingChords();
-		app.keyboard.wares.NonHarmonicWares types = l.model.errors.noteData.nonHarmonicWares;
+		app.keyboard.wares.NonHarmonicWares types = l.model.scoreItems.noteData.nonHarmonicWares;
 		assertEquals(List.of(types.pedal), item(1, 1).melodyIvs);
 		TestApp.settle();
 		// the label of the candidate toggles it

@@ -135,7 +135,7 @@ class StaffKeysTest {
 			key(p, 0, KeyEvent.VK_D);
 			key(p, 0, KeyEvent.VK_S);
 			click(p, 40);
-			assertFalse(l.model.errors.getItem(0).nextTie);
+			assertFalse(l.model.scoreItems.getItem(0).nextTie);
 			key(p, 0, KeyEvent.VK_2);
 			click(cell(l, 1, 0), 40);
 			key(p, 0, KeyEvent.VK_3);
@@ -143,7 +143,7 @@ class StaffKeysTest {
 			key(p, 0, KeyEvent.VK_T);
 			click(p, 40);
 		});
-		ScoreItem it = l.model.errors.getItem(0);
+		ScoreItem it = l.model.scoreItems.getItem(0);
 		assertEquals("DottedHalfNote", it.getNote().label);
 		assertEquals(1, it.accDiff);
 		assertTrue(it.nextTie);

@@ -60,7 +60,7 @@ class TickPopupTest {
 				menu.eraseItem.doClick();
 				for (ScoreItem it : l.model.ticks.getTick(1).getNotes()) {
 					assertFalse(it.getNote().isNote);
-					assertSame(l.model.errors.noteData.nullKey, it.ware);
+					assertSame(l.model.scoreItems.noteData.nullKey, it.ware);
 				}
 				// copy tick 0, paste it onto tick 1
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 0), InputEvent.BUTTON3_MASK, 5, 5);

@@ -77,8 +77,8 @@ class DurationPanelTest {
 			button(10).doClick();
 			TestApp.notes(l, new int[][] { { 72 } });
 		});
-		assertEquals("DottedEighthNote", l.model.errors.getItem(0).getNote().label);
-		assertEquals(1, l.model.errors.getItem(0).accDiff);
+		assertEquals("DottedEighthNote", l.model.scoreItems.getItem(0).getNote().label);
+		assertEquals(1, l.model.scoreItems.getItem(0).accDiff);
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class TickFlagsPanel extends JPanel implements ActionListener, ItemListen
 		initializing = true;
 		// The array is sized by the scale's note count, but indices 0 to 6 are always written
 		// below, so the scale needs at least seven notes.
-		int nb = solverRef.solverState.processor.getResult().errors.noteData.noteNames.length;
+		int nb = solverRef.solverState.processor.getResult().scoreItems.noteData.noteNames.length;
 		flagBoxes = new JCheckBox[nb];
 		setBackground(Color.WHITE);
 		setBorder(BorderFactory.createTitledBorder(null, mgr.getFrame().getFlagsTitle(),

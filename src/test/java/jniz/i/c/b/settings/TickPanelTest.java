@@ -122,7 +122,7 @@ class TickPanelTest {
 			SolverFrameTest.search(l, null);
 			assertTrue(keys.containsAll(p.navPanel.indexList) && p.navPanel.indexList.size() < keys.size());
 			for (int k : p.navPanel.indexList)
-				assertTrue(c.sharpPitches[l.model.errors.noteData.keys[k][44].basicSt] && c.sharpPitches[l.model.errors.noteData.keys[k][28].basicSt]);
+				assertTrue(c.sharpPitches[l.model.scoreItems.noteData.keys[k][44].basicSt] && c.sharpPitches[l.model.scoreItems.noteData.keys[k][28].basicSt]);
 			TestApp.edt(() -> p.getConstraintPanel().optionGBox.doClick());
 
 			// two ticks: "<= 0" lets no voice repeat its note into tick 1; a cursor of 3 follows only
