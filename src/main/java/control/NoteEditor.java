@@ -66,7 +66,7 @@ public class NoteEditor implements Loggable {
 		    // item 13 is voice 1 of tick 3.
 		    noteView = (ItemPanel) controller.settingsBridge.
 			mainFrame.mainPanel.bodyPanel.tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
-			itemPanels.get(it.index % score.tables.size());
+			itemPanels.get(it.index % score.voices.size());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
 		    noteView.repaint();
 		}
@@ -100,7 +100,7 @@ public class NoteEditor implements Loggable {
 		    if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
 			noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 				tickPanels.get(i - controller.settingsBridge.settings.zoomOffset).
-				itemPanels.get(it.index % score.tables.size());
+				itemPanels.get(it.index % score.voices.size());
 			noteView.itemDef = ((ItemData)it.links).kbNote;
 			noteView.repaint();
 		    }
@@ -130,7 +130,7 @@ public class NoteEditor implements Loggable {
 	    score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
 	    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 		    tickPanels.get(fTidx - controller.settingsBridge.settings.zoomOffset).
-		    itemPanels.get(it.index % score.tables.size());
+		    itemPanels.get(it.index % score.voices.size());
 	    noteView.itemDef = ((ItemData)it.links).kbNote;
 	    noteView.repaint();
 	}
@@ -150,7 +150,7 @@ public class NoteEditor implements Loggable {
 	vMin = vMin % controller.voiceController.getVoiceCount();
 	vMax = vMax % controller.voiceController.getVoiceCount();
 	/* if the tick range to be created does not yet exist, do it. */
-	int fromTickIdx = itpIdx / score.tables.size() + controller.launcher.window.settings.zoomOffset;
+	int fromTickIdx = itpIdx / score.voices.size() + controller.launcher.window.settings.zoomOffset;
 	int fromVidx = itpIdx % controller.voiceController.getVoiceCount();
 	// Counts the ticks missing at the end. With 20 ticks, a destination at tick 18 and a 3-tick
 	// selection: 18 + 2 + 1 - 20 = 1 tick appended. A zero or negative value appends nothing.
@@ -164,7 +164,7 @@ public class NoteEditor implements Loggable {
 	for (int i = fromTickIdx, j1 = 0; i <= fromTickIdx + (lTick.index - fTick.index); i++, j1++) {
 	    targetTick = score.ticks.getTick(fTick.index + j1);
 	    // Stops at the last voice, so a paste near the bottom drops the voices that do not fit.
-	    for (int j2 = fromVidx, k2 = 0; j2 < score.tables.size() && j2 <= fromVidx + (vMax - vMin); j2++, k2++) {
+	    for (int j2 = fromVidx, k2 = 0; j2 < score.voices.size() && j2 <= fromVidx + (vMax - vMin); j2++, k2++) {
 		ScoreItem it = score.ticks.getTick(i).getNotes().get(j2);
 		targetItem = targetTick.getNotes().get(vMin + k2);
 		/* check that the range of the source and destination is the same */
@@ -176,13 +176,13 @@ public class NoteEditor implements Loggable {
 		// When the voices' wares differ, the pitch is moved by 7 steps. If the destination voice's
 		// step is greater, the move is down; it goes 14 down if 7 down still exceeds the voice's
 		// highest. Otherwise the move is up, and 14 up if 7 up is still below its lowest.
-		if (((Item)score.tables.get(j2)).ware != ((Item)score.tables.get(vMin + k2)).ware && targetItem.getNote().isNote) {
-		    if (score.tables.getTrack(j2).getNoteWare().line > score.tables.getTrack(vMin + k2).getNoteWare().line) {
-			if (score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - 7].kbdRange > score.tables.getTrack(j2).maxX) it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - (7*2)];
+		if (((Item)score.voices.get(j2)).ware != ((Item)score.voices.get(vMin + k2)).ware && targetItem.getNote().isNote) {
+		    if (score.voices.getTrack(j2).getNoteWare().line > score.voices.getTrack(vMin + k2).getNoteWare().line) {
+			if (score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - 7].kbdRange > score.voices.getTrack(j2).maxX) it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - (7*2)];
 			else it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange - 7];
 		    }
 		    else {
-			if (score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + 7].kbdRange < score.tables.getTrack(j2).minX) it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + (7*2)];
+			if (score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + 7].kbdRange < score.voices.getTrack(j2).minX) it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + (7*2)];
 			else it.ware = score.scoreItems.noteData.keys[0][targetItem.getKbNote().kbdRange + 7];
 		    }
 		}
@@ -216,7 +216,7 @@ public class NoteEditor implements Loggable {
 	if (item == item.startItem) {
 	    // Successive ticks of one voice are voiceCount items apart. With 4 voices, a span from
 	    // item 5 to 13 visits 5, 9 and 13.
-	    for (int j = item.index; j <= item.endItem.index; j += score.tables.size()) {
+	    for (int j = item.index; j <= item.endItem.index; j += score.voices.size()) {
 		score.scoreItems.getItem(j).setAccidental(score.summaries.accidentals.noAccidental);
 		score.scoreItems.getItem(j).accDiff = 0;
 	    }
@@ -238,7 +238,7 @@ public class NoteEditor implements Loggable {
     
     public void removeMeasure(int itpIdx) {
 	/* Delete measure by mouse */
-	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.zoomOffset;
+	int tickIdx = itpIdx / controller.model.voices.size() + controller.settingsBridge.settings.zoomOffset;
 	Point pt = findMeasureRange(score.ticks.getTick(tickIdx),score.ticks.getTick(tickIdx));
 	if (pt == null) return;
 	// The measure that starts at tick 0 is never removed.
@@ -254,7 +254,7 @@ public class NoteEditor implements Loggable {
     
     public void insertMeasureAt(int itpIdx) {
 	/* Insert a measure by mouse, before the measure of the clicked item */
-	int tickIdx = itpIdx / controller.model.tables.size() + controller.settingsBridge.settings.zoomOffset;
+	int tickIdx = itpIdx / controller.model.voices.size() + controller.settingsBridge.settings.zoomOffset;
 	Point pt = findMeasureRange(score.ticks.getTick(tickIdx),score.ticks.getTick(tickIdx));
 	if (pt == null) return;
 	controller.model.ticks.fillWithTimeSignature(pt.x);
@@ -327,13 +327,13 @@ public class NoteEditor implements Loggable {
 		score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
 		noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 			tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
-			itemPanels.get(it.index % score.tables.size());
+			itemPanels.get(it.index % score.voices.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
 		noteView.repaint();
 		if (tickIdx + 1 - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
 		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
 			    tickPanels.get(tickIdx + 1 - controller.settingsBridge.settings.zoomOffset).
-			    itemPanels.get(it.index % score.tables.size());
+			    itemPanels.get(it.index % score.voices.size());
 		    noteView.itemDef = ((ItemData)linkedItem.links).kbNote;
 		    noteView.repaint();
 		}
@@ -384,8 +384,8 @@ public class NoteEditor implements Loggable {
 	score.ticks.getTick(realTick.index).getTone().ware = tick.getToneDefinition();
 	for (int i = 0; i < score.ticks.getTick(realTick.index).getNotes().size(); i++) {
 	    // A pitch outside the voice's lowest..highest range becomes a rest.
-	    if (tick.getNotes().get(i).getKbNote().kbdRange >= score.tables.getTrack(i).minX 
-		&& tick.getNotes().get(i).getKbNote().kbdRange <= score.tables.getTrack(i).maxX) {
+	    if (tick.getNotes().get(i).getKbNote().kbdRange >= score.voices.getTrack(i).minX 
+		&& tick.getNotes().get(i).getKbNote().kbdRange <= score.voices.getTrack(i).maxX) {
 		score.ticks.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getKbNote();
 		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    } else {

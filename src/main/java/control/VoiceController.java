@@ -38,16 +38,16 @@ public class VoiceController implements Loggable {
     }
     
     public KeySignature getVoice(int idx) {
-	return ((KeySignature)((Item)score.tables.get(idx)).ware.symbol);
+	return ((KeySignature)((Item)score.voices.get(idx)).ware.symbol);
     }
     
     public NoteWare getVoiceType(int idx) {
-	return (NoteWare)((Item)score.tables.get(idx)).ware;
+	return (NoteWare)((Item)score.voices.get(idx)).ware;
     }
 
     /** Advance by a step the durations of the current voice */
     public void advanceVoiceNotes(int vIdx) {
-	for (ScoreItem it : score.tables.getTrack(vIdx).getEvents()) {
+	for (ScoreItem it : score.voices.getTrack(vIdx).getEvents()) {
 	    // Rests are skipped. This relies on a duration's order being its position in values.
 	    if (!it.getNote().isNote) continue;
 	    ((ItemData)it.links).kbNote = (NoteDuration)score.cards.durations.wares.get(it.getNote().index + 1);
@@ -62,7 +62,7 @@ public class VoiceController implements Loggable {
 	if (controller.launcher.settings.getGKeyTrackCount() == 0) insertVoiceIdx = 0;
 	else if (vIdx < controller.launcher.settings.getGKeyTrackCount()) insertVoiceIdx = vIdx;
 	else insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount();
-	insertVoice(insertVoiceIdx, score.tables.waresCollection.gKey);
+	insertVoice(insertVoiceIdx, score.voices.waresCollection.gKey);
     }
     
     /** Add a new voice to the middle voice group */
@@ -74,7 +74,7 @@ public class VoiceController implements Loggable {
 	else if (vIdx <= controller.launcher.settings.getGKeyTrackCount()) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount();
 	else if (vIdx < (controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount())) insertVoiceIdx = vIdx;
 	else insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount();
-	insertVoice(insertVoiceIdx, score.tables.waresCollection.fKey);
+	insertVoice(insertVoiceIdx, score.voices.waresCollection.fKey);
     }
     
     /** Add a new voice to the lower voice group */
@@ -83,22 +83,22 @@ public class VoiceController implements Loggable {
 	// Clamps into upper + middle..voice count.
 	if (controller.launcher.settings.getPercussionTrackCount() == 0) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount();
 	else if (vIdx <= (controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount())) insertVoiceIdx = controller.launcher.settings.getGKeyTrackCount() + controller.launcher.settings.getFKeyTrackCount();
-	else if (vIdx < score.tables.size()) insertVoiceIdx = vIdx;
-	else insertVoiceIdx = score.tables.size();
-	insertVoice(insertVoiceIdx, score.tables.waresCollection.percuKey);
+	else if (vIdx < score.voices.size()) insertVoiceIdx = vIdx;
+	else insertVoiceIdx = score.voices.size();
+	insertVoice(insertVoiceIdx, score.voices.waresCollection.percuKey);
     }
     
     /**
      * Add a new voice at a desired position */
     protected void insertVoice(int vIdx, NoteWare key) {
-	score.tables.add(vIdx, new Track2(score, key, vIdx, score.tables));
+	score.voices.add(vIdx, new Track2(score, key, vIdx, score.voices));
 	// The track list is reindexed first, so tables.size() below is the new voice count.
-	score.tables.renumber();
+	score.voices.renumber();
 	for (Item t : score.ticks) {
 	    // Ticks are visited in ascending order, and each insertion shifts later items by one. So
 	    // t.index * newCount + vIdx is already the final position. With 3 voices becoming 4 at
 	    // vIdx 1, the new items go in at 1 and 5.
-	    newItem = new ScoreItem(score, score.scoreItems.noteData.nullKey, t.index * score.tables.size() + vIdx, vIdx, ((Tick)t).getWareDuration(), (Tick)t);
+	    newItem = new ScoreItem(score, score.scoreItems.noteData.nullKey, t.index * score.voices.size() + vIdx, vIdx, ((Tick)t).getWareDuration(), (Tick)t);
 	    ((Tick)t).getNotes().add(vIdx, newItem);
 	    score.scoreItems.add(newItem.index, newItem);
 	}
@@ -116,7 +116,7 @@ public class VoiceController implements Loggable {
 		    }
 		}
 		score.intervals.rebuildAll();
-		score.tables.countKeys(); // the view is rebuilt from the voice counts
+		score.voices.countKeys(); // the view is rebuilt from the voice counts
 		score.launcher.window.mainFrame.refresh(true);
     }
     
@@ -125,9 +125,9 @@ public class VoiceController implements Loggable {
 	// The range is checked only after the user agrees; any answer but yes leaves everything
 	// unchanged.
 	if (JOptionPane.showConfirmDialog(null, remove_voice) != JOptionPane.YES_OPTION) return;
-	if (vIdx < 0 || vIdx >= score.tables.size()) return;
+	if (vIdx < 0 || vIdx >= score.voices.size()) return;
 	// each removal shifts the following items down by one
-	for (int i = vIdx; i < score.scoreItems.size(); i += score.tables.size() - 1) {
+	for (int i = vIdx; i < score.scoreItems.size(); i += score.voices.size() - 1) {
 	    score.scoreItems.remove(i);
 	}
 	for (Item t : score.ticks) {
@@ -137,8 +137,8 @@ public class VoiceController implements Loggable {
 		    ((ChordNotes)block.links).gatherItems();
 		}
 		// The track is removed only after the item loop, which still needs the old voice count.
-		score.tables.remove(vIdx);
-		score.tables.renumber();
+		score.voices.remove(vIdx);
+		score.voices.renumber();
 		score.intervals = new IntervalCollection(score);
 		score.renumberAll();
 		for (Item t : score.ticks) {
@@ -148,15 +148,15 @@ public class VoiceController implements Loggable {
 		    }
 		}
 		score.intervals.rebuildAll();
-		score.tables.countKeys(); // the view is rebuilt from the voice counts
+		score.voices.countKeys(); // the view is rebuilt from the voice counts
 		score.launcher.window.mainFrame.refresh(true);
     }
     
-    public Integer getVoiceCount() { return score.tables.size(); }
+    public Integer getVoiceCount() { return score.voices.size(); }
     
     public Track2 getVoiceItem(int idx)
     {
-	return (Track2)score.tables.get(idx);
+	return (Track2)score.voices.get(idx);
     }
     
     public String getRemove_voice() {

@@ -74,19 +74,19 @@ public class ItemCollection extends EntryList implements Loggable {
      * shift down.
      */
     public void removeTick(int tickIdx) {
-        int itemIdx = tickIdx * model.tables.size();
-        for (int i = 0; i < model.tables.size(); i++) { remove (itemIdx); }
+        int itemIdx = tickIdx * model.voices.size();
+        for (int i = 0; i < model.voices.size(); i++) { remove (itemIdx); }
 
         // Now points at the previous tick, so tickIdx must be at least 1. Items after it keep
         // their old index values, since nothing renumbers here.
-        itemIdx -= model.tables.size();
-        for (int i = 0; i < model.tables.size(); i++) {
+        itemIdx -= model.voices.size();
+        for (int i = 0; i < model.voices.size(); i++) {
             // Reset to the self-link first; it stays only when no later tick remains.
             getItem(itemIdx + i).nextSameVoiceItem = getItem(itemIdx + i);
 
             if (tickIdx < model.ticks.size() - 1) {
-                getItem(itemIdx + i).nextSameVoiceItem = getItem(itemIdx + i + model.tables.size());
-                getItem(itemIdx + i + model.tables.size()).prevSameVoiceItem = getItem(itemIdx + i);
+                getItem(itemIdx + i).nextSameVoiceItem = getItem(itemIdx + i + model.voices.size());
+                getItem(itemIdx + i + model.voices.size()).prevSameVoiceItem = getItem(itemIdx + i);
             }
             // Recomputes the tie end of the note this item continues, since that tie may have
             // ended in the removed tick.
@@ -99,19 +99,19 @@ public class ItemCollection extends EntryList implements Loggable {
      * then renumbers.
      */
     public void removeTicks(int fTickIdx, int lTickIdx) {
-        int itemIdx = fTickIdx * model.tables.size();
+        int itemIdx = fTickIdx * model.voices.size();
 
         // Cuts the ties and next links of the tick before the range. Skipped when fTickIdx is 0.
-        for (int i = (fTickIdx-1) * model.tables.size(); i >= 0 && i < itemIdx; i++) {
+        for (int i = (fTickIdx-1) * model.voices.size(); i >= 0 && i < itemIdx; i++) {
             getItem(i).endItem = getItem(i);
             getItem(i).nextSameVoiceItem = getItem(i);}
 
-        int i = (fTickIdx-1) * model.tables.size();
-        int j = (lTickIdx+1) * model.tables.size();
+        int i = (fTickIdx-1) * model.voices.size();
+        int j = (lTickIdx+1) * model.voices.size();
         int k = 0;
         // Runs only when a tick exists on both sides. Example: with 3 voices and ticks 2..4
         // removed, the pairs are 3-15, 4-16 and 5-17.
-        while ( (i >= 0 && j >= 0 && j < size()) && k < model.tables.size()) {
+        while ( (i >= 0 && j >= 0 && j < size()) && k < model.voices.size()) {
 
             getItem(i).nextSameVoiceItem = getItem(j); // previous item (leftOut) - TAKE( i ) - GIVE( j ) next item (leftIn)
             getItem(j).prevSameVoiceItem = getItem(i);
@@ -122,7 +122,7 @@ public class ItemCollection extends EntryList implements Loggable {
         for (int i1 = fTickIdx; i1 <= lTickIdx; i1++) {
             // Each remove at itemIdx shifts the next item into place, so
             // (lTickIdx-fTickIdx+1)*voices items go.
-            for (int j1 = 0; j1 < model.tables.size(); j1++) { remove (itemIdx); }
+            for (int j1 = 0; j1 < model.voices.size(); j1++) { remove (itemIdx); }
         }
 
         renumber();
@@ -133,14 +133,14 @@ public class ItemCollection extends EntryList implements Loggable {
      * given item. With none, it returns the last one seen, or the item itself at the final tick.
      */
     public ScoreItem nextInVoice(ScoreItem item) { // set to the first next ITEM different from the one passed as argument
-        int idx = item.index + model.tables.size();
+        int idx = item.index + model.voices.size();
         ScoreItem nextItem = item;
         while ( idx < size()) {
             nextItem = (ScoreItem) get(idx);
             if (nextItem.startItem != item) {
                 return (ScoreItem) get(idx);
             }
-        idx += model.tables.size();	}
+        idx += model.voices.size();	}
 
         return nextItem;
     }
@@ -150,13 +150,13 @@ public class ItemCollection extends EntryList implements Loggable {
      */
     public ScoreItem nextTickItem(ScoreItem item) {
         if (item.getTickIdx() < model.ticks.size()-1 ) {
-            return (ScoreItem) get(item.index + model.tables.size()); }
+            return (ScoreItem) get(item.index + model.voices.size()); }
         return item;
     }
 
     public ScoreItem prevTickItem(ScoreItem item) {
         // same voice in the previous tick, or the item itself at the first tick
-        if (item.getTickIdx() > 0 ) { return (ScoreItem) get(item.index - model.tables.size()); }
+        if (item.getTickIdx() > 0 ) { return (ScoreItem) get(item.index - model.voices.size()); }
         return item;
     }
 
@@ -165,7 +165,7 @@ public class ItemCollection extends EntryList implements Loggable {
      * accidentals and ending it at itemEnd.
      */
     public void updateItem(ScoreItem updItem, ScoreItem itemEnd, int tickIdx, int vIdx) {
-        ScoreItem item = (ScoreItem) get((tickIdx * model.tables.size()) + vIdx);
+        ScoreItem item = (ScoreItem) get((tickIdx * model.voices.size()) + vIdx);
         item.startItem = updItem;
         ((ItemData) item.links).kbNote = item.getTick().getWareDuration();
         // When the start item is a note, the duration entry one ordinal below the tick's is used.
@@ -187,12 +187,12 @@ public class ItemCollection extends EntryList implements Loggable {
         int lastIdx = itemStart.index;
         int idx = itemStart.index;    // first tick position (melodic) + voice idx
         while ((lastIdx < size()) && (itemStart == ((ScoreItem) get(lastIdx)).startItem)) {
-             lastIdx+= model.tables.size();	} // increases index to the NEXT tick position (melodic) + voice idx
-        lastIdx -= model.tables.size();
+             lastIdx+= model.voices.size();	} // increases index to the NEXT tick position (melodic) + voice idx
+        lastIdx -= model.voices.size();
 
         while (idx <= lastIdx) {
             ((ScoreItem) get(idx)).endItem = (ScoreItem) get(lastIdx);
-            idx += model.tables.size(); }
+            idx += model.voices.size(); }
     }
 
     /**
@@ -204,7 +204,7 @@ public class ItemCollection extends EntryList implements Loggable {
 
         while (idx <= lastItemIdx) {
             ((ScoreItem) get(idx)).endItem = (ScoreItem) get(lastItemIdx);
-            idx += model.tables.size();
+            idx += model.voices.size();
         }
     }
 
@@ -213,9 +213,9 @@ public class ItemCollection extends EntryList implements Loggable {
      * items keep theirs.
      */
     public void updateTick(int tickIdx) {
-        tickOffset = tickIdx * model.tables.size();
+        tickOffset = tickIdx * model.voices.size();
 
-        for (int i = 0; i < model.tables.size(); i++) {
+        for (int i = 0; i < model.voices.size(); i++) {
             currentItem = getItem(tickOffset + i);
             if (currentItem.startItem != currentItem) {
                 ((ItemData) currentItem.links).kbNote = model.ticks.getTick(tickIdx).getWareDuration();
@@ -242,7 +242,7 @@ public class ItemCollection extends EntryList implements Loggable {
     public void clearNotes() { noteData.loadLabels(); }
 
     public void show3(String from, boolean onlyKbNotesCreated) {
-        showItems(from, onlyKbNotesCreated, this, model.tables.size());
+        showItems(from, onlyKbNotesCreated, this, model.voices.size());
     }
 
     /**

@@ -70,14 +70,14 @@ public class ScoreItem extends RuleItem implements Loggable {
         // Expects the same voice's item for the previous tick to be stored already at idx minus
         // the voice count. Example: with 3 voices, idx 7 links to 4.
         if (tick.index > 0) {
-            prevSameVoiceItem = model.scoreItems.getItem(idx - model.tables.size());
-            model.scoreItems.getItem(idx - model.tables.size()).nextSameVoiceItem = this;}
+            prevSameVoiceItem = model.scoreItems.getItem(idx - model.voices.size());
+            model.scoreItems.getItem(idx - model.voices.size()).nextSameVoiceItem = this;}
 
         ((ItemData) links).kbNote = wd;
-        ((ItemData) links).voice = model.tables.getTrack(vIdx);
+        ((ItemData) links).voice = model.voices.getTrack(vIdx);
 
         // register this item in its voice's event list at the tick position
-        model.tables.getTrack(vIdx).getEvents().add(tick.index, this);
+        model.voices.getTrack(vIdx).getEvents().add(tick.index, this);
         ((ItemData) links).tick = tick; // item created => tick reference
 
         melodyIvs = new ArrayList<ColoredWare>();
@@ -107,7 +107,7 @@ public class ScoreItem extends RuleItem implements Loggable {
         source = (ScoreItem) ec.get(index);
         ((ItemData) links).kbNote = ((ItemData) source.links).kbNote;
         ((ItemData) links).tick = model.ticks.getTick(source.getTick().index);
-        ((ItemData) links).voice = model.tables.getTrack(source.getVoiceRef().index);
+        ((ItemData) links).voice = model.voices.getTrack(source.getVoiceRef().index);
 
         for (IntervalWare iv : source.getMelodyIvs()) {
             getMelodyIvs().add((VoiceInterval) model.intervals.get(iv.index)); }

@@ -130,8 +130,8 @@ public class Tick extends Item {
 		/* set the tone */
 		((TickData)links).tone = ton;
 		/* build the voice item collection */
-		firstNoteIndex = index * model.tables.size();
-		for (int i = 0; i < model.tables.size(); i++) {
+		firstNoteIndex = index * model.voices.size();
+		for (int i = 0; i < model.voices.size(); i++) {
 			model.scoreItems.add(firstNoteIndex + i, new ScoreItem(model, model.scoreItems.noteData.nullKey, firstNoteIndex + i, i, newWd, this));
 			/* chain the voice items of the same voice */
 			model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i)).nextSameVoiceItem = model.scoreItems.getItem(Integer.valueOf(firstNoteIndex + i));

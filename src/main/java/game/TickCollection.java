@@ -225,7 +225,7 @@ public class TickCollection extends EntryList {
 				model.scoreItems.removeTick(tickIdx);
 				/* remove the tick */
 				remove(tickIdx);
-				model.tables.removeTick(tickIdx);
+				model.voices.removeTick(tickIdx);
 				/* remove the intervals of the tick */
 				model.intervals.rebuildTick(tickIdx);
 				// Renumbering after every removal keeps all parallel collections aligned with the
@@ -265,7 +265,7 @@ public class TickCollection extends EntryList {
 		model.scoreItems.removeTicks(fTickIdx, lTickIdx);
 		/* remove the ticks */
 		shrinkTicks(fTickIdx, lTickIdx);
-		model.tables.removeTickRange(fTickIdx, lTickIdx);
+		model.voices.removeTickRange(fTickIdx, lTickIdx);
 		/* remove the intervals of the ticks */
 		model.intervals.removeTicks(fTickIdx, lTickIdx);
 		model.launcher.window.mainFrame.menuBar.getMenuBar().repaint();

@@ -93,7 +93,7 @@ class LauncherTest {
 				TestApp.click(TestApp.component(launcher.window.mainFrame.mainPanel.bodyPanel, jniz.ui.label.LabelPanel.class, 1),
 						InputEvent.BUTTON1_MASK, 5, 5);
 				launcher.window.mainFrame.midiPlayer.stavePopup.newGKey(null);
-				assertEquals(5, launcher.model.tables.size());
+				assertEquals(5, launcher.model.voices.size());
 				assertFalse(launcher.isSaved());
 			});
 		} finally {

@@ -30,7 +30,7 @@ public class Model implements Loggable {
 	@Nested
 	public NoteStaff cards;
 	@Nested
-	public Score tables;
+	public Score voices;
 	@Nested
 	public ChordCollection chords;
 	@Nested
@@ -67,7 +67,7 @@ public class Model implements Loggable {
 		this.timeSignatures = new TimeSignatureCollection(this, launcher.settings.getRenderer());
 		this.summaries = new SummaryList(this);
 		this.cards = new NoteStaff(this);
-		this.tables = new Score(this, jnz.settings);
+		this.voices = new Score(this, jnz.settings);
 		this.chords = new ChordCollection(this);
 		// blocks must already exist because its solver is passed in.
 		this.tonalities = new TonalityCollection(this, chords.solver);
@@ -93,7 +93,7 @@ public class Model implements Loggable {
 		f.tonalities = this.tonalities.copyFor(f);
 		f.beatPositions = this.beatPositions;
 		f.beatPositions.model = launcher.model;
-		f.tables = this.tables.copy(f);
+		f.voices = this.voices.copy(f);
 		f.intervals = this.intervals.copy(f);
 		f.ticks = this.ticks.copy(f);
 		f.scoreItems = this.scoreItems.copy(f);
@@ -105,7 +105,7 @@ public class Model implements Loggable {
 		// Linking runs only after every collection is copied, since each step takes the matching
 		// source collection.
 		f.tonalities.linkTonalities(this.tonalities);
-		f.tables.linkAll(this.tables);
+		f.voices.linkAll(this.voices);
 		f.ticks.copyFrom(this.ticks);
 		f.intervals.bindItems(this.intervals);
 		f.scoreItems.relinkAll(this.scoreItems);
@@ -127,7 +127,7 @@ public class Model implements Loggable {
 	 */
 	public void renumberAll() {		
 		tonalities.renumber();
-		tables.renumber();
+		voices.renumber();
 		timeSignatures.renumber();
 		beatPositions.renumber();
 		ticks.renumber();
@@ -147,7 +147,7 @@ public class Model implements Loggable {
 		this.summaries.updateHeader();
 		this.chords.loadLabels();
 		this.tonalities.reloadModeNames();
-		this.tables.update();
+		this.voices.update();
 		this.intervals.updateIntervals();
 		this.scoreItems.clearNotes();
 	}
@@ -157,15 +157,15 @@ public class Model implements Loggable {
 	 */
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
-		if (m.timeSignatures == null || m.tables == null || m.tonalities == null || m.chords == null || m.ticks == null || m.scoreItems == null) return false;
+		if (m.timeSignatures == null || m.voices == null || m.tonalities == null || m.chords == null || m.ticks == null || m.scoreItems == null) return false;
 		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
 		// compared.
-		if (timeSignatures.size() != m.timeSignatures.size() || tables.size() != m.tables.size() || tonalities.size() != m.tonalities.size()
+		if (timeSignatures.size() != m.timeSignatures.size() || voices.size() != m.voices.size() || tonalities.size() != m.tonalities.size()
 				|| chords.size() != m.chords.size() || ticks.size() != m.ticks.size() || scoreItems.size() != m.scoreItems.size()) {
 			return false;
 		} else if (!timeSignatures.isSameAs(m.timeSignatures)) {
 			return false;
-		} else if (!tables.sameAs(m.tables)) {
+		} else if (!voices.sameAs(m.voices)) {
 			return false;
 		} else if (!tonalities.isSameAs(m.tonalities)) {
 			return false;			

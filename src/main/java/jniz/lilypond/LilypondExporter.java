@@ -189,7 +189,7 @@ public class LilypondExporter implements Loggable{
      */
     private void writeLilyFile(String path, String lyfile, String finalFile, boolean midiExport){
         String filePath = path+lyfile;
-        String lilyVoices[] = new String[launcher.model.tables.size()];
+        String lilyVoices[] = new String[launcher.model.voices.size()];
         ArrayList<String> savedLines = new ArrayList<String>();
         int idx = 0;
         try {
@@ -274,12 +274,12 @@ public class LilypondExporter implements Loggable{
      * voices 0 and 1, row 2 holds voice 2, and row 3 holds voice 3.
      */
     public void computeVoiceGroups(){
-        voiceGroups = new boolean[launcher.model.tables.size()][launcher.model.tables.size()];
+        voiceGroups = new boolean[launcher.model.voices.size()][launcher.model.voices.size()];
         int idx = 0;
         int partsMax = 0;
-        for(int i=0; i<launcher.model.tables.size(); i++){
+        for(int i=0; i<launcher.model.voices.size(); i++){
             if((i>0)&&(partsMax<maxVoicesPerStaff)
-                    &&(launcher.model.tables.get(i).ware==launcher.model.tables.get(i-1).ware)){
+                    &&(launcher.model.voices.get(i).ware==launcher.model.voices.get(i-1).ware)){
                 voiceGroups[idx][i] = true;
                 partsMax++;
             } else{

@@ -33,7 +33,7 @@ public class MidiExporter implements Loggable {
     // Covers every tick and voice. Ticks per quarter is taken from the default item's duration in
     // ticks.
     writeSequence(file, jnz.model.ticks, jnz.model.cards.getDivisions(), 0,
-    					jnz.model.ticks.size() - 1, 0, jnz.model.tables.size() - 1);
+    					jnz.model.ticks.size() - 1, 0, jnz.model.voices.size() - 1);
     if (lastWriteOk && jnz.settings.runAfterSave) {
       try {
         Desktop d1 = Desktop.getDesktop();

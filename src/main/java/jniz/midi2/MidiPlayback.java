@@ -112,7 +112,7 @@ public class MidiPlayback implements Loggable {
     Track track = sequence.createTrack();
 
     // One program change message per voice
-    ShortMessage[] instruments = new ShortMessage[jnz.model.tables.size()];
+    ShortMessage[] instruments = new ShortMessage[jnz.model.voices.size()];
     for (int i = 0; i < instruments.length; i++) {
       try {
 				instruments[i] = new ShortMessage();
@@ -120,12 +120,12 @@ public class MidiPlayback implements Loggable {
 				// drumKey + 35 (drumKey 0 gives 35). Other voices use their index as channel.
 				// ShortMessage rejects channels above 15 with InvalidMidiDataException, which
 				// aborts playback.
-				if (jnz.model.tables.getTrack(i).selectedPitch != -1) { // Drums
+				if (jnz.model.voices.getTrack(i).selectedPitch != -1) { // Drums
 					instruments[i].setMessage(
-									ShortMessage.PROGRAM_CHANGE, 9, jnz.model.tables.getTrack(i).selectedPitch + 35, 0);
+									ShortMessage.PROGRAM_CHANGE, 9, jnz.model.voices.getTrack(i).selectedPitch + 35, 0);
 				} else {
 					instruments[i].setMessage(
-					ShortMessage.PROGRAM_CHANGE, i, jnz.model.tables.getTrack(i).selectedKey, 0);
+					ShortMessage.PROGRAM_CHANGE, i, jnz.model.voices.getTrack(i).selectedKey, 0);
 				}
       } catch (InvalidMidiDataException e1) {
         e1.printStackTrace();
@@ -136,7 +136,7 @@ public class MidiPlayback implements Loggable {
     int previousPulse = jnz.model.ticks.getTick(tIdx).offset;
     for (int i = tIdx; i < jnz.model.ticks.size(); i++) {
       // Add Instrument
-      currentNote = (ScoreItem)jnz.model.tables.getTrack(vIdx).getEvents().get(i);
+      currentNote = (ScoreItem)jnz.model.voices.getTrack(vIdx).getEvents().get(i);
       // Skips empty cells, cells without a keyboard note, unplayable notes, continuation cells of
       // a longer item (startItem is not itself) and keys that fall below 0 after the accidental.
       if (currentNote == null || currentNote.getKbNote() == null || currentNote.getNote().isNote != true || currentNote.startItem != currentNote || currentNote.getKbNote().semitones + currentNote.accDiff < 0) {
@@ -145,7 +145,7 @@ public class MidiPlayback implements Loggable {
       // The program change is repeated before every note, so the instrument is set again even when
       // playback starts mid-score.
       track.add(new MidiEvent(instruments[currentNote.getVoiceIdx()], jnz.model.ticks.getTick(i).offset - previousPulse));
-      if (jnz.model.tables.getTrack(vIdx).selectedKey != -1 && jnz.model.tables.getTrack(vIdx).selectedPitch == -1) { // if not percussion
+      if (jnz.model.voices.getTrack(vIdx).selectedKey != -1 && jnz.model.voices.getTrack(vIdx).selectedPitch == -1) { // if not percussion
         // Add Note
 	      if (!currentNote.prevTie) {
         	track.add(noteOnEvent(currentNote.getKbNote().semitones + currentNote.accDiff, vIdx, VELOCITY, jnz.model.ticks.getTick(i).offset - previousPulse));
@@ -155,8 +155,8 @@ public class MidiPlayback implements Loggable {
         }
 
       } else {
-        track.add(noteOnEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.ticks.getTick(i).offset - previousPulse));
-        track.add(noteOffEvent(jnz.model.tables.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.ticks.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
+        track.add(noteOnEvent(jnz.model.voices.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.ticks.getTick(i).offset - previousPulse));
+        track.add(noteOffEvent(jnz.model.voices.getTrack(vIdx).selectedPitch + 35, 9, VELOCITY, jnz.model.ticks.getTick(i).offset + currentNote.getNote().player.ticks - previousPulse));
       }
     }
     
@@ -277,16 +277,16 @@ public class MidiPlayback implements Loggable {
     Track track = sequence.createTrack();
 
     // One program change message per voice
-    ShortMessage[] instruments = new ShortMessage[jnz.model.tables.size()];
+    ShortMessage[] instruments = new ShortMessage[jnz.model.voices.size()];
     for (int i = 0; i < instruments.length; i++) {
       try {
 				instruments[i] = new ShortMessage();
-				if (jnz.model.tables.getTrack(i).selectedPitch != -1) { // Drums
+				if (jnz.model.voices.getTrack(i).selectedPitch != -1) { // Drums
 					instruments[i].setMessage(
-						ShortMessage.PROGRAM_CHANGE, 9, jnz.model.tables.getTrack(i).selectedPitch + 35, 0);
+						ShortMessage.PROGRAM_CHANGE, 9, jnz.model.voices.getTrack(i).selectedPitch + 35, 0);
 				} else {
 					instruments[i].setMessage(
-					ShortMessage.PROGRAM_CHANGE, i, jnz.model.tables.getTrack(i).selectedKey, 0);
+					ShortMessage.PROGRAM_CHANGE, i, jnz.model.voices.getTrack(i).selectedKey, 0);
 				}
       } catch (InvalidMidiDataException e1) {
         e1.printStackTrace();
@@ -302,12 +302,12 @@ public class MidiPlayback implements Loggable {
         // Add Instrument
         loopNote = (ScoreItem)((Tick)ticks.get(i)).getNotes().get(j);
         if (loopNote == null || loopNote.getKbNote() == null || loopNote.getNote().isNote != true || loopNote.startItem != loopNote
-        		|| loopNote.getKbNote().semitones + loopNote.accDiff < 0 || jnz.model.tables.getTrack(loopNote.getVoiceIdx()).muted)
+        		|| loopNote.getKbNote().semitones + loopNote.accDiff < 0 || jnz.model.voices.getTrack(loopNote.getVoiceIdx()).muted)
 					continue;
         
         track.add(new MidiEvent(instruments[loopNote.getVoiceIdx()], ((Tick)ticks.get(i)).offset - previousPulse));
         // Unpitched voices take the drum branch on channel 9 even when an instrument is set.
-        if (jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedKey != -1 && jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch == -1) {
+        if (jnz.model.voices.getTrack(loopNote.getVoiceIdx()).selectedKey != -1 && jnz.model.voices.getTrack(loopNote.getVoiceIdx()).selectedPitch == -1) {
           // Add Note
           if (!loopNote.prevTie) {
 						track.add(noteOnEvent(loopNote.getKbNote().semitones + jnz.settings.transposition + loopNote.accDiff,
@@ -320,8 +320,8 @@ public class MidiPlayback implements Loggable {
           }
 
         } else {
-          track.add(noteOnEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
-          track.add(noteOffEvent(jnz.model.tables.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().player.ticks - previousPulse));
+          track.add(noteOnEvent(jnz.model.voices.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset - previousPulse));
+          track.add(noteOffEvent(jnz.model.voices.getTrack(loopNote.getVoiceIdx()).selectedPitch + 35, 9, VELOCITY, ((Tick)ticks.get(i)).offset + loopNote.getNote().player.ticks - previousPulse));
         }
       }
     }

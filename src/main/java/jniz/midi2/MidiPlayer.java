@@ -88,13 +88,13 @@ public class MidiPlayer implements Runnable, Loggable {
 		this.ticks = ticks;
 		this.quarterTicks = quarterTicks;
 		
-		instrument = jnz.model.tables.getTrack(item.getVoiceIdx()).selectedKey;
+		instrument = jnz.model.voices.getTrack(item.getVoiceIdx()).selectedKey;
 		channel = item.getVoiceIdx();
 		
 		// Drum voices play their key on the percussion channel
-		if (jnz.model.tables.getTrack(item.getVoiceIdx()).selectedPitch != -1) {
+		if (jnz.model.voices.getTrack(item.getVoiceIdx()).selectedPitch != -1) {
 			// A drum voice uses drumKey + 35 as both program and key, on percussion channel 9.
-			instrument = jnz.model.tables.getTrack(item.getVoiceIdx()).selectedPitch + 35;
+			instrument = jnz.model.voices.getTrack(item.getVoiceIdx()).selectedPitch + 35;
 			noteKey = instrument;
 			channel = 9;
 		}

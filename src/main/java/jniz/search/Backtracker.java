@@ -13,7 +13,7 @@ public class Backtracker implements Loggable {
 	protected void search(Solver solver) {
 		// Starts with the first link's voice at its maximum range.
 		assignRange(solver, 0, solver.levelInfo.links.get(0).index,
-				solver.model.tables.getTrack(solver.levelInfo.links.get(0).index).rightX);
+				solver.model.voices.getTrack(solver.levelInfo.links.get(0).index).rightX);
 	}
 
 	/**
@@ -26,23 +26,23 @@ public class Backtracker implements Loggable {
 		// voice tries 7 downward.
 		int rangeMax = currentRange;
 		// Check first range value (first maximum).
-		if (rangeMax > solver.model.tables.getTrack(svIdx).rightX) {
-			rangeMax = solver.model.tables.getTrack(svIdx).rightX;
+		if (rangeMax > solver.model.voices.getTrack(svIdx).rightX) {
+			rangeMax = solver.model.voices.getTrack(svIdx).rightX;
 		}
 
 		// If solver cancelled, ensure minimum range position.
 		if (solver.settings.cancelled) {
 			// Once cancelled, only the minimum range is tried, so the recursion ends quickly.
-			rangeMax = solver.model.tables.getTrack(svIdx).leftX;
+			rangeMax = solver.model.voices.getTrack(svIdx).leftX;
 		}
 
 		// Iterate through all range positions, according to game
-		for (int range = rangeMax; range >= solver.model.tables.getTrack(svIdx).leftX; range--) {
+		for (int range = rangeMax; range >= solver.model.voices.getTrack(svIdx).leftX; range--) {
 
 			int itFidx = solver.tick.getNotes().get(svIdx).index;
 			int itLidx = solver.tick.getNotes().get(svIdx).endItem.index;
 			// set the key of every item of the voice
-			for (int j = itFidx; j <= itLidx; j += solver.model.tables.size()) {
+			for (int j = itFidx; j <= itLidx; j += solver.model.voices.size()) {
 
 				solver.model.scoreItems.getItem(j).ware = solver.tickTable.keys[solver.tick
 						.getToneDefinition().index][range];

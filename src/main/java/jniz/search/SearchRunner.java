@@ -458,7 +458,7 @@ public class SearchRunner implements Runnable, Loggable {
             // runs this, so each span is reset once.
             for (int idx = item.index;
                  idx <= item.endItem.index;
-                 idx += this.scoreModel.tables.size()
+                 idx += this.scoreModel.voices.size()
                     ) {
                 this.scoreModel.scoreItems.getItem(idx).setAccidental(this.scoreModel.summaries.accidentals.noAccidental);
                 this.scoreModel.scoreItems.getItem(idx).accDiff = 0;
@@ -496,7 +496,7 @@ public class SearchRunner implements Runnable, Loggable {
                             int itLidx = this.currentItem.endItem.index;
                             for (int idx = itFidx;
                                  idx <= itLidx;
-                                 idx += solver.model.tables.size()
+                                 idx += solver.model.voices.size()
                                     ) {
                                 solver.model.scoreItems.getItem(idx).ware = this.currentItem.ware;
                                 solver.model.scoreItems.getItem(idx).setAccidental(this.currentItem.getAccidental());
@@ -596,7 +596,7 @@ public class SearchRunner implements Runnable, Loggable {
                             .endItem.index;
                     for (int idx = itFidx;
                          idx <= itLidx;
-                         idx += this.scoreModel.tables.size()
+                         idx += this.scoreModel.voices.size()
                             ) {
                         this.scoreModel.scoreItems.getItem(idx).ware = voiceSet.notes.get(i).ware;
                         this.scoreModel.scoreItems.getItem(idx).setAccidental(voiceSet.notes.get(i).getAccidental());
@@ -686,7 +686,7 @@ public class SearchRunner implements Runnable, Loggable {
                     this.solvers
                             .get(0)
                             .model
-                            .tables
+                            .voices
                             .getTrack(this.voiceSets.get(0).links.get(0).index).rightX
             );
         }
@@ -709,7 +709,7 @@ public class SearchRunner implements Runnable, Loggable {
                         this.solvers
                                 .get(0)
                                 .model
-                                .tables
+                                .voices
                                 .getTrack(this.voiceSets.get(idx).links.get(0).index).rightX
                 );
             }

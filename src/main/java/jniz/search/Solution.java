@@ -43,10 +43,10 @@ public class Solution implements Cloneable, Comparable, Loggable {
 
 		// One range per table, taken from the tick note at the same index. The tick needs at least
 		// that many notes. Example: home range 5 and note range 3 add 2 to the score.
-		while (rangeIndex < solver.getModel().tables.size()) {
+		while (rangeIndex < solver.getModel().voices.size()) {
 			ranges.add(solver.tick.getNotes().get(rangeIndex).getKbNote().kbdRange);
 
-			score += Math.abs(solver.getModel().tables.getTrack(rangeIndex).getNoteWare().range
+			score += Math.abs(solver.getModel().voices.getTrack(rangeIndex).getNoteWare().range
 					- solver.tick.getNotes().get(rangeIndex).getKbNote().kbdRange);
 
 			rangeIndex++;

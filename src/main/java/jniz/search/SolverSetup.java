@@ -102,13 +102,13 @@ public class SolverSetup implements Loggable {
                         .solvers
                         .get(i)
                         .model
-                        .tables
+                        .voices
                         .getTrack(voices.links.get(j).index).rightX = voices.links.get(j).maxX;
                 this.owner
                         .solvers
                         .get(i)
                         .model
-                        .tables
+                        .voices
                         .getTrack(voices.links.get(j).index).leftX = voices.links.get(j).minX;
             }
         }
@@ -116,7 +116,7 @@ public class SolverSetup implements Loggable {
         if (voices.links.size() > 0) {
             this.searchSolvers(
                     this.owner.solvers.get(0),
-                    this.owner.solvers.get(0).model.tables.getTrack(voices.links.get(0).index),
+                    this.owner.solvers.get(0).model.voices.getTrack(voices.links.get(0).index),
                     0,
                     this.owner.solvers.get(0).tick,
                     this.owner.firstTickIdx,
@@ -149,11 +149,11 @@ public class SolverSetup implements Loggable {
         for (int i = kbdNoteMaxSaved; i >= kbdNoteMinSaved; i--) {
             solver = this.owner.solvers.get(solverIdx);
             solver.running = true;
-            solver.model.tables.getTrack(vIdx).rightX = i;
-            solver.model.tables.getTrack(vIdx).leftX = i;
+            solver.model.voices.getTrack(vIdx).rightX = i;
+            solver.model.voices.getTrack(vIdx).leftX = i;
 
             for (int j = 1; j < voices.links.size(); j++) {
-                this.currentVoice = solver.model.tables.getTrack(voices.links.get(j).index);
+                this.currentVoice = solver.model.voices.getTrack(voices.links.get(j).index);
                 this.updateRange(
                         voices,
                         voices.links.get(j),
@@ -161,17 +161,17 @@ public class SolverSetup implements Loggable {
                         solverTick.getNotes().get(voices.links.get(j).index)
                 );
                 if (this.currentVoice.rightX > i) {
-                    solver.model.tables.getTrack(this.currentVoice.index).rightX = i;
+                    solver.model.voices.getTrack(this.currentVoice.index).rightX = i;
                 }
 
                 if (this.currentVoice.rightX < this.currentVoice.leftX) {
-                    solver.model.tables.getTrack(this.currentVoice.index).rightX = this.currentVoice.leftX;
+                    solver.model.voices.getTrack(this.currentVoice.index).rightX = this.currentVoice.leftX;
                 }
             }
 
             solverIdx++;
             if (solverIdx == this.owner.threadCount) {
-                solver.model.tables.getTrack(vIdx).leftX = voice.minX;
+                solver.model.voices.getTrack(vIdx).leftX = voice.minX;
                 break;
             }
         }

@@ -109,7 +109,7 @@ public class TickContext implements Loggable {
         // Makes one copy per table, made against the first score copy. scoreCopies must not be
         // empty, and the tick must hold at least tables.size() notes.
         this.notes = new ArrayList<>();
-        for (int i=0; i < this.sequencer.scoreModel.tables.size(); i++) 
+        for (int i=0; i < this.sequencer.scoreModel.voices.size(); i++) 
             this.notes.add(this.sequencer.scoreModel.ticks.getTick(this.tickIndex).getNotes().get(i).copy(this.sequencer.scoreCopies.get(0)));
     }
 
@@ -191,10 +191,10 @@ public class TickContext implements Loggable {
                     this.current.confirm = false;
                 }
             }
-            for (int i=0; i < solver.model.tables.size(); i++) {
+            for (int i=0; i < solver.model.voices.size(); i++) {
                 // Spacing of track i follows the division of note i, so this runs after all links
                 // are filled.
-                solver.model.tables.getTrack(i).spacing = solver.tick.getNotes().get(i).getKbNote().kbdRange;
+                solver.model.voices.getTrack(i).spacing = solver.tick.getNotes().get(i).getKbNote().kbdRange;
             }
             solver.model.intervals.clearTick(solver.tick);
             solver.tick.getChordGroup().reset();

@@ -96,7 +96,7 @@ public class TickProcessor implements Loggable {
     
     //==========================================================================
     private void initVoices() {
-        this.context.setVoiceCount(this.model.tables.size());
+        this.context.setVoiceCount(this.model.voices.size());
     }
     
     //==========================================================================
@@ -108,7 +108,7 @@ public class TickProcessor implements Loggable {
             this.context.voiceEnabled.set(i, true);
             // A voice is disabled when its track has no selected pitch, the item is not a note,
             // and the item starts its own run.
-            if (this.model.tables.getTrack(i).selectedPitch == -1 && !this.currentNote.getNote().isNote && this.currentNote == this.currentNote.startItem) this.context.voiceEnabled.set(i, false);
+            if (this.model.voices.getTrack(i).selectedPitch == -1 && !this.currentNote.getNote().isNote && this.currentNote == this.currentNote.startItem) this.context.voiceEnabled.set(i, false);
         }
     }
     
@@ -155,7 +155,7 @@ public class TickProcessor implements Loggable {
         
         for (int i=0; i < this.context.sequencer.scoreModel.ticks.getTick(this.context.tickIndex).getNotes().size(); i++) {
             this.currentNote = this.context.sequencer.scoreModel.ticks.getTick(this.context.tickIndex).getNotes().get(i);
-            this.currentLink = this.model.tables.getTrack(i);
+            this.currentLink = this.model.voices.getTrack(i);
             // Only voices not enabled become links, and each link is a copy of the voice's track.
             if (!this.context.voiceEnabled.get(i)) {
                 this.context.links.add(this.currentLink.copy(this.model));
@@ -167,7 +167,7 @@ public class TickProcessor implements Loggable {
                 for (Model copy: this.context.sequencer.scoreCopies) {
                     // Items are interleaved by voice, so the same voice repeats every
                     // tables.size() entries. With 4 voices, indices 2 to 10 visit 2, 6 and 10.
-                    for (int j = itFidx; j <= itLidx; j += copy.tables.size()) {
+                    for (int j = itFidx; j <= itLidx; j += copy.voices.size()) {
                         copy.scoreItems.getItem(j).setAccidental(copy.summaries.accidentals.noAccidental);
                         copy.scoreItems.getItem(j).accDiff = 0;
                     }

@@ -85,7 +85,7 @@ public class Score extends EntryList
 		copy.model = model;
 		
 		// The model points at the copy before any track is added to it.
-		model.tables = copy;	
+		model.voices = copy;	
 		// The copy shares the wares collection and name tables with this score.
 		copy.waresCollection = this.waresCollection;
         copy.instruments = this.instruments;

@@ -56,7 +56,7 @@ class MidiPlayerTest {
 			TestApp.conf("percuKeyNumber", "1");
 			TestApp.edt(() -> l.restart());
 			TestApp.edt(() -> MidiInputReceiverTest.click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(4), 60));
-			assertEquals(List.of("9/" + (l.model.tables.getTrack(4).selectedPitch + 35)), heard(l));
+			assertEquals(List.of("9/" + (l.model.voices.getTrack(4).selectedPitch + 35)), heard(l));
 		} finally {
 			TestApp.stop(l);
 		}

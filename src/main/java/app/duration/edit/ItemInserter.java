@@ -25,11 +25,11 @@ public class ItemInserter implements Loggable {
 		
 		// An index past the end is folded onto the last row, keeping its column: with 12 errors, 4
 		// tables and index 14 it becomes 12 - 4 + 2 = 10.
-		if (currItemIdx >= controller.score.scoreItems.size()) currItemIdx = controller.score.scoreItems.size() - controller.score.tables.size() + (currItemIdx % controller.score.tables.size());
+		if (currItemIdx >= controller.score.scoreItems.size()) currItemIdx = controller.score.scoreItems.size() - controller.score.voices.size() + (currItemIdx % controller.score.voices.size());
 		
 		currItem = controller.score.scoreItems.getItem(currItemIdx);
 		// Rows are tables.size() wide, so the row number is the tick index.
-		tIdx = currItemIdx/controller.score.tables.size();
+		tIdx = currItemIdx/controller.score.voices.size();
 
 		currTick = controller.score.ticks.getTick(tIdx);
 		controller.score.ticks.assignRulesIdx();

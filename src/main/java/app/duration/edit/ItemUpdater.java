@@ -73,7 +73,7 @@ public class ItemUpdater implements Loggable {
 	 */
 	protected void updateTicks(ScoreItem itemUpd, ScoreItem itemStart){
 		for (int i = itemStart.getTick().index ; i < itemUpd.getTick().index ; i++){
-			loopItem = (ScoreItem) controller.score.scoreItems.get(i*controller.score.tables.size() + itemUpd.startItem.getVoiceIdx());
+			loopItem = (ScoreItem) controller.score.scoreItems.get(i*controller.score.voices.size() + itemUpd.startItem.getVoiceIdx());
 			((ItemData) loopItem.links).kbNote = controller.score.ticks.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;
@@ -87,7 +87,7 @@ public class ItemUpdater implements Loggable {
 	 */
 	protected void updateColumn(int fTickIdx, int lTickIdx, int vIdx){
 		for (int i = fTickIdx ; i <= lTickIdx ; i++){
-			loopItem = (ScoreItem) controller.score.scoreItems.get(i*controller.score.tables.size() + vIdx);
+			loopItem = (ScoreItem) controller.score.scoreItems.get(i*controller.score.voices.size() + vIdx);
 			((ItemData) loopItem.links).kbNote = controller.score.ticks.getTick(i).getWareDuration();
 			loopItem.startItem = loopItem;
 			loopItem.endItem = loopItem;

@@ -77,7 +77,7 @@ public class LongerDurationUpdater implements Loggable {
 		itemUpdater.applyUpdate(itemUpd, newWd, wacc, itPanel);
 		// The item at the candidate's last tick in this voice becomes the end of the lengthened
 		// run.
-		newItem = controller.score.scoreItems.getItem(result.startTick*controller.score.tables.size() + itemUpd.getVoiceIdx());
+		newItem = controller.score.scoreItems.getItem(result.startTick*controller.score.voices.size() + itemUpd.getVoiceIdx());
 		itemUpd.endItem = newItem;
 		itemUpdater.updateColumn(tickUpd.index+1, lastItem.getTickIdx(), itemUpd.getVoiceIdx());
 		
@@ -149,7 +149,7 @@ public class LongerDurationUpdater implements Loggable {
 
 		// The sum must stop exactly where that voice's run ends; otherwise -1 forces a rejection.
 		if (candidate.startTick != controller.score.scoreItems.getItem(
-				candidate.startTick*controller.score.tables.size() + itemUpd.getVoiceIdx()).endItem.getTickIdx())
+				candidate.startTick*controller.score.voices.size() + itemUpd.getVoiceIdx()).endItem.getTickIdx())
 			candidate.ratio = -1;
 
 		return candidate;

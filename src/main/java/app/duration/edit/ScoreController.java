@@ -57,12 +57,12 @@ public class ScoreController implements Loggable {
 	 * Flat index is panel index plus zoomOffset rows: index 5, zoomOffset 3 and 4 tables give 17.
 	 */
 	public ScoreItem itemFor(ItemPanel itPanel){
-		return score.scoreItems.getItem(itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size());
+		return score.scoreItems.getItem(itPanel.index + itPanel.settings.zoomOffset*owner.model.voices.size());
 	}
 	
 	public void insertAtCursor(ItemPanel itPanel){
-		int idx = itPanel.index + itPanel.settings.zoomOffset*owner.model.tables.size();
-		int tIdx = idx/owner.model.tables.size();
+		int idx = itPanel.index + itPanel.settings.zoomOffset*owner.model.voices.size();
+		int tIdx = idx/owner.model.voices.size();
 		ScoreItem currItem = score.scoreItems.getItem(idx);
 		Tick currTick = score.ticks.getTick(tIdx);
 
@@ -248,8 +248,8 @@ public class ScoreController implements Loggable {
 			itPanel.labels[i].setText("");
 		}
 
-		if (itPanel.index + vs.zoomOffset*score.tables.size() < score.scoreItems.size()){
-			currentItem = score.scoreItems.getItem(itPanel.index + vs.zoomOffset*score.tables.size());
+		if (itPanel.index + vs.zoomOffset*score.voices.size() < score.scoreItems.size()){
+			currentItem = score.scoreItems.getItem(itPanel.index + vs.zoomOffset*score.voices.size());
 			itPanel.itemDef = currentItem.getNote();
 			itPanel.lineOffset = currentItem.getVoice().range - currentItem.getKbNote().kbdRange;
 			updateRepeat(currentItem.getTickIdx(), itPanel);
@@ -363,7 +363,7 @@ public class ScoreController implements Loggable {
 			// A panel beyond the known tonalities uses the last one.
 			currentNote = (Tonality) score.tonalities.last();
 		}
-		tickSelection = score.tables.getTrack(currentPanel.viewIndex).getNoteWare();
+		tickSelection = score.voices.getTrack(currentPanel.viewIndex).getNoteWare();
 		noteInfo = (KeyWare) currentNote.ware;
 		// find the entry matching the semitones
 		int i = 0;

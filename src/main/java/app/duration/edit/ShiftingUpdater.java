@@ -61,11 +61,11 @@ public class ShiftingUpdater implements Loggable {
 			lastIdx = controller.score.ticks.size() - 1;
 		}
 		
-		rowStart = itemUpd.getTickIdx()*controller.score.tables.size();
-		rowEnd = lastIdx*controller.score.tables.size();
+		rowStart = itemUpd.getTickIdx()*controller.score.voices.size();
+		rowEnd = lastIdx*controller.score.voices.size();
 
 		// extend the items of the other voices up to the last shifted tick
-		for (int i = 0 ; i < controller.score.tables.size() ; i++){
+		for (int i = 0 ; i < controller.score.voices.size() ; i++){
 			if (i != itemUpd.getVoiceIdx()){
 				cellItem = controller.score.scoreItems.getItem(rowStart + i);
 				// Only runs that end before the last inserted row are extended.
@@ -75,7 +75,7 @@ public class ShiftingUpdater implements Loggable {
 
 		// adjust the start/end items
 		for (int i = itemUpd.getTickIdx() + 1 ; i <= lastIdx ; i++){
-			for (int j = 0 ; j < controller.score.tables.size() ; j++){
+			for (int j = 0 ; j < controller.score.voices.size() ; j++){
 				if (j != itemUpd.getVoiceIdx()){
 					tmpItem = controller.score.scoreItems.getItem(rowStart + j).startItem;
 					nextItem = controller.score.scoreItems.getItem(rowStart + j).endItem;

@@ -61,25 +61,25 @@ public class IntervalCollection extends EntryList implements Loggable {
         super(m);
         this.m = m;
         intervalList = new IntervalSettings(m, new ArrayList<>());
-        melIvNumber = m.tables.size() * m.tables.size();
+        melIvNumber = m.voices.size() * m.voices.size();
         // Melodic intervals between two different voices: all n*n minus the n unison ones.
-        melDiffVoicesIvNumber = melIvNumber - m.tables.size();
+        melDiffVoicesIvNumber = melIvNumber - m.voices.size();
 
         melIvTickNumber = melIvNumber * 2;
         // One harmonic interval per unordered voice pair: 3 for 3 voices, 0 for a single voice.
-        harmIvNumber = (m.tables.size() * (m.tables.size() - 1)) / 2;
+        harmIvNumber = (m.voices.size() * (m.voices.size() - 1)) / 2;
         intervalsPerTick = melIvNumber + harmIvNumber;
 
         // index tables for each pair of voices
-        melIvIndexes = new int[m.tables.size()][m.tables.size()];
-        harmIvIndexes = new int[m.tables.size()][m.tables.size()];
+        melIvIndexes = new int[m.voices.size()][m.voices.size()];
+        harmIvIndexes = new int[m.voices.size()][m.voices.size()];
         int idx0 = 0, idx1 = 0;
         // Only pairs with i < j are visited, so the diagonal stays 0. For 3 voices harmIvIndexes
         // gets (0,1)=0, (0,2)=1, (1,2)=2 in both orders, the order linkHarmonicIntervals walks the
         // pairs. melIvIndexes gets [0][1]=0, [0][2]=1, [1][2]=1, and i for each [j][i].
-        for (int i = 0; i < m.tables.size(); i++) {
+        for (int i = 0; i < m.voices.size(); i++) {
             idx0 = 0;
-            for (int j = i + 1; j < m.tables.size(); j++) {
+            for (int j = i + 1; j < m.voices.size(); j++) {
                 melIvIndexes[i][j] = i + idx0;
                 melIvIndexes[j][i] = i;
                 idx0++;
@@ -144,12 +144,12 @@ public class IntervalCollection extends EntryList implements Loggable {
         for (int i = 0; i < intervalsPerTick; i++)
             remove(tickIdx * intervalsPerTick);
 
-        removeTickIntervals(m.ticks.getTick(tickIdx - 1), (tickIdx - 1) * m.tables.size());
+        removeTickIntervals(m.ticks.getTick(tickIdx - 1), (tickIdx - 1) * m.voices.size());
 
         // relink ivs concerning with previous and this changed tick
         if (tickIdx > 0 && tickIdx < m.ticks.size())
             linkNextTick(m.ticks.getTick(tickIdx - 1), m.ticks.getTick(tickIdx),
-                    (tickIdx - 1) * m.tables.size(), tickIdx * m.tables.size(), tickIdx * intervalsPerTick);
+                    (tickIdx - 1) * m.voices.size(), tickIdx * m.voices.size(), tickIdx * intervalsPerTick);
     }
 
     /**
@@ -220,8 +220,8 @@ public class IntervalCollection extends EntryList implements Loggable {
      */
     public void updateTick(Tick tick) {
         int ivIdx = tick.index * intervalsPerTick;
-        int firstItemIdx = tick.index * m.tables.size();
-        int lastItemIdx = (tick.index + 1) * m.tables.size();
+        int firstItemIdx = tick.index * m.voices.size();
+        int lastItemIdx = (tick.index + 1) * m.voices.size();
 
         addTickIntervals(tick.index);
         // Tick 0 has no predecessor, so its melodic intervals start and end in itself.
@@ -233,12 +233,12 @@ public class IntervalCollection extends EntryList implements Loggable {
             else
                 linkMiddleTick(prevTick, tick,
                         m.ticks.getTick(tick.index),
-                        firstItemIdx, lastItemIdx, firstItemIdx - m.tables.size(), ivIdx);
+                        firstItemIdx, lastItemIdx, firstItemIdx - m.voices.size(), ivIdx);
         } else // first tick
             linkLastTick(tick, 0, 0);
 
         // add and link harmonic ivs
-        linkHarmonicIntervals(tick, firstItemIdx, ivIdx + (m.tables.size() * m.tables.size()));
+        linkHarmonicIntervals(tick, firstItemIdx, ivIdx + (m.voices.size() * m.voices.size()));
     }
 
     /**
@@ -260,12 +260,12 @@ public class IntervalCollection extends EntryList implements Loggable {
 
         // add and link harmonic ivs
         linkHarmonicIntervals(m.ticks.getTick(0), firstItemIdx,
-                ivIdx + (m.tables.size() * m.tables.size()));
+                ivIdx + (m.voices.size() * m.voices.size()));
 
         for (int i = 1; i < m.ticks.size(); i++) {
             ivIdx = i * intervalsPerTick;
-            firstItemIdx = i * m.tables.size();
-            lastItemIdx = (i + 1) * m.tables.size();
+            firstItemIdx = i * m.voices.size();
+            lastItemIdx = (i + 1) * m.voices.size();
             addTickIntervals(i);
 
             linkTicks(m.ticks.getTick(i - 1),
@@ -274,7 +274,7 @@ public class IntervalCollection extends EntryList implements Loggable {
 
             // add and link harmonic ivs
             linkHarmonicIntervals(m.ticks.getTick(i),
-                    firstItemIdx, ivIdx + (m.tables.size() * m.tables.size()));
+                    firstItemIdx, ivIdx + (m.voices.size() * m.voices.size()));
         }
     }
 
@@ -285,12 +285,12 @@ public class IntervalCollection extends EntryList implements Loggable {
     private void addTickIntervals(int tickIdx) {
         // melodic
         int firstIvIdx = (melIvNumber + harmIvNumber) * tickIdx;
-        for (int i = 0; i < m.tables.size(); i++) {
-            for (int j = 0; j < m.tables.size(); j++) {
+        for (int i = 0; i < m.voices.size(); i++) {
+            for (int j = 0; j < m.voices.size(); j++) {
                 if (i == j)
-                    add(firstIvIdx + (i * m.tables.size()) + j, new UnisonInterval(m, null, firstIvIdx + (i * m.tables.size()) + j));
+                    add(firstIvIdx + (i * m.voices.size()) + j, new UnisonInterval(m, null, firstIvIdx + (i * m.voices.size()) + j));
                 else
-                    add(firstIvIdx + (i * m.tables.size()) + j, new MelodicInterval(m, null, firstIvIdx + (i * m.tables.size()) + j));
+                    add(firstIvIdx + (i * m.voices.size()) + j, new MelodicInterval(m, null, firstIvIdx + (i * m.voices.size()) + j));
             }
         }
         // harmonic
@@ -305,9 +305,9 @@ public class IntervalCollection extends EntryList implements Loggable {
      */
     private void linkTicks(Tick prevTick, Tick tick, int firstItemIdx, int lastItemIdx, int ivIdx) {
         // melodic intervals
-        for (int i = 0; i < m.tables.size(); i++) {
+        for (int i = 0; i < m.voices.size(); i++) {
             ScoreItem item = m.scoreItems.getItem(firstItemIdx + i);
-            for (int j = 0; j < m.tables.size(); j++) {
+            for (int j = 0; j < m.voices.size(); j++) {
                 IntervalWare iv = getInterval(ivIdx);
 
                 ((IntervalData) iv.links).startMarker = prevTick;
@@ -351,9 +351,9 @@ public class IntervalCollection extends EntryList implements Loggable {
      */
     private void linkLastTick(Tick tick, int firstItemIdx, int ivIdx) {
 
-        for (int i = 0; i < m.tables.size(); i++) {
+        for (int i = 0; i < m.voices.size(); i++) {
             ScoreItem item = m.scoreItems.getItem(firstItemIdx + i);
-            for (int j = 0; j < m.tables.size(); j++) {
+            for (int j = 0; j < m.voices.size(); j++) {
                 IntervalWare iv = getInterval(ivIdx);
 
                 ((IntervalData) iv.links).startMarker = tick;
@@ -397,19 +397,19 @@ public class IntervalCollection extends EntryList implements Loggable {
         for (int i = 0; i < melIvNumber; i++)
             tick.getMelodicIntervals().remove(tick.getMelodicIntervals().size() - 1);
 
-        for (int i = 0; i < m.tables.size(); i++)
+        for (int i = 0; i < m.voices.size(); i++)
             tick.getSameVoiceIntervals().remove(tick.getSameVoiceIntervals().size() - 1);
 
         for (int i = 0; i < melDiffVoicesIvNumber; i++)
             tick.getDiffVoicesIntervals().remove(tick.getDiffVoicesIntervals().size() - 1);
 
         // melodic links
-        for (int i = 0; i < m.tables.size(); i++) {
+        for (int i = 0; i < m.voices.size(); i++) {
             item = m.scoreItems.getItem(firstItemIdx + i);
-            for (int j = 0; j < m.tables.size(); j++)
+            for (int j = 0; j < m.voices.size(); j++)
                 item.getMelodyIvs().remove(item.getMelodyIvs().size() - 1);
             item.getMelSameVoiceIvs().remove(item.getMelSameVoiceIvs().size() - 1);
-            for (int j = 0; j < m.tables.size() - 1; j++)
+            for (int j = 0; j < m.voices.size() - 1; j++)
                 item.getMelDiffVoicesIvs().remove(item.getMelDiffVoicesIvs().size() - 1);
         }
     }
@@ -421,16 +421,16 @@ public class IntervalCollection extends EntryList implements Loggable {
     protected void linkNextTick(Tick tick, Tick nextTick, int firstItemIdx, int firstNextItemIdx, int ivIdx) {
 
         int melDiffVoicesTickIdx = 0;
-        for (int i = 0; i < m.tables.size(); i++) {
+        for (int i = 0; i < m.voices.size(); i++) {
             lowerItem = m.scoreItems.getItem(firstItemIdx + i);
-            for (int j = 0; j < m.tables.size(); j++) {
+            for (int j = 0; j < m.voices.size(); j++) {
                 currentInterval = getInterval(ivIdx);
 
                 ((IntervalData) currentInterval.links).startMarker = tick;
                 tick.getMelodicIntervals().add((VoiceInterval) currentInterval);
                 ((IntervalData) currentInterval.links).endMarker = nextTick;
                 // Slot i*n+j, matching the layout inside a block.
-                nextTick.getMelodicIntervals().set(i * m.tables.size() + j, (VoiceInterval) currentInterval);
+                nextTick.getMelodicIntervals().set(i * m.voices.size() + j, (VoiceInterval) currentInterval);
 
                 upperItem = m.scoreItems.getItem(firstNextItemIdx + j);
                 if (i == j) {
@@ -472,8 +472,8 @@ public class IntervalCollection extends EntryList implements Loggable {
      */
     private void linkHarmonicIntervals(Tick tick, int firstItemIdx, int ivIdx) {
         // harmonic intervals
-        for (int i = 0; i < m.tables.size(); i++)
-            for (int j = i + 1; j < m.tables.size(); j++) {
+        for (int i = 0; i < m.voices.size(); i++)
+            for (int j = i + 1; j < m.voices.size(); j++) {
                 currentInterval = getInterval(ivIdx);
 
                 ((IntervalData) currentInterval.links).startMarker = tick;

@@ -96,7 +96,7 @@ public class ChordSheetPanel extends JPanel implements Loggable {
 		((TickData) tick.links).tone = new Tonality(controller.model, key, 0);
 		ArrayList<Integer> notes = new ArrayList<Integer>(heldNotes);
 		Collections.sort(notes, Collections.reverseOrder());
-		for (int v = 0; v < controller.model.tables.size(); v++) {
+		for (int v = 0; v < controller.model.voices.size(); v++) {
 			KeyboardWare kbNote = controller.model.scoreItems.noteData.nullKey;
 			for (KeyboardWare k : controller.model.scoreItems.noteData.keys[key.index]) {
 				if (v < notes.size() && k.semitones == notes.get(v)) kbNote = k;

@@ -46,8 +46,8 @@ public class StaffPanel extends BasePanel {
 	 * extra lines setting. Seven accidentals take the whole width, five pixels apart.
 	 */
 	private void paintKeySignature(Graphics2D g2D) {
-		if (index >= controller.model.tables.size() || controller.model.tonalities.size() == 0) return;
-		KeySignature clef = (KeySignature) ((Item) controller.model.tables.get(index)).ware.symbol;
+		if (index >= controller.model.voices.size() || controller.model.tonalities.size() == 0) return;
+		KeySignature clef = (KeySignature) ((Item) controller.model.voices.get(index)).ware.symbol;
 		KeyWare key = (KeyWare) controller.model.tonalities.get(
 				Math.min(settings.zoomOffset, controller.model.tonalities.size() - 1)).ware;
 		int shift = (controller.launcher.settings.getCurrentLine() - 3) * settings.lineSpacing;

@@ -72,7 +72,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 
 	private void buildPanels(Dimension size, Font font) {
 		// With no layers, no checkboxes or listeners are created and the frame stays empty.
-		if(launcher.model.tables.size()==0)
+		if(launcher.model.voices.size()==0)
 			return;
 
 		JPanel panel = new JPanel();
@@ -85,7 +85,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		JPanel checkboxesPanel = new JPanel();
 		// GridLayout with a nonzero row count ignores the column count. Each row holds a label
 		// plus n boxes, so 3 layers give 12 components in 3 rows of 4.
-		checkboxesPanel.setLayout(new GridLayout(launcher.model.tables.size(),launcher.model.tables.size()));
+		checkboxesPanel.setLayout(new GridLayout(launcher.model.voices.size(),launcher.model.voices.size()));
 
 		panel.add(new JScrollPane(checkboxesPanel));
 
@@ -106,7 +106,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		// Routing is reset before the boxes are created; syncCheckBoxes then sets every box from
 		// that state.
 		launcher.devices.routing.computeVoiceGroups();
-		for (int i = 0; i < launcher.model.tables.size(); i++) {
+		for (int i = 0; i < launcher.model.voices.size(); i++) {
 			ArrayList<JCheckBox> layer = new ArrayList<>();
 			layerCheckBoxes.add(layer);
 
@@ -120,7 +120,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 			}
 			checkboxesPanel.add(layerL);
 
-			for (int j = 0; j < launcher.model.tables.size(); j++) {
+			for (int j = 0; j < launcher.model.voices.size(); j++) {
 				// The box in row i, column j stands for routing.enabled[i][j], meaning layer j is
 				// routed onto layer i.
 				JCheckBox cb = new JCheckBox(" "+this.layer+" "+ j+" ");
@@ -222,10 +222,10 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 					if (e1.getStateChange() == ItemEvent.DESELECTED) {
 						launcher.devices.routing.voiceGroups[i][j]=false;
 					}
-					else if (canSelect(i, j, launcher.model.tables.getTrack(j).getNoteWare())) {
+					else if (canSelect(i, j, launcher.model.voices.getTrack(j).getNoteWare())) {
 						// Column j is cleared for every layer first, so layer j is routed onto at
 						// most one layer at a time.
-						for (int k = 0; k < launcher.model.tables.size(); k++)
+						for (int k = 0; k < launcher.model.voices.size(); k++)
 							launcher.devices.routing.voiceGroups[k][j] = false;
 						launcher.devices.routing.voiceGroups[i][j] = true;
 					}
@@ -272,7 +272,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 			// we test all voices except the current one
 			if (i != y && launcher.devices.routing.voiceGroups[x][i]) {
 				// the other selected voices should match.
-				if (newKey != launcher.model.tables.getTrack(i).getNoteWare())
+				if (newKey != launcher.model.voices.getTrack(i).getNoteWare())
 					return false;
 				else {
 					// we count how many are selected on the other voices

@@ -45,7 +45,7 @@ public class ListSelectionFrame extends JFrame implements
 
         setLayout(new BorderLayout());
 
-        list = new JList<Object>(launcher.model.tables.instruments.getNames());
+        list = new JList<Object>(launcher.model.voices.instruments.getNames());
         list.addListSelectionListener(this);
         JScrollPane appointPane = new JScrollPane(list);
         add(appointPane, BorderLayout.CENTER);
@@ -67,10 +67,10 @@ public class ListSelectionFrame extends JFrame implements
     public void valueChanged(ListSelectionEvent arg0) {
         // The list index is also the position in names(), so the same index gives both the
         // instrument and its label.
-        launcher.model.tables.getTrack(staveIdx).selectedKey = list.getSelectedIndex();
-        keyPanel.instrumentItem.setText(launcher.model.tables.instruments
+        launcher.model.voices.getTrack(staveIdx).selectedKey = list.getSelectedIndex();
+        keyPanel.instrumentItem.setText(launcher.model.voices.instruments
                 .getNames()[list.getSelectedIndex()]);
-        keyPanel.scoreEditor.setToolTipText(launcher.model.tables.instruments
+        keyPanel.scoreEditor.setToolTipText(launcher.model.voices.instruments
                 .getNames()[list.getSelectedIndex()]
                 + " -> Click on me!");
         dispose();

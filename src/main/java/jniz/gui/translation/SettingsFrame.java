@@ -403,7 +403,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 * Gg number
 		 */
         // Staves number 
-        JLabel gKeyNumberLabel = new JLabel(launcher.model.tables.waresCollection.gKey.label);
+        JLabel gKeyNumberLabel = new JLabel(launcher.model.voices.waresCollection.gKey.label);
         cbPanel.add(gKeyNumberLabel);
         Vector<Integer> list = new Vector<Integer>();
         for (int i = 1; i < 17; i++){
@@ -422,7 +422,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // value therefore never reaches actionPerformed, so it cannot save settings or restart.
         // Keep this order for every combo, slider and check box below.
         gKeyNumberCombo.addActionListener(this);
-        gKeyNumberCombo.setToolTipText(launcher.model.tables.waresCollection.gKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        gKeyNumberCombo.setToolTipText(launcher.model.voices.waresCollection.gKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel gkPanel = new JPanel();
         gkPanel.setBackground(Color.white);
         cbPanel.add(gkPanel);
@@ -432,7 +432,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	/**
     	 * Ff Number
     	 */
-        JLabel fKeyNumberLabel = new JLabel(launcher.model.tables.waresCollection.fKey.label);
+        JLabel fKeyNumberLabel = new JLabel(launcher.model.voices.waresCollection.fKey.label);
         Vector<Integer> list1 = new Vector<Integer>();
         for (int i = 0; i < 17; i++){
             list1.add(i);
@@ -446,7 +446,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // is a valid choice.
         fKeyNumberCombo.setSelectedIndex(fKeyNumber);
         fKeyNumberCombo.addActionListener(this);
-        fKeyNumberCombo.setToolTipText(launcher.model.tables.waresCollection.fKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        fKeyNumberCombo.setToolTipText(launcher.model.voices.waresCollection.fKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel fkPanel = new JPanel();
         fkPanel.setBackground(Color.white);
         cbPanel.add(fkPanel);
@@ -456,7 +456,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
     	/**
     	 * Percussion Number
     	 */
-        JLabel percuKeyNumberLabel = new JLabel(launcher.model.tables.waresCollection.percuKey.label);
+        JLabel percuKeyNumberLabel = new JLabel(launcher.model.voices.waresCollection.percuKey.label);
         Vector<Integer> list2 = new Vector<Integer>();
         for (int i = 0; i < 17; i++){
             list2.add(i);
@@ -469,7 +469,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         // Same 0..16 range as the F-key combo; the index equals the count.
         percuKeyNumberCombo.setSelectedIndex(percuKeyNumber);
         percuKeyNumberCombo.addActionListener(this);
-        percuKeyNumberCombo.setToolTipText(launcher.model.tables.waresCollection.percuKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
+        percuKeyNumberCombo.setToolTipText(launcher.model.voices.waresCollection.percuKey.label+" - "+ this.if_song_empty+": "+ this.restart_jniz);
         JPanel pkPanel = new JPanel();
         pkPanel.setBackground(Color.white);
         cbPanel.add(pkPanel);

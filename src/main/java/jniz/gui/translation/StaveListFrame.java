@@ -39,7 +39,7 @@ public class StaveListFrame extends JFrame implements ListSelectionListener {
 	private void initList(Dimension size, Font f) {
 		this.setLayout(new BorderLayout());
 		list = new JList<Object>(
-				this.launcher.model.tables.instruments.getNames());
+				this.launcher.model.voices.instruments.getNames());
 		list.addListSelectionListener(this);
 		this.add(new JScrollPane(list), BorderLayout.CENTER);
 		// Keep the frame within the screen bounds
@@ -59,11 +59,11 @@ public class StaveListFrame extends JFrame implements ListSelectionListener {
 	public void valueChanged(ListSelectionEvent e) {
 		// List positions match getNames() indexes, so the selected row number is stored directly
 		// as the instrument index.
-		this.launcher.model.tables.getTrack(staveIndex)
+		this.launcher.model.voices.getTrack(staveIndex)
 				.selectedKey = list.getSelectedIndex();
-		keyPanel.instrumentItem.setText(this.launcher.model.tables.instruments
+		keyPanel.instrumentItem.setText(this.launcher.model.voices.instruments
 				.getNames()[list.getSelectedIndex()]);
-		keyPanel.scoreEditor.setToolTipText(this.launcher.model.tables.instruments
+		keyPanel.scoreEditor.setToolTipText(this.launcher.model.voices.instruments
 				.getNames()[list.getSelectedIndex()]
 				+ " -> Click on me!");
 		// Disposing here means one selection per opened window.

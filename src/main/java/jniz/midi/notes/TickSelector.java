@@ -57,7 +57,7 @@ public class TickSelector extends RuleBase implements Loggable {
 		// The index is laid out column by column: index / tables.size() is the tick column on
 		// screen, and adding offset.x gives the absolute tick. For example, with 4 tables,
 		// offset.x 5 and index 10, the tick is 7. Clicks on or past the last game are ignored.
-		if(itpIdx/launcher.model.tables.size() + launcher.window.settings.zoomOffset >= launcher.model.ticks.size()) {
+		if(itpIdx/launcher.model.voices.size() + launcher.window.settings.zoomOffset >= launcher.model.ticks.size()) {
 			return; // out of bounds
 		}
 		// When no copy is in progress, the old highlight is dropped and the selection starts as a
@@ -86,8 +86,8 @@ public class TickSelector extends RuleBase implements Loggable {
 			paste = true;
 			// The ticks are derived the same way as in extendSelection. Pasting is enabled only
 			// after these are set.
-			fTick = launcher.model.ticks.getTick(Integer.valueOf(topIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset));
-			lTick = launcher.model.ticks.getTick(Integer.valueOf(bottomIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset));
+			fTick = launcher.model.ticks.getTick(Integer.valueOf(topIdx/launcher.model.voices.size()+launcher.window.settings.zoomOffset));
+			lTick = launcher.model.ticks.getTick(Integer.valueOf(bottomIdx/launcher.model.voices.size()+launcher.window.settings.zoomOffset));
 			launcher.window.mainFrame.midiPlayer.markerPopup.pasteItem.setEnabled(true);
 		}
 	}
@@ -96,9 +96,9 @@ public class TickSelector extends RuleBase implements Loggable {
 	// true if the index lies inside the copied tick range and line range
 	public Boolean isSelected(int itpIdx) {
 		// Call this only after finishCopy; until then fTick and lTick are null.
-		int vIdx = itpIdx%launcher.model.tables.size();
-		int tIdx = itpIdx/launcher.model.tables.size()+launcher.window.settings.zoomOffset;
-		if(tIdx >= fTick.index && tIdx <= lTick.index && vIdx >= topIdx%launcher.model.tables.size() && vIdx <= bottomIdx%launcher.model.tables.size()) {
+		int vIdx = itpIdx%launcher.model.voices.size();
+		int tIdx = itpIdx/launcher.model.voices.size()+launcher.window.settings.zoomOffset;
+		if(tIdx >= fTick.index && tIdx <= lTick.index && vIdx >= topIdx%launcher.model.voices.size() && vIdx <= bottomIdx%launcher.model.voices.size()) {
 			return true;
 		}
 		return false;

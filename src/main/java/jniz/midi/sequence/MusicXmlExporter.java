@@ -84,7 +84,7 @@ public class MusicXmlExporter implements Loggable{
         Element partlist = new Element("part-list");
         racine.addContent(partlist);
         Element scorepart;
-        for(int i=0; i<launcher.model.tables.size(); i++){
+        for(int i=0; i<launcher.model.voices.size(); i++){
             scorepart = new Element("score-part");
             partlist.addContent(scorepart);
             // The id is "V" plus the voice index, so the third voice gets "V2". writePart must
@@ -95,7 +95,7 @@ public class MusicXmlExporter implements Loggable{
             Element partname = new Element("part-name");
             scorepart.addContent(partname);
         }
-        for(int i=0; i<launcher.model.tables.size(); i++){
+        for(int i=0; i<launcher.model.voices.size(); i++){
             writePart(document, racine, i);
         }
     }
@@ -138,10 +138,10 @@ public class MusicXmlExporter implements Loggable{
         Element sign = new Element("sign");
         // The voice's ware is cast to NoteWare for the clef sign and line. A voice holding another
         // ware type throws ClassCastException here.
-        sign.setText(((NoteWare)launcher.model.tables.getTrack(vIdx).getWare()).symbol);
+        sign.setText(((NoteWare)launcher.model.voices.getTrack(vIdx).getWare()).symbol);
         clef.addContent(sign);
         Element line = new Element("line");
-        line.setText(String.valueOf(((NoteWare)launcher.model.tables.getTrack(vIdx).getWare()).line));
+        line.setText(String.valueOf(((NoteWare)launcher.model.voices.getTrack(vIdx).getWare()).line));
         clef.addContent(line);
         Element key = new Element("key");
         attributes.addContent(key);

@@ -86,7 +86,7 @@ public class Score implements Loggable {
 	 */
 	public void copyFrom(Model model) {
 		readTimeSignatures(model.timeSignatures);
-		readVoices(model.tables);
+		readVoices(model.voices);
 		readTonalities(model.tonalities);
 		readBeats(model.ticks);
 
@@ -103,7 +103,7 @@ public class Score implements Loggable {
 	 */
 	public void applyTo(Model model, boolean rebuild) {
 		writeTimeSignatures(model.timeSignatures);
-		writeVoices(model.tables);
+		writeVoices(model.voices);
 
 		model.intervals = new IntervalCollection(model);
 		model.scoreItems.clear();
@@ -136,7 +136,7 @@ public class Score implements Loggable {
 	private void finishApply(Model model, boolean rebuild) {
 		model.loadLanguage();
 		model.ticks.assignRulesIdx();
-		model.tables.countKeys();
+		model.voices.countKeys();
 		// the loaded chords are worked out again from their items before the rules and views use them
 		model.launcher.project.chordController.resetRange(0, model.ticks.size() - 1);
 		model.launcher.devices.rules.refresh();
@@ -166,7 +166,7 @@ public class Score implements Loggable {
 	 * rule list.
 	 */
 	public void refreshAfterEdit(Model model, boolean rebuild) {
-		model.tables.countKeys();
+		model.voices.countKeys();
 		model.ticks.assignRulesIdx();
 		model.launcher.devices.rules.refresh();
 		model.intervals.connectAll();

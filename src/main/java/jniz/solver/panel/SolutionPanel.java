@@ -305,7 +305,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         	// covering the score index from 0 to its last entry.
         	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
         			session.scoreModel.cards.getDivisions(), 
-        			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
+        			null, tickIndex, tickIndex, 0, session.launcher.model.voices.size()-1, null, null);
         } else if (source == sampleButton) {
         	session.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong();
         } else if (source == nextButton) {
@@ -372,7 +372,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             if(autoPlayBox.isSelected())
             	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
             			session.scoreModel.cards.getDivisions(), 
-            			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
+            			null, tickIndex, tickIndex, 0, session.launcher.model.voices.size()-1, null, null);
             // Positions are shown 1-based, so index 0 of 4 solutions reads "1/4".
             positionLabel.setText(currentIndex + 1 + "/" + session.solutions.size());
             numberSolutionsL.setText(currentIndex + 1 + "/" + session.solutions.size());
@@ -391,7 +391,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             if(autoPlayBox.isSelected())
             	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
             			session.scoreModel.cards.getDivisions(), 
-            			null, tickIndex, tickIndex, 0, session.launcher.model.tables.size()-1, null, null);
+            			null, tickIndex, tickIndex, 0, session.launcher.model.voices.size()-1, null, null);
         }
         if (currentIndex >= 0) {
             positionLabel.setText(currentIndex + 1 + "/" + session.solutions.size());

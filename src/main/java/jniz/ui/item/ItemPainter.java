@@ -24,7 +24,7 @@ public class ItemPainter implements Loggable {
     public void paintItem(Graphics2D g2D, ScoreItem item){
         // A note whose voice has a line other than -1 is drawn only as an X in the middle of the
         // cell.
-        if (itemPanel.itemDef.isNote && item.model.tables.getTrack(item.getVoiceIdx()).selectedPitch !=-1) {
+        if (itemPanel.itemDef.isNote && item.model.voices.getTrack(item.getVoiceIdx()).selectedPitch !=-1) {
             g2D.setFont(Fonts.font18);
             g2D.drawString("X", itemPanel.settings.noteWidth / 2, itemPanel.settings.staveHeight / 2 + 4);
             return;

@@ -357,7 +357,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // bounded by the transport start and end.
                 controller.launcher.devices.midiPorts.play(controller.model.ticks, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
                         item.getTickIdx(), item.getTickIdx(),
-                        0, controller.model.tables.size() - 1,
+                        0, controller.model.voices.size() - 1,
                         controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
                 return;
             }
@@ -370,7 +370,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_P && item != null) {
-            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.playRange(0, controller.model.tables.size() - 1);
+            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.playRange(0, controller.model.voices.size() - 1);
             return;
         }
 

@@ -144,8 +144,8 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         // Voice indices wrap modulo the score's voice count; with 5 voices, voice 7 becomes 2. A
         // negative index stays negative and is then rejected by playRange. With no voices, the
         // modulo throws ArithmeticException.
-        int fvIdx = owner.launcher.devices.entries.getTopIdx() % owner.launcher.model.tables.size();
-        int lvIdx = owner.launcher.devices.entries.getBottomIdx() % owner.launcher.model.tables.size();
+        int fvIdx = owner.launcher.devices.entries.getTopIdx() % owner.launcher.model.voices.size();
+        int lvIdx = owner.launcher.devices.entries.getBottomIdx() % owner.launcher.model.voices.size();
 
         playRange(fvIdx, lvIdx);
     }
@@ -163,7 +163,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         // Bounds are checked against the sheet's tick and voice lists. Any index outside them
         // drops the request without playing anything. The first index is not required to precede
         // the last.
-        if (fTickIdx < 0 || fTickIdx >= owner.model.ticks.size() || lTickIdx < 0 || lTickIdx >= owner.model.ticks.size() || fvIdx < 0 || fvIdx >= owner.model.tables.size() || lvIdx < 0 || lvIdx >= owner.model.tables.size()) {
+        if (fTickIdx < 0 || fTickIdx >= owner.model.ticks.size() || lTickIdx < 0 || lTickIdx >= owner.model.ticks.size() || fvIdx < 0 || fvIdx >= owner.model.voices.size() || lvIdx < 0 || lvIdx >= owner.model.voices.size()) {
             return;
         }
 

@@ -41,7 +41,7 @@ implements Loggable
 		// these fields when it is created.
 		loadLabels();
 		// Falls back to track 0 when voiceIndex lies outside the track list.
-		if (this.voiceIndex < 0 || this.voiceIndex >= this.model.tables.size()) this.voiceIndex = 0;
+		if (this.voiceIndex < 0 || this.voiceIndex >= this.model.voices.size()) this.voiceIndex = 0;
 		// The real text is set by updateInstrumentLabel just below, which needs instrumentItem to
 		// exist first.
 		instrumentItem = new JMenuItem(label);
@@ -161,8 +161,8 @@ implements Loggable
 	public void updateInstrumentLabel()
 	{
 		label = "";
-		if (this.model.tables.getTrackAt(this.voiceIndex).selectedKey != -1) label = this.model.tables.instruments.getNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedKey];
-		if (this.model.tables.getTrackAt(this.voiceIndex).selectedPitch != -1) label = this.model.tables.percussionNames.getPercussionNames()[this.model.tables.getTrackAt(this.voiceIndex).selectedPitch];
+		if (this.model.voices.getTrackAt(this.voiceIndex).selectedKey != -1) label = this.model.voices.instruments.getNames()[this.model.voices.getTrackAt(this.voiceIndex).selectedKey];
+		if (this.model.voices.getTrackAt(this.voiceIndex).selectedPitch != -1) label = this.model.voices.percussionNames.getPercussionNames()[this.model.voices.getTrackAt(this.voiceIndex).selectedPitch];
 		instrumentItem.setText(label);
 	}
 	/**
@@ -172,7 +172,7 @@ implements Loggable
 	public void updateMutedLabel()
 	{
 		String str = this.model.launcher.project.lookup("stavepopup_mutedstave", stavepopup_mutedstave)+": ";
-		if (this.model.tables.getTrackAt(this.voiceIndex).muted) str += this.model.getYes();
+		if (this.model.voices.getTrackAt(this.voiceIndex).muted) str += this.model.getYes();
 		else str += this.model.getNo();
 		mutedItem.setText(str);
 	}
@@ -190,8 +190,8 @@ implements Loggable
 	 */
 	public void toggleMuted(ActionEvent e)
 	{
-		if (this.model.tables.getTrackAt(this.voiceIndex).muted == true) this.model.tables.getTrackAt(this.voiceIndex).muted = false;
-		else this.model.tables.getTrackAt(this.voiceIndex).muted = true;
+		if (this.model.voices.getTrackAt(this.voiceIndex).muted == true) this.model.voices.getTrackAt(this.voiceIndex).muted = false;
+		else this.model.voices.getTrackAt(this.voiceIndex).muted = true;
 		updateMutedLabel();
 	}
 	/**
@@ -200,7 +200,7 @@ implements Loggable
 	 */
 	public void newGKey(ActionEvent e)
 	{
-		if (this.model.tables.size() < Score.ticksPerBeat)
+		if (this.model.voices.size() < Score.ticksPerBeat)
 		{
 			this.model.launcher.project.voiceController.addFirstVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(model, true);
@@ -214,7 +214,7 @@ implements Loggable
 	 */
 	public void newFKey(ActionEvent e)
 	{
-		if (this.model.tables.size() < Score.ticksPerBeat) 
+		if (this.model.voices.size() < Score.ticksPerBeat) 
 		{
 			this.model.launcher.project.voiceController.addMiddleVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
@@ -225,7 +225,7 @@ implements Loggable
 	 */
 	public void newPercussion(ActionEvent e)
 	{
-		if (this.model.tables.size() < Score.ticksPerBeat) 
+		if (this.model.voices.size() < Score.ticksPerBeat) 
 		{
 			this.model.launcher.project.voiceController.addLastVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
@@ -236,7 +236,7 @@ implements Loggable
 	 */
 	public void removeVoice(ActionEvent e)
 	{
-		if (this.model.tables.size() > 1) 
+		if (this.model.voices.size() > 1) 
 		{
 			this.model.launcher.project.voiceController.removeVoice(this.voiceIndex);
 			this.model.launcher.settings.fileManager.model.refreshAfterEdit(this.model, true);
@@ -259,7 +259,7 @@ implements Loggable
 	public void showInstruments(ActionEvent e)
 	{
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		if (this.model.tables.getTrackAt(this.voiceIndex).selectedKey != -1)
+		if (this.model.voices.getTrackAt(this.voiceIndex).selectedKey != -1)
 		{
 			if (this.model.launcher.window.mainFrame.instrumentFrame == null || this.model.launcher.window.mainFrame.instrumentFrame.isVisible() == false)
 			{
@@ -328,7 +328,7 @@ implements Loggable
 	{
 		this.playItem.setText(this.model.launcher.project.lookup("stavepopup_playstave", stavepopup_playstave));
 		String str = this.model.launcher.project.lookup("stavepopup_mutedstave", stavepopup_mutedstave)+": ";
-		if (this.model.tables.getTrackAt(this.voiceIndex).muted == true) str += this.model.getYes();
+		if (this.model.voices.getTrackAt(this.voiceIndex).muted == true) str += this.model.getYes();
 		else str += this.model.getNo();
 		this.mutedItem.setText(str);
 		this.newGKeyItem.setText(this.model.launcher.project.lookup("stavepopup_new_gkey", stavepopup_new_gkey));

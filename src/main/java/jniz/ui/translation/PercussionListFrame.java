@@ -39,7 +39,7 @@ public class PercussionListFrame extends JFrame implements ListSelectionListener
 	private void initList(Dimension size, Font f) {
 		this.setLayout(new BorderLayout());
 		list = new JList<Object>(
-				this.launcher.model.tables.percussionNames.getPercussionNames());
+				this.launcher.model.voices.percussionNames.getPercussionNames());
 		list.addListSelectionListener(this);
 		this.add(new JScrollPane(list), BorderLayout.CENTER);
 		// Keep the frame within the screen bounds; the clamp writes into the caller's Dimension.
@@ -57,11 +57,11 @@ public class PercussionListFrame extends JFrame implements ListSelectionListener
 	public void valueChanged(ListSelectionEvent e) {
 		// List positions match getPercussionNames() indexes; the MIDI drum key is the index plus
 		// 35.
-		this.launcher.model.tables.getTrackAt(staveIndex)
+		this.launcher.model.voices.getTrackAt(staveIndex)
 				.selectedPitch = list.getSelectedIndex();
-		keyPanel.instrumentItem.setText(this.launcher.model.tables.percussionNames
+		keyPanel.instrumentItem.setText(this.launcher.model.voices.percussionNames
 				.getPercussionNames()[list.getSelectedIndex()]);
-		keyPanel.scoreEditor.setToolTipText(this.launcher.model.tables.percussionNames
+		keyPanel.scoreEditor.setToolTipText(this.launcher.model.voices.percussionNames
 				.getPercussionNames()[list.getSelectedIndex()]
 				+ " -> Click on me!");
 		// Disposing here means one selection per opened window.

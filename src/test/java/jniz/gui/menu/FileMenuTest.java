@@ -85,8 +85,8 @@ class FileMenuTest {
 	static String score(Launcher l) throws Exception {
 		return TestApp.edt(() -> {
 			StringBuilder sb = new StringBuilder("voices");
-			for (int v = 0; v < l.model.tables.size(); v++)
-				sb.append(" " + l.model.tables.getTrack(v).getNoteWare().symbol);
+			for (int v = 0; v < l.model.voices.size(); v++)
+				sb.append(" " + l.model.voices.getTrack(v).getNoteWare().symbol);
 			sb.append("\ntime " + l.model.timeSignatures.current().ware.label);
 			for (int i = 0; i < l.model.ticks.size(); i++) {
 				Tick t = l.model.ticks.getTick(i);
@@ -144,7 +144,7 @@ class FileMenuTest {
 			TestApp.conf("gKeyNumber", "3");
 			click(l, "New");
 			assertEquals(0, (int) TestApp.edt(() -> l.model.ticks.size()));
-			assertEquals(5, (int) TestApp.edt(() -> l.model.tables.size()));
+			assertEquals(5, (int) TestApp.edt(() -> l.model.voices.size()));
 			TestApp.chooserFile = song;
 			click(l, "Open");
 			assertEquals(saved, score(l));

@@ -55,7 +55,7 @@ class SettingsFrameTest {
 			TestApp.edt(() -> empty.gKeyNumberCombo.setSelectedItem(3));
 			assertEquals("3", read("resources/jnz.conf").get("gKeyNumber"));
 			assertNotSame(before, launcher.window.mainFrame);
-			assertEquals(5, launcher.model.tables.size());
+			assertEquals(5, launcher.model.voices.size());
 			assertEquals("false", read("resources/jnz.conf").get("chord_roman"));
 
 			// the first key is kept as its index, and the program starts again with it
@@ -95,7 +95,7 @@ class SettingsFrameTest {
 			assertEquals(read("resources/jnz_default.conf"), read("resources/jnz.conf"));
 			assertNotSame(before, launcher.window.mainFrame);
 			assertEquals(100, launcher.settings.getTempoValue());
-			assertEquals(4, launcher.model.tables.size());
+			assertEquals(4, launcher.model.voices.size());
 		} finally {
 			TestApp.stop(launcher);
 		}

@@ -48,7 +48,7 @@ public class SolverFrameTest {
 	/** A left click on the staff of a voice at a tick, at the height of the given step. */
 	static void click(Launcher l, int tick, int voice, int step) {
 		ItemPanel p = l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(tick).getItemPanels().get(voice);
-		int y = 80 + 5 * (l.model.tables.getTrack(voice).getNoteWare().range - step);
+		int y = 80 + 5 * (l.model.voices.getTrack(voice).getNoteWare().range - step);
 		p.mouseClicked(new MouseEvent(p, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_MASK, 40, y, 1, false, MouseEvent.BUTTON1));
 	}
 
@@ -227,7 +227,7 @@ public class SolverFrameTest {
 				assertEquals(found.get(0).get(t).getRanges().toString(), Arrays.toString(notes(l, t)));
 			ItemPanel alto = l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1);
 			assertTrue(alto.itemDef.isNote);
-			assertEquals(l.model.tables.getTrack(1).getNoteWare().range - notes(l, 0)[1], alto.lineOffset);
+			assertEquals(l.model.voices.getTrack(1).getNoteWare().range - notes(l, 0)[1], alto.lineOffset);
 			TestApp.edt(() -> f.navPanel.nextButton.doClick());
 			assertEquals("2/" + found.size(), f.navPanel.positionLabel.getText());
 			for (int t = 0; t < 3; t++)

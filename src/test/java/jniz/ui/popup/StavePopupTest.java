@@ -36,8 +36,8 @@ class StavePopupTest {
 				m.instrumentItem.doClick();
 				assertTrue(l.window.mainFrame.instrumentFrame.isVisible());
 				TestApp.component(l.window.mainFrame.instrumentFrame, JList.class, 0).setSelectedIndex(40);
-				assertEquals(40, l.model.tables.getTrackAt(1).selectedKey);
-				assertEquals(l.model.tables.instruments.getNames()[40], m.instrumentItem.getText());
+				assertEquals(40, l.model.voices.getTrackAt(1).selectedKey);
+				assertEquals(l.model.voices.instruments.getNames()[40], m.instrumentItem.getText());
 				assertFalse(l.window.mainFrame.instrumentFrame.isDisplayable());
 				m.playItem.doClick();
 				return m;
@@ -45,7 +45,7 @@ class StavePopupTest {
 			assertEquals(List.of("1:67", "1:69"), TickPopupTest.playedNotes(l));
 			TestApp.edt(() -> {
 				menu.mutedItem.doClick();
-				assertTrue(l.model.tables.getTrackAt(1).muted);
+				assertTrue(l.model.voices.getTrackAt(1).muted);
 				assertTrue(menu.mutedItem.getText().endsWith(l.model.getYes()));
 			});
 		} finally {
@@ -60,24 +60,24 @@ class StavePopupTest {
 			TestApp.edt(() -> {
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 } });
 				open(l, 1).newGKeyItem.doClick();
-				assertEquals(5, l.model.tables.size());
-				assertSame(l.model.tables.waresCollection.gKey, l.model.tables.getTrackAt(1).getNoteWare());
+				assertEquals(5, l.model.voices.size());
+				assertSame(l.model.voices.waresCollection.gKey, l.model.voices.getTrackAt(1).getNoteWare());
 				assertEquals(5, l.model.ticks.getTick(0).getNotes().size());
 				// the rebuilt view has a cell for the new stave
 				assertEquals(5, l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.size());
 				open(l, 4).newFKeyItem.doClick();
-				assertSame(l.model.tables.waresCollection.fKey, l.model.tables.getTrackAt(4).getNoteWare());
+				assertSame(l.model.voices.waresCollection.fKey, l.model.voices.getTrackAt(4).getNoteWare());
 				open(l, 5).newPercussionItem.doClick();
-				assertEquals(7, l.model.tables.size());
-				assertSame(l.model.tables.waresCollection.percuKey, l.model.tables.getTrackAt(6).getNoteWare());
+				assertEquals(7, l.model.voices.size());
+				assertSame(l.model.voices.waresCollection.percuKey, l.model.voices.getTrackAt(6).getNoteWare());
 				// a percussion stave chooses from the percussion list
 				StavePopup menu = open(l, 6);
 				menu.instrumentItem.doClick();
 				TestApp.component(l.window.mainFrame.percussionFrame, JList.class, 0).setSelectedIndex(3);
-				assertEquals(3, l.model.tables.getTrackAt(6).selectedPitch);
-				assertEquals(l.model.tables.percussionNames.getPercussionNames()[3], menu.instrumentItem.getText());
+				assertEquals(3, l.model.voices.getTrackAt(6).selectedPitch);
+				assertEquals(l.model.voices.percussionNames.getPercussionNames()[3], menu.instrumentItem.getText());
 				open(l, 6).removeVoiceItem.doClick();
-				assertEquals(6, l.model.tables.size());
+				assertEquals(6, l.model.voices.size());
 				assertEquals(1, TestApp.messages.size());
 				assertEquals(6, l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.size());
 				open(l, 0).cleanVoiceItem.doClick();

@@ -80,7 +80,7 @@ class TempoAndUndoTest {
 	}
 
 	int lastSoprano() {
-		return l.model.scoreItems.getItem((l.model.ticks.size() - 1) * l.model.tables.size()).getKbNote().semitones;
+		return l.model.scoreItems.getItem((l.model.ticks.size() - 1) * l.model.voices.size()).getKbNote().semitones;
 	}
 
 	@Test

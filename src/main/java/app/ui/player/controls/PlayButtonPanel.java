@@ -121,7 +121,7 @@ public class PlayButtonPanel extends BasePanel {
 		}else if(controller.measureController.getSongCount()!=0&&!playbackModel.midiPorts.starting){ // the song is not being initiated.
 			// The player also receives the button and disabledIcon, which is the scaled copy once
 			// layoutContent has run.
-			playbackModel.midiPorts.play(playlist.ticks ,playlist.cards.getDivisions() , controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, settings.zoomOffset, playlist.ticks.size()-1, 0, controller.model.tables.size()-1, playButton, disabledIcon); // play
+			playbackModel.midiPorts.play(playlist.ticks ,playlist.cards.getDivisions() , controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, settings.zoomOffset, playlist.ticks.size()-1, 0, controller.model.voices.size()-1, playButton, disabledIcon); // play
 			playButton.setIcon(activeIcon);
 		}
 	}

@@ -33,7 +33,7 @@ public class ItemGridPanel extends jniz.gui.BasePanel{
 		
 		// The row count is fixed when the panel is built. Later changes to the voice list do not
 		// resize the grid.
-		rowCount = ctrl.model.tables.size();
+		rowCount = ctrl.model.voices.size();
 		rebuildCells();
 		setVisible(false);
 	}

@@ -57,7 +57,7 @@ public class ChoiceCheckboxPanel extends JPanel implements ActionListener, Logga
 		if (tickPanel.solverState != null) {
 			// There is one box per staff voice, three per row, and the inverse button takes the
 			// cell after the last box.
-			for (int i = 0; i < tickPanel.solverState.sequencer.scoreModel.tables.size(); i++) {
+			for (int i = 0; i < tickPanel.solverState.sequencer.scoreModel.voices.size(); i++) {
 				JCheckBox nextBox = new JCheckBox(navPanel.getFrame().getVoiceLabel() + " " + i);
 				nextBox.addActionListener(this);
 				nextBox.setHorizontalTextPosition(SwingConstants.LEFT);

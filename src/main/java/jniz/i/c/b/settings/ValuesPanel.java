@@ -73,9 +73,9 @@ public class ValuesPanel extends JPanel implements ActionListener, ChangeListene
 				// which must fit or the model constructor throws. A voice with low 48 and high 72
 				// allows -1 to 24.
 				JSpinner imputFrequence = new JSpinner(new SpinnerNumberModel(
-						tickPanel.solverState.rangePerVoice, -1, tickPanel.solverState.sequencer.scoreModel.tables
+						tickPanel.solverState.rangePerVoice, -1, tickPanel.solverState.sequencer.scoreModel.voices
 								.getTrack(i).maxX
-								- tickPanel.solverState.sequencer.scoreModel.tables.getTrack(i).minX, 1));
+								- tickPanel.solverState.sequencer.scoreModel.voices.getTrack(i).minX, 1));
 				NumberFormatter formatter = (NumberFormatter) ((JSpinner.DefaultEditor) imputFrequence
 						.getEditor()).getTextField().getFormatter();
 				formatter.setAllowsInvalid(false);
@@ -85,7 +85,7 @@ public class ValuesPanel extends JPanel implements ActionListener, ChangeListene
 				cst.gridx++;
 				// With four voices, two label/spinner pairs fit per row (gridx reaches 4);
 				// otherwise three pairs fit (gridx reaches 6).
-				if (tickPanel.solverState.sequencer.scoreModel.tables.size() == 4 && cst.gridx == 4) {
+				if (tickPanel.solverState.sequencer.scoreModel.voices.size() == 4 && cst.gridx == 4) {
 					cst.gridx = 0;
 					cst.gridy++;
 				} else if (cst.gridx == 6) {
