@@ -41,7 +41,7 @@ public class ItemCollection extends EntryList implements Loggable {
     }
 
     /**
-     * m.errors is set before the items are copied so that the later relinkAll() resolves into this
+     * m.scoreItems is set before the items are copied so that the later relinkAll() resolves into this
      * new collection. noteData is shared, not copied.
      */
     public ItemCollection copy(Model m) {

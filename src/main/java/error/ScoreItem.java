@@ -121,7 +121,7 @@ public class ScoreItem extends RuleItem implements Loggable {
 
 
     /**
-     * The source item's references must have indexes that exist in model.errors, which copy() has
+     * The source item's references must have indexes that exist in model.scoreItems, which copy() has
      * pointed at the new collection.
      */
     public void relink(EntryList ec) {

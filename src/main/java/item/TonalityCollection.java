@@ -57,7 +57,7 @@ public class TonalityCollection extends EntryList
 
 
 	/**
-	 * Installs the copy as model.items before copying entries, and shares the modes array. Copied
+	 * Installs the copy as model.tonalities before copying entries, and shares the modes array. Copied
 	 * entries start their own runs until linkTonalities is called.
 	 */
 	public TonalityCollection copyFor(Model model) 

@@ -124,7 +124,7 @@ public class ChordCollection extends EntryList {
     /**
      * The new collection shares the solver and the three label arrays with this one, because
      * arrays are assigned by reference. Filling labels in either collection changes both. The
-     * given model is also rewired so that its blocks point at the copy.
+     * given model is also rewired so that its chords point at the copy.
      */
     public ChordCollection copy(Model model) {
         ChordCollection copied = new ChordCollection();

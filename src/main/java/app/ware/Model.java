@@ -69,10 +69,10 @@ public class Model implements Loggable {
 		this.cards = new NoteStaff(this);
 		this.voices = new Score(this, jnz.settings);
 		this.chords = new ChordCollection(this);
-		// blocks must already exist because its solver is passed in.
+		// chords must already exist because its solver is passed in.
 		this.tonalities = new TonalityCollection(this, chords.solver);
 		this.ticks = new TickCollection(this);
-		// items must already exist because errors takes items.units.
+		// tonalities must already exist because scoreItems takes tonalities.units.
 		this.scoreItems = new ItemCollection(this, tonalities.units);
 		this.intervals = new IntervalCollection(this);
 		this.beatPositions = new BeatPositionList(this);
@@ -80,8 +80,8 @@ public class Model implements Loggable {
 	}
 
 	/**
-	 * cards, headers, frames and summaries are shared with this model; the other collections are
-	 * copied for f.
+	 * cards, timeSignatures, beatPositions and summaries are shared with this model; the other
+	 * collections are copied for f.
 	 */
 	public Model copy() {
 		Model f = new Model(launcher, launcher.settings);
@@ -158,7 +158,7 @@ public class Model implements Loggable {
 	public Boolean isSameAs(Model m) {
 		if (m == null) return false;
 		if (m.timeSignatures == null || m.voices == null || m.tonalities == null || m.chords == null || m.ticks == null || m.scoreItems == null) return false;
-		// Sizes are compared before contents; cards, dialogs, frames and summaries are never
+		// Sizes are compared before contents; cards, intervals, beatPositions and summaries are never
 		// compared.
 		if (timeSignatures.size() != m.timeSignatures.size() || voices.size() != m.voices.size() || tonalities.size() != m.tonalities.size()
 				|| chords.size() != m.chords.size() || ticks.size() != m.ticks.size() || scoreItems.size() != m.scoreItems.size()) {

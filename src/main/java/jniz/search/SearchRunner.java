@@ -453,8 +453,8 @@ public class SearchRunner implements Runnable, Loggable {
         item.nht = null;
         item.confirm = false;
         if (item == item.startItem) {
-            // Positions step by the number of tables, so a held note is visited at each tick it
-            // spans. With 4 tables, start 2 and end 14 touch 2, 6, 10 and 14. Only the start item
+            // Positions step by the number of voices, so a held note is visited at each tick it
+            // spans. With 4 voices, start 2 and end 14 touch 2, 6, 10 and 14. Only the start item
             // runs this, so each span is reset once.
             for (int idx = item.index;
                  idx <= item.endItem.index;

@@ -89,7 +89,7 @@ public class Solver implements Runnable, Loggable {
 	 */
 	public void start(int level, int tickIdx, Observer observer) {
 
-		// The level indexes settings.voiceSets; the tick index indexes model.games.
+		// The level indexes settings.voiceSets; the tick index indexes model.ticks.
 		this.levelInfo = settings.voiceSets.get(level);
 		this.tick = model.ticks.getTick(tickIdx);
 		tickIndex = tickIdx;

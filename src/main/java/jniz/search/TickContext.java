@@ -107,7 +107,7 @@ public class TickContext implements Loggable {
     //==========================================================================
     protected void collectNotes() {
         // Makes one copy per table, made against the first score copy. scoreCopies must not be
-        // empty, and the tick must hold at least tables.size() notes.
+        // empty, and the tick must hold at least voices.size() notes.
         this.notes = new ArrayList<>();
         for (int i=0; i < this.sequencer.scoreModel.voices.size(); i++) 
             this.notes.add(this.sequencer.scoreModel.ticks.getTick(this.tickIndex).getNotes().get(i).copy(this.sequencer.scoreCopies.get(0)));

@@ -166,7 +166,7 @@ public class TickProcessor implements Loggable {
                 
                 for (Model copy: this.context.sequencer.scoreCopies) {
                     // Items are interleaved by voice, so the same voice repeats every
-                    // tables.size() entries. With 4 voices, indices 2 to 10 visit 2, 6 and 10.
+                    // voices.size() entries. With 4 voices, indices 2 to 10 visit 2, 6 and 10.
                     for (int j = itFidx; j <= itLidx; j += copy.voices.size()) {
                         copy.scoreItems.getItem(j).setAccidental(copy.summaries.accidentals.noAccidental);
                         copy.scoreItems.getItem(j).accDiff = 0;

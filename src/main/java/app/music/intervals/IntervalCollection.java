@@ -14,7 +14,7 @@ import app.interval.IntervalSettings;
 /**
  * Flat list of every interval of the score, grouped by tick. Each tick owns intervalsPerTick
  * consecutive entries: first n*n melodic ones at offset i*n+j (unison where i == j), then n(n-1)/2
- * harmonic ones, where n is m.tables.size().
+ * harmonic ones, where n is m.voices.size().
  */
 public class IntervalCollection extends EntryList implements Loggable {
 

@@ -40,7 +40,7 @@ public class SeventhToTonicRule extends HarmonyRule {
 
     @Override
     public void apply(Chord chord, ChordNotes cL, ErrorTracker rob) {
-        // The key comes from model.items at chord.index, and the cast needs a KeyWare there.
+        // The key comes from model.tonalities at chord.index, and the cast needs a KeyWare there.
         keySignature = (KeyWare) model.tonalities
                 .get(chord.index).ware;
         // Needs a following chord. applyToChord attaches this rule only when one exists.

@@ -54,9 +54,9 @@ public class TickSelector extends RuleBase implements Loggable {
 	
 	// starts a new selection or grows the current one up to the given index
 	public void extendSelection(int itpIdx) {
-		// The index is laid out column by column: index / tables.size() is the tick column on
-		// screen, and adding offset.x gives the absolute tick. For example, with 4 tables,
-		// offset.x 5 and index 10, the tick is 7. Clicks on or past the last game are ignored.
+		// The index is laid out column by column: index / voices.size() is the tick column on
+		// screen, and adding offset.x gives the absolute tick. For example, with 4 voices,
+		// offset.x 5 and index 10, the tick is 7. Clicks on or past the last tick are ignored.
 		if(itpIdx/launcher.model.voices.size() + launcher.window.settings.zoomOffset >= launcher.model.ticks.size()) {
 			return; // out of bounds
 		}

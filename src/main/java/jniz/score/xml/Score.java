@@ -368,7 +368,7 @@ public class Score implements Loggable {
 
 	protected void writeMeasures(BeatPositionList beatPositionList) {
 		for (Item item : beatPositionList) {
-			// The tick index resolves through model.games, so beats must already be written.
+			// The tick index resolves through model.ticks, so beats must already be written.
 			final Tempo measure = measures.get(item.index);
 			((BeatPositionState) ((BeatPosition) item).links).tick = beatPositionList.model.ticks
 					.getTick(measure.tonality);

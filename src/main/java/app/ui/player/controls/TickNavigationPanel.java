@@ -104,8 +104,8 @@ public class TickNavigationPanel extends BasePanel{
 
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
-				// Keeps zoomOffset at most games.size()-1, e.g. with 3 games it stops at 2. With
-				// an empty game list it never moves.
+				// Keeps zoomOffset at most ticks.size()-1, e.g. with 3 ticks it stops at 2. With
+				// an empty tick list it never moves.
 				if(settings.zoomOffset+1<controller.model.ticks.size()){ 
 					settings.zoomOffset=settings.zoomOffset+1;
 					controller.settingsBridge.mainFrame.refresh();
