@@ -11,7 +11,7 @@ import fonts.Fonts;
 import jniz.i.a.duration.DurationPanel;
 
 /**
- * Popup grid of drawing tools, colour labels and a flag toggle. Each handler acts on the canvas
+ * Popup grid of durations, accidentals and a tie toggle. Each handler acts on the canvas
  * given to the last setAnchor call, so setAnchor must run before the menu is shown. Otherwise
  * canvas is still null when an item is clicked.
  */
@@ -19,9 +19,9 @@ public class ToolMenu extends JPopupMenu {
     protected Model host;
     protected DurationPanel canvas;
     protected int anchorX, anchorY;
-    public JMenuItem eraserItem, sprayItem, stampItem, rectItem, fillItem, pencilItem, ellipseItem, selectItem,
-            colorItem1, colorItem2, colorItem3, colorItem4, colorItem5, colorItem6, lineItem, bucketItem, dropperItem, symmetryItem, curveItem,
-            noteItem, gridItem, textItem, polygonItem, blurItem, zoomItem, shapeItem, flagItem
+    public JMenuItem eighthRestItem, quarterRestItem, halfRestItem, halfNoteItem, dotSixteenthRestItem, thirtySecondNoteItem, wholeNoteItem, wholeRestItem,
+            sharpItem, flatItem, naturalItem, noAccidentalItem, doubleSharpItem, doubleFlatItem, quarterNoteItem, eighthNoteItem, dotSixteenthNoteItem, dottedHalfNoteItem, thirtySecondRestItem,
+            dottedQuarterNoteItem, dottedEighthNoteItem, sixteenthNoteItem, dottedQuarterRestItem, dottedHalfRestItem, sixteenthRestItem, dottedEighthRestItem, tieItem
             ;
 
 
@@ -37,414 +37,414 @@ public class ToolMenu extends JPopupMenu {
         // ceil(items / 5) columns. Adding a 31st item would therefore give 7 columns. Items fill
         // the grid row by row in add order, so inserting or removing one shifts every later cell.
         setLayout(new GridLayout(5, 6));
-        pencilItem = new JMenuItem(host.cards.durations.thirtySecondNote.symbol.text);
-        pencilItem.setFont(Fonts.font18);
-        pencilItem.addActionListener(
+        thirtySecondNoteItem = new JMenuItem(host.cards.durations.thirtySecondNote.symbol.text);
+        thirtySecondNoteItem.setFont(Fonts.font18);
+        thirtySecondNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectPencil(e);
+                        selectThirtySecondNote(e);
                     }
                 });
-        add(pencilItem);
-        ellipseItem = new JMenuItem(host.cards.durations.wholeNote.symbol.text);
-        ellipseItem.setFont(Fonts.font18);
-        ellipseItem.addActionListener(
+        add(thirtySecondNoteItem);
+        wholeNoteItem = new JMenuItem(host.cards.durations.wholeNote.symbol.text);
+        wholeNoteItem.setFont(Fonts.font18);
+        wholeNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectEllipse(e);
+                        selectWholeNote(e);
                     }
                 });
-        add(ellipseItem);
+        add(wholeNoteItem);
 
-        rectItem = new JMenuItem(host.cards.durations.halfNote.symbol.text);
-        rectItem.setFont(Fonts.font18);
-        rectItem.addActionListener(
+        halfNoteItem = new JMenuItem(host.cards.durations.halfNote.symbol.text);
+        halfNoteItem.setFont(Fonts.font18);
+        halfNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectRect(e);
+                        selectHalfNote(e);
                     }
                 });
-        add(rectItem);
+        add(halfNoteItem);
 
-        lineItem = new JMenuItem(host.cards.durations.quarterNote.symbol.text);
-        lineItem.setFont(Fonts.font18);
-        lineItem.addActionListener(
+        quarterNoteItem = new JMenuItem(host.cards.durations.quarterNote.symbol.text);
+        quarterNoteItem.setFont(Fonts.font18);
+        quarterNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectLine(e);
+                        selectQuarterNote(e);
                     }
                 });
-        add(lineItem);
+        add(quarterNoteItem);
 
-        bucketItem = new JMenuItem(host.cards.durations.eighthNote.symbol.text);
-        bucketItem.setFont(Fonts.font18);
-        bucketItem.addActionListener(
+        eighthNoteItem = new JMenuItem(host.cards.durations.eighthNote.symbol.text);
+        eighthNoteItem.setFont(Fonts.font18);
+        eighthNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectBucket(e);
+                        selectEighthNote(e);
                     }
                 });
-        add(bucketItem);
+        add(eighthNoteItem);
 
-        textItem = new JMenuItem(host.cards.durations.sixteenthNote.symbol.text);
-        textItem.setFont(Fonts.font18);
-        textItem.addActionListener(
+        sixteenthNoteItem = new JMenuItem(host.cards.durations.sixteenthNote.symbol.text);
+        sixteenthNoteItem.setFont(Fonts.font18);
+        sixteenthNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectText(e);
+                        selectSixteenthNote(e);
                     }
                 });
-        add(textItem);
+        add(sixteenthNoteItem);
 
         // empty cell to fill the grid row
         add(new JMenuItem(""));
 
         // From here to the second blank cell is row two: a blank, dropper, symmetry, note, grid,
         // then another blank.
-        dropperItem = new JMenuItem(host.cards.durations.dotSixteenthNote.symbol.text + Fonts.dot);
-        dropperItem.setFont(Fonts.font18);
-        dropperItem.addActionListener(
+        dotSixteenthNoteItem = new JMenuItem(host.cards.durations.dotSixteenthNote.symbol.text + Fonts.dot);
+        dotSixteenthNoteItem.setFont(Fonts.font18);
+        dotSixteenthNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectDropper(e);
+                        selectDotSixteenthNote(e);
                     }
                 });
-        add(dropperItem);
+        add(dotSixteenthNoteItem);
 
-        symmetryItem = new JMenuItem(host.cards.durations.dottedHalfNote.symbol.text + Fonts.dot);
-        symmetryItem.setFont(Fonts.font18);
-        symmetryItem.addActionListener(
+        dottedHalfNoteItem = new JMenuItem(host.cards.durations.dottedHalfNote.symbol.text + Fonts.dot);
+        dottedHalfNoteItem.setFont(Fonts.font18);
+        dottedHalfNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectSymmetry(e);
+                        selectDottedHalfNote(e);
                     }
                 });
-        add(symmetryItem);
+        add(dottedHalfNoteItem);
 
-        noteItem = new JMenuItem(host.cards.durations.dottedQuarterNote.symbol.text + Fonts.dot);
-        noteItem.setFont(Fonts.font18);
-        noteItem.addActionListener(
+        dottedQuarterNoteItem = new JMenuItem(host.cards.durations.dottedQuarterNote.symbol.text + Fonts.dot);
+        dottedQuarterNoteItem.setFont(Fonts.font18);
+        dottedQuarterNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectNote(e);
+                        selectDottedQuarterNote(e);
                     }
                 });
-        add(noteItem);
+        add(dottedQuarterNoteItem);
 
-        gridItem = new JMenuItem(host.cards.durations.dottedEighthNote.symbol.text + Fonts.dot);
-        gridItem.setFont(Fonts.font18);
-        gridItem.addActionListener(
+        dottedEighthNoteItem = new JMenuItem(host.cards.durations.dottedEighthNote.symbol.text + Fonts.dot);
+        dottedEighthNoteItem.setFont(Fonts.font18);
+        dottedEighthNoteItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectGrid(e);
+                        selectDottedEighthNote(e);
                     }
                 });
-        add(gridItem);
+        add(dottedEighthNoteItem);
 
         add(new JMenuItem(""));
 
-        // Row three holds six tools, so no blank cell is needed.
-        curveItem = new JMenuItem(host.cards.durations.thirtySecondRest.symbol.text);
-        curveItem.setFont(Fonts.font18);
-        curveItem.addActionListener(
+        // Row three holds six durations, so no blank cell is needed.
+        thirtySecondRestItem = new JMenuItem(host.cards.durations.thirtySecondRest.symbol.text);
+        thirtySecondRestItem.setFont(Fonts.font18);
+        thirtySecondRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectCurve(e);
+                        selectThirtySecondRest(e);
                     }
                 });
-        add(curveItem);
+        add(thirtySecondRestItem);
 
-        selectItem = new JMenuItem(host.cards.durations.wholeRest.symbol.text);
-        selectItem.setFont(Fonts.font18);
-        selectItem.addActionListener(
+        wholeRestItem = new JMenuItem(host.cards.durations.wholeRest.symbol.text);
+        wholeRestItem.setFont(Fonts.font18);
+        wholeRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectSelect(e);
+                        selectWholeRest(e);
                     }
                 });
-        add(selectItem);
+        add(wholeRestItem);
 
-        stampItem = new JMenuItem(host.cards.durations.halfRest.symbol.text);
-        stampItem.setFont(Fonts.font18);
-        stampItem.addActionListener(
+        halfRestItem = new JMenuItem(host.cards.durations.halfRest.symbol.text);
+        halfRestItem.setFont(Fonts.font18);
+        halfRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectStamp(e);
+                        selectHalfRest(e);
                     }
                 });
-        add(stampItem);
+        add(halfRestItem);
 
-        sprayItem = new JMenuItem(host.cards.durations.quarterRest.symbol.text);
-        sprayItem.setFont(Fonts.font18);
-        sprayItem.addActionListener(
+        quarterRestItem = new JMenuItem(host.cards.durations.quarterRest.symbol.text);
+        quarterRestItem.setFont(Fonts.font18);
+        quarterRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectSpray(e);
+                        selectQuarterRest(e);
                     }
                 });
-        add(sprayItem);
+        add(quarterRestItem);
 
-        eraserItem = new JMenuItem(host.cards.durations.eighthRest.symbol.text);
-        eraserItem.setFont(Fonts.font18);
-        eraserItem.addActionListener(
+        eighthRestItem = new JMenuItem(host.cards.durations.eighthRest.symbol.text);
+        eighthRestItem.setFont(Fonts.font18);
+        eighthRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectEraser(e);
+                        selectEighthRest(e);
                     }
                 });
-        add(eraserItem);
+        add(eighthRestItem);
 
-        // The zoom button's listener calls selectFill, and selectFill assigns the zoom palette
+        // The zoom button's listener calls selectSixteenthRest, and selectSixteenthRest assigns the zoom palette
         // item. The net effect is that this button selects zoom.
-        zoomItem = new JMenuItem(host.cards.durations.sixteenthRest.symbol.text);
-        zoomItem.setFont(Fonts.font18);
-        zoomItem.addActionListener(
+        sixteenthRestItem = new JMenuItem(host.cards.durations.sixteenthRest.symbol.text);
+        sixteenthRestItem.setFont(Fonts.font18);
+        sixteenthRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectFill(e);
+                        selectSixteenthRest(e);
                     }
                 });
-        add(zoomItem);
+        add(sixteenthRestItem);
 
-        // This blank opens row four, which ends with the flag toggle.
+        // This blank opens row four, which ends with the tie toggle.
         add(new JMenuItem(""));
 
-        fillItem = new JMenuItem(host.cards.durations.dotSixteenthRest.symbol.text + Fonts.dot);
-        fillItem.setFont(Fonts.font18);
-        // The fill button's listener calls selectZoom, and selectZoom assigns the fill palette
+        dotSixteenthRestItem = new JMenuItem(host.cards.durations.dotSixteenthRest.symbol.text + Fonts.dot);
+        dotSixteenthRestItem.setFont(Fonts.font18);
+        // The fill button's listener calls selectDotSixteenthRest, and selectDotSixteenthRest assigns the fill palette
         // item. The net effect is that this button selects fill.
-        fillItem.addActionListener(
+        dotSixteenthRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectZoom(e);
+                        selectDotSixteenthRest(e);
                     }
                 });
-        add(fillItem);
+        add(dotSixteenthRestItem);
 
-        blurItem = new JMenuItem(host.cards.durations.dottedHalfRest.symbol.text + Fonts.dot);
-        blurItem.setFont(Fonts.font18);
-        blurItem.addActionListener(
+        dottedHalfRestItem = new JMenuItem(host.cards.durations.dottedHalfRest.symbol.text + Fonts.dot);
+        dottedHalfRestItem.setFont(Fonts.font18);
+        dottedHalfRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectBlur(e);
+                        selectDottedHalfRest(e);
                     }
                 });
-        add(blurItem);
+        add(dottedHalfRestItem);
 
-        polygonItem = new JMenuItem(host.cards.durations.dottedQuarterRest.symbol.text + Fonts.dot);
-        polygonItem.setFont(Fonts.font18);
-        polygonItem.addActionListener(
+        dottedQuarterRestItem = new JMenuItem(host.cards.durations.dottedQuarterRest.symbol.text + Fonts.dot);
+        dottedQuarterRestItem.setFont(Fonts.font18);
+        dottedQuarterRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectPolygon(e);
+                        selectDottedQuarterRest(e);
                     }
                 });
-        add(polygonItem);
+        add(dottedQuarterRestItem);
 
-        shapeItem = new JMenuItem(host.cards.durations.dottedEighthRest.symbol.text + Fonts.dot);
-        shapeItem.setFont(Fonts.font18);
-        shapeItem.addActionListener(
+        dottedEighthRestItem = new JMenuItem(host.cards.durations.dottedEighthRest.symbol.text + Fonts.dot);
+        dottedEighthRestItem.setFont(Fonts.font18);
+        dottedEighthRestItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        selectShape(e);
+                        selectDottedEighthRest(e);
                     }
                 });
-        add(shapeItem);
+        add(dottedEighthRestItem);
 
-        // The flag item uses the small font, unlike the 18-point tool cells. Its tooltip is only
-        // the flag key binding.
-        flagItem = new JMenuItem(Fonts.lowerL);
-        flagItem.setFont(Fonts.font8);
+        // The tie item uses the small font, unlike the 18-point duration cells. Its tooltip is only
+        // the tie key binding.
+        tieItem = new JMenuItem(Fonts.lowerL);
+        tieItem.setFont(Fonts.font8);
 
-        flagItem.addActionListener(
+        tieItem.addActionListener(
                 new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        toggleFlag(e);
+                        toggleTie(e);
                     }
                 });
-        add(flagItem);
+        add(tieItem);
 
-        // The six colour items make up the whole fifth row. They change canvas.label, not
-        // canvas.item, so choosing a colour keeps the current tool.
-        colorItem1 = new JMenuItem(Fonts.chordAlterations[0]);
-        colorItem1.setFont(Fonts.font18);
-        colorItem1.addActionListener( new java.awt.event.ActionListener() {
+        // The six accidental items make up the whole fifth row. They change canvas.label, not
+        // canvas.item, so choosing an accidental keeps the current duration.
+        sharpItem = new JMenuItem(Fonts.chordAlterations[0]);
+        sharpItem.setFont(Fonts.font18);
+        sharpItem.addActionListener( new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        chooseColor1(e);
+                        chooseSharp(e);
                     }
                 });
-        add(colorItem1);
+        add(sharpItem);
 
-        colorItem2 = new JMenuItem(Fonts.chordAlterations[1]);
-        colorItem2.setFont(Fonts.font18);
-        colorItem2.addActionListener( new java.awt.event.ActionListener() {
+        flatItem = new JMenuItem(Fonts.chordAlterations[1]);
+        flatItem.setFont(Fonts.font18);
+        flatItem.addActionListener( new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        chooseColor2(e);
+                        chooseFlat(e);
                     }
                 });
-        add(colorItem2);
+        add(flatItem);
 
-        colorItem3 = new JMenuItem(Fonts.chordAlterations[2]);
-        colorItem3.setFont(Fonts.font18);
-        colorItem3.addActionListener( new java.awt.event.ActionListener() {
+        naturalItem = new JMenuItem(Fonts.chordAlterations[2]);
+        naturalItem.setFont(Fonts.font18);
+        naturalItem.addActionListener( new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        chooseColor3(e);
+                        chooseNatural(e);
                     }
                 });
-        add(colorItem3);
-        colorItem4 = new JMenuItem(Fonts.chordAlterations[2]);
-        colorItem4.setFont(Fonts.font18);
-        colorItem4.addActionListener( new java.awt.event.ActionListener() {
+        add(naturalItem);
+        noAccidentalItem = new JMenuItem(Fonts.chordAlterations[2]);
+        noAccidentalItem.setFont(Fonts.font18);
+        noAccidentalItem.addActionListener( new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        chooseColor4(e);
+                        chooseNoAccidental(e);
                     }
                 });
-        add(colorItem4);
+        add(noAccidentalItem);
 
-        colorItem5 = new JMenuItem(Fonts.chordAlterations[3]);
-        colorItem5.setFont(Fonts.font18);
-        colorItem5.addActionListener( new java.awt.event.ActionListener() {
+        doubleSharpItem = new JMenuItem(Fonts.chordAlterations[3]);
+        doubleSharpItem.setFont(Fonts.font18);
+        doubleSharpItem.addActionListener( new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        chooseColor5(e);
+                        chooseDoubleSharp(e);
                     }
                 });
-        add(colorItem5);
+        add(doubleSharpItem);
 
-        colorItem6 = new JMenuItem(Fonts.chordAlterations[4]);
-        colorItem6.setFont(Fonts.font18);
-        colorItem6.addActionListener( new java.awt.event.ActionListener() {
+        doubleFlatItem = new JMenuItem(Fonts.chordAlterations[4]);
+        doubleFlatItem.setFont(Fonts.font18);
+        doubleFlatItem.addActionListener( new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        chooseColor6(e);
+                        chooseDoubleFlat(e);
                     }
                 });
-        add(colorItem6);
+        add(doubleFlatItem);
     }
 
     /**
-     * Each select handler below swaps the canvas's active tool and repaints so the canvas reflects
-     * the change right away. They do not change the colour label or the extra-display flag.
+     * Each select handler below swaps the canvas's duration and repaints so the canvas reflects
+     * the change right away. They do not change the accidental label or the extra-display flag.
      */
-    private void selectText(ActionEvent e) {
+    private void selectSixteenthNote(ActionEvent e) {
         canvas.item = host.cards.durations.sixteenthNote;
         canvas.repaint();
     }
 
-    private void selectBucket(ActionEvent e) {
+    private void selectEighthNote(ActionEvent e) {
         canvas.item = host.cards.durations.eighthNote;
         canvas.repaint();
     }
 
-    private void selectLine(ActionEvent e) {
+    private void selectQuarterNote(ActionEvent e) {
         canvas.item = host.cards.durations.quarterNote;
         canvas.repaint();
     }
-    private void selectRect(ActionEvent e) {
+    private void selectHalfNote(ActionEvent e) {
         canvas.item = host.cards.durations.halfNote;
         canvas.repaint();
     }
-    private void selectEllipse(ActionEvent e) {
+    private void selectWholeNote(ActionEvent e) {
         canvas.item = host.cards.durations.wholeNote;
         canvas.repaint();
     }
-    private void selectPencil(ActionEvent e) {
+    private void selectThirtySecondNote(ActionEvent e) {
         canvas.item = host.cards.durations.thirtySecondNote;
         canvas.repaint();
     }
-    private void selectFill(ActionEvent e) {
+    private void selectSixteenthRest(ActionEvent e) {
         canvas.item = host.cards.durations.sixteenthRest;
         canvas.repaint();
     }
-    private void selectEraser(ActionEvent e) {
+    private void selectEighthRest(ActionEvent e) {
         canvas.item = host.cards.durations.eighthRest;
         canvas.repaint();
     }
-    private void selectSpray(ActionEvent e) {
+    private void selectQuarterRest(ActionEvent e) {
         canvas.item = host.cards.durations.quarterRest;
         canvas.repaint();
     }
-    private void selectStamp(ActionEvent e) {
+    private void selectHalfRest(ActionEvent e) {
         canvas.item = host.cards.durations.halfRest;
         canvas.repaint();
     }
-    private void selectSelect(ActionEvent e) {
+    private void selectWholeRest(ActionEvent e) {
         canvas.item = host.cards.durations.wholeRest;
         canvas.repaint();
     }
 
-    private void selectCurve(ActionEvent e) {
+    private void selectThirtySecondRest(ActionEvent e) {
         canvas.item = host.cards.durations.thirtySecondRest;
         canvas.repaint();
     }
-    private void selectGrid(ActionEvent e) {
+    private void selectDottedEighthNote(ActionEvent e) {
         canvas.item = host.cards.durations.dottedEighthNote;
         canvas.repaint();
     }
 
-    private void selectNote(ActionEvent e) {
+    private void selectDottedQuarterNote(ActionEvent e) {
         canvas.item = host.cards.durations.dottedQuarterNote;
         canvas.repaint();
     }
-    private void selectSymmetry(ActionEvent e) {
+    private void selectDottedHalfNote(ActionEvent e) {
         canvas.item = host.cards.durations.dottedHalfNote;
         canvas.repaint();
     }
-    private void selectDropper(ActionEvent e) {
+    private void selectDotSixteenthNote(ActionEvent e) {
         canvas.item = host.cards.durations.dotSixteenthNote;
         canvas.repaint();
     }
-    private void selectShape(ActionEvent e) {
+    private void selectDottedEighthRest(ActionEvent e) {
         canvas.item = host.cards.durations.dottedEighthRest;
         canvas.repaint();
     }
-    private void selectPolygon(ActionEvent e) {
+    private void selectDottedQuarterRest(ActionEvent e) {
         canvas.item = host.cards.durations.dottedQuarterRest;
         canvas.repaint();
     }
-    private void selectBlur(ActionEvent e) {
+    private void selectDottedHalfRest(ActionEvent e) {
         canvas.item = host.cards.durations.dottedHalfRest;
         canvas.repaint();
     }
 
-    private void selectZoom(ActionEvent e) {
+    private void selectDotSixteenthRest(ActionEvent e) {
         canvas.item = host.cards.durations.dotSixteenthRest;
         canvas.repaint();
     }
     /**
-     * Each chooseColor handler sets the canvas label from the host's label values and repaints.
-     * The active tool stays as it is.
+     * Each choose handler sets the canvas label from the host's label values and repaints.
+     * The active duration stays as it is.
      */
-    private void chooseColor1(ActionEvent e) {
+    private void chooseSharp(ActionEvent e) {
         canvas.label = host.summaries.accidentals.sharp;
         canvas.repaint();
         }
 
-    private void chooseColor2(ActionEvent e) {
+    private void chooseFlat(ActionEvent e) {
         canvas.label = host.summaries.accidentals.flat;
         canvas.repaint();
     }
 
-    private void chooseColor3(ActionEvent e) {
+    private void chooseNatural(ActionEvent e) {
         canvas.label = host.summaries.accidentals.natural;
         canvas.repaint();
     }
 
-    private void chooseColor4(ActionEvent e) {
+    private void chooseNoAccidental(ActionEvent e) {
         canvas.label = host.summaries.accidentals.noAccidental;
         canvas.repaint();
     }
 
-    private void chooseColor5(ActionEvent e) {
+    private void chooseDoubleSharp(ActionEvent e) {
         canvas.label = host.summaries.accidentals.doubleSharp;
         canvas.repaint();
     }
 
-    private void chooseColor6(ActionEvent e) {
+    private void chooseDoubleFlat(ActionEvent e) {
         canvas.label = host.summaries.accidentals.doubleFlat;
         canvas.repaint();
     }
 
     // toggles the extra display only for items that allow it
-    private void toggleFlag(ActionEvent e) {
+    private void toggleTie(ActionEvent e) {
          // If the current item does not allow extras, the click does nothing, and there is no
          // repaint. canvas.item must be non-null here or this line throws.
          if (canvas.item.isNote) {
@@ -469,33 +469,33 @@ canvas = canvas_;
      * others get the description, a space, then the key text.
      */
     public void refreshToolTips() {
-        pencilItem.setToolTipText(host.cards.durations.thirtySecondNote.label);
-        ellipseItem.setToolTipText(host.cards.durations.wholeNote.label + " " + host.launcher.window.settings.wholeNoteShortcut());
-        rectItem.setToolTipText(host.cards.durations.halfNote.label + " " + host.launcher.window.settings.halfNoteShortcut());
-        lineItem.setToolTipText(host.cards.durations.quarterNote.label + " " + host.launcher.window.settings.quarterNoteShortcut());
-        bucketItem.setToolTipText(host.cards.durations.eighthNote.label + " " + host.launcher.window.settings.eighthNoteShortcut());
-        textItem.setToolTipText(host.cards.durations.sixteenthNote.label + " " + host.launcher.window.settings.sixteenthNoteShortcut());
-        dropperItem.setToolTipText(host.cards.durations.dotSixteenthNote.label);
-        symmetryItem.setToolTipText(host.cards.durations.dottedHalfNote.label);
-        noteItem.setToolTipText(host.cards.durations.dottedQuarterNote.label);
-        gridItem.setToolTipText(host.cards.durations.dottedEighthNote.label);
-        curveItem.setToolTipText(host.cards.durations.thirtySecondRest.label);
-        selectItem.setToolTipText(host.cards.durations.wholeRest.label + " " + host.launcher.window.settings.wholeRestShortcut());
-        stampItem.setToolTipText(host.cards.durations.halfRest.label + " " + host.launcher.window.settings.halfRestShortcut());
-        sprayItem.setToolTipText(host.cards.durations.quarterRest.label + " " + host.launcher.window.settings.quarterRestShortcut());
-        eraserItem.setToolTipText(host.cards.durations.eighthRest.label + " " + host.launcher.window.settings.eighthRestShortcut());
-        zoomItem.setToolTipText(host.cards.durations.sixteenthRest.label + " " + host.launcher.window.settings.sixteenthRestShortcut());
-        fillItem.setToolTipText(host.cards.durations.dotSixteenthRest.label);
-        blurItem.setToolTipText(host.cards.durations.dottedHalfRest.label);
-        polygonItem.setToolTipText(host.cards.durations.dottedQuarterRest.label);
-        shapeItem.setToolTipText(host.cards.durations.dottedEighthRest.label);
-        colorItem1.setToolTipText(host.summaries.accidentals.sharp.label);
-        colorItem2.setToolTipText(host.summaries.accidentals.flat.label + " " + host.launcher.window.settings.dupletShortcut());
-        colorItem3.setToolTipText(host.summaries.accidentals.natural.label + " " + host.launcher.window.settings.tripletShortcut());
-        colorItem4.setToolTipText(host.summaries.accidentals.noAccidental.label + " " + host.launcher.window.settings.sextupletShortcut());
-        colorItem5.setToolTipText(host.summaries.accidentals.doubleSharp.label + " " + host.launcher.window.settings.quadrupletShortcut());
-        colorItem6.setToolTipText(host.summaries.accidentals.doubleFlat.label);
-        // The flag tooltip is the key binding alone, with no description in front of it.
-        flagItem.setToolTipText(host.launcher.window.settings.tieShortcut());
+        thirtySecondNoteItem.setToolTipText(host.cards.durations.thirtySecondNote.label);
+        wholeNoteItem.setToolTipText(host.cards.durations.wholeNote.label + " " + host.launcher.window.settings.wholeNoteShortcut());
+        halfNoteItem.setToolTipText(host.cards.durations.halfNote.label + " " + host.launcher.window.settings.halfNoteShortcut());
+        quarterNoteItem.setToolTipText(host.cards.durations.quarterNote.label + " " + host.launcher.window.settings.quarterNoteShortcut());
+        eighthNoteItem.setToolTipText(host.cards.durations.eighthNote.label + " " + host.launcher.window.settings.eighthNoteShortcut());
+        sixteenthNoteItem.setToolTipText(host.cards.durations.sixteenthNote.label + " " + host.launcher.window.settings.sixteenthNoteShortcut());
+        dotSixteenthNoteItem.setToolTipText(host.cards.durations.dotSixteenthNote.label);
+        dottedHalfNoteItem.setToolTipText(host.cards.durations.dottedHalfNote.label);
+        dottedQuarterNoteItem.setToolTipText(host.cards.durations.dottedQuarterNote.label);
+        dottedEighthNoteItem.setToolTipText(host.cards.durations.dottedEighthNote.label);
+        thirtySecondRestItem.setToolTipText(host.cards.durations.thirtySecondRest.label);
+        wholeRestItem.setToolTipText(host.cards.durations.wholeRest.label + " " + host.launcher.window.settings.wholeRestShortcut());
+        halfRestItem.setToolTipText(host.cards.durations.halfRest.label + " " + host.launcher.window.settings.halfRestShortcut());
+        quarterRestItem.setToolTipText(host.cards.durations.quarterRest.label + " " + host.launcher.window.settings.quarterRestShortcut());
+        eighthRestItem.setToolTipText(host.cards.durations.eighthRest.label + " " + host.launcher.window.settings.eighthRestShortcut());
+        sixteenthRestItem.setToolTipText(host.cards.durations.sixteenthRest.label + " " + host.launcher.window.settings.sixteenthRestShortcut());
+        dotSixteenthRestItem.setToolTipText(host.cards.durations.dotSixteenthRest.label);
+        dottedHalfRestItem.setToolTipText(host.cards.durations.dottedHalfRest.label);
+        dottedQuarterRestItem.setToolTipText(host.cards.durations.dottedQuarterRest.label);
+        dottedEighthRestItem.setToolTipText(host.cards.durations.dottedEighthRest.label);
+        sharpItem.setToolTipText(host.summaries.accidentals.sharp.label);
+        flatItem.setToolTipText(host.summaries.accidentals.flat.label + " " + host.launcher.window.settings.dupletShortcut());
+        naturalItem.setToolTipText(host.summaries.accidentals.natural.label + " " + host.launcher.window.settings.tripletShortcut());
+        noAccidentalItem.setToolTipText(host.summaries.accidentals.noAccidental.label + " " + host.launcher.window.settings.sextupletShortcut());
+        doubleSharpItem.setToolTipText(host.summaries.accidentals.doubleSharp.label + " " + host.launcher.window.settings.quadrupletShortcut());
+        doubleFlatItem.setToolTipText(host.summaries.accidentals.doubleFlat.label);
+        // The tie tooltip is the key binding alone, with no description in front of it.
+        tieItem.setToolTipText(host.launcher.window.settings.tieShortcut());
     }
 }

@@ -275,9 +275,9 @@ class ItemPanelEditingTest {
 		jniz.ui.popup.ToolMenu popup = l.window.mainFrame.midiPlayer.notePopup;
 		assertTrue(popup.isVisible());
 		TestApp.edt(() -> {
-			popup.rectItem.doClick();
-			popup.colorItem2.doClick();
-			popup.flagItem.doClick();
+			popup.halfNoteItem.doClick();
+			popup.flatItem.doClick();
+			popup.tieItem.doClick();
 		});
 		assertSame(l.model.cards.durations.halfNote, durations().item);
 		assertSame(l.model.summaries.accidentals.flat, durations().label);
