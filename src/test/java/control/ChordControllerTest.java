@@ -13,7 +13,7 @@ import app.ui.chord.ChordPanel;
 import jniz.Launcher;
 import jniz.TestApp;
 
-/** E15: pressing and releasing on the chord row sets which ticks one chord spans. */
+/** Pressing and releasing on the chord row sets which ticks one chord spans. */
 class ChordControllerTest {
 
 	static ChordPanel cell(Launcher l, int i) {

@@ -27,7 +27,7 @@ class MeasureControllerTest {
 		return numbers;
 	}
 
-	/** H7: seven quarter-note chords in 4/4 are numbered 1:1 to 2:3; a half note does not fit on the fourth beat. */
+	/** Seven quarter-note chords in 4/4 are numbered 1:1 to 2:3; a half note does not fit on the fourth beat. */
 	@Test
 	void measuresAndBeatsAreNumbered() throws Exception {
 		Launcher l = TestApp.start();

@@ -24,7 +24,7 @@ class ChordCollectionTest {
 		return row;
 	}
 
-	/** H5: I, V7, I6, I6/4, V4/2 and a ninth chord without its seventh, as degrees and as note names. */
+	/** I, V7, I6, I6/4, V4/2 and a ninth chord without its seventh, as degrees and as note names. */
 	@Test
 	void chordsAreRecognised() throws Exception {
 		Launcher l = TestApp.start();

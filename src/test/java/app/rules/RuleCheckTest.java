@@ -30,7 +30,7 @@ class RuleCheckTest {
 		return red;
 	}
 
-	/** H1: every edit re-checks the rules over the edited range; errors come and go with the notes, which are drawn red. */
+	/** Every edit re-checks the rules over the edited range; errors come and go with the notes, which are drawn red. */
 	@Test
 	void editingReChecksTheRules() throws Exception {
 		Launcher l = TestApp.start();

@@ -27,7 +27,7 @@ class VoiceLeadingRulesTest {
 		}
 	}
 
-	/** H2: IV-V with the soprano and the bass in parallel fifths: only those two notes are flagged. */
+	/** IV-V with the soprano and the bass in parallel fifths: only those two notes are flagged. */
 	@Test
 	void parallelFifthsBetweenSopranoAndBass() throws Exception {
 		Launcher l = TestApp.start();

@@ -22,7 +22,7 @@ class IntervalCollectionTest {
 		return labels;
 	}
 
-	/** H6: the intervals of I then IV, and again after the alto of IV is changed. */
+	/** The intervals of I then IV, and again after the alto of IV is changed. */
 	@Test
 	void intervalsFollowTheNotes() throws Exception {
 		Launcher l = TestApp.start();

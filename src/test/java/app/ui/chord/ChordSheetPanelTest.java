@@ -18,7 +18,7 @@ import jniz.gui.translation.ScoreFrame;
 import jniz.midi2.MidiInputReceiver;
 import jniz.ui.item.ItemPanel;
 
-/** J1: the chord-analysis window lists the keys holding the notes played; a click puts a key on the tick. */
+/** The chord-analysis window lists the keys holding the notes played; a click puts a key on the tick. */
 class ChordSheetPanelTest {
 
 	static void clickKey(ChordSheetPanel sheet, Object key) {

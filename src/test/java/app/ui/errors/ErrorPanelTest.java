@@ -18,7 +18,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.item.ItemPanel;
 
-/** The rule errors of a note, shown on hover (JOBS C10-C12). */
+/** The rule errors of a note, shown on hover. */
 class ErrorPanelTest {
 
 	@Test

@@ -36,7 +36,7 @@ class NonHarmonicRuleSetTest {
 		assertEquals(type.color, panel.labels[i].getForeground());
 	}
 
-	/** H4: C-D-C in the soprano over one C major chord: D is found as an auxiliary note; once marked, the chord is I again. */
+	/** C-D-C in the soprano over one C major chord: D is found as an auxiliary note; once marked, the chord is I again. */
 	@Test
 	void auxiliaryNote() throws Exception {
 		Launcher l = TestApp.start();

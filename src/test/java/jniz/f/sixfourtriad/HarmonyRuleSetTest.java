@@ -28,7 +28,7 @@ class HarmonyRuleSetTest {
 
 	static final int[] I = { 72, 67, 64, 48 }, V7 = { 71, 65, 62, 55 };
 
-	/** H3: I-V7-I, the seventh falls and the leading tone rises: no error; the seventh rising is flagged. */
+	/** I-V7-I, the seventh falls and the leading tone rises: no error; the seventh rising is flagged. */
 	@Test
 	void dominantSeventhResolution() throws Exception {
 		assertEquals(Collections.emptyList(), errors(I, V7, new int[] { 72, 64, 60, 48 }));

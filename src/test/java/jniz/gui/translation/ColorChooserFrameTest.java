@@ -14,7 +14,7 @@ import jniz.midi.files.TextMapReader;
 
 class ColorChooserFrameTest {
 
-	/** H9: the passing-note colour picked in the colours window is used, saved, and read again by a new window. */
+	/** The passing-note colour picked in the colours window is used, saved, and read again by a new window. */
 	@Test
 	void passingColourIsSavedAndReadAgain() throws Exception {
 		Launcher l = TestApp.start();

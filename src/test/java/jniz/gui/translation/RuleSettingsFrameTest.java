@@ -24,7 +24,7 @@ class RuleSettingsFrameTest {
 		return (String) map.get(key);
 	}
 
-	/** H8: a rule and an interval switched off in the window: the score is checked again and the choice is saved. */
+	/** A rule and an interval switched off in the window: the score is checked again and the choice is saved. */
 	@Test
 	void rulesAreSwitchedOffAndSaved() throws Exception {
 		Launcher l = TestApp.start();

@@ -21,7 +21,7 @@ import jniz.e.a.notation.note.NoteDuration;
 import jniz.i.a.duration.DurationPanel;
 
 /**
- * Mouse editing on the staves (JOBS C1, C2, C7-C9, C13, C14), through ItemPanel's handlers. On a
+ * Mouse editing on the staves, through ItemPanel's handlers. On a
  * stave the bottom line is at y 80 and each 5 px up is one step: y 55 is C5 on the treble staves
  * (voices 0, 1) and E3 on the bass staves (voices 2, 3).
  */

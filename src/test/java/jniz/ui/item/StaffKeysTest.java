@@ -26,7 +26,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.i.a.duration.DurationPanel;
 
-/** The keyboard shortcuts on the staves (ItemPanel.keyPressed), JOBS.md D1-D9. */
+/** The keyboard shortcuts on the staves (ItemPanel.keyPressed). */
 class StaffKeysTest {
 
 	static final int SHIFT = KeyEvent.SHIFT_DOWN_MASK, ALT = KeyEvent.ALT_DOWN_MASK, CTRL = KeyEvent.CTRL_DOWN_MASK;
@@ -107,13 +107,13 @@ class StaffKeysTest {
 				key(p, 0, KeyEvent.VK_NUMPAD0 + d);
 				assertEquals(names[d], toolbar().item.label);
 			}
-			// D2: D dots the duration, a second D takes the dot off
+			// D dots the duration, a second D takes the dot off
 			key(p, 0, KeyEvent.VK_2);
 			key(p, 0, KeyEvent.VK_D);
 			assertEquals("DottedQuarterNote", toolbar().item.label);
 			key(p, 0, KeyEvent.VK_D);
 			assertEquals("QuarterNote", toolbar().item.label);
-			// D3, D4: accidentals and tie; Space clears both
+			// accidentals and tie; Space clears both
 			key(p, 0, KeyEvent.VK_S);
 			assertEquals(l.model.summaries.accidentals.sharp, toolbar().label);
 			key(p, 0, KeyEvent.VK_N);
@@ -245,14 +245,14 @@ class StaffKeysTest {
 			Thread.sleep(30);
 		TestApp.edt(() -> key(p, 0, KeyEvent.VK_P));
 		assertFalse(l.devices.midiPorts.playing);
-		// Shift+Down / Shift+Up: next and previous MIDI out (F1); with one device the blue one is chosen again
+		// Shift+Down / Shift+Up: next and previous MIDI out; with one device the blue one is chosen again
 		l.devices.midiPorts.manager.midiOut = null;
 		TestApp.edt(() -> key(p, SHIFT, KeyEvent.VK_DOWN));
 		assertEquals("Gervill", l.devices.midiPorts.manager.midiOut.getDeviceInfo().getName());
 		l.devices.midiPorts.manager.midiOut = null;
 		TestApp.edt(() -> key(p, SHIFT, KeyEvent.VK_UP));
 		assertEquals("Gervill", l.devices.midiPorts.manager.midiOut.getDeviceInfo().getName());
-		// Alt+Down / Alt+Up: next and previous MIDI in (F2), when a MIDI keyboard (stubs/) is there
+		// Alt+Down / Alt+Up: next and previous MIDI in, when a MIDI keyboard (stubs/) is there
 		JMenu in = l.window.mainFrame.menuBar.insertMenu;
 		if (!jniz.midi2.MidiDeviceManager.getMidiIns().isEmpty()) {
 			TestApp.edt(() -> in.getItem(0).doClick());
@@ -264,10 +264,10 @@ class StaffKeysTest {
 			TestApp.edt(() -> key(p, ALT, KeyEvent.VK_UP));
 			assertEquals(name, l.devices.midiPorts.manager.midiIn.getDeviceInfo().getName());
 		}
-		// Enter: the chord-analysis frame of the note under the mouse (J1)
+		// Enter: the chord-analysis frame of the note under the mouse
 		TestApp.edt(() -> key(p, 0, KeyEvent.VK_ENTER));
 		assertTrue(l.window.mainFrame.scoreFrame.isShowing());
-		// Alt or Shift+S: the shortcuts window (K7)
+		// Alt or Shift+S: the shortcuts window
 		TestApp.edt(() -> key(p, ALT, KeyEvent.VK_S));
 		boolean shown = false;
 		for (Window w : Window.getWindows())

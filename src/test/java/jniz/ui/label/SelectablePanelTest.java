@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import jniz.Launcher;
 import jniz.TestApp;
 
-/** E14: a click on a stave's input cell makes it the voice that receives MIDI or audio input. */
+/** A click on a stave's input cell makes it the voice that receives MIDI or audio input. */
 class SelectablePanelTest {
 
 	@Test

@@ -16,7 +16,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.item.ItemPanel;
 
-/** The area popup of a selection on the staves (JOBS C3-C6). */
+/** The area popup of a selection on the staves. */
 class AreaMenuTest {
 
 	Launcher l;

@@ -10,7 +10,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.header.GridHeaderPanel;
 
-/** E12: on an empty song the time signature cell's popup sets the meter and the default duration. */
+/** On an empty song the time signature cell's popup sets the meter and the default duration. */
 class KeyPopupTest {
 
 	@Test

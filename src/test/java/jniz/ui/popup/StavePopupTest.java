@@ -15,7 +15,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.label.LabelPanel;
 
-/** E13: the clef cell's popup: instrument, play, mute, new staves, remove and clean a voice. */
+/** The clef cell's popup: instrument, play, mute, new staves, remove and clean a voice. */
 class StavePopupTest {
 
 	static StavePopup open(Launcher l, int voice) {

@@ -11,7 +11,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.cell.CellPanel;
 
-/** E10: the key row's left-click popup sets the key at a tick and spreads it to the next key change. */
+/** The key row's left-click popup sets the key at a tick and spreads it to the next key change. */
 class TickPopupMenuTest {
 
 	@Test

@@ -18,7 +18,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.cell.CellPanel;
 
-/** E11: the key row's right-click popup plays, erases, copies then pastes, and extends a tick. */
+/** The key row's right-click popup plays, erases, copies then pastes, and extends a tick. */
 class TickPopupTest {
 
 	/** The keys of the note-ons the sequencer was last given, "channel:key", waiting up to 5 s for them. */

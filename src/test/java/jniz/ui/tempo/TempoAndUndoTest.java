@@ -18,7 +18,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.ui.item.ItemPanel;
 
-/** The tempo box and the undo/redo buttons of the toolbar: JOBS.md E8 and E9. */
+/** The tempo box and the undo/redo buttons of the toolbar. */
 class TempoAndUndoTest {
 
 	Launcher l;

@@ -25,7 +25,7 @@ import app.ui.player.measure.MeasureGrid;
 import jniz.Launcher;
 import jniz.TestApp;
 
-/** The player buttons of the toolbar: JOBS.md E3-E7. */
+/** The player buttons of the toolbar. */
 class PlayerControlsTest {
 
 	Launcher l;

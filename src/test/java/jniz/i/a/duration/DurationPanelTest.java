@@ -19,7 +19,7 @@ import jniz.Launcher;
 import jniz.TestApp;
 import jniz.gui.translation.NoteSelectFrame;
 
-/** The default-duration box of the toolbar: JOBS.md E1 (palette) and E2 (free-style toggle). */
+/** The default-duration box of the toolbar: the palette and the free-style toggle. */
 class DurationPanelTest {
 
 	Launcher l;

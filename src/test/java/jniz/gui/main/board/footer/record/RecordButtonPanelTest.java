@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import jniz.Launcher;
 import jniz.TestApp;
 
-/** E16: the record button, shown while listening, stops the audio input. */
+/** The record button, shown while listening, stops the audio input. */
 class RecordButtonPanelTest {
 
 	@Test
