@@ -92,7 +92,7 @@ class LauncherTest {
 				// the window is rebuilt for the new stave
 				TestApp.click(TestApp.component(launcher.window.mainFrame.mainPanel.bodyPanel, jniz.ui.label.LabelPanel.class, 1),
 						InputEvent.BUTTON1_MASK, 5, 5);
-				launcher.window.mainFrame.midiPlayer.stavePopup.newGKey(null);
+				launcher.window.mainFrame.popupMenus.stavePopup.newGKey(null);
 				assertEquals(5, launcher.model.voices.size());
 				assertFalse(launcher.isSaved());
 			});

@@ -73,8 +73,8 @@ class MidiPlayerTest {
 			String[] pitches = MidiInputReceiverTest.topVoice(l).split(" ");
 			heard(l);
 			TestApp.edt(() -> {
-				l.window.mainFrame.midiPlayer.stavePopup.voiceIndex = 0;
-				l.window.mainFrame.midiPlayer.stavePopup.playStave(null);
+				l.window.mainFrame.popupMenus.stavePopup.voiceIndex = 0;
+				l.window.mainFrame.popupMenus.stavePopup.playStave(null);
 			});
 			assertEquals(List.of("0/" + pitches[0], "0/" + pitches[1]), heard(l));
 		} finally {
@@ -89,10 +89,10 @@ class MidiPlayerTest {
 			TestApp.edt(() -> TestApp.notes(l, new int[][] { { 72, 67, 64, 48 } }));
 			heard(l);
 			TestApp.edt(() -> {
-				l.window.mainFrame.midiPlayer.stavePopup.voiceIndex = 1;
-				l.window.mainFrame.midiPlayer.stavePopup.toggleMuted(null);
-				l.window.mainFrame.midiPlayer.tickPopup.tickIndex = 0;
-				l.window.mainFrame.midiPlayer.tickPopup.playItem.doClick();
+				l.window.mainFrame.popupMenus.stavePopup.voiceIndex = 1;
+				l.window.mainFrame.popupMenus.stavePopup.toggleMuted(null);
+				l.window.mainFrame.popupMenus.tickPopup.tickIndex = 0;
+				l.window.mainFrame.popupMenus.tickPopup.playItem.doClick();
 			});
 			List<String> notes = heard(l);
 			assertEquals(3, notes.size(), notes.toString());

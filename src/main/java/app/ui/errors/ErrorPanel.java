@@ -310,8 +310,8 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	 * Show this error in the editor
 	 */	
 	public void showInPanel() {
-		controller.settingsBridge.mainFrame.emptyPanel.bindError(itemPanel, ruleError);
-		controller.settingsBridge.mainFrame.emptyPanel.setVisible(true);
+		controller.settingsBridge.mainFrame.ruleErrorCommentPanel.bindError(itemPanel, ruleError);
+		controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(true);
 	}	
 
 	

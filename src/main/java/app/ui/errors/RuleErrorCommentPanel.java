@@ -152,12 +152,12 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 				ruleError.description = this.commentArea.getText();
 			}
 			// hide window
-			this.itemPanel.controller.settingsBridge.mainFrame.emptyPanel.setVisible(false);
+			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
 		}
 		// Cancel does not restore the edited text; the next bindError with a non-null error
 		// replaces it.
 		if ("cancel".equals(event.getActionCommand())) {
-			this.itemPanel.controller.settingsBridge.mainFrame.emptyPanel.setVisible(false);
+			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
 		}
 	}
 

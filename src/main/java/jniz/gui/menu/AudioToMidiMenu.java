@@ -147,10 +147,10 @@ public class AudioToMidiMenu extends JMenu {
 			{
 				// A new dialog is built on each click, replacing MainFrame's field, so
 				// disposeViews() closes the current one.
-				if (controller.settingsBridge.mainFrame.audioSettingsDialog != null)
-					controller.settingsBridge.mainFrame.audioSettingsDialog.dispose();
-				controller.settingsBridge.mainFrame.audioSettingsDialog=new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
-				controller.settingsBridge.mainFrame.audioSettingsDialog.setVisible(true);
+				if (controller.settingsBridge.mainFrame.pitchDetectorFrame != null)
+					controller.settingsBridge.mainFrame.pitchDetectorFrame.dispose();
+				controller.settingsBridge.mainFrame.pitchDetectorFrame=new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
+				controller.settingsBridge.mainFrame.pitchDetectorFrame.setVisible(true);
 			}
 		});
 	}

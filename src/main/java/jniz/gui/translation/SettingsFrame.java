@@ -920,8 +920,8 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          * Enable / disable Solver multi-tones control 
          */
 		this.multiTonesCheck = new JCheckBox(multiTones_cb);
-        this.multiTonesCheck.setToolTipText(launcher.window.mainFrame.cursorDialog.getMultiTonesTip());
-        Boolean multiTones = launcher.window.mainFrame.cursorDialog.getMultiTones();
+        this.multiTonesCheck.setToolTipText(launcher.window.mainFrame.solverFrame.getMultiTonesTip());
+        Boolean multiTones = launcher.window.mainFrame.solverFrame.getMultiTones();
         if (this.getSetting("multiTones") !=null){
         	multiTones = Boolean.valueOf(this.getSetting("multiTones"));
         }
@@ -943,7 +943,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          */
 		this.automaticSearchCheck = new JCheckBox(automaticSearch_cb);
         this.automaticSearchCheck.setToolTipText(automaticSearch_tip);
-        Boolean automaticSearch = launcher.window.mainFrame.cursorDialog.getAutomaticSearch();
+        Boolean automaticSearch = launcher.window.mainFrame.solverFrame.getAutomaticSearch();
         if (this.getSetting("automaticSearch") !=null){
         	automaticSearch = Boolean.valueOf(this.getSetting("automaticSearch"));
         }
@@ -1008,14 +1008,14 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		/* Multi-ton control */
 		else if (source == multiTonesCheck) {
 			if (e.getStateChange() == ItemEvent.DESELECTED) {
-				launcher.window.mainFrame.cursorDialog.setMultiTones(String.valueOf(false));
+				launcher.window.mainFrame.solverFrame.setMultiTones(String.valueOf(false));
 			} else {
-				launcher.window.mainFrame.cursorDialog.setMultiTones(String.valueOf(true));
+				launcher.window.mainFrame.solverFrame.setMultiTones(String.valueOf(true));
 			}
 			// multiTones and automaticSearch are also copied into launcher.config. The other check
 			// boxes only update the settings map.
-			this.settings.put("multiTones", String.valueOf(launcher.window.mainFrame.cursorDialog.getMultiTones()));
-			launcher.config.put("multiTones", String.valueOf(launcher.window.mainFrame.cursorDialog.getMultiTones()));
+			this.settings.put("multiTones", String.valueOf(launcher.window.mainFrame.solverFrame.getMultiTones()));
+			launcher.config.put("multiTones", String.valueOf(launcher.window.mainFrame.solverFrame.getMultiTones()));
 			launcher.settings.saveSettings(settings);
 			launcher.window.mainFrame.mainPanel.refresh();
 		}
@@ -1035,12 +1035,12 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		/* Automatic search control */
 		else if (source ==automaticSearchCheck) {
 			if (e.getStateChange() == ItemEvent.DESELECTED) {
-				launcher.window.mainFrame.cursorDialog.setAutomaticSearch(String.valueOf(false));
+				launcher.window.mainFrame.solverFrame.setAutomaticSearch(String.valueOf(false));
 			} else {
-				launcher.window.mainFrame.cursorDialog.setAutomaticSearch(String.valueOf(true));
+				launcher.window.mainFrame.solverFrame.setAutomaticSearch(String.valueOf(true));
 			}
-			this.settings.put("automaticSearch", String.valueOf(launcher.window.mainFrame.cursorDialog.getAutomaticSearch()));
-			launcher.config.put("automaticSearch", String.valueOf(launcher.window.mainFrame.cursorDialog.getAutomaticSearch()));
+			this.settings.put("automaticSearch", String.valueOf(launcher.window.mainFrame.solverFrame.getAutomaticSearch()));
+			launcher.config.put("automaticSearch", String.valueOf(launcher.window.mainFrame.solverFrame.getAutomaticSearch()));
 			launcher.settings.saveSettings(settings);
 			launcher.window.mainFrame.mainPanel.refresh();
 		}

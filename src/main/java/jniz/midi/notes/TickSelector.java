@@ -88,7 +88,7 @@ public class TickSelector extends RuleBase implements Loggable {
 			// after these are set.
 			fTick = launcher.model.ticks.getTick(Integer.valueOf(topIdx/launcher.model.voices.size()+launcher.window.settings.zoomOffset));
 			lTick = launcher.model.ticks.getTick(Integer.valueOf(bottomIdx/launcher.model.voices.size()+launcher.window.settings.zoomOffset));
-			launcher.window.mainFrame.midiPlayer.markerPopup.pasteItem.setEnabled(true);
+			launcher.window.mainFrame.popupMenus.markerPopup.pasteItem.setEnabled(true);
 		}
 	}
 	

@@ -122,7 +122,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             dispatcher.addAudioProcessor(new PitchProcessor(algorithm, sampleRate, bufferSize, this));
             this.thread = new Thread(dispatcher, "Audio dispatching");
             this.thread.start();
-            launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + algorithm.name()+"\n");
+            launcher.window.mainFrame.pitchDetectorFrame.getTextArea().append("\n" + pitch_start_listening + mixer.getMixerInfo().getName() + pitch_algo_listening + algorithm.name()+"\n");
         } catch (LineUnavailableException e) {
             JOptionPane.showMessageDialog(
                     null,
@@ -145,8 +145,8 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
             probability = pitchDetectionResult.getProbability();
             rms = audioEvent.getRMS() * 100;
 
-            if (launcher.window.mainFrame.audioSettingsDialog != null)
-                launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + String.format(pitch_detected + " %.2fs: %.2fHz (" + pitch_probability + ": %.2f " + pitch_rms + ": %.2f )", timeStamp, pitch, probability, rms));
+            if (launcher.window.mainFrame.pitchDetectorFrame != null)
+                launcher.window.mainFrame.pitchDetectorFrame.getTextArea().append("\n" + String.format(pitch_detected + " %.2fs: %.2fHz (" + pitch_probability + ": %.2f " + pitch_rms + ": %.2f )", timeStamp, pitch, probability, rms));
 
             note = toSemitones(pitch);
 
@@ -158,12 +158,12 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
                     final int found = note;
                     SwingUtilities.invokeLater(() -> selectNote(found));
 
-                    if (launcher.window.mainFrame.audioSettingsDialog != null)
-                        launcher.window.mainFrame.audioSettingsDialog.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));
+                    if (launcher.window.mainFrame.pitchDetectorFrame != null)
+                        launcher.window.mainFrame.pitchDetectorFrame.getTextArea().append("\n" + pitch_note_found + ": " + note + " " + pitch_semitones + " " + String.format(" (" + pitch_pitch + ": %.2fHz " + pitch_probability + ": %.2f " + pitch_rms + ": %.2f)", pitch, probability, rms));
                 }
             }
-            if(launcher.window.mainFrame.audioSettingsDialog != null)
-                launcher.window.mainFrame.audioSettingsDialog.getTextArea().setCaretPosition(launcher.window.mainFrame.audioSettingsDialog.getTextArea().getDocument().getLength());
+            if(launcher.window.mainFrame.pitchDetectorFrame != null)
+                launcher.window.mainFrame.pitchDetectorFrame.getTextArea().setCaretPosition(launcher.window.mainFrame.pitchDetectorFrame.getTextArea().getDocument().getLength());
         }
     }
 

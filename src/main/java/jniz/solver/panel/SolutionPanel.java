@@ -297,9 +297,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             if (!session.isRunning())
                 startSearch();
         } else if (source == plusButton) {
-            session.launcher.window.mainFrame.cursorDialog.addTick();
+            session.launcher.window.mainFrame.solverFrame.addTick();
         } else if (source == minusButton) {
-            session.launcher.window.mainFrame.cursorDialog.removeTick();
+            session.launcher.window.mainFrame.solverFrame.removeTick();
         } else if (source == playButton) {
         	// Plays from the cursor position, limited to this panel's tick on both ends and
         	// covering the score index from 0 to its last entry.
@@ -344,7 +344,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
 
             // The tick panels are pointed at the chosen tonic before solving, so their labels
             // match the key being searched.
-            for (TickPanel ssp : session.launcher.window.mainFrame.cursorDialog.settingsPanels) {
+            for (TickPanel ssp : session.launcher.window.mainFrame.solverFrame.settingsPanels) {
                 ssp.flagsPanel.key = selectedTon;
                 ssp.flagsPanel.updateLabels();
             }

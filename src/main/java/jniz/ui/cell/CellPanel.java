@@ -50,12 +50,12 @@ public class CellPanel extends BasePanel {
 			// Right click uses texts.offset, not zoomOffset, and only below the measure count; the
 			// menu gets the click point, this cell and the offset index.
 			if (index + controller.settingsBridge.settings.zoomOffset < controller.measureController.getSongCount()) {
-				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.show(o.getComponent(), o.getX(), o.getY());
-				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.spareIndex = o.getX();
-				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.tickStart = o.getY();
-				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.tickOwner = this;
-				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.model = controller;
-				controller.settingsBridge.mainFrame.midiPlayer.tickPopup.tickIndex = index + controller.settingsBridge.settings.zoomOffset;
+				controller.settingsBridge.mainFrame.popupMenus.tickPopup.show(o.getComponent(), o.getX(), o.getY());
+				controller.settingsBridge.mainFrame.popupMenus.tickPopup.spareIndex = o.getX();
+				controller.settingsBridge.mainFrame.popupMenus.tickPopup.tickStart = o.getY();
+				controller.settingsBridge.mainFrame.popupMenus.tickPopup.tickOwner = this;
+				controller.settingsBridge.mainFrame.popupMenus.tickPopup.model = controller;
+				controller.settingsBridge.mainFrame.popupMenus.tickPopup.tickIndex = index + controller.settingsBridge.settings.zoomOffset;
 			}
 			break;
 
@@ -66,8 +66,8 @@ public class CellPanel extends BasePanel {
 			// but the select menu gets the raw index.
 			if (index == 0 || controller.validityController.getTone(index + settings.zoomOffset) != null) {
 				controller.settingsBridge.mainFrame.hidePanels();
-				controller.settingsBridge.mainFrame.midiPlayer.voicePopup.setTarget(o.getX(), o.getY(), this, index);
-				controller.settingsBridge.mainFrame.midiPlayer.voicePopup.show(o.getComponent(), o.getX(), o.getY());
+				controller.settingsBridge.mainFrame.popupMenus.voicePopup.setTarget(o.getX(), o.getY(), this, index);
+				controller.settingsBridge.mainFrame.popupMenus.voicePopup.show(o.getComponent(), o.getX(), o.getY());
 			}
 			break;
 

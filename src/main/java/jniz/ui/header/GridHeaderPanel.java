@@ -50,12 +50,12 @@ public class GridHeaderPanel extends BasePanel {
 
 		case InputEvent.BUTTON3_MASK: // insert time signature
 			if (controller.model.ticks.size() == 0)
-				controller.settingsBridge.mainFrame.midiPlayer.keyPopup.show(e.getComponent(), e.getX(), e.getY());
+				controller.settingsBridge.mainFrame.popupMenus.keyPopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // insert time signature
 			if (controller.model.ticks.size() == 0)
-				controller.settingsBridge.mainFrame.midiPlayer.keyPopup.show(e.getComponent(), e.getX(), e.getY());
+				controller.settingsBridge.mainFrame.popupMenus.keyPopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

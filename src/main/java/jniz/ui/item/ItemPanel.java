@@ -148,18 +148,18 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 if (controller.launcher.devices.entries.isPaste()) {
                     if (controller.launcher.devices.entries.isSelected(index)) {
                         if (item != null && item.getTickIdx() < controller.measureController.getLastTick()) {
-                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.show(e1.getComponent(), e1.getX(), e1.getY());
-                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.pendingFirst = e1.getX();
-                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.pendingLast = e1.getY();
-                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.selection = this;
-                            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.owner = controller;
+                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.show(e1.getComponent(), e1.getX(), e1.getY());
+                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.pendingFirst = e1.getX();
+                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.pendingLast = e1.getY();
+                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.selection = this;
+                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.owner = controller;
                         }
-                    } else if (JOptionPane.showConfirmDialog(null, controller.settingsBridge.mainFrame.midiPlayer.markerPopup.getPasteLabel()) == JOptionPane.YES_OPTION) {
+                    } else if (JOptionPane.showConfirmDialog(null, controller.settingsBridge.mainFrame.popupMenus.markerPopup.getPasteLabel()) == JOptionPane.YES_OPTION) {
                         controller.measureController.pasteItems(index);
                     }
                 } else {
-                    controller.settingsBridge.mainFrame.midiPlayer.notePopup.setAnchor(e1.getX(), e1.getY(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel);
-                    controller.settingsBridge.mainFrame.midiPlayer.notePopup.show(e1.getComponent(), e1.getX(), e1.getY());
+                    controller.settingsBridge.mainFrame.popupMenus.notePopup.setAnchor(e1.getX(), e1.getY(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel);
+                    controller.settingsBridge.mainFrame.popupMenus.notePopup.show(e1.getComponent(), e1.getX(), e1.getY());
                 }
                 break;
             case MouseEvent.BUTTON1_MASK:
@@ -365,12 +365,12 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         if(e1.isShiftDown() && e1.isAltDown() && e1.getKeyCode()==KeyEvent.VK_P)
             if (item != null) {
                 // The cast picks the ActionEvent overload of performAction.
-                controller.settingsBridge.mainFrame.midiPlayer.markerPopup.playSelection((ActionEvent) null);
+                controller.settingsBridge.mainFrame.popupMenus.markerPopup.playSelection((ActionEvent) null);
                 return;
             }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_P && item != null) {
-            controller.settingsBridge.mainFrame.midiPlayer.markerPopup.playRange(0, controller.model.voices.size() - 1);
+            controller.settingsBridge.mainFrame.popupMenus.markerPopup.playRange(0, controller.model.voices.size() - 1);
             return;
         }
 

@@ -52,19 +52,19 @@ public class LabelPanel extends BasePanel {
 		switch (e.getModifiers()) {
 
 		case InputEvent.BUTTON3_MASK: // selection list for label panel
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.voiceIndex = index;
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.scoreEditor = this;
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateInstrumentLabel();
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateMutedLabel();
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.show(e.getComponent(), e.getX(), e.getY());
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.voiceIndex = index;
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.scoreEditor = this;
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateInstrumentLabel();
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateMutedLabel();
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // selection list for label panel
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.voiceIndex = index;
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.scoreEditor = this;
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateInstrumentLabel();
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.updateMutedLabel();
-			controller.settingsBridge.mainFrame.midiPlayer.stavePopup.show(e.getComponent(), e.getX(), e.getY());
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.voiceIndex = index;
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.scoreEditor = this;
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateInstrumentLabel();
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateMutedLabel();
+			controller.settingsBridge.mainFrame.popupMenus.stavePopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

@@ -59,7 +59,7 @@ public class SelectablePanel extends BasePanel {
 				else
 					controller.voiceController.getVoiceItem(index).isFixed = true;
 				controller.launcher.devices.sequence.getThreadedSolvers().apply();
-				controller.settingsBridge.mainFrame.cursorDialog.removeTick();
+				controller.settingsBridge.mainFrame.solverFrame.removeTick();
 				repaint();
 			}
 			break;
@@ -80,7 +80,7 @@ public class SelectablePanel extends BasePanel {
 					controller.launcher.devices.midiPorts.manager.selectedIndex = index;
 				} else
 					// if clicking on a selected voice, apply match
-					controller.settingsBridge.mainFrame.cursorDialog.prepareUpdate();
+					controller.settingsBridge.mainFrame.solverFrame.prepareUpdate();
 			} else {
 				JOptionPane.showMessageDialog(null, settings.getInputDeviceRequired(), "",
 						JOptionPane.ERROR_MESSAGE);

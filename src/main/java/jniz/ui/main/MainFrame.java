@@ -62,15 +62,15 @@ public class MainFrame extends JFrame implements Loggable {
 	public ItemGridPanel 		intervalsPanel;
 	public ChordTooltipPanel	chordInfoPanel;
 	@Nested
-	public CommentEditor			noteEditor;
+	public CommentEditor			commentEditor;
 	public ErrorPanel		errorsPanel;
 	@Nested
-	public RuleErrorCommentPanel emptyPanel;
+	public RuleErrorCommentPanel ruleErrorCommentPanel;
 	@Nested
 	public ModeSelectionPanel			nhtPanel;
 	
 	@Nested
-	public PopupMenus 	midiPlayer;
+	public PopupMenus 	popupMenus;
 	@Nested
 	public StaveListFrame 		instrumentFrame;
 	@Nested
@@ -96,15 +96,15 @@ public class MainFrame extends JFrame implements Loggable {
 	@Nested
 	public ColorChooserFrame 		nhtColorsFrame;
 	@Nested
-	public SolverFrame 		cursorDialog;
+	public SolverFrame 		solverFrame;
 	@Nested
-	public TempoSliderFrame 	volumeDialog;
+	public TempoSliderFrame 	tempoSliderFrame;
 	@Nested
-	public FifthsCycleFrame 		infoDialog;
+	public FifthsCycleFrame 		fifthsCycleFrame;
 	@Nested
 	public ScoreFrame 				scoreFrame;
 	@Nested
-	public PitchDetectorFrame 		audioSettingsDialog;
+	public PitchDetectorFrame 		pitchDetectorFrame;
 	
 	public JPanel scrollPanel;
 	public JPanel innerPanel;
@@ -148,24 +148,24 @@ public class MainFrame extends JFrame implements Loggable {
 		errorsPanel =
 				new ErrorPanel(Color.white,true,"Errors", viewSettings, ctrl);
 		this.getLayeredPane().add(errorsPanel, 1, 0);
-		emptyPanel =
+		ruleErrorCommentPanel =
 				new RuleErrorCommentPanel(Color.white,true,"", viewSettings, ctrl);
-		this.getLayeredPane().add(emptyPanel, 2, 0);
+		this.getLayeredPane().add(ruleErrorCommentPanel, 2, 0);
 		nhtPanel =
 				new ModeSelectionPanel(Color.white,true,"Nht", viewSettings, ctrl);
 		this.getLayeredPane().add(nhtPanel, 3, 0);
 		chordInfoPanel =
 				new ChordTooltipPanel(Color.white,true,"ChordInfoPanel", viewSettings, ctrl);
 		this.getLayeredPane().add(chordInfoPanel, 4, 0);
-		noteEditor =
+		commentEditor =
 				new CommentEditor(Color.white,true,"", viewSettings, ctrl);
-		this.getLayeredPane().add(noteEditor, 5, 0);
+		this.getLayeredPane().add(commentEditor, 5, 0);
 		// Adding without a constraint places the scroll pane in BorderLayout's center, so it fills
 		// the window.
 		add(new JScrollPane(scrollPanel));
 		menuBar = new MainMenu(ctrl);
 		this.setJMenuBar(menuBar.getMenuBar());
-		midiPlayer = new PopupMenus(ctrl.model);
+		popupMenus = new PopupMenus(ctrl.model);
 		setSize(viewSettings.panelWidth, viewSettings.panelHeight);
 		// x is 0 and the window is centred vertically. For example, a 1080 screen and an 800 panel
 		// give y = 140. y goes negative when the panel is taller than the screen.
@@ -194,7 +194,7 @@ public class MainFrame extends JFrame implements Loggable {
 	 */
 	public void initDialogs(ViewSettings viewSettings)
 	{
-		volumeDialog = new TempoSliderFrame(new Dimension(200,20), "", viewSettings, Fonts.courierFont, Color.BLUE, 0, controller);
+		tempoSliderFrame = new TempoSliderFrame(new Dimension(200,20), "", viewSettings, Fonts.courierFont, Color.BLUE, 0, controller);
 		noteSelectFrame = new NoteSelectFrame(mainPanel.topPanel.leftPanel.durationPanel, controller.model);
 		exportOptionsFrame = new ExportOptionsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
 		settingsFrame = new SettingsFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
@@ -202,12 +202,12 @@ public class MainFrame extends JFrame implements Loggable {
 		scaleFrame = new ScaleSliderFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, null);
 		translationFrame = new TranslationEditorFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, null);
 		nhtColorsFrame = new ColorChooserFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, controller.launcher);
-		cursorDialog = new SolverFrame(new Dimension(500,200), "", Color.BLUE, 0, false, controller.launcher, false);
+		solverFrame = new SolverFrame(new Dimension(500,200), "", Color.BLUE, 0, false, controller.launcher, false);
 		instrumentFrame = new StaveListFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
 		tempoDialog = new ListSelectionFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
-		infoDialog = new FifthsCycleFrame(controller, new Dimension(500,400), Fonts.courierFont, Color.BLUE);
+		fifthsCycleFrame = new FifthsCycleFrame(controller, new Dimension(500,400), Fonts.courierFont, Color.BLUE);
 		scoreFrame = new ScoreFrame(controller, null, "", new Dimension(500,400), Fonts.courierFont, Color.BLUE);
-		audioSettingsDialog = new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
+		pitchDetectorFrame = new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
 		
 	}
 	
@@ -248,8 +248,8 @@ public class MainFrame extends JFrame implements Loggable {
 	 * The null checks let this run even when a dialog was never created.
 	 */
 	public void disposeCursor() {
-			if (cursorDialog != null)
-				cursorDialog.dispose();
+			if (solverFrame != null)
+				solverFrame.dispose();
 		
 	}
 	
@@ -290,16 +290,16 @@ public class MainFrame extends JFrame implements Loggable {
 			translationFrame.dispose();
 		if (nhtColorsFrame != null)
 			nhtColorsFrame.dispose();
-		if (volumeDialog != null)
-			volumeDialog.dispose();
+		if (tempoSliderFrame != null)
+			tempoSliderFrame.dispose();
 		if (percussionFrame != null)
 			percussionFrame.dispose();
-		if (infoDialog != null)
-			infoDialog.dispose();
+		if (fifthsCycleFrame != null)
+			fifthsCycleFrame.dispose();
 		if (scoreFrame != null)
 			scoreFrame.dispose();
-		if (audioSettingsDialog != null)
-			audioSettingsDialog.dispose();
+		if (pitchDetectorFrame != null)
+			pitchDetectorFrame.dispose();
 	}
 
 	public void close() {
@@ -315,15 +315,15 @@ public class MainFrame extends JFrame implements Loggable {
 		errorsPanel.setVisible(false);
 		chordInfoPanel.setVisible(false);
 		nhtPanel.setVisible(false);
-		emptyPanel.setVisible(false);
-		noteEditor.setVisible(false);
+		ruleErrorCommentPanel.setVisible(false);
+		commentEditor.setVisible(false);
 	}
 
 	/**
 	 * Refreshes the popup menus, then the chord selector, then the body.
 	 */
 	public void refreshAll() {
-		midiPlayer.refreshAll();
+		popupMenus.refreshAll();
 		mainPanel.topPanel.leftPanel.durationPanel.refreshTooltip();
 		mainPanel.bodyPanel.refresh();
 		nhtPanel.refreshLabels();

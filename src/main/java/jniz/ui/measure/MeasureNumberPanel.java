@@ -74,15 +74,15 @@ public class MeasureNumberPanel extends BasePanel {
 				if (tickIdx < controller.launcher.model.ticks.size()) {
 					// Only one solver frame exists at a time: the old one is disposed before its
 					// replacement.
-					controller.launcher.window.mainFrame.cursorDialog.dispose();
-					controller.launcher.window.mainFrame.cursorDialog = new SolverFrame(new Dimension(controller.launcher.window.settings.fixedWidth, controller.launcher.window.settings.menuWidth),
+					controller.launcher.window.mainFrame.solverFrame.dispose();
+					controller.launcher.window.mainFrame.solverFrame = new SolverFrame(new Dimension(controller.launcher.window.settings.fixedWidth, controller.launcher.window.settings.menuWidth),
 							"", Color.BLUE, tickIdx, false, controller.launcher, true);
 
-					controller.launcher.window.mainFrame.cursorDialog.setBackground(Color.WHITE);
+					controller.launcher.window.mainFrame.solverFrame.setBackground(Color.WHITE);
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-					controller.launcher.window.mainFrame.cursorDialog.setLocation(
-							(screenSize.width - controller.launcher.window.mainFrame.cursorDialog.getWidth()) / 2, 0);
-					controller.launcher.window.mainFrame.cursorDialog.setVisible(true);
+					controller.launcher.window.mainFrame.solverFrame.setLocation(
+							(screenSize.width - controller.launcher.window.mainFrame.solverFrame.getWidth()) / 2, 0);
+					controller.launcher.window.mainFrame.solverFrame.setVisible(true);
 				}
 			}						
 			break;

@@ -62,34 +62,34 @@ public class TempoBar extends BasePanel {
             case InputEvent.BUTTON3_MASK: {
                 // A new slider is built only when none exists or the current one is hidden. A
                 // visible slider is left as it is. A hidden one is disposed before it is replaced.
-                if (controller.launcher.window.mainFrame.volumeDialog == null || !controller.launcher.window.mainFrame.volumeDialog.isVisible()) {
+                if (controller.launcher.window.mainFrame.tempoSliderFrame == null || !controller.launcher.window.mainFrame.tempoSliderFrame.isVisible()) {
 
-                    if (controller.launcher.window.mainFrame.volumeDialog != null) {
-                        controller.launcher.window.mainFrame.volumeDialog.dispose();
+                    if (controller.launcher.window.mainFrame.tempoSliderFrame != null) {
+                        controller.launcher.window.mainFrame.tempoSliderFrame.dispose();
                     }
 
                     // The slider is 200x20, opens at screen position (500, 0) and starts at the
                     // model's current tempo.
-                    controller.launcher.window.mainFrame.volumeDialog = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.settings.getTempoValue(), controller);
-                    controller.launcher.window.mainFrame.volumeDialog.setBackground(Color.WHITE);
-                    controller.launcher.window.mainFrame.volumeDialog.setLocation(500, 0);
-                    controller.launcher.window.mainFrame.volumeDialog.setVisible(true);
+                    controller.launcher.window.mainFrame.tempoSliderFrame = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.settings.getTempoValue(), controller);
+                    controller.launcher.window.mainFrame.tempoSliderFrame.setBackground(Color.WHITE);
+                    controller.launcher.window.mainFrame.tempoSliderFrame.setLocation(500, 0);
+                    controller.launcher.window.mainFrame.tempoSliderFrame.setVisible(true);
 
                 }
                 break;
             }
 
             case InputEvent.BUTTON1_MASK: {
-                if (controller.launcher.window.mainFrame.volumeDialog == null || !controller.launcher.window.mainFrame.volumeDialog.isVisible()) {
+                if (controller.launcher.window.mainFrame.tempoSliderFrame == null || !controller.launcher.window.mainFrame.tempoSliderFrame.isVisible()) {
 
-                    if (controller.launcher.window.mainFrame.volumeDialog != null) {
-                        controller.launcher.window.mainFrame.volumeDialog.dispose();
+                    if (controller.launcher.window.mainFrame.tempoSliderFrame != null) {
+                        controller.launcher.window.mainFrame.tempoSliderFrame.dispose();
                     }
 
-                    controller.launcher.window.mainFrame.volumeDialog = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.settings.getTempoValue(), controller);
-                    controller.launcher.window.mainFrame.volumeDialog.setBackground(Color.WHITE);
-                    controller.launcher.window.mainFrame.volumeDialog.setLocation(500, 0);
-                    controller.launcher.window.mainFrame.volumeDialog.setVisible(true);
+                    controller.launcher.window.mainFrame.tempoSliderFrame = new TempoSliderFrame(new Dimension(200, 20), settings.getTempoTitle(), settings, Fonts.courierFont, Color.BLUE, controller.launcher.settings.getTempoValue(), controller);
+                    controller.launcher.window.mainFrame.tempoSliderFrame.setBackground(Color.WHITE);
+                    controller.launcher.window.mainFrame.tempoSliderFrame.setLocation(500, 0);
+                    controller.launcher.window.mainFrame.tempoSliderFrame.setVisible(true);
 
                 }
                 break;

@@ -60,7 +60,7 @@ class ErrorPanelTest {
 			assertSame(Color.BLUE, label.getForeground());
 
 			// a right click on an accepted error opens its comment, which OK stores in the error
-			RuleErrorCommentPanel comment = l.window.mainFrame.emptyPanel;
+			RuleErrorCommentPanel comment = l.window.mainFrame.ruleErrorCommentPanel;
 			TestApp.edt(() -> label.mouseClicked(right));
 			assertTrue(comment.isVisible());
 			TestApp.edt(() -> {

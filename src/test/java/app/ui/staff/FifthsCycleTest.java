@@ -19,11 +19,11 @@ class FifthsCycleTest {
 
 	private static ImageIcon rightClickKeySignature(Launcher launcher) throws Exception {
 		StaffPanel staff = TestApp.find(launcher.window.mainFrame, StaffPanel.class);
-		assertFalse(launcher.window.mainFrame.infoDialog.isShowing());
+		assertFalse(launcher.window.mainFrame.fifthsCycleFrame.isShowing());
 		TestApp.edt(() -> staff.dispatchEvent(new MouseEvent(staff, MouseEvent.MOUSE_CLICKED, 0,
 				InputEvent.BUTTON3_MASK, 5, 5, 1, false, MouseEvent.BUTTON3)));
-		assertTrue(launcher.window.mainFrame.infoDialog.isShowing());
-		ImageIcon icon = (ImageIcon) TestApp.find(launcher.window.mainFrame.infoDialog, JLabel.class).getIcon();
+		assertTrue(launcher.window.mainFrame.fifthsCycleFrame.isShowing());
+		ImageIcon icon = (ImageIcon) TestApp.find(launcher.window.mainFrame.fifthsCycleFrame, JLabel.class).getIcon();
 		assertTrue(icon.getIconWidth() > 0);
 		return icon;
 	}

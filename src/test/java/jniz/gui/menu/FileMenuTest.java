@@ -76,7 +76,7 @@ class FileMenuTest {
 			TestApp.notes(l, new int[][] { {}, {}, {}, { 79, 74, 59, 55 } });
 			TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 3),
 					InputEvent.BUTTON1_MASK, 5, 5);
-			((JMenuItem) ((JPopupMenu) l.window.mainFrame.midiPlayer.voicePopup).getComponent(2)).doClick();
+			((JMenuItem) ((JPopupMenu) l.window.mainFrame.popupMenus.voicePopup).getComponent(2)).doClick();
 			TestApp.notes(l, new int[][] { {}, {}, {}, {}, { 78, 74, 57, 50 } });
 		});
 	}

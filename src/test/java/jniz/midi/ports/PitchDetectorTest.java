@@ -54,7 +54,7 @@ class PitchDetectorTest {
 	}
 
 	static String log(Launcher l) throws Exception {
-		return TestApp.edt(() -> l.window.mainFrame.audioSettingsDialog.getTextArea().getText());
+		return TestApp.edt(() -> l.window.mainFrame.pitchDetectorFrame.getTextArea().getText());
 	}
 
 	static void waitFor(Launcher l, String text) throws Exception {
@@ -109,7 +109,7 @@ class PitchDetectorTest {
 				((JMenuItem) l.window.mainFrame.menuBar.playbackMenu.getMenuComponent(0)).doClick();
 				return MidiInputReceiverTest.busySwingThread();
 			});
-			for (int i = 0; i < 100 && !l.window.mainFrame.audioSettingsDialog.getTextArea().getText().contains("Note found"); i++)
+			for (int i = 0; i < 100 && !l.window.mainFrame.pitchDetectorFrame.getTextArea().getText().contains("Note found"); i++)
 				Thread.sleep(50);
 			// the score is changed on the Swing thread only
 			int cell = l.devices.midiPorts.manager.highlight.itemIndex;
@@ -134,7 +134,7 @@ class PitchDetectorTest {
 		try {
 			PitchDetectorFrame f = TestApp.edt(() -> {
 				MidiMenusTest.item(l.window.mainFrame.menuBar.playbackMenu, "Audio To Midi settings").doClick();
-				return l.window.mainFrame.audioSettingsDialog;
+				return l.window.mainFrame.pitchDetectorFrame;
 			});
 			assertTrue(f.isVisible());
 			TestApp.edt(() -> {

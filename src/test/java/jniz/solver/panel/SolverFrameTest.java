@@ -59,13 +59,13 @@ public class SolverFrameTest {
 			mp.mouseClicked(new MouseEvent(mp, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});
 		awaitSearch(l);
-		return l.window.mainFrame.cursorDialog;
+		return l.window.mainFrame.solverFrame;
 	}
 
 	/** Picks the chooser entry of the key (searching it alone), or "Search All" for null. */
 	public static void search(Launcher l, String key) throws Exception {
 		TestApp.edt(() -> {
-			SolutionPanel p = l.window.mainFrame.cursorDialog.navPanel;
+			SolutionPanel p = l.window.mainFrame.solverFrame.navPanel;
 			int idx = 0;
 			for (int i = 1; key != null && i < p.getChooser().getItemCount(); i++)
 				if (p.getChooser().getItemAt(i).trim().startsWith(key + " "))

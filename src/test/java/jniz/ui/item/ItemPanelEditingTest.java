@@ -263,7 +263,7 @@ class ItemPanelEditingTest {
 		assertEquals(1, selection.getFirstTick().index);
 		assertEquals(2, selection.getLastTick().index);
 		assertTrue(selection.isSelected(cell(2, 1).index) && !selection.isSelected(cell(2, 2).index));
-		assertTrue(l.window.mainFrame.midiPlayer.markerPopup.pasteItem.isEnabled());
+		assertTrue(l.window.mainFrame.popupMenus.markerPopup.pasteItem.isEnabled());
 		for (int t = 0; t < 3; t++)
 			for (int v = 0; v < 3; v++)
 				assertEquals(t > 0 && v < 2 ? java.awt.Color.LIGHT_GRAY : java.awt.Color.WHITE, cell(t, v).getBackground(), t + "/" + v);
@@ -272,7 +272,7 @@ class ItemPanelEditingTest {
 	@Test
 	void rightClickOpensTheDurationPopupOfTheToolbar() throws Exception {
 		click(0, 0, 40, 60, MouseEvent.BUTTON3);
-		jniz.ui.popup.ToolMenu popup = l.window.mainFrame.midiPlayer.notePopup;
+		jniz.ui.popup.ToolMenu popup = l.window.mainFrame.popupMenus.notePopup;
 		assertTrue(popup.isVisible());
 		TestApp.edt(() -> {
 			popup.halfNoteItem.doClick();

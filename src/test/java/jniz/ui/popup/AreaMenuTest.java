@@ -25,7 +25,7 @@ class AreaMenuTest {
 	@BeforeEach
 	void start() throws Exception {
 		l = TestApp.start();
-		menu = l.window.mainFrame.midiPlayer.markerPopup;
+		menu = l.window.mainFrame.popupMenus.markerPopup;
 		// two 4/4 measures of quarters, the soprano climbing from B4
 		l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = l.model.cards.durations.quarterNote;
 		for (int t = 0; t < 8; t++)

@@ -19,7 +19,7 @@ class KeyPopupTest {
 		try {
 			TestApp.edt(() -> {
 				GridHeaderPanel header = TestApp.component(l.window.mainFrame.mainPanel.bodyPanel, GridHeaderPanel.class, 0);
-				KeyPopup menu = l.window.mainFrame.midiPlayer.keyPopup;
+				KeyPopup menu = l.window.mainFrame.popupMenus.keyPopup;
 				TestApp.click(header, InputEvent.BUTTON1_MASK, 5, 5);
 				assertTrue(menu.isVisible());
 				menu.sopranoItem.doClick(); // 3/8

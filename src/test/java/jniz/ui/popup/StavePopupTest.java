@@ -20,7 +20,7 @@ class StavePopupTest {
 
 	static StavePopup open(Launcher l, int voice) {
 		TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.bodyPanel, LabelPanel.class, voice), InputEvent.BUTTON1_MASK, 5, 5);
-		StavePopup menu = l.window.mainFrame.midiPlayer.stavePopup;
+		StavePopup menu = l.window.mainFrame.popupMenus.stavePopup;
 		assertTrue(menu.isVisible());
 		assertEquals(voice, menu.voiceIndex);
 		return menu;

@@ -21,7 +21,7 @@ class TickPopupMenuTest {
 			TestApp.edt(() -> {
 				// C major: I IV V I
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 }, { 71, 67, 62, 55 }, { 72, 67, 64, 48 } });
-				TickPopupMenu menu = l.window.mainFrame.midiPlayer.voicePopup;
+				TickPopupMenu menu = l.window.mainFrame.popupMenus.voicePopup;
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 2), InputEvent.BUTTON1_MASK, 5, 5);
 				assertTrue(menu.isVisible());
 				menu.menuItem2.doClick(); // A minor

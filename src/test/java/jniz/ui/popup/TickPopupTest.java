@@ -49,7 +49,7 @@ class TickPopupTest {
 			TickPopup menu = TestApp.edt(() -> {
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 }, { 71, 67, 62, 55 }, { 72, 67, 64, 48 } });
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 1), InputEvent.BUTTON3_MASK, 5, 5);
-				TickPopup m = l.window.mainFrame.midiPlayer.tickPopup;
+				TickPopup m = l.window.mainFrame.popupMenus.tickPopup;
 				assertTrue(m.isVisible());
 				assertEquals(1, m.tickIndex);
 				m.playItem.doClick();
@@ -112,7 +112,7 @@ class TickPopupTest {
 				l.window.settings.zoomOffset = tick - (page - 1);
 				l.window.mainFrame.refresh();
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, page - 1), InputEvent.BUTTON3_MASK, 5, 5);
-				TickPopup menu = l.window.mainFrame.midiPlayer.tickPopup;
+				TickPopup menu = l.window.mainFrame.popupMenus.tickPopup;
 				assertEquals(tick, menu.tickIndex);
 				menu.extendItem.doClick();
 				for (int v = 0; v < 4; v++)
@@ -130,7 +130,7 @@ class TickPopupTest {
 			TestApp.edt(() -> {
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 } });
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.topPanel.centerPanel, CellPanel.class, 1), InputEvent.BUTTON3_MASK, 5, 5);
-				TickPopup menu = l.window.mainFrame.midiPlayer.tickPopup;
+				TickPopup menu = l.window.mainFrame.popupMenus.tickPopup;
 				assertEquals(1, menu.tickIndex);
 				menu.extendItem.doClick();
 				for (ScoreItem it : l.model.ticks.getTick(1).getNotes())

@@ -50,8 +50,8 @@ class TempoAndUndoTest {
 			TestApp.notes(l, scale);
 			TestApp.click(panel().tempoBar, InputEvent.BUTTON1_MASK, 5, 5);
 		});
-		JSlider slider = TestApp.edt(() -> TestApp.component(l.window.mainFrame.volumeDialog, JSlider.class, 0));
-		assertTrue(l.window.mainFrame.volumeDialog.isShowing());
+		JSlider slider = TestApp.edt(() -> TestApp.component(l.window.mainFrame.tempoSliderFrame, JSlider.class, 0));
+		assertTrue(l.window.mainFrame.tempoSliderFrame.isShowing());
 		assertEquals(100, slider.getValue());
 		TestApp.edt(() -> slider.setValue(5));
 		assertEquals(10, l.settings.getTempoValue());
@@ -60,7 +60,7 @@ class TempoAndUndoTest {
 			// a right click while the slider shows keeps it
 			TestApp.click(panel().tempoBar, InputEvent.BUTTON3_MASK, 5, 5);
 		});
-		assertSame(slider, TestApp.edt(() -> TestApp.component(l.window.mainFrame.volumeDialog, JSlider.class, 0)));
+		assertSame(slider, TestApp.edt(() -> TestApp.component(l.window.mainFrame.tempoSliderFrame, JSlider.class, 0)));
 		assertEquals(200, l.settings.getTempoValue());
 		TestApp.edt(() -> l.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong());
 		for (int i = 0; i < 300 && !l.devices.midiPorts.manager.sequencer.isRunning(); i++)
@@ -72,7 +72,7 @@ class TempoAndUndoTest {
 		assertEquals(40, Math.round(l.devices.midiPorts.manager.sequencer.getTempoInBPM()));
 		// the pointer on the undo/redo buttons below hides the slider
 		TestApp.edt(() -> panel().undoRedoBar.mouseEntered(null));
-		assertFalse(l.window.mainFrame.volumeDialog.isShowing());
+		assertFalse(l.window.mainFrame.tempoSliderFrame.isShowing());
 	}
 
 	ItemPanel cell() {
