@@ -99,7 +99,7 @@ public class ChordController implements Loggable {
 			// The neighbours are refreshed too, since their links change at the range edges.
 			model.launcher.devices.rules.solveRange (chIdx - 1, chIdx + 1);
 			model.launcher.window.mainFrame.mainPanel.refresh ();
-			model.launcher.devices.input.push (false);
+			model.launcher.devices.undoHistory.push (false);
 		}
 
 		else if (X < 0 && Y >= 0 && Y <= settings.footerHeight) {
@@ -122,7 +122,7 @@ public class ChordController implements Loggable {
 
 			model.launcher.devices.rules.solveRange (fTickIdxChord - 1, lastTickIdxChord + 1);
 			model.launcher.window.mainFrame.mainPanel.refresh ();
-			model.launcher.devices.input.push (false);
+			model.launcher.devices.undoHistory.push (false);
 		}
 
 		else if (X > settings.noteWidth && Y >= 0 && Y <= settings.footerHeight) {
@@ -146,7 +146,7 @@ public class ChordController implements Loggable {
 
 				model.launcher.devices.rules.solveRange (fTickIdxChord - 1, lastTickIdxChord + 1);
 				model.launcher.window.mainFrame.mainPanel.refresh ();
-				model.launcher.devices.input.push (false);
+				model.launcher.devices.undoHistory.push (false);
 			}
 		}
 	}

@@ -77,10 +77,10 @@ public class NoteEditor implements Loggable {
 
     /** Switch the duration of the current selection by one step */
     public void applyDurationsInSelection() {
-	Tick fTick = controller.launcher.devices.entries.getFirstTick();
-	Tick lTick = controller.launcher.devices.entries.getLastTick();
-	int vMin = controller.launcher.devices.entries.getTopIdx();
-	int vMax = controller.launcher.devices.entries.getBottomIdx();
+	Tick fTick = controller.launcher.devices.tickSelector.getFirstTick();
+	Tick lTick = controller.launcher.devices.tickSelector.getLastTick();
+	int vMin = controller.launcher.devices.tickSelector.getTopIdx();
+	int vMax = controller.launcher.devices.tickSelector.getBottomIdx();
 	// Selection rows are wrapped onto voices. With 4 voices, row 6 is voice 2.
 	vMin = vMin % controller.voiceController.getVoiceCount();
 	vMax = vMax % controller.voiceController.getVoiceCount();
@@ -112,7 +112,7 @@ public class NoteEditor implements Loggable {
 	    // fTick, lTick, vMin and vMax were read before the loop, so clearing the selection here
 	    // does not change later iterations.
 	    controller.durationController.refreshTicks(fTick.index, lTick.index);
-	    controller.launcher.devices.entries.clear();
+	    controller.launcher.devices.tickSelector.clear();
 	}
     }
 
@@ -143,10 +143,10 @@ public class NoteEditor implements Loggable {
     public void pasteItems(int itpIdx) {
 	/* Copy/paste an item from one voice to other, adjusting the tone and
 	 * height of the notes correctly */
-	Tick fTick = controller.launcher.devices.entries.getFirstTick();
-	Tick lTick = controller.launcher.devices.entries.getLastTick();
-	int vMin = controller.launcher.devices.entries.getTopIdx();
-	int vMax = controller.launcher.devices.entries.getBottomIdx();
+	Tick fTick = controller.launcher.devices.tickSelector.getFirstTick();
+	Tick lTick = controller.launcher.devices.tickSelector.getLastTick();
+	int vMin = controller.launcher.devices.tickSelector.getTopIdx();
+	int vMax = controller.launcher.devices.tickSelector.getBottomIdx();
 	vMin = vMin % controller.voiceController.getVoiceCount();
 	vMax = vMax % controller.voiceController.getVoiceCount();
 	/* if the tick range to be created does not yet exist, do it. */
@@ -199,7 +199,7 @@ public class NoteEditor implements Loggable {
 	    }
 	}
 	controller.durationController.refreshTicks(fromTickIdx, fromTickIdx + (lTick.index - fTick.index));
-	controller.launcher.devices.entries.clear();
+	controller.launcher.devices.tickSelector.clear();
     }
 
     /**
@@ -225,15 +225,15 @@ public class NoteEditor implements Loggable {
     
     public void removeTicks() {
 	/* Delete a range of ticks */
-	Tick fTick = controller.launcher.devices.entries.getFirstTick();
-	Tick lTick = controller.launcher.devices.entries.getLastTick();
+	Tick fTick = controller.launcher.devices.tickSelector.getFirstTick();
+	Tick lTick = controller.launcher.devices.tickSelector.getLastTick();
 	// Widens the selection to whole measures before deleting.
 	Point pt = findMeasureRange(fTick,lTick);
 	if (pt == null) return;
 	controller.model.ticks.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
 	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
-	controller.launcher.devices.entries.clear();
+	controller.launcher.devices.tickSelector.clear();
     }
     
     public void removeMeasure(int itpIdx) {
@@ -249,7 +249,7 @@ public class NoteEditor implements Loggable {
 	controller.model.ticks.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
 	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
-	controller.launcher.devices.entries.clear();
+	controller.launcher.devices.tickSelector.clear();
     }
     
     public void insertMeasureAt(int itpIdx) {
@@ -260,7 +260,7 @@ public class NoteEditor implements Loggable {
 	controller.model.ticks.fillWithTimeSignature(pt.x);
 	/* Refresh all the ticks */
 	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
-	controller.launcher.devices.entries.clear();
+	controller.launcher.devices.tickSelector.clear();
     }
     
     /** Index of the last tick of the score, -1 when it is empty */

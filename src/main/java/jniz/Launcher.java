@@ -82,9 +82,9 @@ public class Launcher implements Loggable {
         model.loadLanguage();
 
         devices.rules.loadRules();
-        devices.sequence.loadMessages();
+        devices.solverConfig.loadMessages();
         project.start();
-        devices.input.reset(false);
+        devices.undoHistory.reset(false);
 
         // The snapshot is taken after startup, so an untouched model counts as saved.
         savedModel = model.copy();
@@ -94,7 +94,7 @@ public class Launcher implements Loggable {
     public void restart() {
         window.mainFrame.disposeViews();
         window.mainFrame.dispose();
-        devices.midiPorts.manager.disconnectInput();
+        devices.midiPlayer.manager.disconnectInput();
         // Every component is rebuilt on this same Launcher, so Launcher.instance is not replaced.
         init(); // restarts a whole new app instance
     }

@@ -40,7 +40,7 @@ class MeasureControllerTest {
 						l.project.itemController.isValidTick(1), l.project.itemController.isValidTick(2), l.project.itemController.isValidTick(3),
 						l.project.itemController.isValidTick(4)));
 				l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = l.model.cards.durations.halfNote;
-				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(7).itemPanels.get(0);
+				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(7).itemPanels.get(0);
 				l.project.durationController.selectPitch(72);
 				assertEquals(List.of("Impossible to insert this duration in the chosen measure."), TestApp.messages);
 				assertEquals(7, l.model.ticks.size());

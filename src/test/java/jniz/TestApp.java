@@ -55,7 +55,7 @@ public final class TestApp {
 	public static void stop(Launcher launcher) throws Exception {
 		edt(() -> launcher.window.mainFrame.dispose());
 		// lets go of the MIDI keyboard, as the program does when it ends
-		launcher.devices.midiPorts.manager.disconnectInput();
+		launcher.devices.midiPlayer.manager.disconnectInput();
 	}
 
 	public static void edt(ThrowingRunnable r) throws Exception {
@@ -98,11 +98,11 @@ public final class TestApp {
 	public static void notes(Launcher launcher, int[][] pitches) {
 		for (int c = 0; c < pitches.length; c++)
 			for (int v = 0; v < pitches[c].length; v++) {
-				launcher.devices.midiPorts.manager.highlight = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(c).itemPanels.get(v);
+				launcher.devices.midiPlayer.manager.highlight = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(c).itemPanels.get(v);
 				if (!launcher.project.durationController.selectPitch(pitches[c][v]))
 					throw new IllegalStateException("pitch " + pitches[c][v] + " refused");
 			}
-		launcher.devices.midiPorts.manager.highlight = null;
+		launcher.devices.midiPlayer.manager.highlight = null;
 	}
 
 	/** The n-th component of the given type under c, depth first (EDT only). */

@@ -79,7 +79,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
     public void solveRange(int fTickIdx, int lTickIdx) {
         // This guard returns before any clamping or tracker call. With no ticks, size() - 1 would
         // be -1 and no valid upper bound exists.
-        if(f.ticks.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
+        if(f.ticks.size() == 0 || f.launcher.devices.midiPlayer.playing)  return;
         // Only the outer bounds are clamped. For 10 ticks, (-3, 15) becomes (0, 9). The range is
         // not reordered when fTickIdx is greater than lTickIdx.
         if (fTickIdx < 0) fTickIdx = 0;
@@ -101,7 +101,7 @@ public class HarmonyRules extends RuleBase implements Loggable {
     public void solveAll() {
         // Same guard as solveRange. Without it, the upper bound 0 - 1 = -1 would be passed to
         // every call below.
-        if(f.ticks.size() == 0 || f.launcher.devices.midiPorts.playing)  return;
+        if(f.ticks.size() == 0 || f.launcher.devices.midiPlayer.playing)  return;
         // Covers every tick from 0 to size() - 1, so no clamping is needed. Otherwise it runs the
         // same sequence as solveRange.
         tracker.collectTickErrors(0, f.ticks.size() - 1);

@@ -67,7 +67,7 @@ public class LilypondExporter implements Loggable{
         // the lilypond run, then copying. Each waitFor blocks until that tool exits so the next
         // step finds its input file.
         setupPaths();
-        launcher.devices.output.exportMusicXml(new File(embedPath+"tolily.xml"));
+        launcher.devices.musicXmlExporter.exportMusicXml(new File(embedPath+"tolily.xml"));
 
         // The working directory is embedPath, so musicxml2ly's output lands there as tolily.ly,
         // the name writeLilyFile reads.
@@ -130,7 +130,7 @@ public class LilypondExporter implements Loggable{
         // Same pipeline as exportLilypond, but the copied result is the topdf.pdf that lilypond
         // produces.
         setupPaths();
-        launcher.devices.output.exportMusicXml(new File(embedPath+"topdf.xml"));
+        launcher.devices.musicXmlExporter.exportMusicXml(new File(embedPath+"topdf.xml"));
 
         ProcessBuilder pb = new ProcessBuilder(pythonPath+"python", convertPath+"musicxml2ly.py", embedPath+"topdf.xml");
         pb.directory(new File(embedPath));

@@ -22,23 +22,23 @@ public class DeviceManager implements Loggable {
     private Launcher launcher;
 
     @Nested
-    public MidiPlayer midiPorts;
+    public MidiPlayer midiPlayer;
     @Nested
     public LanguageManager languages;
     @Nested
     public HarmonyRules rules;
     @Nested
-    public SolverConfig sequence;
+    public SolverConfig solverConfig;
     @Nested
-    public UndoHistory input;
+    public UndoHistory undoHistory;
     @Nested
-    public MusicXmlExporter output;
+    public MusicXmlExporter musicXmlExporter;
     @Nested
-    public LilypondExporter routing;
+    public LilypondExporter lilypondExporter;
     @Nested
-    public PitchSettings files;
+    public PitchSettings pitchSettings;
     @Nested
-    public TickSelector entries;
+    public TickSelector tickSelector;
 
     /**
      * The constructor needs launcher.model and launcher.config already set, which is why Launcher
@@ -49,16 +49,16 @@ public class DeviceManager implements Loggable {
 
         languages = new LanguageManager(launcher.model, launcher);
         rules = new HarmonyRules(launcher.model);
-        input = new UndoHistory(launcher.model, launcher);
-        output = new MusicXmlExporter(launcher);
-        routing = new LilypondExporter(launcher);
-        midiPorts = new MidiPlayer(launcher);
+        undoHistory = new UndoHistory(launcher.model, launcher);
+        musicXmlExporter = new MusicXmlExporter(launcher);
+        lilypondExporter = new LilypondExporter(launcher);
+        midiPlayer = new MidiPlayer(launcher);
 
-        files = new PitchSettings(launcher);
-        sequence = new SolverConfig(launcher.model, launcher);
-        entries = new TickSelector(launcher.model, launcher);
+        pitchSettings = new PitchSettings(launcher);
+        solverConfig = new SolverConfig(launcher.model, launcher);
+        tickSelector = new TickSelector(launcher.model, launcher);
 
-        // This must come after midiPorts is created, because it configures midiPorts.manager.
+        // This must come after midiPlayer is created, because it configures midiPlayer.manager.
         applyMidiPorts();
     }
 
@@ -67,14 +67,14 @@ public class DeviceManager implements Loggable {
         // Each port is restored only when its key is in the config. Otherwise the manager keeps
         // its own choice.
         if (launcher.config.get("default_midi_out") != null)
-            midiPorts.manager.setDefaultMidiOut((String) launcher.config.get("default_midi_out"));
+            midiPlayer.manager.setDefaultMidiOut((String) launcher.config.get("default_midi_out"));
         if (launcher.config.get("default_midi_in") != null)
-            midiPorts.manager.setDefaultMidiIn((String) launcher.config.get("default_midi_in"));
+            midiPlayer.manager.setDefaultMidiIn((String) launcher.config.get("default_midi_in"));
         if (launcher.config.get("default_seq") != null)
-            midiPorts.manager.setSequencer((String) launcher.config.get("default_seq"));
+            midiPlayer.manager.setSequencer((String) launcher.config.get("default_seq"));
 
         // This runs once after all three setters, even when no key was found.
-        midiPorts.manager.openDevices();
+        midiPlayer.manager.openDevices();
 
     }
 }

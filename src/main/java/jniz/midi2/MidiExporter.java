@@ -46,8 +46,8 @@ public class MidiExporter implements Loggable {
 
   private void writeSequence(File file, ArrayList<Item> ticks, int ticksPerQuarter, int firstTickIdx, int lastTickIdx, int firstVoice, int lastVoice) {
     lastWriteOk = false;
-    sequencer = jnz.devices.midiPorts.manager.sequencer;
-    Sequence sequence = jnz.devices.midiPorts.playback.buildSequence(ticks, ticksPerQuarter, firstTickIdx, lastTickIdx, firstVoice, lastVoice);
+    sequencer = jnz.devices.midiPlayer.manager.sequencer;
+    Sequence sequence = jnz.devices.midiPlayer.playback.buildSequence(ticks, ticksPerQuarter, firstTickIdx, lastTickIdx, firstVoice, lastVoice);
     if (sequence == null) {
 			return;
 		}

@@ -40,17 +40,17 @@ public class MidiInputReceiver implements Receiver, Loggable {
           return;
         }
 		}
-    if (launcher.devices.midiPorts.manager.highlight != null) {
+    if (launcher.devices.midiPlayer.manager.highlight != null) {
       if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
           if (launcher.settings.acceptsAnyNote() || launcher.project.accepts(lastMessage[1])) {
 	         launcher.project.durationController.selectPitch(lastMessage[1]);
-	         launcher.devices.midiPorts.manager.highlight.setBackground(Color.white);
+	         launcher.devices.midiPlayer.manager.highlight.setBackground(Color.white);
 	         // Move the highlight to the same row of the next column, wrapping back to column 1
-	         lastNote = (launcher.window.settings.noteCount - 1 == launcher.devices.midiPorts.manager.highlight.itemIndex)
+	         lastNote = (launcher.window.settings.noteCount - 1 == launcher.devices.midiPlayer.manager.highlight.itemIndex)
 	        		 	? launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1)
-		      			: launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(launcher.devices.midiPorts.manager.highlight.itemIndex + 1);
-	         launcher.devices.midiPorts.manager.highlight = lastNote.itemPanels.get(launcher.devices.midiPorts.manager.highlight.viewIndex);
-	         launcher.devices.midiPorts.manager.highlight.setBackground(Color.LIGHT_GRAY);
+		      			: launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(launcher.devices.midiPlayer.manager.highlight.itemIndex + 1);
+	         launcher.devices.midiPlayer.manager.highlight = lastNote.itemPanels.get(launcher.devices.midiPlayer.manager.highlight.viewIndex);
+	         launcher.devices.midiPlayer.manager.highlight.setBackground(Color.LIGHT_GRAY);
           }
         }
     }

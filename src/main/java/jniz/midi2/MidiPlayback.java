@@ -185,7 +185,7 @@ public class MidiPlayback implements Loggable {
 			    // Meta type 47 is the MIDI end-of-track event.
 			    if (m.getType() == 47) {
 	          // End of track
-	          jnz.devices.midiPorts.stop();
+	          jnz.devices.midiPlayer.stop();
 			    }
 			  }
 			};
@@ -242,7 +242,7 @@ public class MidiPlayback implements Loggable {
 		  public void meta(MetaMessage m) {
 		    if (m.getType() == 47) {
 		      // End of track
-		      jnz.devices.midiPorts.stop();
+		      jnz.devices.midiPlayer.stop();
 		    }
 		  }
 		};

@@ -128,14 +128,14 @@ public class SearchRunner implements Runnable, Loggable {
         if (!existingErrors) {
             JOptionPane.showMessageDialog(
                     this.launcher.window.mainFrame,
-                    this.launcher.devices.sequence.getExistingErrorsTitle()
+                    this.launcher.devices.solverConfig.getExistingErrorsTitle()
                             + ": ["
                             + tickIdx[0]
                             + " - "
                             + tickIdx[1]
                             + "].\n "
-                            + this.launcher.devices.sequence.getExistingErrors(),
-                    this.launcher.devices.sequence.getExistingErrorsTitle(),
+                            + this.launcher.devices.solverConfig.getExistingErrors(),
+                    this.launcher.devices.solverConfig.getExistingErrorsTitle(),
                     JOptionPane.ERROR_MESSAGE
             );
         }

@@ -44,7 +44,7 @@ class RuleCheckTest {
 			TestApp.settle();
 			TestApp.edt(() -> {
 				// the alto of the last chord goes above the soprano
-				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(3).itemPanels.get(1);
+				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(3).itemPanels.get(1);
 				l.project.durationController.selectPitch(79);
 				assertEquals(Arrays.asList("CrossingVoicesRule t3v0 t3v1"), TestApp.ruleErrors(l));
 				assertEquals(1, l.model.scoreItems.getItem(13).getErrorsRules().size());

@@ -124,7 +124,7 @@ class VoiceLeadingRulesTest {
 			TestApp.edt(() -> {
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 }, { 67, 62, 59, 55 }, { 84, 64, 60, 48 } });
 				assertTrue(TestApp.ruleErrors(l).contains("GreaterOctave t3v0 t2v0"));
-				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(1);
+				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(1);
 				l.project.durationController.selectPitch(69);
 				assertTrue(TestApp.ruleErrors(l).contains("GreaterOctave t3v0 t2v0"));
 			});
@@ -142,7 +142,7 @@ class VoiceLeadingRulesTest {
 			return TestApp.edt(() -> {
 				TestApp.notes(l, chords);
 				l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = l.model.summaries.accidentals.sharp;
-				l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(voice);
+				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(voice);
 				l.project.durationController.selectPitch(c);
 				assertEquals(c + 1, l.model.scoreItems.getItem(4 + voice).getKbNote().semitones + l.model.scoreItems.getItem(4 + voice).accDiff);
 				return TestApp.ruleErrors(l);

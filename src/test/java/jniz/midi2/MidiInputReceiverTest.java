@@ -66,7 +66,7 @@ public class MidiInputReceiverTest {
 	void keysPlayedAreEnteredAtTheInputCellWhichMovesOn() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			TestApp.edt(() -> MidiMenusTest.item(l.window.mainFrame.menuBar.insertMenu, MidiMenusTest.KEYBOARD).doClick());
 			pickInputCell(l);
 			assertEquals("77 77 77", topVoice(l));
@@ -96,7 +96,7 @@ public class MidiInputReceiverTest {
 	void keysPlayedChangeTheScoreOnTheSwingThreadOnly() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			TestApp.edt(() -> MidiMenusTest.item(l.window.mainFrame.menuBar.insertMenu, MidiMenusTest.KEYBOARD).doClick());
 			pickInputCell(l);
 			CountDownLatch busy = busySwingThread();
@@ -114,7 +114,7 @@ public class MidiInputReceiverTest {
 	void keysPlayedAreHeardOnlyWithKeyboardSound() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			TestApp.edt(() -> MidiMenusTest.item(l.window.mainFrame.menuBar.insertMenu, MidiMenusTest.KEYBOARD).doClick());
 			pickInputCell(l);
 			MidiPlayerTest.heard(l);
@@ -136,7 +136,7 @@ public class MidiInputReceiverTest {
 	void onlyNotesOfTheKeyAreTakenWhenNotAllAre() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			TestApp.edt(() -> MidiMenusTest.item(l.window.mainFrame.menuBar.insertMenu, MidiMenusTest.KEYBOARD).doClick());
 			pickInputCell(l);
 			l.settings.setKbdEnabled("false");

@@ -18,7 +18,7 @@ class MidiPlayerTest {
 
 	/** The notes the output synthesizer sounds from now until it falls silent: "channel/note". */
 	static List<String> heard(Launcher l) throws Exception {
-		Synthesizer synth = (Synthesizer) l.devices.midiPorts.manager.midiOut;
+		Synthesizer synth = (Synthesizer) l.devices.midiPlayer.manager.midiOut;
 		List<String> notes = new ArrayList<String>();
 		long end = System.currentTimeMillis() + 5000, silentSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end && System.currentTimeMillis() - silentSince < 500) {

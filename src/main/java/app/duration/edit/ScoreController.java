@@ -130,7 +130,7 @@ public class ScoreController implements Loggable {
 			owner.launcher.devices.rules.solveRange(tickIdx[0], tickIdx[1]);
 		}
 		owner.settingsBridge.mainFrame.refresh();
-		owner.launcher.devices.input.push(false);
+		owner.launcher.devices.undoHistory.push(false);
 	}
 	
 	public void setItemDuration(ScoreItem currItem, NoteDuration newWd, Accidental wacc, int newRange){
@@ -302,10 +302,10 @@ public class ScoreController implements Loggable {
 
 	/** A note from the MIDI keyboard (at its input cell) is heard only while keyboard sound is on. */
 	protected void updateDisplay(ScoreItem item, ItemPanel itPanel){
-		if (itPanel == owner.launcher.devices.midiPorts.manager.highlight ? owner.launcher.settings.getKbdSound() : owner.launcher.settings.isSoundEnabled()){
+		if (itPanel == owner.launcher.devices.midiPlayer.manager.highlight ? owner.launcher.settings.getKbdSound() : owner.launcher.settings.isSoundEnabled()){
 			inputText = item.getNote().player.sound;
 			lastIdx = item.getNote().player.ticks;
-			owner.launcher.devices.midiPorts.play(item, inputText, lastIdx, owner.model.cards.getDivisions());
+			owner.launcher.devices.midiPlayer.play(item, inputText, lastIdx, owner.model.cards.getDivisions());
 		}
 	}
 
@@ -354,7 +354,7 @@ public class ScoreController implements Loggable {
 	 * falls outside the allowed range.
 	 */
 	public boolean selectPitch(int semitones){
-		currentPanel = owner.launcher.devices.midiPorts.manager.highlight;
+		currentPanel = owner.launcher.devices.midiPlayer.manager.highlight;
 		if (currentPanel == null) return false;
 		if (owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex < score.tonalities.size()){
 			currentNote = score.tonalities.getTonality(owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex);

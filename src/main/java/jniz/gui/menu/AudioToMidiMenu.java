@@ -115,8 +115,8 @@ public class AudioToMidiMenu extends JMenu {
 					        for (int i = 0; i < menuItems.size(); i++)
 								menuItems.get(i).setForeground(Color.BLACK);
 		
-							controller.launcher.devices.files.pitchDetector.setMixer(e.getActionCommand());
-							if (controller.launcher.devices.files.pitchDetector.line != null)
+							controller.launcher.devices.pitchSettings.pitchDetector.setMixer(e.getActionCommand());
+							if (controller.launcher.devices.pitchSettings.pitchDetector.line != null)
 							{
 								controller.launcher.window.mainFrame.mainPanel.bottomPanel.recordRow.recordButtonPanel.showButton();
 		                        JMenuItem it = (JMenuItem) e.getSource();
@@ -149,7 +149,7 @@ public class AudioToMidiMenu extends JMenu {
 				// disposeViews() closes the current one.
 				if (controller.settingsBridge.mainFrame.pitchDetectorFrame != null)
 					controller.settingsBridge.mainFrame.pitchDetectorFrame.dispose();
-				controller.settingsBridge.mainFrame.pitchDetectorFrame=new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
+				controller.settingsBridge.mainFrame.pitchDetectorFrame=new PitchDetectorFrame(controller.launcher.devices.pitchSettings.pitchDetector, controller.launcher);
 				controller.settingsBridge.mainFrame.pitchDetectorFrame.setVisible(true);
 			}
 		});

@@ -260,12 +260,12 @@ public class FileMenu extends JMenu implements Loggable {
 						if(file.exists()) {
 							if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 
-								ctrl.launcher.devices.output.exportMusicXml(file);
+								ctrl.launcher.devices.musicXmlExporter.exportMusicXml(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.output.exportMusicXml(file);
+							ctrl.launcher.devices.musicXmlExporter.exportMusicXml(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -323,12 +323,12 @@ public class FileMenu extends JMenu implements Loggable {
 								// LilyPond and PDF export both go through lilyPondExporter, so
 								// they share its setup requirements, as the admin-rights tooltip
 								// says.
-								ctrl.launcher.devices.routing.exportLilypond(file);
+								ctrl.launcher.devices.lilypondExporter.exportLilypond(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.routing.exportLilypond(file);
+							ctrl.launcher.devices.lilypondExporter.exportLilypond(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -380,12 +380,12 @@ public class FileMenu extends JMenu implements Loggable {
 						if(file.exists()) {
 							if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 
-								ctrl.launcher.devices.routing.exportPdf(file);
+								ctrl.launcher.devices.lilypondExporter.exportPdf(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.routing.exportPdf(file);
+							ctrl.launcher.devices.lilypondExporter.exportPdf(file);
 							/* 
 							 * NEW FILE
 							 * */
@@ -433,12 +433,12 @@ public class FileMenu extends JMenu implements Loggable {
 						if(file.exists()) {
 							if(JOptionPane.showConfirmDialog(null, getReplaceFileMessage())==JOptionPane.YES_OPTION) {
 
-								ctrl.launcher.devices.midiPorts.exporter.exportMidi(file);
+								ctrl.launcher.devices.midiPlayer.exporter.exportMidi(file);
 
 							}
 						}
 						else{
-							ctrl.launcher.devices.midiPorts.exporter.exportMidi(file);
+							ctrl.launcher.devices.midiPlayer.exporter.exportMidi(file);
 							/* 
 							 * NEW FILE
 							 * */

@@ -121,7 +121,7 @@ public class LanguageMenu extends JMenu implements Loggable {
 					controller.launcher.settings.saveSettings(confHmap);
 					
 					// Analysis is re-run only when the runner has nothing pending.
-					if (!controller.launcher.devices.sequence.getThreadedSolvers().isRunning()) {
+					if (!controller.launcher.devices.solverConfig.getThreadedSolvers().isRunning()) {
 						controller.launcher.devices.rules.solveAll();
 					}
 				}

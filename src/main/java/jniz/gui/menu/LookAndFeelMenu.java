@@ -85,7 +85,7 @@ public class LookAndFeelMenu extends JMenu implements Loggable {
 					controller.launcher.settings.saveSettings(confHmap);
 
 					// lance l'analyse
-					if (!controller.launcher.devices.sequence.getThreadedSolvers().isRunning()) {
+					if (!controller.launcher.devices.solverConfig.getThreadedSolvers().isRunning()) {
 						controller.launcher.devices.rules.solveAll();
 					}
 

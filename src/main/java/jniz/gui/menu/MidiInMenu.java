@@ -113,8 +113,8 @@ public class MidiInMenu extends JMenu implements Loggable {
 			menuItem.setIcon(synthIcon);
 			// Highlights the device whose name matches the open input, and nothing is blue when no
 			// input is set.
-			if (controller.launcher.devices.midiPorts.manager.midiIn != null
-					&& controller.launcher.devices.midiPorts.manager.midiIn.getDeviceInfo().getName().equals(menuItem.getText())
+			if (controller.launcher.devices.midiPlayer.manager.midiIn != null
+					&& controller.launcher.devices.midiPlayer.manager.midiIn.getDeviceInfo().getName().equals(menuItem.getText())
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -126,10 +126,10 @@ public class MidiInMenu extends JMenu implements Loggable {
 				public void actionPerformed(ActionEvent e1) {
 					// Devices are opened only while sound is on, and before the input is switched.
 					if (controller.launcher.settings.isSoundEnabled()) {
-						controller.launcher.devices.midiPorts.manager.openDevices();
+						controller.launcher.devices.midiPlayer.manager.openDevices();
 					}
 					// The action command defaults to the item text, which is the device name.
-					controller.launcher.devices.midiPorts.manager.setMidiInDevice(e1.getActionCommand());
+					controller.launcher.devices.midiPlayer.manager.setMidiInDevice(e1.getActionCommand());
 
 					JMenuItem it = (JMenuItem)e1.getSource();
 					for (int i=0; i<menuItems.size(); i++) {
@@ -220,9 +220,9 @@ public class MidiInMenu extends JMenu implements Loggable {
 				}
 
 				if (controller.launcher.settings.isSoundEnabled()) { // if sound
-					controller.launcher.devices.midiPorts.manager.openDevices();
+					controller.launcher.devices.midiPlayer.manager.openDevices();
 				}
-				controller.launcher.devices.midiPorts.manager.setMidiInDevice(menuItems.get(idx).getText());
+				controller.launcher.devices.midiPlayer.manager.setMidiInDevice(menuItems.get(idx).getText());
 
 				for (int j=0; j<menuItems.size(); j++) {
 					menuItems.get(j).setForeground(Color.BLACK);

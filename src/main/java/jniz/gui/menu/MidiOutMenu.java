@@ -63,8 +63,8 @@ public class MidiOutMenu extends JMenu implements Loggable {
 		for (int i=0; i<midiDevices.size(); i++) {
 			final JMenuItem menuItem = new JMenuItem(midiDevices.get(i).getDeviceInfo().getName(), KeyEvent.VK_T);
 			menuItem.setIcon(synthIcon);
-			if (controller.launcher.devices.midiPorts.manager.midiOut != null
-				&& controller.launcher.devices.midiPorts.manager.midiOut.getDeviceInfo().getName().equals(menuItem.getText())
+			if (controller.launcher.devices.midiPlayer.manager.midiOut != null
+				&& controller.launcher.devices.midiPlayer.manager.midiOut.getDeviceInfo().getName().equals(menuItem.getText())
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -76,10 +76,10 @@ public class MidiOutMenu extends JMenu implements Loggable {
 					// Devices are opened only while sound is on, and before the output is
 					// switched.
 					if (controller.launcher.settings.isSoundEnabled()) {
-						controller.launcher.devices.midiPorts.manager.openDevices();
+						controller.launcher.devices.midiPlayer.manager.openDevices();
 					}
 					// The action command defaults to the item text, which is the device name.
-					controller.launcher.devices.midiPorts.manager.setMidiOutDevice(e1.getActionCommand());
+					controller.launcher.devices.midiPlayer.manager.setMidiOutDevice(e1.getActionCommand());
 
 					JMenuItem it = (JMenuItem)e1.getSource();
 					for (int i=0; i<menuItems.size(); i++) {
@@ -109,9 +109,9 @@ public class MidiOutMenu extends JMenu implements Loggable {
 				}
 				
 				if (controller.launcher.settings.isSoundEnabled()) { // if sound
-					controller.launcher.devices.midiPorts.manager.openDevices();
+					controller.launcher.devices.midiPlayer.manager.openDevices();
 				}
-				controller.launcher.devices.midiPorts.manager.setMidiOutDevice(menuItems.get(idx).getText());
+				controller.launcher.devices.midiPlayer.manager.setMidiOutDevice(menuItems.get(idx).getText());
 				
 				for (int j=0; j<menuItems.size(); j++) {
 					menuItems.get(j).setForeground(Color.BLACK);

@@ -54,15 +54,15 @@ public class SequencerMenu extends JMenu {
 	public void rebuildItems() {
 		// Items are rebuilt from scratch from the sequencer list, so menuItems follows its order.
 		this.removeAll();
-		sequencers = controller.launcher.devices.midiPorts.manager.getSequencers();
+		sequencers = controller.launcher.devices.midiPlayer.manager.getSequencers();
 		
 		menuItems = new ArrayList<JMenuItem>();	
 		for (int i=0; i<sequencers.size(); i++) {
 			JMenuItem menuItem = new JMenuItem(sequencers.get(i).getDeviceInfo().getName(), KeyEvent.VK_T);
 			menuItem.setIcon(synthIcon);
 			// Matched by device name, and nothing is highlighted when no sequencer is set.
-			if (controller.launcher.devices.midiPorts.manager.sequencer != null
-				&& controller.launcher.devices.midiPorts.manager.sequencer.getDeviceInfo().getName().equals(menuItem.getText())
+			if (controller.launcher.devices.midiPlayer.manager.sequencer != null
+				&& controller.launcher.devices.midiPlayer.manager.sequencer.getDeviceInfo().getName().equals(menuItem.getText())
 			) {
 				menuItem.setForeground(Color.BLUE);
 			}
@@ -73,7 +73,7 @@ public class SequencerMenu extends JMenu {
 				public void actionPerformed(ActionEvent e1) {
 					// The action command defaults to the item text, so the sequencer is chosen by
 					// name. Unlike the MIDI menus, no devices are opened first.
-					controller.launcher.devices.midiPorts.manager.setSequencer(e1.getActionCommand());
+					controller.launcher.devices.midiPlayer.manager.setSequencer(e1.getActionCommand());
 					
 					JMenuItem it = (JMenuItem)e1.getSource();
 					for (int i=0; i<menuItems.size(); i++) {

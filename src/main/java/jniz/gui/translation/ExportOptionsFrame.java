@@ -63,7 +63,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		this.launcher = app;
 		layer = app.project.lookup("layer",layer);
 		layer_tooltip = app.project.lookup("layer_tooltip",layer_tooltip);
-		layer_tooltip+=" ("+launcher.devices.routing.maxLayers()+" max)";
+		layer_tooltip+=" ("+launcher.devices.lilypondExporter.maxLayers()+" max)";
 		python_path = app.project.lookup("python_path",python_path);
 
 		buildPanels(size, font);
@@ -105,7 +105,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		layerCheckBoxes = new ArrayList<>();
 		// Routing is reset before the boxes are created; syncCheckBoxes then sets every box from
 		// that state.
-		launcher.devices.routing.computeVoiceGroups();
+		launcher.devices.lilypondExporter.computeVoiceGroups();
 		for (int i = 0; i < launcher.model.voices.size(); i++) {
 			ArrayList<JCheckBox> layer = new ArrayList<>();
 			layerCheckBoxes.add(layer);
@@ -143,7 +143,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		exportMidiBox.addItemListener(this);
 		exportMidiBox.setHorizontalTextPosition(JCheckBox.LEFT);
 		exportMidiBox.setBackground(Color.WHITE);
-		exportMidiBox.setSelected(launcher.devices.routing.midiExport);
+		exportMidiBox.setSelected(launcher.devices.lilypondExporter.midiExport);
 		midiPanel.add(exportMidiBox);
 
 		// light render
@@ -168,7 +168,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		lilypondPathField = new TextField();
 		lilypondPathField.addTextListener(this);
 		pathPanel.add(lilypondPathField);
-		lilypondPathField.setText(launcher.devices.routing.lilypondPath());
+		lilypondPathField.setText(launcher.devices.lilypondExporter.lilypondPath());
 
 		pythonLabel = new JLabel("Python   ");
 		pythonLabel.setToolTipText(python_path);
@@ -180,7 +180,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		pythonPathField = new TextField();
 		pythonPathField.addTextListener(this);
 		pathPanel2.add(pythonPathField);
-		pythonPathField.setText(launcher.devices.routing.pythonPath());
+		pythonPathField.setText(launcher.devices.lilypondExporter.pythonPath());
 		panel.add(pathPanel);
 		panel.add(pathPanel2);
 
@@ -193,9 +193,9 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 	 */
 	private void syncCheckBoxes() {
 
-		for (int i = 0; i < launcher.devices.routing.voiceGroups.length; i++) {
-			for (int j = 0; j < launcher.devices.routing.voiceGroups[i].length; j++) {
-				if (launcher.devices.routing.voiceGroups[i][j]) {
+		for (int i = 0; i < launcher.devices.lilypondExporter.voiceGroups.length; i++) {
+			for (int j = 0; j < launcher.devices.lilypondExporter.voiceGroups[i].length; j++) {
+				if (launcher.devices.lilypondExporter.voiceGroups[i][j]) {
 					layerCheckBoxes.get(i).get(j).setSelected(true);
 				}
 				else {
@@ -212,7 +212,7 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		Object o = e1.getSource();
 		// the Export Midi box asks LilyPond for a .mid beside the exported file
 		if (o == exportMidiBox)
-			launcher.devices.routing.midiExport = e1.getStateChange() == ItemEvent.SELECTED;
+			launcher.devices.lilypondExporter.midiExport = e1.getStateChange() == ItemEvent.SELECTED;
 		// check if voice or channel changed
 		for (int i = 0; i < layerCheckBoxes.size(); i++) {
 			for (int j = 0; j < layerCheckBoxes.get(i).size(); j++) {
@@ -220,14 +220,14 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 					// if there is no unselection, we need to unselect other voices who are already on this channel.
 
 					if (e1.getStateChange() == ItemEvent.DESELECTED) {
-						launcher.devices.routing.voiceGroups[i][j]=false;
+						launcher.devices.lilypondExporter.voiceGroups[i][j]=false;
 					}
 					else if (canSelect(i, j, launcher.model.voices.getTrack(j).getNoteWare())) {
 						// Column j is cleared for every layer first, so layer j is routed onto at
 						// most one layer at a time.
 						for (int k = 0; k < launcher.model.voices.size(); k++)
-							launcher.devices.routing.voiceGroups[k][j] = false;
-						launcher.devices.routing.voiceGroups[i][j] = true;
+							launcher.devices.lilypondExporter.voiceGroups[k][j] = false;
+						launcher.devices.lilypondExporter.voiceGroups[i][j] = true;
 					}
 					// If canSelect refused, routing is unchanged and this resync unticks the box
 					// again.
@@ -254,9 +254,9 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		
 		// Each edit pushes the whole field text to routing, one keystroke at a time.
 		if(source==lilypondPathField)
-			launcher.devices.routing.setLilypondPath(lilypondPathField.getText());
+			launcher.devices.lilypondExporter.setLilypondPath(lilypondPathField.getText());
 		else if(source==pythonPathField)
-			launcher.devices.routing.setPythonPath(pythonPathField.getText());
+			launcher.devices.lilypondExporter.setPythonPath(pythonPathField.getText());
 		
 	}
 	
@@ -270,13 +270,13 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 		// maxLayers or more entries.
 		for (int i = 0; i < layerCheckBoxes.size(); i++) {
 			// we test all voices except the current one
-			if (i != y && launcher.devices.routing.voiceGroups[x][i]) {
+			if (i != y && launcher.devices.lilypondExporter.voiceGroups[x][i]) {
 				// the other selected voices should match.
 				if (newKey != launcher.model.voices.getTrack(i).getNoteWare())
 					return false;
 				else {
 					// we count how many are selected on the other voices
-					if (countSelectedInRow(i) >= launcher.devices.routing.maxLayers())
+					if (countSelectedInRow(i) >= launcher.devices.lilypondExporter.maxLayers())
 						return false;
 				}
 			}
@@ -286,8 +286,8 @@ public class ExportOptionsFrame extends JFrame implements ActionListener, ItemLi
 
 	private int countSelectedInRow(int vIdx) {
 		int count = 0;
-		for (int j = 0; j < launcher.devices.routing.voiceGroups[vIdx].length; j++)
-			if (launcher.devices.routing.voiceGroups[vIdx][j])
+		for (int j = 0; j < launcher.devices.lilypondExporter.voiceGroups[vIdx].length; j++)
+			if (launcher.devices.lilypondExporter.voiceGroups[vIdx][j])
 				count++;
 		return count;
 	}

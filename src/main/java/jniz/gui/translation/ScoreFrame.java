@@ -77,7 +77,7 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		case KeyEvent.VK_ESCAPE:
 			// Playback is stopped before the window is disposed.
 			if (controller.settingsBridge.mainFrame != null)
-				controller.launcher.devices.midiPorts.stop();
+				controller.launcher.devices.midiPlayer.stop();
 			if (controller.settingsBridge.mainFrame.scoreFrame != null)
 				controller.settingsBridge.mainFrame.scoreFrame.dispose();
 			break;

@@ -530,7 +530,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         }
         JLabel undoRedoLabel = new JLabel(launcher.window.mainFrame.mainPanel.topPanel.rightPanel.undoRedoBar.getUndoTip()+"/"+launcher.window.mainFrame.mainPanel.topPanel.rightPanel.undoRedoBar.getRedoTip());
         statesCombo = new JComboBox<Integer>(actions);
-        int max_states = launcher.devices.input.getMaxStates()-1;
+        int max_states = launcher.devices.undoHistory.getMaxStates()-1;
         if (this.getSetting("max_states") !=null){
         	max_states = Integer.valueOf(this.getSetting("max_states"))-1;
         }
@@ -641,12 +641,12 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
          * Sequencer 
          */
         int index=0;
-        String default_seq = launcher.devices.midiPorts.manager.getDefaultSeq();
+        String default_seq = launcher.devices.midiPlayer.manager.getDefaultSeq();
         if (this.getSetting("default_seq") !=null){
         	default_seq =  String.valueOf(this.getSetting("default_seq"));
         }
 		Vector<String> sequencers = new Vector<String>();
-		ArrayList<Sequencer> seqs = launcher.devices.midiPorts.manager.getSequencers();
+		ArrayList<Sequencer> seqs = launcher.devices.midiPlayer.manager.getSequencers();
         for (int i = 0; i < seqs.size(); i++) {
     		sequencers.add(seqs.get(i).getDeviceInfo().getName());
     		if (seqs.get(i).getDeviceInfo().getName().equals(default_seq)) {
@@ -668,7 +668,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * MIDI input
          */
-        String default_midi_in = launcher.devices.midiPorts.manager.getDefaultMidiIn();
+        String default_midi_in = launcher.devices.midiPlayer.manager.getDefaultMidiIn();
         if (this.getSetting("default_midi_in") != null) {
         	default_midi_in =  String.valueOf(this.getSetting("default_midi_in"));
         }
@@ -697,7 +697,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         /**
          * MIDI out
          */
-        String default_midi_out = launcher.devices.midiPorts.manager.getDefaultMidiOut();
+        String default_midi_out = launcher.devices.midiPlayer.manager.getDefaultMidiOut();
         if (this.getSetting("default_midi_out") !=null){
         	default_midi_out =  String.valueOf(this.getSetting("default_midi_out"));
         }
@@ -730,7 +730,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
         Mixer.Info[] infos = AudioSystem.getMixerInfo();
         for (int i = 0; i < infos.length; i++) {
         	audioDevices.add(AudioSystem.getMixer(infos[i]).getMixerInfo().getName());
-        	if (AudioSystem.getMixer(infos[i]).getMixerInfo().getName().equals(launcher.devices.files.getDefaultAudio())) {
+        	if (AudioSystem.getMixer(infos[i]).getMixerInfo().getName().equals(launcher.devices.pitchSettings.getDefaultAudio())) {
         		index = i;
         	}
         }
@@ -1225,7 +1225,7 @@ public class SettingsFrame extends JFrame implements ActionListener, ItemListene
 		 */
 		else if ((source == statesCombo) &&
 						(checkSongEmpty())){
-			launcher.devices.input.setMaxStates(String.valueOf(statesCombo.getSelectedItem()));
+			launcher.devices.undoHistory.setMaxStates(String.valueOf(statesCombo.getSelectedItem()));
 			// The map keeps the count itself, so addControls subtracts one again to find the
 			// index.
 			this.settings.put("max_states", String.valueOf(statesCombo.getSelectedItem()));
@@ -1290,9 +1290,9 @@ else if (source ==nhtColorsButton){
 		else if (source == sequencerCombo) {
 			// The choice is applied to the running manager and also stored as the default. It is
 			// then read back for the map and the menu is refreshed before saving.
-			launcher.devices.midiPorts.manager.setSequencer((String) this.sequencerCombo.getSelectedItem());
-			launcher.devices.midiPorts.manager.setDefaultSeq((String) this.sequencerCombo.getSelectedItem());
-			this.settings.put("default_seq", String.valueOf(launcher.devices.midiPorts.manager.getDefaultSeq()));
+			launcher.devices.midiPlayer.manager.setSequencer((String) this.sequencerCombo.getSelectedItem());
+			launcher.devices.midiPlayer.manager.setDefaultSeq((String) this.sequencerCombo.getSelectedItem());
+			this.settings.put("default_seq", String.valueOf(launcher.devices.midiPlayer.manager.getDefaultSeq()));
 			launcher.window.mainFrame.menuBar.editMenu.rebuildItems();
 			launcher.settings.saveSettings(settings);
 		}
@@ -1303,9 +1303,9 @@ else if (source ==nhtColorsButton){
 		else if (source == midiOutCombo) {
 			// Same order as the sequencer branch: apply, store as default, read back into the map,
 			// refresh the menu, save.
-			launcher.devices.midiPorts.manager.setMidiOutDevice((String) this.midiOutCombo.getSelectedItem());
-			launcher.devices.midiPorts.manager.setDefaultMidiOut((String) this.midiOutCombo.getSelectedItem());
-			this.settings.put("default_midi_out", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiOut()));
+			launcher.devices.midiPlayer.manager.setMidiOutDevice((String) this.midiOutCombo.getSelectedItem());
+			launcher.devices.midiPlayer.manager.setDefaultMidiOut((String) this.midiOutCombo.getSelectedItem());
+			this.settings.put("default_midi_out", String.valueOf(launcher.devices.midiPlayer.manager.getDefaultMidiOut()));
 			launcher.window.mainFrame.menuBar.toolsMenu.rebuildItems();
 			launcher.settings.saveSettings(settings);
 		}
@@ -1315,9 +1315,9 @@ else if (source ==nhtColorsButton){
 		 */
 		else if (source == midiInCombo) {
 			// Same order as the sequencer branch, for the MIDI input.
-			launcher.devices.midiPorts.manager.setMidiInDevice((String) this.midiInCombo.getSelectedItem());
-			launcher.devices.midiPorts.manager.setDefaultMidiIn((String) this.midiInCombo.getSelectedItem());
-			this.settings.put("default_midi_in", String.valueOf(launcher.devices.midiPorts.manager.getDefaultMidiIn()));
+			launcher.devices.midiPlayer.manager.setMidiInDevice((String) this.midiInCombo.getSelectedItem());
+			launcher.devices.midiPlayer.manager.setDefaultMidiIn((String) this.midiInCombo.getSelectedItem());
+			this.settings.put("default_midi_in", String.valueOf(launcher.devices.midiPlayer.manager.getDefaultMidiIn()));
 			launcher.window.mainFrame.menuBar.insertMenu.rebuildItems();
 			launcher.settings.saveSettings(settings);
 		}

@@ -90,7 +90,7 @@ public class ProjectStorage implements Loggable {
 			// lengthens it.
 			launcher.window.mainFrame.setTitle(launcher.window.mainFrame.getTitle()+" Jniz - "+ file.getName());
 			
-			launcher.devices.input.push(true);
+			launcher.devices.undoHistory.push(true);
 			// As after a save, the project just opened counts as saved.
 			launcher.saveModel();
 			

@@ -180,20 +180,20 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         // Leaves the selection unchanged unless any note is accepted or the project filter accepts
         // this one.
         if(!launcher.settings.acceptsAnyNote() && !launcher.project.accepts(note)) return;
-        if (launcher.devices.midiPorts.manager.highlight == null) return;
+        if (launcher.devices.midiPlayer.manager.highlight == null) return;
         launcher.project.durationController.selectPitch(note);
 
-        launcher.devices.midiPorts.manager.highlight.setBackground(Color.white);
+        launcher.devices.midiPlayer.manager.highlight.setBackground(Color.white);
 
         // From the last column the selection wraps to column index 1; the row index stays the
         // same.
-        if(launcher.window.settings.noteCount - 1 == launcher.devices.midiPorts.manager.highlight.itemIndex)
+        if(launcher.window.settings.noteCount - 1 == launcher.devices.midiPlayer.manager.highlight.itemIndex)
             nextItem = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1);
         else
-            nextItem = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(launcher.devices.midiPorts.manager.highlight.itemIndex + 1);
+            nextItem = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(launcher.devices.midiPlayer.manager.highlight.itemIndex + 1);
 
-        launcher.devices.midiPorts.manager.highlight = nextItem.itemPanels.get(launcher.devices.midiPorts.manager.highlight.viewIndex);
-        launcher.devices.midiPorts.manager.highlight.setBackground(Color.LIGHT_GRAY);
+        launcher.devices.midiPlayer.manager.highlight = nextItem.itemPanels.get(launcher.devices.midiPlayer.manager.highlight.viewIndex);
+        launcher.devices.midiPlayer.manager.highlight.setBackground(Color.LIGHT_GRAY);
     }
 
     /**

@@ -202,7 +202,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
 
         // The item listener is already attached, so this setSelected writes the same value back
         // into the autoPlay setting.
-        if(session.scoreModel.launcher.devices.sequence.isSoundSolver())
+        if(session.scoreModel.launcher.devices.solverConfig.isSoundSolver())
         	autoPlayBox.setSelected(true);
         else
         	autoPlayBox.setSelected(false);
@@ -303,7 +303,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         } else if (source == playButton) {
         	// Plays from the cursor position, limited to this panel's tick on both ends and
         	// covering the score index from 0 to its last entry.
-        	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
+        	session.launcher.devices.midiPlayer.play(session.scoreModel.ticks, 
         			session.scoreModel.cards.getDivisions(), 
         			null, tickIndex, tickIndex, 0, session.launcher.model.voices.size()-1, null, null);
         } else if (source == sampleButton) {
@@ -370,7 +370,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             currentIndex--;
             session.applySolution(currentIndex);
             if(autoPlayBox.isSelected())
-            	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
+            	session.launcher.devices.midiPlayer.play(session.scoreModel.ticks, 
             			session.scoreModel.cards.getDivisions(), 
             			null, tickIndex, tickIndex, 0, session.launcher.model.voices.size()-1, null, null);
             // Positions are shown 1-based, so index 0 of 4 solutions reads "1/4".
@@ -389,7 +389,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             currentIndex++;
             session.applySolution(currentIndex);
             if(autoPlayBox.isSelected())
-            	session.launcher.devices.midiPorts.play(session.scoreModel.ticks, 
+            	session.launcher.devices.midiPlayer.play(session.scoreModel.ticks, 
             			session.scoreModel.cards.getDivisions(), 
             			null, tickIndex, tickIndex, 0, session.launcher.model.voices.size()-1, null, null);
         }
@@ -452,7 +452,7 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
             if (solutionTotal > 0) {
                 // found
                 next();
-                session.launcher.devices.midiPorts.playing = false;
+                session.launcher.devices.midiPlayer.playing = false;
             } else {
                 // none found
                 showSolution();
@@ -602,9 +602,9 @@ public class SolutionPanel extends JPanel implements ActionListener, ItemListene
         Object source = e.getItemSelectable();
         if (source == autoPlayBox) {
 			if (e.getStateChange() == ItemEvent.DESELECTED)
-				session.scoreModel.launcher.devices.sequence.setSoundSolver(false);
+				session.scoreModel.launcher.devices.solverConfig.setSoundSolver(false);
 			else {
-				session.scoreModel.launcher.devices.sequence.setSoundSolver(true);
+				session.scoreModel.launcher.devices.solverConfig.setSoundSolver(true);
 			}
 		}
     }

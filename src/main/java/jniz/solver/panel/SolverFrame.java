@@ -178,7 +178,7 @@ public class SolverFrame extends JFrame implements Loggable
 		this.launcher = launcher;
 		
 		// récuperer le solveur dans le launcher
-		solverModel  = this.launcher.devices.sequence.getThreadedSolvers();
+		solverModel  = this.launcher.devices.solverConfig.getThreadedSolvers();
 		
 		// le tick a partir du quel on cherche
 		tickIndex  = tickIdx;

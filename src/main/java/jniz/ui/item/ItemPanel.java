@@ -133,8 +133,8 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     public void mouseClicked(MouseEvent e1) {
 
         // Any click ends an ongoing recording before the button is looked at.
-        if (controller.launcher.devices.entries.isCopy())
-            controller.launcher.devices.entries.clear();
+        if (controller.launcher.devices.tickSelector.isCopy())
+            controller.launcher.devices.tickSelector.clear();
 
         // The cases compare the whole modifier mask, so only plain right and left clicks act. A
         // click with Shift, Ctrl or Alt held only stops recording.
@@ -145,8 +145,8 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // but only for items before the last tick. On any other cell it asks first and
                 // deletes at this index. When not armed, it opens the context menu on the current
                 // selection.
-                if (controller.launcher.devices.entries.isPaste()) {
-                    if (controller.launcher.devices.entries.isSelected(index)) {
+                if (controller.launcher.devices.tickSelector.isPaste()) {
+                    if (controller.launcher.devices.tickSelector.isSelected(index)) {
                         if (item != null && item.getTickIdx() < controller.measureController.getLastTick()) {
                             controller.settingsBridge.mainFrame.popupMenus.markerPopup.show(e1.getComponent(), e1.getX(), e1.getY());
                             controller.settingsBridge.mainFrame.popupMenus.markerPopup.pendingFirst = e1.getX();
@@ -166,11 +166,11 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 hideDetailPanel();
                 // An itemIndex of -1 marks a cell with no position. The navigator offset is added
                 // so the comparison with the last tick uses the scrolled position.
-                if (itemIndex != -1 && controller.launcher.devices.midiPorts.manager.selectedIndex == viewIndex && itemIndex + controller.settingsBridge.settings.zoomOffset <= controller.measureController.getLastTick()) {
+                if (itemIndex != -1 && controller.launcher.devices.midiPlayer.manager.selectedIndex == viewIndex && itemIndex + controller.settingsBridge.settings.zoomOffset <= controller.measureController.getLastTick()) {
                     controller.settingsBridge.mainFrame.mainPanel.bodyPanel.resetBackgrounds();
                     this.setBackground(Color.LIGHT_GRAY);
                     controller.settingsBridge.mainFrame.mainPanel.bodyPanel.repaint();
-                    controller.launcher.devices.midiPorts.manager.highlight = this;
+                    controller.launcher.devices.midiPlayer.manager.highlight = this;
                 } else if (item != null && item.getNote().isNote && e1.getX() < settings.noteWidth / 2 - settings.noteWidth / 8) {
                     showInfoPanel();
                 } else {
@@ -194,8 +194,8 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         // Highlights are cleared first, so only this cell's highlight remains while the score
         // frame is showing.
         controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel.clearHighlight();
-        if (controller.launcher.devices.entries.isCopy())
-            controller.launcher.devices.entries.extendSelection(index);
+        if (controller.launcher.devices.tickSelector.isCopy())
+            controller.launcher.devices.tickSelector.extendSelection(index);
 
         // The score frame is only retargeted if it is already showing; entering a cell never opens
         // it.
@@ -234,14 +234,14 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     public void mouseDragged(MouseEvent e) {
         // A drag starts recording at this cell if none is running. Releasing the button ends the
         // recording at the cell that receives the release.
-        if (!controller.launcher.devices.entries.isCopy())
-            controller.launcher.devices.entries.extendSelection(index);
+        if (!controller.launcher.devices.tickSelector.isCopy())
+            controller.launcher.devices.tickSelector.extendSelection(index);
     }
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        if (controller.launcher.devices.entries.isCopy())
-            controller.launcher.devices.entries.finishCopy(index);
+        if (controller.launcher.devices.tickSelector.isCopy())
+            controller.launcher.devices.tickSelector.finishCopy(index);
     }
 
     /**
@@ -355,7 +355,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             if (item != null) {
                 // Selects this item's single tick across every voice, from voice 0 to the last,
                 // bounded by the transport start and end.
-                controller.launcher.devices.midiPorts.play(controller.model.ticks, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
+                controller.launcher.devices.midiPlayer.play(controller.model.ticks, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
                         item.getTickIdx(), item.getTickIdx(),
                         0, controller.model.voices.size() - 1,
                         controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
@@ -420,12 +420,12 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         }
 
         if(e1.isShiftDown() && (e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_Z) {
-            controller.launcher.devices.input.redo();
+            controller.launcher.devices.undoHistory.redo();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_Z) {
-            controller.launcher.devices.input.undo();
+            controller.launcher.devices.undoHistory.undo();
             return;
         }
 

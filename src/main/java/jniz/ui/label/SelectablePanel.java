@@ -58,7 +58,7 @@ public class SelectablePanel extends BasePanel {
 					controller.voiceController.getVoiceItem(index).isFixed = false;
 				else
 					controller.voiceController.getVoiceItem(index).isFixed = true;
-				controller.launcher.devices.sequence.getThreadedSolvers().apply();
+				controller.launcher.devices.solverConfig.getThreadedSolvers().apply();
 				controller.settingsBridge.mainFrame.solverFrame.removeTick();
 				repaint();
 			}
@@ -67,17 +67,17 @@ public class SelectablePanel extends BasePanel {
 		case InputEvent.BUTTON1_MASK: // selection of input track for solver interactions
 			// Needs an input device with at least one transmitter, or any output device; otherwise
 			// an error is shown and nothing changes.
-			if ((controller.launcher.devices.midiPorts.manager.midiIn != null && controller.launcher.devices.midiPorts.manager.midiIn.getTransmitters().size() != 0)
-					|| controller.launcher.devices.midiPorts.manager.midiOut != null) {
+			if ((controller.launcher.devices.midiPlayer.manager.midiIn != null && controller.launcher.devices.midiPlayer.manager.midiIn.getTransmitters().size() != 0)
+					|| controller.launcher.devices.midiPlayer.manager.midiOut != null) {
 				// The solver model is reset on every accepted click; a different voice then
 				// becomes the input with a red left border, the already selected one triggers
 				// prepareUpdate.
-				controller.launcher.devices.sequence.getThreadedSolvers().reset();
-				controller.launcher.devices.sequence.getThreadedSolvers().apply();
+				controller.launcher.devices.solverConfig.getThreadedSolvers().reset();
+				controller.launcher.devices.solverConfig.getThreadedSolvers().apply();
 				// if clicking on a different voice, select it
-				if (controller.launcher.devices.midiPorts.manager.selectedIndex != index) {
+				if (controller.launcher.devices.midiPlayer.manager.selectedIndex != index) {
 					setBorder(BorderFactory.createMatteBorder(0, 2, 0, 0, Color.red));
-					controller.launcher.devices.midiPorts.manager.selectedIndex = index;
+					controller.launcher.devices.midiPlayer.manager.selectedIndex = index;
 				} else
 					// if clicking on a selected voice, apply match
 					controller.settingsBridge.mainFrame.solverFrame.prepareUpdate();

@@ -118,9 +118,9 @@ public class ScorePanel extends BasePanel implements Loggable {
 		controller.settingsBridge.mainFrame.refreshAll();
 		controller.launcher.window.mainFrame.refresh();
 		controller.launcher.window.mainFrame.mainPanel.topPanel.rightPanel.updateState();
-		controller.launcher.devices.midiPorts.manager.openDevices();
-		controller.launcher.devices.midiPorts.manager.reset();
-		controller.launcher.devices.midiPorts.manager.connectInput();
+		controller.launcher.devices.midiPlayer.manager.openDevices();
+		controller.launcher.devices.midiPlayer.manager.reset();
+		controller.launcher.devices.midiPlayer.manager.connectInput();
 		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.refresh();	
 	}
 }

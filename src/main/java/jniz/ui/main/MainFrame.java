@@ -207,7 +207,7 @@ public class MainFrame extends JFrame implements Loggable {
 		tempoDialog = new ListSelectionFrame(new Dimension(500,200), "", Fonts.courierFont, Color.BLUE, 0, null, controller.launcher);
 		fifthsCycleFrame = new FifthsCycleFrame(controller, new Dimension(500,400), Fonts.courierFont, Color.BLUE);
 		scoreFrame = new ScoreFrame(controller, null, "", new Dimension(500,400), Fonts.courierFont, Color.BLUE);
-		pitchDetectorFrame = new PitchDetectorFrame(controller.launcher.devices.files.pitchDetector, controller.launcher);
+		pitchDetectorFrame = new PitchDetectorFrame(controller.launcher.devices.pitchSettings.pitchDetector, controller.launcher);
 		
 	}
 	

@@ -118,12 +118,12 @@ public class AreaMenu extends JPopupMenu implements Loggable {
     private void removeMeasure(ActionEvent e) {
         owner.measureController.removeMeasure(selection.index);
         // The selection is refreshed because the measure list has changed under it.
-        owner.launcher.devices.entries.clear();
+        owner.launcher.devices.tickSelector.clear();
     }
 
     private void insertMeasure(ActionEvent e) {
         owner.measureController.insertMeasureAt(selection.index);
-        owner.launcher.devices.entries.clear();
+        owner.launcher.devices.tickSelector.clear();
     }
 
     private void copyArea(ActionEvent e) {
@@ -134,7 +134,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
      * Does nothing when the clipboard is empty.
      */
     private void pasteArea(ActionEvent e) {
-        if (owner.launcher.devices.entries.isPaste()) {
+        if (owner.launcher.devices.tickSelector.isPaste()) {
             owner.measureController.pasteItems(selection.index);
         }
     }
@@ -144,8 +144,8 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         // Voice indices wrap modulo the score's voice count; with 5 voices, voice 7 becomes 2. A
         // negative index stays negative and is then rejected by playRange. With no voices, the
         // modulo throws ArithmeticException.
-        int fvIdx = owner.launcher.devices.entries.getTopIdx() % owner.launcher.model.voices.size();
-        int lvIdx = owner.launcher.devices.entries.getBottomIdx() % owner.launcher.model.voices.size();
+        int fvIdx = owner.launcher.devices.tickSelector.getTopIdx() % owner.launcher.model.voices.size();
+        int lvIdx = owner.launcher.devices.tickSelector.getBottomIdx() % owner.launcher.model.voices.size();
 
         playRange(fvIdx, lvIdx);
     }
@@ -153,12 +153,12 @@ public class AreaMenu extends JPopupMenu implements Loggable {
     public void playRange(int fvIdx, int lvIdx) {
 
         // Playback needs both ends of the tick selection.
-        if (owner.launcher.devices.entries.getFirstTick() == null || owner.launcher.devices.entries.getLastTick() == null) {
+        if (owner.launcher.devices.tickSelector.getFirstTick() == null || owner.launcher.devices.tickSelector.getLastTick() == null) {
             return;
         }
 
-        int fTickIdx = owner.launcher.devices.entries.getFirstTick().index;
-        int lTickIdx = owner.launcher.devices.entries.getLastTick().index;
+        int fTickIdx = owner.launcher.devices.tickSelector.getFirstTick().index;
+        int lTickIdx = owner.launcher.devices.tickSelector.getLastTick().index;
 
         // Bounds are checked against the sheet's tick and voice lists. Any index outside them
         // drops the request without playing anything. The first index is not required to precede
@@ -168,7 +168,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         }
 
         // Tempo and ticks per beat come from the toolbar speed control, not from the model tempo.
-        owner.launcher.devices.midiPorts.play(owner.model.ticks, owner.model.cards.getDivisions(), owner.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
+        owner.launcher.devices.midiPlayer.play(owner.model.ticks, owner.model.cards.getDivisions(), owner.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 
     }
 

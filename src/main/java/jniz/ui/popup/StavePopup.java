@@ -182,7 +182,7 @@ implements Loggable
 	 */
 	public void playStave(ActionEvent e)
 	{
-		this.model.launcher.devices.midiPorts.playColumn(this.voiceIndex, this.model.cards.getDivisions(), this.model.launcher.window.mainFrame.mainPanel.topPanel.centerPanel,
+		this.model.launcher.devices.midiPlayer.playColumn(this.voiceIndex, this.model.cards.getDivisions(), this.model.launcher.window.mainFrame.mainPanel.topPanel.centerPanel,
 			this.model.launcher.window.settings.zoomOffset, this.model.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), this.model.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 	}
 	/**

@@ -71,7 +71,7 @@ public class TickPopup extends JPopupMenu implements Loggable
 	 */
 	public void playTick(ActionEvent e)
 	{
-		this.model.launcher.devices.midiPorts.play(this.model.model.ticks, this.model.model.cards.getDivisions(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, this.tickIndex,
+		this.model.launcher.devices.midiPlayer.play(this.model.model.ticks, this.model.model.cards.getDivisions(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, this.tickIndex,
 			this.tickIndex, 0, this.model.model.voices.size()-1, this.model.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 	}
 	private void eraseTick(ActionEvent e)

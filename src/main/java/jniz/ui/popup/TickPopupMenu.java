@@ -741,7 +741,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
         // both switched to unsaved so the two stay in agreement.
         context.modified = true;
 
-        this.state.launcher.devices.input.push(false);
+        this.state.launcher.devices.undoHistory.push(false);
 
         state.settingsBridge.mainFrame.refresh();
     }

@@ -43,7 +43,7 @@ public class UndoRedoPanel extends BasePanel {
 
     public UndoRedoPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController ctrl) {
         super(bgColor, opaque, name, viewSettings, ctrl);
-        history = ctrl.launcher.devices.input;
+        history = ctrl.launcher.devices.undoHistory;
 
         // The English text above is the fallback when no translation is found.
         undo_tip = ctrl.lookup("undo_tip",undo_tip);

@@ -276,7 +276,7 @@ class FileMenuTest {
 		Launcher l = TestApp.start();
 		try {
 			song(l);
-			TestApp.edt(() -> l.devices.routing.midiExport = true);
+			TestApp.edt(() -> l.devices.lilypondExporter.midiExport = true);
 			out("lily.mid");
 			TestApp.chooserFile = out("lily.ly");
 			click(l, "Export LilyPond");
@@ -299,7 +299,7 @@ class FileMenuTest {
 		Launcher l = TestApp.start();
 		try {
 			song(l);
-			TestApp.edt(() -> l.devices.routing.midiExport = true);
+			TestApp.edt(() -> l.devices.lilypondExporter.midiExport = true);
 			File dir = file("holly");
 			dir.mkdirs();
 			Files.deleteIfExists(new File(dir, "Song.mid").toPath());

@@ -36,7 +36,7 @@ public class MidiMenusTest {
 	void midiOutItemRoutesTheSequencerIntoTheOutput() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			JMenuItem gervill = TestApp.edt(() -> {
 				item(l.window.mainFrame.menuBar.insertMenu, KEYBOARD).doClick();
 				m.sequencer.close();
@@ -59,7 +59,7 @@ public class MidiMenusTest {
 	void midiInItemConnectsTheKeyboardOnce() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			JMenuItem keyboard = TestApp.edt(() -> item(l.window.mainFrame.menuBar.insertMenu, KEYBOARD));
 			// chosen twice: the second choice replaces the first connection
 			TestApp.edt(() -> keyboard.doClick());
@@ -79,7 +79,7 @@ public class MidiMenusTest {
 	void sequencerItemChoosesTheSequencer() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			Sequencer before = m.sequencer;
 			JMenuItem seq = TestApp.edt(() -> {
 				JMenuItem it = item(l.window.mainFrame.menuBar.editMenu, "Real Time Sequencer");

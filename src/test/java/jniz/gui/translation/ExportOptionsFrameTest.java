@@ -33,7 +33,7 @@ class ExportOptionsFrameTest {
 			});
 			assertTrue(TestApp.edt(() -> frame.isShowing() && frame.exportMidiBox.isShowing() && frame.lilypondPathField.isShowing()));
 			// G, G, F, F: the two G layers share staff 0, the two F layers staff 2
-			assertArrayEquals(new boolean[] { true, true, false, false }, l.devices.routing.voiceGroups[0]);
+			assertArrayEquals(new boolean[] { true, true, false, false }, l.devices.lilypondExporter.voiceGroups[0]);
 			TestApp.edt(() -> {
 				// an F layer can't join the G staff; layer 1 leaves it
 				frame.layerCheckBoxes.get(0).get(2).doClick();
@@ -45,14 +45,14 @@ class ExportOptionsFrameTest {
 			});
 			TestApp.settle();
 			assertFalse(TestApp.edt(() -> frame.layerCheckBoxes.get(0).get(2).isSelected()));
-			assertArrayEquals(new boolean[] { true, false, false, false }, l.devices.routing.voiceGroups[0]);
-			assertArrayEquals(new boolean[] { false, true, false, false }, l.devices.routing.voiceGroups[1]);
-			assertTrue(l.devices.routing.midiExport);
-			assertEquals("/no/lilypond/", l.devices.routing.lilypondPath());
+			assertArrayEquals(new boolean[] { true, false, false, false }, l.devices.lilypondExporter.voiceGroups[0]);
+			assertArrayEquals(new boolean[] { false, true, false, false }, l.devices.lilypondExporter.voiceGroups[1]);
+			assertTrue(l.devices.lilypondExporter.midiExport);
+			assertEquals("/no/lilypond/", l.devices.lilypondExporter.lilypondPath());
 
 			// LilyPond is not found under that path: the export says so
 			TestApp.edt(() -> TestApp.notes(l, new int[][] { { 76, 72, 55, 48 } }));
-			TestApp.edt(() -> l.devices.routing.exportLilypond(new File(TestApp.work().toFile(), "song.ly")));
+			TestApp.edt(() -> l.devices.lilypondExporter.exportLilypond(new File(TestApp.work().toFile(), "song.ly")));
 			assertEquals(1, TestApp.messages.size());
 			assertTrue(TestApp.messages.get(0).contains("install Lilypond"), TestApp.messages.toString());
 		} finally {

@@ -40,7 +40,7 @@ class MidiSettingsTest {
 			assertTrue(conf.contains("default_midi_out=Gervill"));
 
 			TestApp.edt(() -> l.restart());
-			MidiDeviceManager m = l.devices.midiPorts.manager;
+			MidiDeviceManager m = l.devices.midiPlayer.manager;
 			assertEquals(MidiMenusTest.KEYBOARD, m.midiIn.getDeviceInfo().getName());
 			// the input of the program before the restart is let go
 			assertEquals(1, m.midiIn.getTransmitters().size());

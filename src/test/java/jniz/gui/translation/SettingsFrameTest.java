@@ -67,7 +67,7 @@ class SettingsFrameTest {
 			// so is the number of undo states
 			SettingsFrame states = open(launcher);
 			TestApp.edt(() -> states.statesCombo.setSelectedItem(8));
-			assertEquals(8, launcher.devices.input.getMaxStates());
+			assertEquals(8, launcher.devices.undoHistory.getMaxStates());
 
 			// the scale slider saves the zoom, and the window shows it again when reopened
 			SettingsFrame scale = open(launcher);

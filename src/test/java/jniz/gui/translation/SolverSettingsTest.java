@@ -60,9 +60,9 @@ class SolverSettingsTest {
 			assertArrayEquals(SolverFrameTest.solutions(l).get(0).get(0).getRanges().stream().mapToInt(i -> i).toArray(), SolverFrameTest.notes(l, 0));
 
 			// the solver's sound box switches the sound solver off
-			assertTrue(l.devices.sequence.isSoundSolver());
+			assertTrue(l.devices.solverConfig.isSoundSolver());
 			TestApp.edt(() -> find(solver.getContentPane(), JCheckBox.class, solver.getAutoPlayText()).doClick());
-			assertFalse(l.devices.sequence.isSoundSolver());
+			assertFalse(l.devices.solverConfig.isSoundSolver());
 		} finally {
 			TestApp.stop(l);
 		}

@@ -45,7 +45,7 @@ class PitchDetectorTest {
 	static JMenuItem listen(Launcher l) throws Exception {
 		// ALSA's file plugin gives silence to a read larger than the line's buffer: the detector
 		// opens a buffer of bufferSize bytes, so it reads in steps of half its bufferSize samples.
-		l.devices.files.pitchDetector.overlap = l.devices.files.pitchDetector.bufferSize / 2;
+		l.devices.pitchSettings.pitchDetector.overlap = l.devices.pitchSettings.pitchDetector.bufferSize / 2;
 		return TestApp.edt(() -> {
 			JMenuItem it = (JMenuItem) l.window.mainFrame.menuBar.playbackMenu.getMenuComponent(0);
 			it.doClick();
@@ -78,7 +78,7 @@ class PitchDetectorTest {
 	@Test
 	void choosingAnAudioInputStartsListening() throws Exception {
 		Launcher l = TestApp.start();
-		PitchDetector d = l.devices.files.pitchDetector;
+		PitchDetector d = l.devices.pitchSettings.pitchDetector;
 		try {
 			tone(440);
 			JMenuItem input = listen(l);
@@ -100,7 +100,7 @@ class PitchDetectorTest {
 	@Test
 	void aSungNoteIsEnteredAtTheInputCell() throws Exception {
 		Launcher l = TestApp.start();
-		PitchDetector d = l.devices.files.pitchDetector;
+		PitchDetector d = l.devices.pitchSettings.pitchDetector;
 		try {
 			MidiInputReceiverTest.pickInputCell(l);
 			tone(261.63);
@@ -112,14 +112,14 @@ class PitchDetectorTest {
 			for (int i = 0; i < 100 && !l.window.mainFrame.pitchDetectorFrame.getTextArea().getText().contains("Note found"); i++)
 				Thread.sleep(50);
 			// the score is changed on the Swing thread only
-			int cell = l.devices.midiPorts.manager.highlight.itemIndex;
+			int cell = l.devices.midiPlayer.manager.highlight.itemIndex;
 			busy.countDown();
 			assertEquals(0, cell);
 			waitFor(l, "Note found");
 			d.stopListening();
 			// C4, once
 			assertEquals("60 77 77", MidiInputReceiverTest.topVoice(l));
-			assertEquals(1, l.devices.midiPorts.manager.highlight.itemIndex);
+			assertEquals(1, l.devices.midiPlayer.manager.highlight.itemIndex);
 			assertTrue(log(l).contains("Note found: 60 semitones"), log(l));
 		} finally {
 			d.stopListening();
@@ -130,7 +130,7 @@ class PitchDetectorTest {
 	@Test
 	void theSettingsWindowTunesTheDetector() throws Exception {
 		Launcher l = TestApp.start();
-		PitchDetector d = l.devices.files.pitchDetector;
+		PitchDetector d = l.devices.pitchSettings.pitchDetector;
 		try {
 			PitchDetectorFrame f = TestApp.edt(() -> {
 				MidiMenusTest.item(l.window.mainFrame.menuBar.playbackMenu, "Audio To Midi settings").doClick();
@@ -158,7 +158,7 @@ class PitchDetectorTest {
 	@Test
 	void theRecordButtonStopsListening() throws Exception {
 		Launcher l = TestApp.start();
-		PitchDetector d = l.devices.files.pitchDetector;
+		PitchDetector d = l.devices.pitchSettings.pitchDetector;
 		try {
 			tone(440);
 			listen(l);

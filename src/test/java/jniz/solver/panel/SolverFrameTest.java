@@ -80,7 +80,7 @@ public class SolverFrameTest {
 		TestApp.settle();
 		Field f = SearchRunner.class.getDeclaredField("thread");
 		f.setAccessible(true);
-		Thread t = (Thread) f.get(l.devices.sequence.getThreadedSolvers());
+		Thread t = (Thread) f.get(l.devices.solverConfig.getThreadedSolvers());
 		if (t != null)
 			t.join(60000);
 		TestApp.settle();
@@ -97,7 +97,7 @@ public class SolverFrameTest {
 	}
 
 	public static List<SolutionList> solutions(Launcher l) {
-		return l.devices.sequence.getThreadedSolvers().solutions;
+		return l.devices.solverConfig.getThreadedSolvers().solutions;
 	}
 
 	/** The note letters (C = 0 to B = 6) that the voices of one tick of a solution sound. */
@@ -116,7 +116,7 @@ public class SolverFrameTest {
 			assertTrue(f.isShowing());
 			assertEquals("Solver (Tick 1)", f.getTitle());
 			assertEquals(1, f.settingsPanels.size());
-			SearchRunner r = l.devices.sequence.getThreadedSolvers();
+			SearchRunner r = l.devices.solverConfig.getThreadedSolvers();
 			// alto and tenor are empty, so they are the voices to find; the chord root is G (V)
 			assertEquals(2, r.voiceSets.get(0).links.size());
 			assertEquals(1, r.voiceSets.get(0).links.get(0).index);
@@ -136,7 +136,7 @@ public class SolverFrameTest {
 		Launcher l = exercise();
 		try {
 			SolverFrame f = open(l, 0);
-			SearchRunner r = l.devices.sequence.getThreadedSolvers();
+			SearchRunner r = l.devices.solverConfig.getThreadedSolvers();
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
 			assertEquals(3, f.settingsPanels.size());
@@ -164,7 +164,7 @@ public class SolverFrameTest {
 			assertTrue(TestApp.messages.isEmpty(), TestApp.messages.toString());
 			TestApp.edt(() -> f.navPanel.plusButton.doClick());
 			assertEquals(1, TestApp.messages.size());
-			assertTrue(TestApp.messages.get(0).endsWith(l.devices.sequence.getExistingErrors()), TestApp.messages.get(0));
+			assertTrue(TestApp.messages.get(0).endsWith(l.devices.solverConfig.getExistingErrors()), TestApp.messages.get(0));
 			search(l, l.model.tonalities.units.wares.get(0).label);
 			assertTrue(solutions(l).isEmpty());
 			assertArrayEquals(new int[] { 44, -1, -1, 28 }, notes(l, 0));
@@ -201,7 +201,7 @@ public class SolverFrameTest {
 				previous = score;
 				// written into the score, the solution breaks none of the enabled rules
 				int n = i;
-				TestApp.edt(() -> l.devices.sequence.getThreadedSolvers().applySolution(n));
+				TestApp.edt(() -> l.devices.solverConfig.getThreadedSolvers().applySolution(n));
 				assertTrue(TestApp.edt(() -> l.devices.rules.isValidRange(0, 2)), chain.toString());
 				for (int t = 0; t < 3; t++)
 					for (ScoreItem it : l.model.ticks.getTick(t).getNotes())
@@ -249,7 +249,7 @@ public class SolverFrameTest {
 			// the solver goes on from the restored score
 			TestApp.edt(() -> f.navPanel.minusButton.doClick());
 			assertEquals(2, f.settingsPanels.size());
-			assertEquals(2, l.devices.sequence.getThreadedSolvers().voiceSets.get(1).links.size());
+			assertEquals(2, l.devices.solverConfig.getThreadedSolvers().voiceSets.get(1).links.size());
 		} finally {
 			TestApp.stop(l);
 		}

@@ -258,7 +258,7 @@ class ItemPanelEditingTest {
 		mouse(cell(2, 1), MouseEvent.MOUSE_ENTERED, MouseEvent.BUTTON1_DOWN_MASK);
 		mouse(cell(1, 0), MouseEvent.MOUSE_RELEASED, 0);
 
-		jniz.midi.notes.TickSelector selection = l.devices.entries;
+		jniz.midi.notes.TickSelector selection = l.devices.tickSelector;
 		assertTrue(selection.isPaste() && !selection.isCopy());
 		assertEquals(1, selection.getFirstTick().index);
 		assertEquals(2, selection.getLastTick().index);
@@ -356,9 +356,9 @@ class ItemPanelEditingTest {
 	void leftClickWhileAVoiceTakesInputPicksTheInputCell() throws Exception {
 		passingChords();
 		// the voice chosen for MIDI or audio input
-		l.devices.midiPorts.manager.selectedIndex = 2;
+		l.devices.midiPlayer.manager.selectedIndex = 2;
 		click(1, 2, 40, 60, MouseEvent.BUTTON1);
-		assertSame(cell(1, 2), l.devices.midiPorts.manager.highlight);
+		assertSame(cell(1, 2), l.devices.midiPlayer.manager.highlight);
 		assertEquals(java.awt.Color.LIGHT_GRAY, cell(1, 2).getBackground());
 		assertEquals(52, pitches(1)[2]);
 		// a note played in goes there

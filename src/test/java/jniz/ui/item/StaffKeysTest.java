@@ -42,7 +42,7 @@ class StaffKeysTest {
 
 	@AfterEach
 	void stop() throws Exception {
-		l.devices.midiPorts.stop();
+		l.devices.midiPlayer.stop();
 		TestApp.edt(() -> l.window.mainFrame.resetViews());
 		TestApp.stop(l);
 	}
@@ -77,14 +77,14 @@ class StaffKeysTest {
 
 	/** Runs the key on the EDT and returns the note-ons ("channel:key@tick") of the sequence it starts playing. */
 	List<String> played(ItemPanel p, int modifiers, int code) throws Exception {
-		l.devices.midiPorts.stop();
-		Sequence before = l.devices.midiPorts.manager.sequencer.getSequence();
+		l.devices.midiPlayer.stop();
+		Sequence before = l.devices.midiPlayer.manager.sequencer.getSequence();
 		TestApp.edt(() -> key(p, modifiers, code));
-		for (int i = 0; i < 100 && l.devices.midiPorts.manager.sequencer.getSequence() == before; i++)
+		for (int i = 0; i < 100 && l.devices.midiPlayer.manager.sequencer.getSequence() == before; i++)
 			Thread.sleep(30);
-		Sequence s = l.devices.midiPorts.manager.sequencer.getSequence();
+		Sequence s = l.devices.midiPlayer.manager.sequencer.getSequence();
 		assertNotEquals(before, s, "nothing was played");
-		l.devices.midiPorts.stop();
+		l.devices.midiPlayer.stop();
 		List<String> notes = new ArrayList<String>();
 		for (int i = 0; i < s.getTracks()[0].size(); i++) {
 			MidiEvent e = s.getTracks()[0].get(i);
@@ -241,28 +241,28 @@ class StaffKeysTest {
 		assertTrue(voice.get(0).startsWith("1:") && voice.get(1).startsWith("1:"), voice.toString());
 		// P again while the song plays stops it
 		TestApp.edt(() -> key(p, 0, KeyEvent.VK_P));
-		for (int i = 0; i < 100 && !l.devices.midiPorts.playing; i++)
+		for (int i = 0; i < 100 && !l.devices.midiPlayer.playing; i++)
 			Thread.sleep(30);
 		TestApp.edt(() -> key(p, 0, KeyEvent.VK_P));
-		assertFalse(l.devices.midiPorts.playing);
+		assertFalse(l.devices.midiPlayer.playing);
 		// Shift+Down / Shift+Up: next and previous MIDI out; with one device the blue one is chosen again
-		l.devices.midiPorts.manager.midiOut = null;
+		l.devices.midiPlayer.manager.midiOut = null;
 		TestApp.edt(() -> key(p, SHIFT, KeyEvent.VK_DOWN));
-		assertEquals("Gervill", l.devices.midiPorts.manager.midiOut.getDeviceInfo().getName());
-		l.devices.midiPorts.manager.midiOut = null;
+		assertEquals("Gervill", l.devices.midiPlayer.manager.midiOut.getDeviceInfo().getName());
+		l.devices.midiPlayer.manager.midiOut = null;
 		TestApp.edt(() -> key(p, SHIFT, KeyEvent.VK_UP));
-		assertEquals("Gervill", l.devices.midiPorts.manager.midiOut.getDeviceInfo().getName());
+		assertEquals("Gervill", l.devices.midiPlayer.manager.midiOut.getDeviceInfo().getName());
 		// Alt+Down / Alt+Up: next and previous MIDI in, when a MIDI keyboard (stubs/) is there
 		JMenu in = l.window.mainFrame.menuBar.insertMenu;
 		if (!jniz.midi2.MidiDeviceManager.getMidiIns().isEmpty()) {
 			TestApp.edt(() -> in.getItem(0).doClick());
-			String name = l.devices.midiPorts.manager.midiIn.getDeviceInfo().getName();
-			l.devices.midiPorts.manager.midiIn = null;
+			String name = l.devices.midiPlayer.manager.midiIn.getDeviceInfo().getName();
+			l.devices.midiPlayer.manager.midiIn = null;
 			TestApp.edt(() -> key(p, ALT, KeyEvent.VK_DOWN));
-			assertEquals(name, l.devices.midiPorts.manager.midiIn.getDeviceInfo().getName());
-			l.devices.midiPorts.manager.midiIn = null;
+			assertEquals(name, l.devices.midiPlayer.manager.midiIn.getDeviceInfo().getName());
+			l.devices.midiPlayer.manager.midiIn = null;
 			TestApp.edt(() -> key(p, ALT, KeyEvent.VK_UP));
-			assertEquals(name, l.devices.midiPorts.manager.midiIn.getDeviceInfo().getName());
+			assertEquals(name, l.devices.midiPlayer.manager.midiIn.getDeviceInfo().getName());
 		}
 		// Enter: the chord-analysis frame of the note under the mouse
 		TestApp.edt(() -> key(p, 0, KeyEvent.VK_ENTER));

@@ -23,12 +23,12 @@ class SelectablePanelTest {
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 } });
 				SelectablePanel alto = TestApp.component(l.window.mainFrame.mainPanel.bodyPanel, SelectablePanel.class, 1);
 				TestApp.click(alto, InputEvent.BUTTON1_MASK, 5, 5);
-				assertEquals(1, l.devices.midiPorts.manager.selectedIndex);
+				assertEquals(1, l.devices.midiPlayer.manager.selectedIndex);
 				assertEquals(Color.red, ((MatteBorder) alto.getBorder()).getMatteColor());
 				// without a MIDI input or output the choice is refused
-				l.devices.midiPorts.manager.midiOut = null;
+				l.devices.midiPlayer.manager.midiOut = null;
 				TestApp.click(TestApp.component(l.window.mainFrame.mainPanel.bodyPanel, SelectablePanel.class, 2), InputEvent.BUTTON1_MASK, 5, 5);
-				assertEquals(1, l.devices.midiPorts.manager.selectedIndex);
+				assertEquals(1, l.devices.midiPlayer.manager.selectedIndex);
 			});
 			TestApp.settle();
 			assertEquals(1, TestApp.messages.size());

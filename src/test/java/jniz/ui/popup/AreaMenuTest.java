@@ -49,9 +49,9 @@ class AreaMenuTest {
 	/** Selects from one cell to another, as a drag over the staves does. */
 	void select(ItemPanel from, ItemPanel to) throws Exception {
 		TestApp.edt(() -> {
-			l.devices.entries.extendSelection(from.index);
-			l.devices.entries.extendSelection(to.index);
-			l.devices.entries.finishCopy(from.index);
+			l.devices.tickSelector.extendSelection(from.index);
+			l.devices.tickSelector.extendSelection(to.index);
+			l.devices.tickSelector.finishCopy(from.index);
 		});
 	}
 
@@ -91,7 +91,7 @@ class AreaMenuTest {
 		});
 		assertEquals(9, l.model.ticks.size());
 		assertArrayEquals(new int[] { 72, 74 }, new int[] { pitch(7, 1), pitch(8, 1) });
-		assertTrue(!l.devices.entries.isPaste());
+		assertTrue(!l.devices.tickSelector.isPaste());
 	}
 
 	@Test
@@ -124,6 +124,6 @@ class AreaMenuTest {
 		TestApp.edt(() -> menu.eraseItem.doClick());
 		assertEquals(4, l.model.ticks.size());
 		assertEquals(76, pitch(3, 0));
-		assertTrue(!l.devices.entries.isPaste());
+		assertTrue(!l.devices.tickSelector.isPaste());
 	}
 }

@@ -26,7 +26,7 @@ class TickPopupTest {
 		List<String> notes = new ArrayList<String>();
 		for (int wait = 0; wait < 50 && notes.isEmpty(); wait++) {
 			Thread.sleep(100);
-			Sequence s = l.devices.midiPorts.manager.sequencer.getSequence();
+			Sequence s = l.devices.midiPlayer.manager.sequencer.getSequence();
 			if (s != null)
 				for (Track t : s.getTracks())
 					for (int i = 0; i < t.size(); i++) {
@@ -100,11 +100,11 @@ class TickPopupTest {
 				// C major chords over more than a page; the view scrolls on as they are entered
 				for (int t = 0; t < page + 4; t++)
 					for (int v = 0; v < 4; v++) {
-						l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
+						l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
 								.get(t - l.window.settings.zoomOffset).itemPanels.get(v);
 						assertTrue(l.project.durationController.selectPitch(new int[] { 72, 67, 64, 48 }[v]));
 					}
-				l.devices.midiPorts.manager.highlight = null;
+				l.devices.midiPlayer.manager.highlight = null;
 				// a tick of the same measure as the next one, shown in the last column
 				int tick = page - 1;
 				while (!l.project.measureController.hasSameStaff(tick, tick + 1))

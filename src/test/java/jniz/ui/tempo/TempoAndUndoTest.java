@@ -30,7 +30,7 @@ class TempoAndUndoTest {
 
 	@AfterEach
 	void stop() throws Exception {
-		l.devices.midiPorts.stop();
+		l.devices.midiPlayer.stop();
 		TestApp.edt(() -> l.window.mainFrame.resetViews());
 		TestApp.stop(l);
 	}
@@ -63,13 +63,13 @@ class TempoAndUndoTest {
 		assertSame(slider, TestApp.edt(() -> TestApp.component(l.window.mainFrame.tempoSliderFrame, JSlider.class, 0)));
 		assertEquals(200, l.settings.getTempoValue());
 		TestApp.edt(() -> l.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong());
-		for (int i = 0; i < 300 && !l.devices.midiPorts.manager.sequencer.isRunning(); i++)
+		for (int i = 0; i < 300 && !l.devices.midiPlayer.manager.sequencer.isRunning(); i++)
 			Thread.sleep(10);
-		assertEquals(200, Math.round(l.devices.midiPorts.manager.sequencer.getTempoInBPM()));
+		assertEquals(200, Math.round(l.devices.midiPlayer.manager.sequencer.getTempoInBPM()));
 		TestApp.edt(() -> slider.setValue(40));
-		for (int i = 0; i < 300 && Math.round(l.devices.midiPorts.manager.sequencer.getTempoInBPM()) != 40; i++)
+		for (int i = 0; i < 300 && Math.round(l.devices.midiPlayer.manager.sequencer.getTempoInBPM()) != 40; i++)
 			Thread.sleep(10);
-		assertEquals(40, Math.round(l.devices.midiPorts.manager.sequencer.getTempoInBPM()));
+		assertEquals(40, Math.round(l.devices.midiPlayer.manager.sequencer.getTempoInBPM()));
 		// the pointer on the undo/redo buttons below hides the slider
 		TestApp.edt(() -> panel().undoRedoBar.mouseEntered(null));
 		assertFalse(l.window.mainFrame.tempoSliderFrame.isShowing());
@@ -93,7 +93,7 @@ class TempoAndUndoTest {
 				notes[t] = new int[] { pitches[t] };
 				TestApp.notes(l, notes);
 			}
-			assertEquals(5, l.devices.input.states.size());
+			assertEquals(5, l.devices.undoHistory.states.size());
 			assertEquals("Undo 5/5", bar.undoButton.getToolTipText());
 			assertFalse(bar.redoButton.isEnabled());
 			for (int i = 0; i < 4; i++)

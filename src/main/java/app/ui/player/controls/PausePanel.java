@@ -90,12 +90,12 @@ public class PausePanel extends BasePanel {
 	            public void actionPerformed(ActionEvent arg0) {
 	        		// Pauses only while playing away from position 0. Otherwise it resumes if
 	        		// paused, and does nothing in any other state.
-	        		if ((controller.measureController.getSongCount() != 0) && (player.midiPorts.playing) && !player.midiPorts.paused){
-	        				player.midiPorts.pause(pauseButton, pauseDisabledSelectedIcon);
+	        		if ((controller.measureController.getSongCount() != 0) && (player.midiPlayer.playing) && !player.midiPlayer.paused){
+	        				player.midiPlayer.pause(pauseButton, pauseDisabledSelectedIcon);
 	        				pauseButton.setIcon(pauseDisabledSelectedIcon);        		                           
 	        		}	        		
-	        		else if (player.midiPorts.paused){
-	        			player.midiPorts.resume();
+	        		else if (player.midiPlayer.paused){
+	        			player.midiPlayer.resume();
 	        			pauseButton.setIcon(pauseSelectedIcon); 
 	        		}
 
@@ -118,7 +118,7 @@ public class PausePanel extends BasePanel {
 		scaledImage = pauseIcon.getImage().getScaledInstance((int)(controller.launcher.settings.getScale() * pauseIcon.getIconWidth()),(int)(controller.launcher.settings.getScale() * pauseIcon.getIconHeight()), java.awt.Image.SCALE_FAST);
 		pauseSelectedIcon = new ImageIcon(scaledImage);
 		// Reads the same device manager as player, so the icon follows the current playing state.
-		if (controller.launcher.devices.midiPorts.playing){
+		if (controller.launcher.devices.midiPlayer.playing){
 			pauseButton.setIcon(pauseSelectedIcon);
 		}
 		else{

@@ -76,7 +76,7 @@ public class StopButtonPanel extends BasePanel {
 				// With no braces, only the next statement is guarded; any line added below it runs
 				// even with zero songs.
 				if(controller.measureController.getSongCount()!=0) // always check if a song is present
-				player.midiPorts.stop();
+				player.midiPlayer.stop();
 			}	
 		});
 	}

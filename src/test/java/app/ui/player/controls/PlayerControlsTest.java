@@ -37,7 +37,7 @@ class PlayerControlsTest {
 
 	@AfterEach
 	void stop() throws Exception {
-		l.devices.midiPorts.stop();
+		l.devices.midiPlayer.stop();
 		TestApp.stop(l);
 	}
 
@@ -57,11 +57,11 @@ class PlayerControlsTest {
 			l.settings.setKbdSound("false");
 			for (int t = 0; t < n; t++)
 				for (int v = 0; v < chord.length; v++) {
-					l.devices.midiPorts.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
+					l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
 							.get(t - l.window.settings.zoomOffset).itemPanels.get(v);
 					assertTrue(l.project.durationController.selectPitch(chord[v]));
 				}
-			l.devices.midiPorts.manager.highlight = null;
+			l.devices.midiPlayer.manager.highlight = null;
 			l.window.settings.zoomOffset = 0;
 			l.window.mainFrame.refresh();
 			l.settings.setSoundEnabled("true");
@@ -122,19 +122,19 @@ class PlayerControlsTest {
 		TreeSet<Integer> highlighted = new TreeSet<Integer>();
 		TreeSet<Integer> tempo = new TreeSet<Integer>();
 		TestApp.edt(() -> controls().playerPanel.playSongPanel.playButton.doClick());
-		waitFor(() -> l.devices.midiPorts.playing);
-		while (l.devices.midiPorts.playing) {
+		waitFor(() -> l.devices.midiPlayer.playing);
+		while (l.devices.midiPlayer.playing) {
 			for (int i = 0; i < 4; i++)
 				if (grid.measurePanels.get(i).getForeground() == Color.BLUE)
 					highlighted.add(i);
-			if (l.devices.midiPorts.manager.sequencer.isRunning())
-				tempo.add(Math.round(l.devices.midiPorts.manager.sequencer.getTempoInBPM()));
+			if (l.devices.midiPlayer.manager.sequencer.isRunning())
+				tempo.add(Math.round(l.devices.midiPlayer.manager.sequencer.getTempoInBPM()));
 			peak = Math.max(peak, listen(wav));
 			Thread.sleep(10);
 		}
 		// the cursor starts on the first tick and moves on
 		assertTrue(highlighted.first() == 0 && highlighted.size() > 1, highlighted.toString());
-		assertEquals(16, count(l.devices.midiPorts.manager.sequencer.getSequence()));
+		assertEquals(16, count(l.devices.midiPlayer.manager.sequencer.getSequence()));
 		assertEquals("[60]", tempo.toString());
 		for (int i = 0; i < 50; i++, Thread.sleep(10))
 			peak = Math.max(peak, listen(wav));
@@ -142,13 +142,13 @@ class PlayerControlsTest {
 		for (int i = 0; i < 4; i++)
 			assertNotEquals(Color.BLUE, grid.measurePanels.get(i).getForeground());
 		// from the second tick shown: the first tick is not played
-		Sequence all = l.devices.midiPorts.manager.sequencer.getSequence();
+		Sequence all = l.devices.midiPlayer.manager.sequencer.getSequence();
 		TestApp.edt(() -> {
 			l.window.settings.zoomOffset = 1;
 			controls().playerPanel.playSongPanel.playSong();
 		});
-		waitFor(() -> l.devices.midiPorts.manager.sequencer.getSequence() != all);
-		assertEquals(12, count(l.devices.midiPorts.manager.sequencer.getSequence()));
+		waitFor(() -> l.devices.midiPlayer.manager.sequencer.getSequence() != all);
+		assertEquals(12, count(l.devices.midiPlayer.manager.sequencer.getSequence()));
 	}
 
 	static int count(Sequence s) {
@@ -163,25 +163,25 @@ class PlayerControlsTest {
 	void pauseHoldsAndResumesTheSongAndStopEndsIt() throws Exception {
 		song(16);
 		TestApp.edt(() -> controls().playerPanel.playSongPanel.playButton.doClick());
-		waitFor(() -> l.devices.midiPorts.manager.sequencer.isRunning());
+		waitFor(() -> l.devices.midiPlayer.manager.sequencer.isRunning());
 		TestApp.edt(() -> controls().playerPanel.pauseSongPanel.pauseButton.doClick());
-		assertTrue(l.devices.midiPorts.paused);
-		assertFalse(l.devices.midiPorts.manager.sequencer.isRunning());
-		long at = l.devices.midiPorts.manager.sequencer.getTickPosition();
+		assertTrue(l.devices.midiPlayer.paused);
+		assertFalse(l.devices.midiPlayer.manager.sequencer.isRunning());
+		long at = l.devices.midiPlayer.manager.sequencer.getTickPosition();
 		Thread.sleep(300);
-		assertEquals(at, l.devices.midiPorts.manager.sequencer.getTickPosition());
+		assertEquals(at, l.devices.midiPlayer.manager.sequencer.getTickPosition());
 		TestApp.edt(() -> controls().playerPanel.pauseSongPanel.pauseButton.doClick());
-		assertFalse(l.devices.midiPorts.paused);
-		assertTrue(l.devices.midiPorts.manager.sequencer.isRunning());
-		waitFor(() -> l.devices.midiPorts.manager.sequencer.getTickPosition() > at);
+		assertFalse(l.devices.midiPlayer.paused);
+		assertTrue(l.devices.midiPlayer.manager.sequencer.isRunning());
+		waitFor(() -> l.devices.midiPlayer.manager.sequencer.getTickPosition() > at);
 		TestApp.edt(() -> controls().playerPanel.stopSongPanel.stopButton.doClick());
-		assertFalse(l.devices.midiPorts.playing);
-		assertFalse(l.devices.midiPorts.manager.sequencer.isRunning());
+		assertFalse(l.devices.midiPlayer.playing);
+		assertFalse(l.devices.midiPlayer.manager.sequencer.isRunning());
 		assertEquals(controls().playerPanel.playSongPanel.getDisabledIcon(), controls().playerPanel.playSongPanel.playButton.getIcon());
 		// play starts again from the first tick shown
 		TestApp.edt(() -> controls().playerPanel.playSongPanel.playButton.doClick());
-		waitFor(() -> l.devices.midiPorts.manager.sequencer.isRunning());
-		assertTrue(l.devices.midiPorts.manager.sequencer.getTickPosition() < at);
+		waitFor(() -> l.devices.midiPlayer.manager.sequencer.isRunning());
+		assertTrue(l.devices.midiPlayer.manager.sequencer.getTickPosition() < at);
 	}
 
 	@Test
@@ -226,16 +226,16 @@ class PlayerControlsTest {
 		TestApp.edt(() -> speaker.speakerButton.doClick());
 		assertFalse(l.settings.isSoundEnabled());
 		assertEquals(speaker.getOffTooltip(), speaker.speakerButton.getToolTipText());
-		Sequence before = l.devices.midiPorts.manager.sequencer.getSequence();
+		Sequence before = l.devices.midiPlayer.manager.sequencer.getSequence();
 		// notes entered with the mouse
 		TestApp.edt(() -> TestApp.click(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(0), java.awt.event.InputEvent.BUTTON1_MASK, 20, 40));
 		Thread.sleep(300);
-		assertEquals(before, l.devices.midiPorts.manager.sequencer.getSequence());
+		assertEquals(before, l.devices.midiPlayer.manager.sequencer.getSequence());
 		TestApp.edt(() -> speaker.speakerButton.doClick());
 		assertTrue(l.settings.isSoundEnabled());
 		assertEquals(speaker.getOnTooltip(), speaker.speakerButton.getToolTipText());
 		TestApp.edt(() -> TestApp.click(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(1), java.awt.event.InputEvent.BUTTON1_MASK, 20, 40));
-		waitFor(() -> l.devices.midiPorts.manager.sequencer.getSequence() != before);
-		assertEquals(l.model.ticks.getTick(0).getNotes().get(1).getKbNote().semitones, ((javax.sound.midi.ShortMessage) l.devices.midiPorts.manager.sequencer.getSequence().getTracks()[0].get(1).getMessage()).getData1());
+		waitFor(() -> l.devices.midiPlayer.manager.sequencer.getSequence() != before);
+		assertEquals(l.model.ticks.getTick(0).getNotes().get(1).getKbNote().semitones, ((javax.sound.midi.ShortMessage) l.devices.midiPlayer.manager.sequencer.getSequence().getTracks()[0].get(1).getMessage()).getData1());
 	}
 }

@@ -83,7 +83,7 @@ public class RecordButtonPanel extends BasePanel {
 			@Override
 			public void actionPerformed (ActionEvent event) {
 				// Uses the constructor's ctrl, not controller3.
-				ctrl.launcher.devices.files.pitchDetector.stopListening(); 			
+				ctrl.launcher.devices.pitchSettings.pitchDetector.stopListening(); 			
 			}
 		});
 		 
@@ -133,7 +133,7 @@ public class RecordButtonPanel extends BasePanel {
 		button.setToolTipText(new StringBuilder()
 			.append(stop_record)
 			.append(" ")
-			.append(mixerName(controller3.launcher.devices.files.pitchDetector.mixer))
+			.append(mixerName(controller3.launcher.devices.pitchSettings.pitchDetector.mixer))
 			.append(" ")
 			.append(deviceName())
 			.toString()
@@ -160,8 +160,8 @@ public class RecordButtonPanel extends BasePanel {
 	 */
 	private String deviceName() {
 		tip2 = "";
-		if (controller3.launcher.devices.midiPorts.manager.midiIn != null) {
-			tip2 = controller3.launcher.devices.midiPorts.manager.midiIn.getDeviceInfo().getName();
+		if (controller3.launcher.devices.midiPlayer.manager.midiIn != null) {
+			tip2 = controller3.launcher.devices.midiPlayer.manager.midiIn.getDeviceInfo().getName();
 		}
 		return tip2;
 	}//end method

@@ -22,15 +22,15 @@ class RecordButtonPanelTest {
 				// the first audio input of the Audio to MIDI menu starts listening
 				((JMenuItem) l.window.mainFrame.menuBar.playbackMenu.getMenuComponent(0)).doClick();
 				assertTrue(record.getButton().isVisible());
-				assertTrue(record.getButton().getToolTipText().contains(l.devices.files.pitchDetector.mixer.getMixerInfo().getName()));
-				return l.devices.files.pitchDetector.thread;
+				assertTrue(record.getButton().getToolTipText().contains(l.devices.pitchSettings.pitchDetector.mixer.getMixerInfo().getName()));
+				return l.devices.pitchSettings.pitchDetector.thread;
 			});
 			assertTrue(listening.isAlive());
 			TestApp.edt(() -> record.getButton().doClick());
 			listening.join(5000);
 			assertFalse(listening.isAlive());
 			assertFalse(record.getButton().isVisible());
-			assertNull(l.devices.files.pitchDetector.dispatcher);
+			assertNull(l.devices.pitchSettings.pitchDetector.dispatcher);
 		} finally {
 			TestApp.stop(l);
 		}
