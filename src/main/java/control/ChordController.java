@@ -114,7 +114,7 @@ public class ChordController implements Loggable {
 				fTickIdxChord = 0;
 			}
 
-			if (!controller.validityController.isSameKeyRange (fTickIdxChord, lastTickIdxChord)) {
+			if (!controller.keyController.isSameKeyRange (fTickIdxChord, lastTickIdxChord)) {
 				return;
 			}
 
@@ -139,7 +139,7 @@ public class ChordController implements Loggable {
 			lastTickIdxChord += settings.zoomOffset;
 
 			// A range spanning different keys leaves the chords unchanged.
-			if (!controller.validityController.isSameKeyRange (fTickIdxChord, lastTickIdxChord)) {
+			if (!controller.keyController.isSameKeyRange (fTickIdxChord, lastTickIdxChord)) {
 			}
 			else {
 				updateRange (fTickIdxChord, lastTickIdxChord, true);

@@ -23,14 +23,14 @@ public class ItemNavigator implements Loggable {
 	 * gets the NoteDuration instance from which the navigation starts
 	 */
 	public NoteDuration currentDuration () {
-		return controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item;
+		return controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item;
 	}
 
 	/**
 	 * gets the state of the item navigator (if it's active or not active)
 	 */
 	public boolean isActive () {
-		return controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra;
+		return controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra;
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class KeyController implements Loggable {
 	while (i < score.tonalities.size() && (i <= fromTickIdx || ((Tonality)score.tonalities.get(i)).getTonStart() != score.tonalities.get(i))) {
 	    setKey(i, (KeyWare)ton.ware);
 	    for (ScoreItem it : ((Tick)score.ticks.get(i)).getNotes()) {
-		controller.durationController.refreshItemDisplay(it);
+		controller.scoreController.refreshItemDisplay(it);
 		it.accDiff = 0;
 		if (it.nht != null) {
 		    it.setAccidental(score.summaries.accidentals.noAccidental);

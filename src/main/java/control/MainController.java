@@ -19,7 +19,7 @@ public class MainController implements Loggable {
 	/**
 	 * a reference to the settings frame
 	 */
-	public ViewManager settingsBridge;
+	public ViewManager window;
 	/**
 	 * the current Model reference
 	 */
@@ -28,12 +28,12 @@ public class MainController implements Loggable {
 	 * the insertion controller
 	 */
 	@Nested
-	public ScoreQuery insertController;
+	public ScoreQuery scoreQuery;
 	/**
 	 * the measure insertion controller
 	 */
 	@Nested
-	public NoteEditor measureController;
+	public NoteEditor noteEditor;
 	/**
 	 * the controller of voices
 	 */
@@ -43,17 +43,17 @@ public class MainController implements Loggable {
 	 * the controller for the durations
 	 */
 	@Nested
-	public ScoreController durationController;
+	public ScoreController scoreController;
 	/**
 	 * the controller for the keys
 	 */
 	@Nested
-	public KeyController validityController;
+	public KeyController keyController;
 	/**
 	 * the controller which navigates through the note durations
 	 */
 	@Nested
-	public ItemNavigator navigationController;
+	public ItemNavigator itemNavigator;
 	/**
 	 * the controller for chords
 	 */
@@ -63,18 +63,18 @@ public class MainController implements Loggable {
 	 * the measure controller
 	 */
 	@Nested
-	public MeasureController itemController;
+	public MeasureController measureController;
 
 	/**
 	 * a controller part holding an enabled state
 	 */
 	@Nested
-	public ControllerPart keyController;
+	public ControllerPart controllerPart;
 	/**
 	 * the selection controller
 	 */
 	@Nested
-	public PanelAccess selectionController;
+	public PanelAccess panelAccess;
 
 	/**
 	 * creates a new instance of Controller for the view
@@ -85,20 +85,20 @@ public class MainController implements Loggable {
 		this.launcher = launcher;
 		this.model = model;
 
-		// settingsBridge is not assigned here; controllers that read it at call time need it set
+		// window is not assigned here; controllers that read it at call time need it set
 		// before use.
-		insertController = new ScoreQuery(this);
-		measureController = new NoteEditor(this);
+		scoreQuery = new ScoreQuery(this);
+		noteEditor = new NoteEditor(this);
 		voiceController = new VoiceController(this);
-		durationController = new ScoreController(this);
-		validityController = new KeyController(this);
-		navigationController = new ItemNavigator(this);
+		scoreController = new ScoreController(this);
+		keyController = new KeyController(this);
+		itemNavigator = new ItemNavigator(this);
 		chordController = new ChordController(this);
-		itemController = new MeasureController(this);
+		measureController = new MeasureController(this);
 
-		keyController = new ControllerPart (this);
+		controllerPart = new ControllerPart (this);
 
-		selectionController = new PanelAccess (this);
+		panelAccess = new PanelAccess (this);
 	}
 
 	/**
@@ -119,27 +119,27 @@ public class MainController implements Loggable {
 	{
 		// Each label passes its current text as the fallback, so a key with no localized text
 		// keeps the text it had.
-		measureController.setInsert_measure(
-				lookup("insert_measure", measureController.getInsert_measure()));
-		validityController.setDifferent_keys(
-				lookup("different_keys", validityController.getDifferent_keys()));
+		noteEditor.setInsert_measure(
+				lookup("insert_measure", noteEditor.getInsert_measure()));
+		keyController.setDifferent_keys(
+				lookup("different_keys", keyController.getDifferent_keys()));
 		voiceController.setRemove_voice(
 				lookup("remove_voice", voiceController.getRemove_voice()));
-		durationController.setInMeasure(
-				lookup("inMeasure", durationController.getInMeasure()));
+		scoreController.setInMeasure(
+				lookup("inMeasure", scoreController.getInMeasure()));
 		// The three messages of the longer-duration updater are refreshed the same way.
-		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_notValid(
+		scoreController.itemUpdater.getLongerUpdater().setGreaterDuration_notValid(
 				lookup(
 						"greaterDuration_notValid",
-						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_notValid()));
-		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_differentTons(
+						scoreController.itemUpdater.getLongerUpdater().getGreaterDuration_notValid()));
+		scoreController.itemUpdater.getLongerUpdater().setGreaterDuration_differentTons(
 				lookup(
 						"greaterDuration_differentTons",
-						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_differentTons()));
-		durationController.itemUpdater.getLongerUpdater().setGreaterDuration_incoherentCombination(
+						scoreController.itemUpdater.getLongerUpdater().getGreaterDuration_differentTons()));
+		scoreController.itemUpdater.getLongerUpdater().setGreaterDuration_incoherentCombination(
 				lookup(
 						"greaterDuration_incoherentCombination",
-						durationController.itemUpdater.getLongerUpdater().getGreaterDuration_incoherentCombination()));
+						scoreController.itemUpdater.getLongerUpdater().getGreaterDuration_incoherentCombination()));
 	}
 
 	/**
@@ -165,6 +165,6 @@ public class MainController implements Loggable {
 	public boolean accepts(int note)
 	{
 		// sharpPitches holds the twelve pitch classes of the key's scale
-		return validityController.getCurrentKey().sharpPitches[note % 12];
+		return keyController.getCurrentKey().sharpPitches[note % 12];
 	}
 }

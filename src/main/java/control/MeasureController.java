@@ -102,8 +102,8 @@ public class MeasureController implements Loggable {
 		if (tick == null) {
 			return false;
 		}
-		currentDuration = controller.insertController.getFirstMeasure ();
-		currentMeasure = controller.insertController.getFirstDuration ();
+		currentDuration = controller.scoreQuery.getFirstMeasure ();
+		currentMeasure = controller.scoreQuery.getFirstDuration ();
 
 		// Measure length as a fraction, e.g. duration 1/4 with noteCount 3 gives 3/4.
 		int measureDurationNumerator = currentMeasure.numerator * currentDuration.noteCount;
@@ -132,8 +132,8 @@ public class MeasureController implements Loggable {
 		int lastDenominatorSum;
 
 		// test if the item insertion works
-		currentDuration = controller.insertController.getFirstMeasure ();
-		currentMeasure = controller.insertController.getFirstDuration ();
+		currentDuration = controller.scoreQuery.getFirstMeasure ();
+		currentMeasure = controller.scoreQuery.getFirstDuration ();
 
 		int measureDurationNumerator = currentMeasure.numerator * currentDuration.noteCount;
 		int measureDurationDenominator = currentMeasure.denominator;

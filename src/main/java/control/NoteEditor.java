@@ -64,15 +64,15 @@ public class NoteEditor implements Loggable {
 		    // The column is the tick index minus settings.x, the first visible tick. The row is
 		    // the voice, because items are numbered tickIndex * voiceCount + voice. With 4 voices,
 		    // item 13 is voice 1 of tick 3.
-		    noteView = (ItemPanel) controller.settingsBridge.
-			mainFrame.mainPanel.bodyPanel.tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
+		    noteView = (ItemPanel) controller.window.
+			mainFrame.mainPanel.bodyPanel.tickPanels.get(tickIdx - controller.window.settings.zoomOffset).
 			itemPanels.get(it.index % score.voices.size());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
 		    noteView.repaint();
 		}
 	    }
 	}
-	controller.durationController.refreshTicks(tickIdx, tickIdx);
+	controller.scoreController.refreshTicks(tickIdx, tickIdx);
     }
 
     /** Switch the duration of the current selection by one step */
@@ -97,9 +97,9 @@ public class NoteEditor implements Loggable {
 		    score.intervals.connectTick(it.getTick());
 		    // Only columns below settings.x + settings.w are repainted. Items outside that bound
 		    // change in the model only.
-		    if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
-			noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
-				tickPanels.get(i - controller.settingsBridge.settings.zoomOffset).
+		    if (i - controller.window.settings.zoomOffset < controller.window.settings.noteCount) {
+			noteView = (ItemPanel) controller.window.mainFrame.mainPanel.bodyPanel.
+				tickPanels.get(i - controller.window.settings.zoomOffset).
 				itemPanels.get(it.index % score.voices.size());
 			noteView.itemDef = ((ItemData)it.links).kbNote;
 			noteView.repaint();
@@ -111,7 +111,7 @@ public class NoteEditor implements Loggable {
 	    }
 	    // fTick, lTick, vMin and vMax were read before the loop, so clearing the selection here
 	    // does not change later iterations.
-	    controller.durationController.refreshTicks(fTick.index, lTick.index);
+	    controller.scoreController.refreshTicks(fTick.index, lTick.index);
 	    controller.launcher.devices.tickSelector.clear();
 	}
     }
@@ -128,13 +128,13 @@ public class NoteEditor implements Loggable {
 	    ((ItemData)it.links).kbNote = targetItem.getNote();
 	    it.ware = targetItem.ware;
 	    score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-	    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
-		    tickPanels.get(fTidx - controller.settingsBridge.settings.zoomOffset).
+	    noteView = (ItemPanel) controller.window.mainFrame.mainPanel.bodyPanel.
+		    tickPanels.get(fTidx - controller.window.settings.zoomOffset).
 		    itemPanels.get(it.index % score.voices.size());
 	    noteView.itemDef = ((ItemData)it.links).kbNote;
 	    noteView.repaint();
 	}
-	controller.durationController.refreshTicks(fTidx, lTidx);
+	controller.scoreController.refreshTicks(fTidx, lTidx);
     }
 
     /**
@@ -157,7 +157,7 @@ public class NoteEditor implements Loggable {
 	int ticksToCreate = fromTickIdx + (lTick.index - fTick.index) + 1 - score.ticks.size();
 	if (ticksToCreate >= 0) {
 	    for (int i = 0; i < ticksToCreate; i++) {
-		controller.measureController.insertDuration(controller.navigationController.currentDuration());
+		controller.noteEditor.insertDuration(controller.itemNavigator.currentDuration());
 	    }
 	    score.ticks.refreshAll();
 	}
@@ -171,7 +171,7 @@ public class NoteEditor implements Loggable {
 		if ((it.endItem.index - it.startItem.index) != (targetItem.endItem.index - targetItem.startItem.index)) continue;
 		((ItemData)it.links).kbNote = score.ticks.getTick(i).getWareDuration();
 		if (targetItem.getNote().isNote) {
-		    ((ItemData)it.links).kbNote = controller.navigationController.toNote(score.ticks.getTick(i).getWareDuration());
+		    ((ItemData)it.links).kbNote = controller.itemNavigator.toNote(score.ticks.getTick(i).getWareDuration());
 		}
 		// When the voices' wares differ, the pitch is moved by 7 steps. If the destination voice's
 		// step is greater, the move is down; it goes 14 down if 7 down still exceeds the voice's
@@ -188,9 +188,9 @@ public class NoteEditor implements Loggable {
 		}
 		else it.ware = targetItem.ware;
 		score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-		if (i - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
-		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
-			    tickPanels.get(i - controller.settingsBridge.settings.zoomOffset).
+		if (i - controller.window.settings.zoomOffset < controller.window.settings.noteCount) {
+		    noteView = (ItemPanel) controller.window.mainFrame.mainPanel.bodyPanel.
+			    tickPanels.get(i - controller.window.settings.zoomOffset).
 			    itemPanels.get(it.getVoiceIdx());
 		    noteView.itemDef = ((ItemData)it.links).kbNote;
 		    noteView.repaint();
@@ -198,7 +198,7 @@ public class NoteEditor implements Loggable {
 		resetItem(it);
 	    }
 	}
-	controller.durationController.refreshTicks(fromTickIdx, fromTickIdx + (lTick.index - fTick.index));
+	controller.scoreController.refreshTicks(fromTickIdx, fromTickIdx + (lTick.index - fTick.index));
 	controller.launcher.devices.tickSelector.clear();
     }
 
@@ -232,13 +232,13 @@ public class NoteEditor implements Loggable {
 	if (pt == null) return;
 	controller.model.ticks.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
-	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
+	controller.scoreController.refreshTicks(0, controller.model.ticks.size() - 1);
 	controller.launcher.devices.tickSelector.clear();
     }
     
     public void removeMeasure(int itpIdx) {
 	/* Delete measure by mouse */
-	int tickIdx = itpIdx / controller.model.voices.size() + controller.settingsBridge.settings.zoomOffset;
+	int tickIdx = itpIdx / controller.model.voices.size() + controller.window.settings.zoomOffset;
 	Point pt = findMeasureRange(score.ticks.getTick(tickIdx),score.ticks.getTick(tickIdx));
 	if (pt == null) return;
 	// The measure that starts at tick 0 is never removed.
@@ -248,18 +248,18 @@ public class NoteEditor implements Loggable {
 	}
 	controller.model.ticks.removeTicks(pt.x, pt.y);
 	/* Refresh all the ticks */
-	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
+	controller.scoreController.refreshTicks(0, controller.model.ticks.size() - 1);
 	controller.launcher.devices.tickSelector.clear();
     }
     
     public void insertMeasureAt(int itpIdx) {
 	/* Insert a measure by mouse, before the measure of the clicked item */
-	int tickIdx = itpIdx / controller.model.voices.size() + controller.settingsBridge.settings.zoomOffset;
+	int tickIdx = itpIdx / controller.model.voices.size() + controller.window.settings.zoomOffset;
 	Point pt = findMeasureRange(score.ticks.getTick(tickIdx),score.ticks.getTick(tickIdx));
 	if (pt == null) return;
 	controller.model.ticks.fillWithTimeSignature(pt.x);
 	/* Refresh all the ticks */
-	controller.durationController.refreshTicks(0, controller.model.ticks.size() - 1);
+	controller.scoreController.refreshTicks(0, controller.model.ticks.size() - 1);
 	controller.launcher.devices.tickSelector.clear();
     }
     
@@ -325,21 +325,21 @@ public class NoteEditor implements Loggable {
 		it.endItem = linkedItem;
 		linkedItem.startItem = it;
 		score.intervals.refreshTicks(it.startItem.getTickIdx(), it.endItem.getTickIdx());
-		noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
-			tickPanels.get(tickIdx - controller.settingsBridge.settings.zoomOffset).
+		noteView = (ItemPanel) controller.window.mainFrame.mainPanel.bodyPanel.
+			tickPanels.get(tickIdx - controller.window.settings.zoomOffset).
 			itemPanels.get(it.index % score.voices.size());
 		noteView.itemDef = ((ItemData)it.links).kbNote;
 		noteView.repaint();
-		if (tickIdx + 1 - controller.settingsBridge.settings.zoomOffset < controller.settingsBridge.settings.noteCount) {
-		    noteView = (ItemPanel) controller.settingsBridge.mainFrame.mainPanel.bodyPanel.
-			    tickPanels.get(tickIdx + 1 - controller.settingsBridge.settings.zoomOffset).
+		if (tickIdx + 1 - controller.window.settings.zoomOffset < controller.window.settings.noteCount) {
+		    noteView = (ItemPanel) controller.window.mainFrame.mainPanel.bodyPanel.
+			    tickPanels.get(tickIdx + 1 - controller.window.settings.zoomOffset).
 			    itemPanels.get(it.index % score.voices.size());
 		    noteView.itemDef = ((ItemData)linkedItem.links).kbNote;
 		    noteView.repaint();
 		}
 	    }
 	}
-	controller.durationController.refreshTicks(tickIdx, tickIdx + 1);
+	controller.scoreController.refreshTicks(tickIdx, tickIdx + 1);
     }
 
     public boolean isSameTickPattern(int tickIdx, int fromTickIdx) {
@@ -367,7 +367,7 @@ public class NoteEditor implements Loggable {
     
     public void replaceTicks(Tick tick, Tick realTick) {
 	if (score.ticks.size() == 0) {
-	    JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getInsertItem(), "Jniz", JOptionPane.ERROR_MESSAGE);
+	    JOptionPane.showMessageDialog(null, controller.window.settings.getInsertItem(), "Jniz", JOptionPane.ERROR_MESSAGE);
 	    return;
 	}
 	if (realTick == null) {
@@ -377,7 +377,7 @@ public class NoteEditor implements Loggable {
 	/* The ticks to be changed cannot have items with bonds */
 	for (ScoreItem it : realTick.getNotes()) {
 	    if (it != it.startItem || it != it.endItem) {
-		JOptionPane.showMessageDialog(null, controller.settingsBridge.settings.getInconsistentChord(), "Jniz", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, controller.window.settings.getInconsistentChord(), "Jniz", JOptionPane.ERROR_MESSAGE);
 		return;
 	    }
 	}
@@ -387,20 +387,20 @@ public class NoteEditor implements Loggable {
 	    if (tick.getNotes().get(i).getKbNote().kbdRange >= score.voices.getTrack(i).minX 
 		&& tick.getNotes().get(i).getKbNote().kbdRange <= score.voices.getTrack(i).maxX) {
 		score.ticks.getTick(realTick.index).getNotes().get(i).ware = tick.getNotes().get(i).getKbNote();
-		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.toNote(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
+		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.itemNavigator.toNote(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    } else {
 		score.ticks.getTick(realTick.index).getNotes().get(i).ware = score.scoreItems.noteData.nullKey;
-		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.navigationController.nextItem(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
+		((ItemData)score.ticks.getTick(realTick.index).getNotes().get(i).links).kbNote = controller.itemNavigator.nextItem(score.ticks.getTick(realTick.index).getNotes().get(i).getNote());
 	    }
 	}
 	score.tonalities.getTonality(realTick.index).ware = tick.getToneDefinition();
 	// The validity check runs before settings and views are refreshed, so they show its results.
-	controller.validityController.propagateKey(realTick.index);
-	controller.durationController.updatePanels(controller.settingsBridge.settings);
+	controller.keyController.propagateKey(realTick.index);
+	controller.scoreController.updatePanels(controller.window.settings);
 	controller.launcher.settings.fileManager.model.refreshAfterEdit(score,false);
 	controller.launcher.window.mainFrame.refresh(false);
-	controller.durationController.removeTicks(realTick.index, realTick.index);
-	controller.durationController.refreshTicks(realTick.index, realTick.index);
+	controller.scoreController.removeTicks(realTick.index, realTick.index);
+	controller.scoreController.refreshTicks(realTick.index, realTick.index);
     }
     
     public String getInsert_measure() { return insert_measure; }

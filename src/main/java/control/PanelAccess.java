@@ -18,7 +18,7 @@ public class PanelAccess
 
 	public Accidental currentAccidental()
 	{
-		// Read at each call, so settingsBridge must be set beforehand.
-		return controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label;
+		// Read at each call, so window must be set beforehand.
+		return controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label;
 	}
 }

@@ -104,7 +104,7 @@ public class Launcher implements Loggable {
         window.mainFrame.dispose();
         window = new ViewManager(this); // recreates main window and its
         // contents
-        project.settingsBridge = window;
+        project.window = window;
         window.show();
     }
 

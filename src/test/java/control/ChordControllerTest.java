@@ -55,8 +55,8 @@ class ChordControllerTest {
 				assertEquals("2-3", span(l, 3));
 				assertEquals("2-3", span(l, 2));
 				// a chord can't span two keys
-				l.project.validityController.setKey(4, l.model.tonalities.units.gMajorKey);
-				l.project.validityController.propagateKey(4);
+				l.project.keyController.setKey(4, l.model.tonalities.units.gMajorKey);
+				l.project.keyController.propagateKey(4);
 				release(cell(l, 3), w + 5);
 			});
 			TestApp.settle();

@@ -36,12 +36,12 @@ class MeasureControllerTest {
 				int[] c = { 72, 67, 64, 48 };
 				TestApp.notes(l, new int[][] { c, c, c, c, c, c, c });
 				assertEquals(List.of("1:1", "1:2", "1:3", "1:4", "2:1", "2:2", "2:3", ""), numbers(l, 8));
-				assertEquals(List.of(false, false, false, true, false), List.of(l.project.itemController.isValidTick(0),
-						l.project.itemController.isValidTick(1), l.project.itemController.isValidTick(2), l.project.itemController.isValidTick(3),
-						l.project.itemController.isValidTick(4)));
+				assertEquals(List.of(false, false, false, true, false), List.of(l.project.measureController.isValidTick(0),
+						l.project.measureController.isValidTick(1), l.project.measureController.isValidTick(2), l.project.measureController.isValidTick(3),
+						l.project.measureController.isValidTick(4)));
 				l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = l.model.cards.durations.halfNote;
 				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(7).itemPanels.get(0);
-				l.project.durationController.selectPitch(72);
+				l.project.scoreController.selectPitch(72);
 				assertEquals(List.of("Impossible to insert this duration in the chosen measure."), TestApp.messages);
 				assertEquals(7, l.model.ticks.size());
 			});

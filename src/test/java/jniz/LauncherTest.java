@@ -39,7 +39,7 @@ class LauncherTest {
 		Launcher launcher = TestApp.start();
 		MainFrame old = launcher.window.mainFrame;
 		try {
-			TestApp.edt(() -> launcher.project.measureController.insertDuration(launcher.model.cards.durations.quarterNote));
+			TestApp.edt(() -> launcher.project.noteEditor.insertDuration(launcher.model.cards.durations.quarterNote));
 			TestApp.edt(() -> launcher.restart());
 			assertFalse(old.isDisplayable());
 			assertTrue(TestApp.edt(() -> launcher.window.mainFrame.isShowing()));
@@ -59,7 +59,7 @@ class LauncherTest {
 			assertTrue(TestApp.edt(() -> fileMenu.confirmUnsaved()));
 			assertTrue(TestApp.messages.isEmpty());
 
-			TestApp.edt(() -> launcher.project.measureController.insertDuration(launcher.model.cards.durations.quarterNote));
+			TestApp.edt(() -> launcher.project.noteEditor.insertDuration(launcher.model.cards.durations.quarterNote));
 			assertFalse(TestApp.edt(() -> launcher.isSaved()));
 			TestApp.answer = JOptionPane.NO_OPTION;
 			assertFalse(TestApp.edt(() -> fileMenu.confirmUnsaved()));

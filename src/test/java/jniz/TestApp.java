@@ -99,7 +99,7 @@ public final class TestApp {
 		for (int c = 0; c < pitches.length; c++)
 			for (int v = 0; v < pitches[c].length; v++) {
 				launcher.devices.midiPlayer.manager.highlight = launcher.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(c).itemPanels.get(v);
-				if (!launcher.project.durationController.selectPitch(pitches[c][v]))
+				if (!launcher.project.scoreController.selectPitch(pitches[c][v]))
 					throw new IllegalStateException("pitch " + pitches[c][v] + " refused");
 			}
 		launcher.devices.midiPlayer.manager.highlight = null;

@@ -20,7 +20,7 @@ public class ViewManager implements Loggable {
 		// launcher must be set before ViewSettings is built, because its constructor reads the
 		// settings and translates through this manager.
 		this.launcher = launcher;
-		this.launcher.project.settingsBridge = this;
+		this.launcher.project.window = this;
 		
 		this.settings = new ViewSettings(this, launcher.settings.getTotalKeyNumber(), launcher.settings.getCurrentLine());
         mainFrame = new MainFrame(settings, launcher.project);

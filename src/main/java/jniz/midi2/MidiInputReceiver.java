@@ -43,7 +43,7 @@ public class MidiInputReceiver implements Receiver, Loggable {
     if (launcher.devices.midiPlayer.manager.highlight != null) {
       if (message.getStatus() == ShortMessage.NOTE_ON && lastMessage[1] > 0 && lastMessage[2] > 0) {
           if (launcher.settings.acceptsAnyNote() || launcher.project.accepts(lastMessage[1])) {
-	         launcher.project.durationController.selectPitch(lastMessage[1]);
+	         launcher.project.scoreController.selectPitch(lastMessage[1]);
 	         launcher.devices.midiPlayer.manager.highlight.setBackground(Color.white);
 	         // Move the highlight to the same row of the next column, wrapping back to column 1
 	         lastNote = (launcher.window.settings.noteCount - 1 == launcher.devices.midiPlayer.manager.highlight.itemIndex)

@@ -78,7 +78,7 @@ public class SequencePlayer implements Runnable, Loggable {
 					// The new page starts with the last tick of the old one, e.g. noteCount 8
 					// moves zoomOffset from 0 to 7.
 					viewport.zoomOffset += viewport.noteCount - 1;
-					panel.controller.settingsBridge.mainFrame.refresh ();
+					panel.controller.window.mainFrame.refresh ();
 				}
 				// The target is measured from the start tick, e.g. start offset 960 and next
 				// offset 1440 give position 480.

@@ -121,7 +121,7 @@ public class SearchRunner implements Runnable, Loggable {
             }
         }
 
-        int[] tickIdx = this.launcher.project.durationController.computeTickRange(this.firstTickIdx, this.lastTickIdx);
+        int[] tickIdx = this.launcher.project.scoreController.computeTickRange(this.firstTickIdx, this.lastTickIdx);
         // The dialog below appears when this check over the mapped tick range returns false; the
         // setup above is kept either way.
         Boolean existingErrors = this.launcher.devices.rules.isValidRange(tickIdx[0], tickIdx[1]);

@@ -87,7 +87,7 @@ public class SolverSetup implements Loggable {
                 model.tonalities.get(idx).ware = tonic;
 
                 for (ScoreItem scoreItem : model.ticks.getTick(idx).getNotes()) {
-                    this.owner.launcher.project.durationController.refreshItemDisplay(scoreItem);
+                    this.owner.launcher.project.scoreController.refreshItemDisplay(scoreItem);
                 }
             }
         }

@@ -45,13 +45,13 @@ class RuleCheckTest {
 			TestApp.edt(() -> {
 				// the alto of the last chord goes above the soprano
 				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(3).itemPanels.get(1);
-				l.project.durationController.selectPitch(79);
+				l.project.scoreController.selectPitch(79);
 				assertEquals(Arrays.asList("CrossingVoicesRule t3v0 t3v1"), TestApp.ruleErrors(l));
 				assertEquals(1, l.model.scoreItems.getItem(13).getErrorsRules().size());
 				assertTrue(redPixels(l, 3, 1) > 0);
 				assertEquals(0, redPixels(l, 2, 1));
 				// and back: the stale error goes, from the list and from the notes
-				l.project.durationController.selectPitch(67);
+				l.project.scoreController.selectPitch(67);
 				assertEquals(Collections.emptyList(), TestApp.ruleErrors(l));
 				assertEquals(0, l.model.scoreItems.getItem(13).getErrorsRules().size());
 				assertEquals(0, redPixels(l, 3, 1));

@@ -88,7 +88,7 @@ class VoiceLeadingRulesTest {
 			TestApp.edt(() -> {
 				TestApp.notes(l, new int[][] { { 67, 64, 60, 48 }, { 84, 64, 60, 48 } });
 				assertEquals(Arrays.asList("GreaterOctave t1v0 t0v0"), TestApp.ruleErrors(l));
-				l.project.measureController.selectTick(1);
+				l.project.noteEditor.selectTick(1);
 				assertEquals(Collections.emptyList(), TestApp.ruleErrors(l));
 			});
 		} finally {
@@ -125,7 +125,7 @@ class VoiceLeadingRulesTest {
 				TestApp.notes(l, new int[][] { { 72, 67, 64, 48 }, { 72, 69, 65, 53 }, { 67, 62, 59, 55 }, { 84, 64, 60, 48 } });
 				assertTrue(TestApp.ruleErrors(l).contains("GreaterOctave t3v0 t2v0"));
 				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(1);
-				l.project.durationController.selectPitch(69);
+				l.project.scoreController.selectPitch(69);
 				assertTrue(TestApp.ruleErrors(l).contains("GreaterOctave t3v0 t2v0"));
 			});
 		} finally {
@@ -143,7 +143,7 @@ class VoiceLeadingRulesTest {
 				TestApp.notes(l, chords);
 				l.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = l.model.summaries.accidentals.sharp;
 				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(voice);
-				l.project.durationController.selectPitch(c);
+				l.project.scoreController.selectPitch(c);
 				assertEquals(c + 1, l.model.scoreItems.getItem(4 + voice).getKbNote().semitones + l.model.scoreItems.getItem(4 + voice).accDiff);
 				return TestApp.ruleErrors(l);
 			});

@@ -34,13 +34,13 @@ public class MidiInputReceiverTest {
 		TestApp.edt(() -> {
 			for (int i = 0; i < 3; i++)
 				click(cell(l, i), 40);
-			click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.leftPanels.get(0).voicePanel, 10);
+			click(l.project.window.mainFrame.mainPanel.bodyPanel.leftPanels.get(0).voicePanel, 10);
 			click(cell(l, 0), 40);
 		});
 	}
 
 	static ItemPanel cell(Launcher l, int column) {
-		return l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(column).getItemPanels().get(0);
+		return l.project.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(column).getItemPanels().get(0);
 	}
 
 	/** The pitches of the top voice, tick by tick. */
@@ -122,7 +122,7 @@ public class MidiInputReceiverTest {
 			play(m.midiIn.getReceiver(), 60);
 			assertEquals(List.of(), MidiPlayerTest.heard(l));
 			// a note entered with the mouse follows the sound-after-insert flag
-			TestApp.edt(() -> click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1), 60));
+			TestApp.edt(() -> click(l.project.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1), 60));
 			assertEquals(1, MidiPlayerTest.heard(l).size());
 			l.settings.setKbdSound("true");
 			play(m.midiIn.getReceiver(), 62);

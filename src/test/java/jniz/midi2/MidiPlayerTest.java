@@ -39,7 +39,7 @@ class MidiPlayerTest {
 	void aNoteEnteredIsHeard() throws Exception {
 		Launcher l = TestApp.start();
 		try {
-			TestApp.edt(() -> MidiInputReceiverTest.click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1), 60));
+			TestApp.edt(() -> MidiInputReceiverTest.click(l.project.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1), 60));
 			int pitch = l.model.ticks.getTick(0).getNotes().get(1).getKbNote().semitones;
 			// the second voice plays on the second channel
 			assertEquals(List.of("1/" + pitch), heard(l));
@@ -55,7 +55,7 @@ class MidiPlayerTest {
 			// settings saved with one drum staff, below the four others
 			TestApp.conf("percuKeyNumber", "1");
 			TestApp.edt(() -> l.restart());
-			TestApp.edt(() -> MidiInputReceiverTest.click(l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(4), 60));
+			TestApp.edt(() -> MidiInputReceiverTest.click(l.project.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(4), 60));
 			assertEquals(List.of("9/" + (l.model.voices.getTrack(4).selectedPitch + 35)), heard(l));
 		} finally {
 			TestApp.stop(l);

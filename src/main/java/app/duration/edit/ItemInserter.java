@@ -21,7 +21,7 @@ public class ItemInserter implements Loggable {
 	 * are never used.
 	 */
 	public void insertItem(int currItemIdx, ScoreItem currItem, int tIdx, Tick currTick, ItemPanel itPanel) {
-		controller.owner.measureController.insertDuration(controller.owner.navigationController.currentDuration());
+		controller.owner.noteEditor.insertDuration(controller.owner.itemNavigator.currentDuration());
 		
 		// An index past the end is folded onto the last row, keeping its column: with 12 errors, 4
 		// tables and index 14 it becomes 12 - 4 + 2 = 10.
@@ -35,8 +35,8 @@ public class ItemInserter implements Loggable {
 		controller.score.ticks.assignRulesIdx();
 		controller.owner.launcher.window.mainFrame.repaint();
 
-		((ItemData) currItem.links).kbNote = controller.owner.navigationController.currentDuration();
-		controller.setItemDuration(currItem, controller.owner.navigationController.currentDuration(), controller.owner.selectionController.currentAccidental(), itPanel.lineOffset);
+		((ItemData) currItem.links).kbNote = controller.owner.itemNavigator.currentDuration();
+		controller.setItemDuration(currItem, controller.owner.itemNavigator.currentDuration(), controller.owner.panelAccess.currentAccidental(), itPanel.lineOffset);
 		
 		controller.applyChange(currItem, currTick, tIdx, tIdx, itPanel);
 	}

@@ -158,7 +158,7 @@ public class LongerDurationUpdater implements Loggable {
 	protected void showError(String errorMsg, ItemPanel itPanel){
 		// lineOffset is restored and the cursor reset before the modal dialog blocks.
 		itPanel.lineOffset = itPanel.offsetY;
-		controller.owner.settingsBridge.mainFrame.refresh();
+		controller.owner.window.mainFrame.refresh();
 		JOptionPane.showMessageDialog(null, errorMsg, "Jniz", JOptionPane.ERROR_MESSAGE);
 	}
 

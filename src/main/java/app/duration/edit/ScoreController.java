@@ -66,14 +66,14 @@ public class ScoreController implements Loggable {
 		ScoreItem currItem = score.scoreItems.getItem(idx);
 		Tick currTick = score.ticks.getTick(tIdx);
 
-		owner.settingsBridge.mainFrame.repaint();
+		owner.window.mainFrame.repaint();
 		
 		// An invalid duration leaves the model untouched and only shows the error.
-		if (!owner.itemController.isDurationValid(currTick, currItem, 
-				owner.navigationController.currentDuration().numerator,
-				owner.navigationController.currentDuration().denominator)){
+		if (!owner.measureController.isDurationValid(currTick, currItem, 
+				owner.itemNavigator.currentDuration().numerator,
+				owner.itemNavigator.currentDuration().denominator)){
 			itPanel.lineOffset = itPanel.offsetY;
-			owner.settingsBridge.mainFrame.refresh();
+			owner.window.mainFrame.refresh();
 			JOptionPane.showMessageDialog(null, inMeasure, "Jniz", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
@@ -83,7 +83,7 @@ public class ScoreController implements Loggable {
 			itemInserter.insertItem(idx, currItem, tIdx, currTick, itPanel);
 		}
 		else{
-			itemUpdater.dispatchUpdate(currItem, owner.navigationController.currentDuration(), owner.selectionController.currentAccidental(), itPanel);
+			itemUpdater.dispatchUpdate(currItem, owner.itemNavigator.currentDuration(), owner.panelAccess.currentAccidental(), itPanel);
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class ScoreController implements Loggable {
 		removeTickRange(tickIdx[0], tickIdx[1]);
 		if (currTick.index - itPanel.settings.zoomOffset == itPanel.settings.noteCount - 1 && currTick == score.ticks.last()){
 			itPanel.settings.zoomOffset = score.ticks.size() - 1;
-			owner.settingsBridge.mainFrame.refresh();
+			owner.window.mainFrame.refresh();
 		}
 
 		refreshTicks(fTidx, lTidx);
@@ -125,11 +125,11 @@ public class ScoreController implements Loggable {
 			int[] tickIdx = computeTickRange(fTidx, lTidx);
 			owner.chordController.resetRange(tickIdx[0], tickIdx[1]);
 			score.ticks.refreshTicks(tickIdx[0], tickIdx[1]);
-			owner.itemController.updateRange(tickIdx[0], tickIdx[1]);
+			owner.measureController.updateRange(tickIdx[0], tickIdx[1]);
 
 			owner.launcher.devices.rules.solveRange(tickIdx[0], tickIdx[1]);
 		}
-		owner.settingsBridge.mainFrame.refresh();
+		owner.window.mainFrame.refresh();
 		owner.launcher.devices.undoHistory.push(false);
 	}
 	
@@ -215,7 +215,7 @@ public class ScoreController implements Loggable {
 		// equal steps with tying on; otherwise both flags are cleared.
 		if (currItem.endItem.getTickIdx() < score.ticks.size() - 1){
 			if (currItem.getKbNote().degree == currItem.endItem.nextSameVoiceItem.getKbNote().degree){
-				if (owner.navigationController.isActive()){
+				if (owner.itemNavigator.isActive()){
 					currItem.nextTie = true;
 					currItem.endItem.nextSameVoiceItem.prevTie = true;
 				}
@@ -270,7 +270,7 @@ public class ScoreController implements Loggable {
 
 			for (ScoreItem it:((Tick) score.ticks.get(i)).getNotes()){
 				updatePanelAccidental(it,
-						(ItemPanel) owner.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(i - vs.zoomOffset).getItemPanels().get(it.getVoiceIdx()));
+						(ItemPanel) owner.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(i - vs.zoomOffset).getItemPanels().get(it.getVoiceIdx()));
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class ScoreController implements Loggable {
 	public void updateRepeat(int tIdx, ItemPanel itPanel){
 		itPanel.marked = false;
 		// Marked only for a valid index that is not in the last visible column.
-		if (owner.itemController.isValidTick(tIdx) && tIdx - itPanel.settings.zoomOffset < itPanel.settings.noteCount - 1){
+		if (owner.measureController.isValidTick(tIdx) && tIdx - itPanel.settings.zoomOffset < itPanel.settings.noteCount - 1){
 			itPanel.marked = true;
 		}
 	}
@@ -356,8 +356,8 @@ public class ScoreController implements Loggable {
 	public boolean selectPitch(int semitones){
 		currentPanel = owner.launcher.devices.midiPlayer.manager.highlight;
 		if (currentPanel == null) return false;
-		if (owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex < score.tonalities.size()){
-			currentNote = score.tonalities.getTonality(owner.settingsBridge.settings.zoomOffset + currentPanel.itemIndex);
+		if (owner.window.settings.zoomOffset + currentPanel.itemIndex < score.tonalities.size()){
+			currentNote = score.tonalities.getTonality(owner.window.settings.zoomOffset + currentPanel.itemIndex);
 		}
 		else{
 			// A panel beyond the known tonalities uses the last one.
@@ -381,7 +381,7 @@ public class ScoreController implements Loggable {
 
 		if (range >= rangeMin && range <= rangeMax){
 			currentPanel.lineOffset = range;
-			currentPanel.controller.durationController.insertAtCursor(currentPanel);
+			currentPanel.controller.scoreController.insertAtCursor(currentPanel);
 			return true;
 		}
 		else{

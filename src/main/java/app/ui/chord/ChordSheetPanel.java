@@ -103,7 +103,7 @@ public class ChordSheetPanel extends JPanel implements Loggable {
 			}
 			tick.getNotes().add(new ScoreItem(controller.model, kbNote, v, v, null));
 		}
-		controller.measureController.replaceTicks(tick, frame.item == null ? null : frame.item.getTick());
+		controller.noteEditor.replaceTicks(tick, frame.item == null ? null : frame.item.getTick());
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class ErrorPanel extends BasePanel implements Loggable {
 	public boolean showErrors(final ItemPanel itemPanel, int yAxis, int vIdx) {
 
 		//All errors for this ItemPanel
-		ArrayList<WareNode> errors = controller.durationController.itemFor(itemPanel).getErrorsRules();
+		ArrayList<WareNode> errors = controller.scoreController.itemFor(itemPanel).getErrorsRules();
 		
 		//Errors found - show them in this ErrorPanel
 		if ((errors != null) && (errors.size() > 0)) {
@@ -99,10 +99,10 @@ public class ErrorPanel extends BasePanel implements Loggable {
 	private int computeErrorsX(ItemPanel itemPanel) {
 		
 		//Alternative layout
-		if (controller.keyController.intervalsPanelShown) {
-			int xAxis = controller.settingsBridge.mainFrame.intervalsPanel.computeX(
+		if (controller.controllerPart.intervalsPanelShown) {
+			int xAxis = controller.window.mainFrame.intervalsPanel.computeX(
 				itemPanel, 
-				controller.durationController.itemFor(itemPanel)
+				controller.scoreController.itemFor(itemPanel)
 			);
 			return xAxis;
 		}
@@ -146,10 +146,10 @@ public class ErrorPanel extends BasePanel implements Loggable {
 	private int computeErrorsY(ItemPanel itemPanel, int itemPanelYaxis, int vIdx) {
 		
 		//Alternative layout
-		if (controller.keyController.intervalsPanelShown) {
-			int yAxis = controller.settingsBridge.mainFrame.intervalsPanel.computeY(
+		if (controller.controllerPart.intervalsPanelShown) {
+			int yAxis = controller.window.mainFrame.intervalsPanel.computeY(
 				itemPanel, 
-				controller.durationController.itemFor(itemPanel)
+				controller.scoreController.itemFor(itemPanel)
 			) + 
 			(int)(controller.voiceController.getVoiceCount() * 
 				settings.statusBarHeight * controller.launcher.settings.getScale()
@@ -279,7 +279,7 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 				
 				// The view is refreshed before the label color, so both show the new selection
 				// state.
-				controller.settingsBridge.mainFrame.refreshAll();
+				controller.window.mainFrame.refreshAll();
 				
 				updateColor();	
 			break;
@@ -298,11 +298,11 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	@Override public void mouseReleased(MouseEvent event) {}
 	@Override public void mouseEntered(MouseEvent event) { 
 		// Cleared first so that only this error's items are shown.
-		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.clearSelection();
-		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.selectItems(ruleError.items);
+		controller.window.mainFrame.mainPanel.bodyPanel.clearSelection();
+		controller.window.mainFrame.mainPanel.bodyPanel.selectItems(ruleError.items);
 	}
 	@Override public void mouseExited(MouseEvent event) {
-		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.updateSelection();	
+		controller.window.mainFrame.mainPanel.bodyPanel.updateSelection();	
 	}
 	
 	
@@ -310,8 +310,8 @@ public class ErrorLabel extends JLabel implements MouseListener, Loggable {
 	 * Show this error in the editor
 	 */	
 	public void showInPanel() {
-		controller.settingsBridge.mainFrame.ruleErrorCommentPanel.bindError(itemPanel, ruleError);
-		controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(true);
+		controller.window.mainFrame.ruleErrorCommentPanel.bindError(itemPanel, ruleError);
+		controller.window.mainFrame.ruleErrorCommentPanel.setVisible(true);
 	}	
 
 	

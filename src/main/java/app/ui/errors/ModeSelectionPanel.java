@@ -153,11 +153,11 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		group.add(harmonicButton);
 		group.add(pedButton);
 
-		JButton ok = new JButton(controller.settingsBridge.settings.getOk());
+		JButton ok = new JButton(controller.window.settings.getOk());
 		dialogPanel.add(ok);
 		JLabel spacer = new JLabel("");
 		dialogPanel.add(spacer);
-		JButton cancel = new JButton(controller.settingsBridge.settings.getCancel());
+		JButton cancel = new JButton(controller.window.settings.getCancel());
 		dialogPanel.add(cancel);
 
 		// These action commands must match the strings tested in actionPerformed.
@@ -192,8 +192,8 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	}
 
 	private int computeX(ItemPanel itemPanel) {
-		if (controller.keyController.intervalsPanelShown) {
-			return controller.settingsBridge.mainFrame.intervalsPanel.computeX(itemPanel, controller.durationController.itemFor(itemPanel));
+		if (controller.controllerPart.intervalsPanelShown) {
+			return controller.window.mainFrame.intervalsPanel.computeX(itemPanel, controller.scoreController.itemFor(itemPanel));
 		}
 		// Column 0 already starts one note width in, before the fixed margins are added. The zoom
 		// later scales the whole sum, margins included.
@@ -213,8 +213,8 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 	private int computeY(ItemPanel itemPanel, int itemPanelYaxis, int vIdx) {
 		// In score view the offset below the item grows with the voice count: one status bar
 		// height per voice, scaled by the zoom.
-		if (controller.keyController.intervalsPanelShown) {
-			return controller.settingsBridge.mainFrame.intervalsPanel.computeY(itemPanel, controller.durationController.itemFor(itemPanel))
+		if (controller.controllerPart.intervalsPanelShown) {
+			return controller.window.mainFrame.intervalsPanel.computeY(itemPanel, controller.scoreController.itemFor(itemPanel))
 					+ (int) (controller.voiceController.getVoiceCount().intValue() * settings.statusBarHeight * controller.launcher.settings.getScale());
 		}
 		// Each voice index moves down one stave. The item's own y is added before the zoom scales
@@ -285,10 +285,10 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		// from the item's position to itself.
 		if ("ok".equals(event.getActionCommand())) {
 			// hide window
-			controller.settingsBridge.mainFrame.nhtPanel.setVisible(false);
+			controller.window.mainFrame.nhtPanel.setVisible(false);
 			// Apply changes made by user
 			itemPanel.item.nht = ware;
-			itemPanel.controller.durationController.refreshTicks(
+			itemPanel.controller.scoreController.refreshTicks(
 					itemPanel.item.getTickIdx(), 
 					itemPanel.item.getTickIdx());
 			return;
@@ -323,7 +323,7 @@ public class ModeSelectionPanel extends BasePanel implements ActionListener, Log
 		} else if ("cancel".equals(event.getActionCommand())) {
 			// Cancel writes nothing. The pending ware is reloaded from the item on the next
 			// bindItem.
-			controller.settingsBridge.mainFrame.nhtPanel.setVisible(false);
+			controller.window.mainFrame.nhtPanel.setVisible(false);
 		}
 	}
 }

@@ -63,8 +63,8 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 	}
 
 	private int computeX(ItemPanel itemPanel) {
-		if (controller.settingsBridge.mainFrame.intervalsPanel.isVisible()) {
-			return controller.settingsBridge.mainFrame.intervalsPanel.computeX(itemPanel, itemPanel.item);
+		if (controller.window.mainFrame.intervalsPanel.isVisible()) {
+			return controller.window.mainFrame.intervalsPanel.computeX(itemPanel, itemPanel.item);
 		}
 		// index packs column and voice: index / voiceCount is the column and index % voiceCount
 		// the voice. Example: with 4 voices, index 10 gives column 2, voice 2. A voice count of
@@ -82,8 +82,8 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 	}
 	
 	private int computeY(ItemPanel itemPanel) {
-		if (controller.settingsBridge.mainFrame.intervalsPanel.isVisible()) {
-			return controller.settingsBridge.mainFrame.intervalsPanel.computeY(itemPanel, itemPanel.item)
+		if (controller.window.mainFrame.intervalsPanel.isVisible()) {
+			return controller.window.mainFrame.intervalsPanel.computeY(itemPanel, itemPanel.item)
 					+ (int) (itemPanel.controller.voiceController.getVoiceCount().intValue() * itemPanel.settings.statusBarHeight * itemPanel.controller.launcher.settings.getScale());
 		}
 		// Each voice moves down one stave. No item offset is added before the zoom.
@@ -124,9 +124,9 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 		JLabel spacer2 = new JLabel("");
 		dialogPanel.add(spacer2);
 
-		JButton ok = new JButton(controller.settingsBridge.settings.getOk());
+		JButton ok = new JButton(controller.window.settings.getOk());
 		dialogPanel.add(ok);
-		JButton cancel = new JButton(controller.settingsBridge.settings.getCancel());
+		JButton cancel = new JButton(controller.window.settings.getCancel());
 		dialogPanel.add(cancel);
 		JLabel spacer3 = new JLabel("");
 		dialogPanel.add(spacer3);
@@ -152,12 +152,12 @@ public class RuleErrorCommentPanel extends BasePanel implements ActionListener {
 				ruleError.description = this.commentArea.getText();
 			}
 			// hide window
-			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
+			this.itemPanel.controller.window.mainFrame.ruleErrorCommentPanel.setVisible(false);
 		}
 		// Cancel does not restore the edited text; the next bindError with a non-null error
 		// replaces it.
 		if ("cancel".equals(event.getActionCommand())) {
-			this.itemPanel.controller.settingsBridge.mainFrame.ruleErrorCommentPanel.setVisible(false);
+			this.itemPanel.controller.window.mainFrame.ruleErrorCommentPanel.setVisible(false);
 		}
 	}
 

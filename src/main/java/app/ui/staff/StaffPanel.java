@@ -70,7 +70,7 @@ public class StaffPanel extends BasePanel {
 	@Override
 	public void mouseClicked(MouseEvent e) {
 		if (e.getModifiers() == InputEvent.BUTTON3_MASK) {
-			controller.settingsBridge.mainFrame.fifthsCycleFrame.setVisible(true);
+			controller.window.mainFrame.fifthsCycleFrame.setVisible(true);
 		}
 	}
 

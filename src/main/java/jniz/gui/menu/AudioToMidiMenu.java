@@ -147,10 +147,10 @@ public class AudioToMidiMenu extends JMenu {
 			{
 				// A new dialog is built on each click, replacing MainFrame's field, so
 				// disposeViews() closes the current one.
-				if (controller.settingsBridge.mainFrame.pitchDetectorFrame != null)
-					controller.settingsBridge.mainFrame.pitchDetectorFrame.dispose();
-				controller.settingsBridge.mainFrame.pitchDetectorFrame=new PitchDetectorFrame(controller.launcher.devices.pitchSettings.pitchDetector, controller.launcher);
-				controller.settingsBridge.mainFrame.pitchDetectorFrame.setVisible(true);
+				if (controller.window.mainFrame.pitchDetectorFrame != null)
+					controller.window.mainFrame.pitchDetectorFrame.dispose();
+				controller.window.mainFrame.pitchDetectorFrame=new PitchDetectorFrame(controller.launcher.devices.pitchSettings.pitchDetector, controller.launcher);
+				controller.window.mainFrame.pitchDetectorFrame.setVisible(true);
 			}
 		});
 	}

@@ -194,7 +194,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
+				int returnVal = fc.showSaveDialog(ctrl.window.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					// The extension check ignores case, so "Song.JNZ" is kept as typed and "song"
@@ -249,7 +249,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
+				int returnVal = fc.showSaveDialog(ctrl.window.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".xml")){
@@ -309,7 +309,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
+				int returnVal = fc.showSaveDialog(ctrl.window.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".ly")){
@@ -369,7 +369,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
+				int returnVal = fc.showSaveDialog(ctrl.window.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".pdf")){
@@ -422,7 +422,7 @@ public class FileMenu extends JMenu implements Loggable {
 				fc.addChoosableFileFilter(filter);
 				fc.setFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showSaveDialog(ctrl.settingsBridge.mainFrame);
+				int returnVal = fc.showSaveDialog(ctrl.window.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					if (!file.getPath().toLowerCase().endsWith(".mid")){
@@ -532,7 +532,7 @@ public class FileMenu extends JMenu implements Loggable {
 			fc.setFileFilter(filter);
 			fc.setAcceptAllFileFilterUsed(false);
 
-			int returnVal = fc.showSaveDialog(controller.settingsBridge.mainFrame );
+			int returnVal = fc.showSaveDialog(controller.window.mainFrame );
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
 				if (!file.getPath().toLowerCase().endsWith(".jnz")){
@@ -643,7 +643,7 @@ public class FileMenu extends JMenu implements Loggable {
 		fc.addChoosableFileFilter(filter);
 		fc.setFileFilter(filter);
 		fc.setAcceptAllFileFilterUsed(false);
-		int returnVal = fc.showOpenDialog(controller.settingsBridge.mainFrame);
+		int returnVal = fc.showOpenDialog(controller.window.mainFrame);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
 			rememberFile(file);

@@ -30,9 +30,9 @@ public class LookAndFeelMenu extends JMenu implements Loggable {
 
 	public LookAndFeelMenu(MainController ctrl) {
 		this.controller = ctrl;
-		this.setText(controller.settingsBridge.settings.getLookAndFeelLabel());
+		this.setText(controller.window.settings.getLookAndFeelLabel());
 		this.setMnemonic(KeyEvent.VK_S);
-		this.getAccessibleContext().setAccessibleDescription(controller.settingsBridge.settings.getLookAndFeelLabel());
+		this.getAccessibleContext().setAccessibleDescription(controller.window.settings.getLookAndFeelLabel());
 
 		// prépare l'icône
 		icon = new ImageIcon("resources/settings.png");

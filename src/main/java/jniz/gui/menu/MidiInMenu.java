@@ -144,10 +144,10 @@ public class MidiInMenu extends JMenu implements Loggable {
 		}
 
 		// sound on clic
-		kbdSoundMenuItem = new JMenuItem(controller.settingsBridge.settings.getSoundOnLabel(), KeyEvent.VK_C);
+		kbdSoundMenuItem = new JMenuItem(controller.window.settings.getSoundOnLabel(), KeyEvent.VK_C);
 		kbdSoundMenuItem.setIcon(speakerOnIcon);
 		if (!controller.launcher.settings.getKbdSound()) {
-			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOffLabel());
+			kbdSoundMenuItem.setText(controller.window.settings.getSoundOffLabel());
 			kbdSoundMenuItem.setIcon(speakerOffIcon);
 		}
 		this.add(kbdSoundMenuItem);
@@ -159,11 +159,11 @@ public class MidiInMenu extends JMenu implements Loggable {
 				// The flag is stored through the string values "true" and "false".
 				if (controller.launcher.settings.getKbdSound()) {
 					controller.launcher.settings.setKbdSound("false");
-					it.setText(controller.settingsBridge.settings.getSoundOffLabel());
+					it.setText(controller.window.settings.getSoundOffLabel());
 					it.setIcon(speakerOffIcon);
 				} else {
 					controller.launcher.settings.setKbdSound("true");
-					it.setText(controller.settingsBridge.settings.getSoundOnLabel());
+					it.setText(controller.window.settings.getSoundOnLabel());
 					it.setIcon(speakerOnIcon);
 				}
 			}
@@ -182,22 +182,22 @@ public class MidiInMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Any existing chord window is disposed and replaced, even when it is visible.
-				if (controller.settingsBridge.mainFrame.scoreFrame != null) controller.settingsBridge.mainFrame.scoreFrame.dispose();
-				controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(
+				if (controller.window.mainFrame.scoreFrame != null) controller.window.mainFrame.scoreFrame.dispose();
+				controller.window.mainFrame.scoreFrame = new ScoreFrame(
 						controller,
 						null,
 						chord_analysis,
-						new Dimension(controller.settingsBridge.settings.tonalityPanelWidth, controller.settingsBridge.settings.maxPanelWidth),
+						new Dimension(controller.window.settings.tonalityPanelWidth, controller.window.settings.maxPanelWidth),
 						Fonts.courierFont,
 						Color.BLUE
 				);
-				controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
+				controller.window.mainFrame.scoreFrame.setBackground(Color.WHITE);
 
 				Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 				// Placed at the top edge, 250 pixels from the right, e.g. x = 1670 on a 1920-wide
 				// screen.
-				controller.settingsBridge.mainFrame.scoreFrame.setLocation(screenSize.width-250, 0);
-				controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
+				controller.window.mainFrame.scoreFrame.setLocation(screenSize.width-250, 0);
+				controller.window.mainFrame.scoreFrame.setVisible(true);
 			}
 		});
 	}
@@ -246,10 +246,10 @@ public class MidiInMenu extends JMenu implements Loggable {
 	 */
 	public void updateSoundToggle() {
 		if (controller.launcher.settings.getKbdSound()) {
-			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOnLabel());
+			kbdSoundMenuItem.setText(controller.window.settings.getSoundOnLabel());
 			kbdSoundMenuItem.setIcon(speakerOnIcon);
 		} else {
-			kbdSoundMenuItem.setText(controller.settingsBridge.settings.getSoundOffLabel());
+			kbdSoundMenuItem.setText(controller.window.settings.getSoundOffLabel());
 			kbdSoundMenuItem.setIcon(speakerOffIcon);
 		}
 	}

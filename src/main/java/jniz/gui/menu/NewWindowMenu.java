@@ -52,7 +52,7 @@ public class NewWindowMenu extends JMenu implements Loggable {
 				Launcher jnz = new Launcher(null);
 
 				// The new window is placed 10 px right of and 10 px above the current one.
-				jnz.window.mainFrame.setLocation(ctrl.settingsBridge.mainFrame.getLocation().x + 10 , ctrl.settingsBridge.mainFrame.getLocation().y - 10);
+				jnz.window.mainFrame.setLocation(ctrl.window.mainFrame.getLocation().x + 10 , ctrl.window.mainFrame.getLocation().y - 10);
 
 			}
 		});

@@ -53,21 +53,21 @@ public class ScaleMenu extends JMenu {
 			public void actionPerformed(ActionEvent e) {
 				// A visible scale window is kept, and a hidden one is disposed and replaced, so
 				// only one is shown at a time.
-				if (ctrl.settingsBridge.mainFrame.scaleFrame == null || !ctrl.settingsBridge.mainFrame.scaleFrame.isVisible()) {
-					if (ctrl.settingsBridge.mainFrame.scaleFrame != null) {
-						ctrl.settingsBridge.mainFrame.scaleFrame.dispose();
+				if (ctrl.window.mainFrame.scaleFrame == null || !ctrl.window.mainFrame.scaleFrame.isVisible()) {
+					if (ctrl.window.mainFrame.scaleFrame != null) {
+						ctrl.window.mainFrame.scaleFrame.dispose();
 					}
 					
 					// The localized label is passed to the frame along with the view.
-					ctrl.settingsBridge.mainFrame.scaleFrame = new ScaleSliderFrame(
+					ctrl.window.mainFrame.scaleFrame = new ScaleSliderFrame(
 							new Dimension(150,10),
 							scale,
 							Fonts.courierFont,
 							Color.BLUE,
-							ctrl.settingsBridge
+							ctrl.window
 					);
-					ctrl.settingsBridge.mainFrame.scaleFrame.setBackground(Color.WHITE);
-					ctrl.settingsBridge.mainFrame.scaleFrame.setVisible(true);
+					ctrl.window.mainFrame.scaleFrame.setBackground(Color.WHITE);
+					ctrl.window.mainFrame.scaleFrame.setVisible(true);
 				}
 			}
 		});

@@ -75,22 +75,22 @@ public class SettingsMenu extends JMenu implements Loggable {
 				// A frame is rebuilt only when none exists or the current one is hidden, so a
 				// repeated click on a visible frame does nothing. A hidden frame is disposed
 				// before it is replaced, which releases its native window resources.
-				if (ctrl.settingsBridge.mainFrame.settingsFrame == null || !ctrl.settingsBridge.mainFrame.settingsFrame.isVisible()) {
-					if (ctrl.settingsBridge.mainFrame.settingsFrame != null) {
-						ctrl.settingsBridge.mainFrame.settingsFrame.dispose();
+				if (ctrl.window.mainFrame.settingsFrame == null || !ctrl.window.mainFrame.settingsFrame.isVisible()) {
+					if (ctrl.window.mainFrame.settingsFrame != null) {
+						ctrl.window.mainFrame.settingsFrame.dispose();
 					}
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 					// The frame spans the screen width minus 20 pixels and is 220 high. On a
 					// 1920-wide screen it is 1900 x 220.
-					ctrl.settingsBridge.mainFrame.settingsFrame = new SettingsFrame(new Dimension(screenSize.width - 20, 220), settings_menu_general, Fonts.courierFont,
+					ctrl.window.mainFrame.settingsFrame = new SettingsFrame(new Dimension(screenSize.width - 20, 220), settings_menu_general, Fonts.courierFont,
 							Color.BLUE, ctrl.launcher);
 
-					ctrl.settingsBridge.mainFrame.settingsFrame.setBackground(Color.WHITE);
+					ctrl.window.mainFrame.settingsFrame.setBackground(Color.WHITE);
 					// This centres the frame horizontally on the top edge: (1920 - 1900) / 2 = 10.
-					ctrl.settingsBridge.mainFrame.settingsFrame.setLocation((screenSize.width - ctrl.settingsBridge.mainFrame.settingsFrame.getWidth()) / 2, 0);
+					ctrl.window.mainFrame.settingsFrame.setLocation((screenSize.width - ctrl.window.mainFrame.settingsFrame.getWidth()) / 2, 0);
 					// Controls are added before setVisible, so the frame appears already filled.
-					ctrl.settingsBridge.mainFrame.settingsFrame.addControls();
-					ctrl.settingsBridge.mainFrame.settingsFrame.setVisible(true);
+					ctrl.window.mainFrame.settingsFrame.addControls();
+					ctrl.window.mainFrame.settingsFrame.setVisible(true);
 				}
 
 			}
@@ -118,12 +118,12 @@ public class SettingsMenu extends JMenu implements Loggable {
 				JMenuItem it = (JMenuItem) e.getSource();
 				// This flips the shown flag. A blue label marks the intervals panel as shown and
 				// black marks it as hidden.
-				if (ctrl.keyController.intervalsPanelShown) {
+				if (ctrl.controllerPart.intervalsPanelShown) {
 					it.setForeground(Color.BLACK);
-					ctrl.keyController.intervalsPanelShown = false;
+					ctrl.controllerPart.intervalsPanelShown = false;
 				} else {
 					it.setForeground(Color.BLUE);
-					ctrl.keyController.intervalsPanelShown = true;
+					ctrl.controllerPart.intervalsPanelShown = true;
 				}
 			}
 		});
@@ -146,17 +146,17 @@ public class SettingsMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (ctrl.settingsBridge.mainFrame.ruleSettingsFrame == null || !ctrl.settingsBridge.mainFrame.ruleSettingsFrame.isVisible()) {
-					if (ctrl.settingsBridge.mainFrame.ruleSettingsFrame != null) {
-						ctrl.settingsBridge.mainFrame.ruleSettingsFrame.dispose();
+				if (ctrl.window.mainFrame.ruleSettingsFrame == null || !ctrl.window.mainFrame.ruleSettingsFrame.isVisible()) {
+					if (ctrl.window.mainFrame.ruleSettingsFrame != null) {
+						ctrl.window.mainFrame.ruleSettingsFrame.dispose();
 					}
 					// The position is computed from getWidth() after construction, so it centres
 					// whatever width the frame actually has.
-					ctrl.settingsBridge.mainFrame.ruleSettingsFrame = new RuleSettingsFrame(new Dimension(200, 20), settings_menu_errors, Fonts.courierFont, Color.BLUE, ctrl.launcher);
-					ctrl.settingsBridge.mainFrame.ruleSettingsFrame.setBackground(Color.WHITE);
+					ctrl.window.mainFrame.ruleSettingsFrame = new RuleSettingsFrame(new Dimension(200, 20), settings_menu_errors, Fonts.courierFont, Color.BLUE, ctrl.launcher);
+					ctrl.window.mainFrame.ruleSettingsFrame.setBackground(Color.WHITE);
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-					ctrl.settingsBridge.mainFrame.ruleSettingsFrame.setLocation((screenSize.width - ctrl.settingsBridge.mainFrame.ruleSettingsFrame.getWidth()) / 2, 0);
-					ctrl.settingsBridge.mainFrame.ruleSettingsFrame.setVisible(true);
+					ctrl.window.mainFrame.ruleSettingsFrame.setLocation((screenSize.width - ctrl.window.mainFrame.ruleSettingsFrame.getWidth()) / 2, 0);
+					ctrl.window.mainFrame.ruleSettingsFrame.setVisible(true);
 				}
 			}
 		});
@@ -179,18 +179,18 @@ public class SettingsMenu extends JMenu implements Loggable {
 		menuItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if (ctrl.settingsBridge.mainFrame.exportOptionsFrame == null || !ctrl.settingsBridge.mainFrame.exportOptionsFrame.isVisible()) {
-					if (ctrl.settingsBridge.mainFrame.exportOptionsFrame != null) {
-						ctrl.settingsBridge.mainFrame.exportOptionsFrame.dispose();
+				if (ctrl.window.mainFrame.exportOptionsFrame == null || !ctrl.window.mainFrame.exportOptionsFrame.isVisible()) {
+					if (ctrl.window.mainFrame.exportOptionsFrame != null) {
+						ctrl.window.mainFrame.exportOptionsFrame.dispose();
 					}
 					// The frame is requested at 500 x 200. On a 1920-wide screen it is placed at x
 					// = (1920 - 500) / 2 = 710, top edge.
-					ctrl.settingsBridge.mainFrame.exportOptionsFrame = new ExportOptionsFrame(new Dimension(500, 200), settings_menu_lilypond_export, Fonts.courierFont, Color.BLUE,
+					ctrl.window.mainFrame.exportOptionsFrame = new ExportOptionsFrame(new Dimension(500, 200), settings_menu_lilypond_export, Fonts.courierFont, Color.BLUE,
 							ctrl.launcher);
-					ctrl.settingsBridge.mainFrame.exportOptionsFrame.setBackground(Color.WHITE);
+					ctrl.window.mainFrame.exportOptionsFrame.setBackground(Color.WHITE);
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-					ctrl.settingsBridge.mainFrame.exportOptionsFrame.setLocation((screenSize.width - ctrl.settingsBridge.mainFrame.exportOptionsFrame.getWidth()) / 2, 0);
-					ctrl.settingsBridge.mainFrame.exportOptionsFrame.setVisible(true);
+					ctrl.window.mainFrame.exportOptionsFrame.setLocation((screenSize.width - ctrl.window.mainFrame.exportOptionsFrame.getWidth()) / 2, 0);
+					ctrl.window.mainFrame.exportOptionsFrame.setVisible(true);
 				}
 			}
 		});

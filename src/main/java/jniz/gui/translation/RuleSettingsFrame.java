@@ -872,7 +872,7 @@ public class RuleSettingsFrame extends JFrame implements ItemListener, Loggable 
         this.launcher.devices.rules.solveAll();
         // The solver may not exist yet. In that case only the rules are refreshed and the solver
         // is skipped.
-        if (this.launcher.project.settingsBridge.mainFrame.solverFrame != null) this.launcher.project.settingsBridge.mainFrame.solverFrame.refresh();
+        if (this.launcher.project.window.mainFrame.solverFrame != null) this.launcher.project.window.mainFrame.solverFrame.refresh();
     }
 
     /**

@@ -50,10 +50,10 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		setLayout(new BorderLayout());
 		// The frame is bigger than the panel by the display margin each way: a 600x800 score with
 		// margin 20 gives a 620x820 frame.
-		setPreferredSize(new Dimension(size.width + controller.settingsBridge.settings.innerMargin, size.height
-				+ controller.settingsBridge.settings.innerMargin));
+		setPreferredSize(new Dimension(size.width + controller.window.settings.innerMargin, size.height
+				+ controller.window.settings.innerMargin));
 		setBackground(Color.WHITE);
-		scorePanel = new ChordSheetPanel(controller, this, controller.settingsBridge.settings, size,
+		scorePanel = new ChordSheetPanel(controller, this, controller.window.settings, size,
 				 nameColor, title);
 		scorePanel.setPreferredSize(size);
 		scorePanel.setBackground(Color.WHITE);
@@ -76,25 +76,25 @@ public class ScoreFrame extends JFrame implements KeyListener, Loggable {
 		switch (keyPressed) {
 		case KeyEvent.VK_ESCAPE:
 			// Playback is stopped before the window is disposed.
-			if (controller.settingsBridge.mainFrame != null)
+			if (controller.window.mainFrame != null)
 				controller.launcher.devices.midiPlayer.stop();
-			if (controller.settingsBridge.mainFrame.scoreFrame != null)
-				controller.settingsBridge.mainFrame.scoreFrame.dispose();
+			if (controller.window.mainFrame.scoreFrame != null)
+				controller.window.mainFrame.scoreFrame.dispose();
 			break;
 		case KeyEvent.VK_ENTER:
 			// Replace the open score window with a fresh one in the top right corner
-			if (controller.settingsBridge.mainFrame.scoreFrame != null)
-				controller.settingsBridge.mainFrame.scoreFrame.dispose();
+			if (controller.window.mainFrame.scoreFrame != null)
+				controller.window.mainFrame.scoreFrame.dispose();
 			// The current item is passed on, so the new window shows the same tick label in its
 			// title.
-			controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller, item,
-					defaultTitle, new Dimension(controller.settingsBridge.settings.tonalityPanelWidth,
-							controller.settingsBridge.settings.maxPanelWidth), Fonts.courierFont, Color.BLUE);
-			controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
+			controller.window.mainFrame.scoreFrame = new ScoreFrame(controller, item,
+					defaultTitle, new Dimension(controller.window.settings.tonalityPanelWidth,
+							controller.window.settings.maxPanelWidth), Fonts.courierFont, Color.BLUE);
+			controller.window.mainFrame.scoreFrame.setBackground(Color.WHITE);
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			// Example: on a 1920-pixel-wide screen the window's left edge lands at x = 1670.
-			controller.settingsBridge.mainFrame.scoreFrame.setLocation(screenSize.width - 250, 0);
-			controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
+			controller.window.mainFrame.scoreFrame.setLocation(screenSize.width - 250, 0);
+			controller.window.mainFrame.scoreFrame.setVisible(true);
 			break;
 		default:
 			break;

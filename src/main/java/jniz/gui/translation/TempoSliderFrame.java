@@ -81,7 +81,7 @@ public class TempoSliderFrame extends JFrame implements
                 controller.launcher.settings.setTempo(String.valueOf(10));
             }
 
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.rightPanel.tempoBar.repaint();
+            controller.window.mainFrame.mainPanel.topPanel.rightPanel.tempoBar.repaint();
         }
     }
 }

@@ -181,7 +181,7 @@ public class PitchDetector implements PitchDetectionHandler, Loggable {
         // this one.
         if(!launcher.settings.acceptsAnyNote() && !launcher.project.accepts(note)) return;
         if (launcher.devices.midiPlayer.manager.highlight == null) return;
-        launcher.project.durationController.selectPitch(note);
+        launcher.project.scoreController.selectPitch(note);
 
         launcher.devices.midiPlayer.manager.highlight.setBackground(Color.white);
 

@@ -131,7 +131,7 @@ public class MusicXmlExporter implements Loggable{
         beats.setText(String.valueOf(((TimeSignatureUnit)launcher.model.timeSignatures.current().ware).noteCount));
         time.addContent(beats);
         Element beattype = new Element("beat-type");
-        beattype.setText(String.valueOf(launcher.project.insertController.getFirstDuration().denominator));
+        beattype.setText(String.valueOf(launcher.project.scoreQuery.getFirstDuration().denominator));
         time.addContent(beattype);
         Element clef = new Element("clef");
         attributes.addContent(clef);
@@ -167,7 +167,7 @@ public class MusicXmlExporter implements Loggable{
         Element metronome = new Element("metronome");
         directiontype.addContent(metronome);
         Element beatunit = new Element("beat-unit");
-        beatunit.setText(launcher.project.insertController.getFirstDuration().mxmlType);
+        beatunit.setText(launcher.project.scoreQuery.getFirstDuration().mxmlType);
         metronome.addContent(beatunit);
         Element perminute = new Element("per-minute");
         perminute.setText(String.valueOf(launcher.settings.getTempo()));

@@ -200,7 +200,7 @@ public class SolverFrame extends JFrame implements Loggable
 		
 		// Without a runner, or with an empty score, no content is built and contentPanel and
 		// navPanel stay null. addTick and removeTick rely on this branch having run.
-		if(solverModel != null && launcher.project.measureController.getSongCount() > 0)
+		if(solverModel != null && launcher.project.noteEditor.getSongCount() > 0)
 		{
 			// create content
 			createContent(panelDim);
@@ -257,7 +257,7 @@ public class SolverFrame extends JFrame implements Loggable
 	 public boolean addTick()
 	 {
 		 // exists a next tick which has not been setups ?
-		 if(tickIndex + settingsPanels.size() < launcher.project.measureController.getSongCount() && launcher.model.ticks.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
+		 if(tickIndex + settingsPanels.size() < launcher.project.noteEditor.getSongCount() && launcher.model.ticks.getTick(tickIndex + settingsPanels.size()).getNotes()!=null)
 		 {
 			// hide the window while creating settings
 			 setVisible(false);

@@ -29,17 +29,17 @@ public class CellPanel extends BasePanel {
 		g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 		g2D.drawString("    ", settings.noteWidth / 2 - 4, settings.titleHeight / 2 - 2);
 		// The tooltip is rebuilt on every paint from the validity summary count.
-		setToolTipText(controller.validityController.getCurrentKey().label + " - " + settings.getTonalityPanelTip() + controller.settingsBridge.settings.getFifthsCycleTip());
+		setToolTipText(controller.keyController.getCurrentKey().label + " - " + settings.getTonalityPanelTip() + controller.window.settings.getFifthsCycleTip());
 		// Cell 0 always shows its item name; other cells only when position index + zoomOffset is
 		// filled.
-		if (controller.validityController.isSelfLinked(index + settings.zoomOffset) || index == 0) {
+		if (controller.keyController.isSelfLinked(index + settings.zoomOffset) || index == 0) {
 			paintItemName(g2D);
 		}
 		g2D.dispose();
 	}
 
 	private void paintItemName(Graphics2D g) {
-		g.drawString(controller.validityController.getKeyAt(index + settings.zoomOffset).getShortName(), 10, settings.titleHeight / 2 - 2);
+		g.drawString(controller.keyController.getKeyAt(index + settings.zoomOffset).getShortName(), 10, settings.titleHeight / 2 - 2);
 	}
 
 	@Override
@@ -49,13 +49,13 @@ public class CellPanel extends BasePanel {
 		case InputEvent.BUTTON3_MASK: // selection list for title panel
 			// Right click uses texts.offset, not zoomOffset, and only below the measure count; the
 			// menu gets the click point, this cell and the offset index.
-			if (index + controller.settingsBridge.settings.zoomOffset < controller.measureController.getSongCount()) {
-				controller.settingsBridge.mainFrame.popupMenus.tickPopup.show(o.getComponent(), o.getX(), o.getY());
-				controller.settingsBridge.mainFrame.popupMenus.tickPopup.spareIndex = o.getX();
-				controller.settingsBridge.mainFrame.popupMenus.tickPopup.tickStart = o.getY();
-				controller.settingsBridge.mainFrame.popupMenus.tickPopup.tickOwner = this;
-				controller.settingsBridge.mainFrame.popupMenus.tickPopup.model = controller;
-				controller.settingsBridge.mainFrame.popupMenus.tickPopup.tickIndex = index + controller.settingsBridge.settings.zoomOffset;
+			if (index + controller.window.settings.zoomOffset < controller.noteEditor.getSongCount()) {
+				controller.window.mainFrame.popupMenus.tickPopup.show(o.getComponent(), o.getX(), o.getY());
+				controller.window.mainFrame.popupMenus.tickPopup.spareIndex = o.getX();
+				controller.window.mainFrame.popupMenus.tickPopup.tickStart = o.getY();
+				controller.window.mainFrame.popupMenus.tickPopup.tickOwner = this;
+				controller.window.mainFrame.popupMenus.tickPopup.model = controller;
+				controller.window.mainFrame.popupMenus.tickPopup.tickIndex = index + controller.window.settings.zoomOffset;
 			}
 			break;
 
@@ -64,10 +64,10 @@ public class CellPanel extends BasePanel {
 				return;
 			// Left click works for cell 0 or where findItem at index + zoomOffset finds an item,
 			// but the select menu gets the raw index.
-			if (index == 0 || controller.validityController.getTone(index + settings.zoomOffset) != null) {
-				controller.settingsBridge.mainFrame.hidePanels();
-				controller.settingsBridge.mainFrame.popupMenus.voicePopup.setTarget(o.getX(), o.getY(), this, index);
-				controller.settingsBridge.mainFrame.popupMenus.voicePopup.show(o.getComponent(), o.getX(), o.getY());
+			if (index == 0 || controller.keyController.getTone(index + settings.zoomOffset) != null) {
+				controller.window.mainFrame.hidePanels();
+				controller.window.mainFrame.popupMenus.voicePopup.setTarget(o.getX(), o.getY(), this, index);
+				controller.window.mainFrame.popupMenus.voicePopup.show(o.getComponent(), o.getX(), o.getY());
 			}
 			break;
 
@@ -95,7 +95,7 @@ public class CellPanel extends BasePanel {
 	}
 
 	private void hidePopup() {
-		controller.settingsBridge.mainFrame.chordInfoPanel.setVisible(false);
+		controller.window.mainFrame.chordInfoPanel.setVisible(false);
 	}
 
 }

@@ -61,7 +61,7 @@ public class ItemPanelColumn extends BasePanel {
 		// The key count is read again here; it must not exceed the panels built in the
 		// constructor, or get(i) throws.
 		for (int i = 0; i < controller.launcher.settings.getTotalKeyNumber(); i++) {
-			controller.durationController.updatePanel(itemPanels.get(i), settings);
+			controller.scoreController.updatePanel(itemPanels.get(i), settings);
 			itemPanels.get(i).repaint();
 		}
 	}

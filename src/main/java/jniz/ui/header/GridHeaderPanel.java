@@ -37,7 +37,7 @@ public class GridHeaderPanel extends BasePanel {
 		}
 		g2D.setFont(Fonts.font40);
 		// The current insert text sits 2 px below the fourth staff line, in unscaled units.
-		g2D.drawString(controller.insertController.getScoreSettings().text, 0,
+		g2D.drawString(controller.scoreQuery.getScoreSettings().text, 0,
 				(controller.launcher.settings.getCurrentLine() + 4) * settings.lineSpacing + 2);
 		g2D.dispose();
 	}
@@ -50,12 +50,12 @@ public class GridHeaderPanel extends BasePanel {
 
 		case InputEvent.BUTTON3_MASK: // insert time signature
 			if (controller.model.ticks.size() == 0)
-				controller.settingsBridge.mainFrame.popupMenus.keyPopup.show(e.getComponent(), e.getX(), e.getY());
+				controller.window.mainFrame.popupMenus.keyPopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // insert time signature
 			if (controller.model.ticks.size() == 0)
-				controller.settingsBridge.mainFrame.popupMenus.keyPopup.show(e.getComponent(), e.getX(), e.getY());
+				controller.window.mainFrame.popupMenus.keyPopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

@@ -20,7 +20,7 @@ public class DragHandler implements Loggable {
 		// offsetY keeps the previous lineOffset before it is recomputed.
 		itemPanel.offsetY = itemPanel.lineOffset;
 		updateOffset(y);
-		itemPanel.controller.durationController.insertAtCursor(itemPanel);
+		itemPanel.controller.scoreController.insertAtCursor(itemPanel);
 	}
 
 	/**

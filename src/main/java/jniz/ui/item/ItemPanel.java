@@ -47,7 +47,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     public ItemPanel(Color bgColor, Boolean opaque, String name, ViewSettings viewSettings, MainController controller, int index, int viewIndex, int itemIndex) {
         super(bgColor, opaque,name,viewSettings,controller);
         this.index = index; this.viewIndex = viewIndex; this.itemIndex= itemIndex;
-        item= controller.durationController.itemFor(this);
+        item= controller.scoreController.itemFor(this);
         this.borderColor= Color.white;
         this.addKeyListener(this);
         this.addMouseMotionListener(this);
@@ -86,7 +86,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                                     else item.nht = item.melodyIvs.get(i);
                                     // Only this item's tick is updated, passed as a range from and
                                     // to the same tick.
-                                    controller.durationController.refreshTicks(item.getTickIdx(), item.getTickIdx());
+                                    controller.scoreController.refreshTicks(item.getTickIdx(), item.getTickIdx());
                                     break;
                                 }
                             }
@@ -107,7 +107,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         grid.paintTicks(g2D);
         // The item field is refreshed on every paint and may be null, in which case only the ticks
         // and marker are drawn. The mouse and key handlers read whatever value this last set.
-        if ((item = controller.durationController.itemFor(this)) != null)
+        if ((item = controller.scoreController.itemFor(this)) != null)
             painter.paintItem(g2D, item);
         paintMarker(g2D);
         g2D.dispose();
@@ -147,29 +147,29 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // selection.
                 if (controller.launcher.devices.tickSelector.isPaste()) {
                     if (controller.launcher.devices.tickSelector.isSelected(index)) {
-                        if (item != null && item.getTickIdx() < controller.measureController.getLastTick()) {
-                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.show(e1.getComponent(), e1.getX(), e1.getY());
-                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.pendingFirst = e1.getX();
-                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.pendingLast = e1.getY();
-                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.selection = this;
-                            controller.settingsBridge.mainFrame.popupMenus.markerPopup.owner = controller;
+                        if (item != null && item.getTickIdx() < controller.noteEditor.getLastTick()) {
+                            controller.window.mainFrame.popupMenus.markerPopup.show(e1.getComponent(), e1.getX(), e1.getY());
+                            controller.window.mainFrame.popupMenus.markerPopup.pendingFirst = e1.getX();
+                            controller.window.mainFrame.popupMenus.markerPopup.pendingLast = e1.getY();
+                            controller.window.mainFrame.popupMenus.markerPopup.selection = this;
+                            controller.window.mainFrame.popupMenus.markerPopup.owner = controller;
                         }
-                    } else if (JOptionPane.showConfirmDialog(null, controller.settingsBridge.mainFrame.popupMenus.markerPopup.getPasteLabel()) == JOptionPane.YES_OPTION) {
-                        controller.measureController.pasteItems(index);
+                    } else if (JOptionPane.showConfirmDialog(null, controller.window.mainFrame.popupMenus.markerPopup.getPasteLabel()) == JOptionPane.YES_OPTION) {
+                        controller.noteEditor.pasteItems(index);
                     }
                 } else {
-                    controller.settingsBridge.mainFrame.popupMenus.notePopup.setAnchor(e1.getX(), e1.getY(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel);
-                    controller.settingsBridge.mainFrame.popupMenus.notePopup.show(e1.getComponent(), e1.getX(), e1.getY());
+                    controller.window.mainFrame.popupMenus.notePopup.setAnchor(e1.getX(), e1.getY(), controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel);
+                    controller.window.mainFrame.popupMenus.notePopup.show(e1.getComponent(), e1.getX(), e1.getY());
                 }
                 break;
             case MouseEvent.BUTTON1_MASK:
                 hideDetailPanel();
                 // An itemIndex of -1 marks a cell with no position. The navigator offset is added
                 // so the comparison with the last tick uses the scrolled position.
-                if (itemIndex != -1 && controller.launcher.devices.midiPlayer.manager.selectedIndex == viewIndex && itemIndex + controller.settingsBridge.settings.zoomOffset <= controller.measureController.getLastTick()) {
-                    controller.settingsBridge.mainFrame.mainPanel.bodyPanel.resetBackgrounds();
+                if (itemIndex != -1 && controller.launcher.devices.midiPlayer.manager.selectedIndex == viewIndex && itemIndex + controller.window.settings.zoomOffset <= controller.noteEditor.getLastTick()) {
+                    controller.window.mainFrame.mainPanel.bodyPanel.resetBackgrounds();
                     this.setBackground(Color.LIGHT_GRAY);
-                    controller.settingsBridge.mainFrame.mainPanel.bodyPanel.repaint();
+                    controller.window.mainFrame.mainPanel.bodyPanel.repaint();
                     controller.launcher.devices.midiPlayer.manager.highlight = this;
                 } else if (item != null && item.getNote().isNote && e1.getX() < settings.noteWidth / 2 - settings.noteWidth / 8) {
                     showInfoPanel();
@@ -193,23 +193,23 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         this.borderColor = Color.black;
         // Highlights are cleared first, so only this cell's highlight remains while the score
         // frame is showing.
-        controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel.clearHighlight();
+        controller.window.mainFrame.mainPanel.topPanel.centerPanel.clearHighlight();
         if (controller.launcher.devices.tickSelector.isCopy())
             controller.launcher.devices.tickSelector.extendSelection(index);
 
         // The score frame is only retargeted if it is already showing; entering a cell never opens
         // it.
-        if (controller.settingsBridge.mainFrame.scoreFrame != null && controller.settingsBridge.mainFrame.scoreFrame.isVisible() && item != null) {
-            controller.settingsBridge.mainFrame.scoreFrame.setItem(this.item);
-            controller.settingsBridge.mainFrame.scoreFrame.scorePanel.refresh();
-            controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel.highlight(itemIndex, Color.GRAY
+        if (controller.window.mainFrame.scoreFrame != null && controller.window.mainFrame.scoreFrame.isVisible() && item != null) {
+            controller.window.mainFrame.scoreFrame.setItem(this.item);
+            controller.window.mainFrame.scoreFrame.scorePanel.refresh();
+            controller.window.mainFrame.scoreFrame.setVisible(true);
+            controller.window.mainFrame.mainPanel.topPanel.centerPanel.highlight(itemIndex, Color.GRAY
                     , Color.WHITE);
         }
 
-        if (controller.keyController.intervalsPanelShown) {
+        if (controller.controllerPart.intervalsPanelShown) {
             showTooltip();
-            controller.settingsBridge.mainFrame.intervalsPanel.fillItem(this, controller.durationController.itemFor(this));
+            controller.window.mainFrame.intervalsPanel.fillItem(this, controller.scoreController.itemFor(this));
         }
         hideFlyout();
         this.repaint();
@@ -218,7 +218,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     @Override
     public void mouseExited(MouseEvent e1) {
         this.borderColor = Color.white;
-        if (controller.keyController.intervalsPanelShown) hideTooltip();
+        if (controller.controllerPart.intervalsPanelShown) hideTooltip();
         // Coordinates strictly inside the bounds mean the pointer moved onto a child label, so the
         // detail and info panels stay open. They close only when the pointer leaves across the
         // edge.
@@ -248,18 +248,18 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
      * show tooltip
      */
     private void showTooltip() {
-        if (controller.settingsBridge.mainFrame.intervalsPanel.fillItem(this, controller.durationController.itemFor(this)))
-            controller.settingsBridge.mainFrame.intervalsPanel.setVisible(true);
+        if (controller.window.mainFrame.intervalsPanel.fillItem(this, controller.scoreController.itemFor(this)))
+            controller.window.mainFrame.intervalsPanel.setVisible(true);
     }
     /**
      * hide flyout window
      */
-    private void hideFlyout() { controller.settingsBridge.mainFrame.chordInfoPanel.setVisible(false); }
+    private void hideFlyout() { controller.window.mainFrame.chordInfoPanel.setVisible(false); }
 
     /**
      * hide tooltip window
      */
-    private void hideTooltip() { controller.settingsBridge.mainFrame.intervalsPanel.setVisible(false); }
+    private void hideTooltip() { controller.window.mainFrame.intervalsPanel.setVisible(false); }
 
     /**
      * show details
@@ -267,24 +267,24 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     private void showDetailPanel() {
         // All three conditions must hold. The visibility check keeps mouseMoved from preparing the
         // panel again on every movement.
-        if (controller.durationController.itemFor(this) != null && controller.durationController.enabled)
-            if (!controller.settingsBridge.mainFrame.errorsPanel.isVisible())
-                if (controller.settingsBridge.mainFrame.errorsPanel.showErrors(this, painter.getAxisY(),viewIndex))
-                    controller.settingsBridge.mainFrame.errorsPanel.setVisible(true);
+        if (controller.scoreController.itemFor(this) != null && controller.scoreController.enabled)
+            if (!controller.window.mainFrame.errorsPanel.isVisible())
+                if (controller.window.mainFrame.errorsPanel.showErrors(this, painter.getAxisY(),viewIndex))
+                    controller.window.mainFrame.errorsPanel.setVisible(true);
     }
 
     /**
      * hide details
      */
     private void hideDetailPanel() {
-        controller.settingsBridge.mainFrame.errorsPanel.setVisible(false);
+        controller.window.mainFrame.errorsPanel.setVisible(false);
     }
 
     /**
      * hide info panel
      */
     private void hideInfoPanel() {
-        controller.settingsBridge.mainFrame.nhtPanel.setVisible(false);
+        controller.window.mainFrame.nhtPanel.setVisible(false);
     }
 
     /**
@@ -293,9 +293,9 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
     private void showInfoPanel() {
         // Reset comes before prepare so nothing from the previous cell stays. Unlike the detail
         // panel, it is shown without checking what prepare returns.
-        controller.settingsBridge.mainFrame.nhtPanel.bindItem(this);
-        controller.settingsBridge.mainFrame.nhtPanel.setPosition(this, painter.getAxisY(),viewIndex);
-        controller.settingsBridge.mainFrame.nhtPanel.setVisible(true);
+        controller.window.mainFrame.nhtPanel.bindItem(this);
+        controller.window.mainFrame.nhtPanel.setPosition(this, painter.getAxisY(),viewIndex);
+        controller.window.mainFrame.nhtPanel.setVisible(true);
     }
 
     /**
@@ -309,17 +309,17 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         int keyCode = e1.getKeyCode();
 
         if((e1.isAltDown() || e1.isShiftDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.settingsBridge.mainFrame.menuBar.exportMenu.showShortcuts();
+            controller.window.mainFrame.menuBar.exportMenu.showShortcuts();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_N) {
-            controller.settingsBridge.mainFrame.menuBar.fileMenu.newProject();
+            controller.window.mainFrame.menuBar.fileMenu.newProject();
             return;
         }
 
         if((e1.isControlDown() || e1.isMetaDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.settingsBridge.mainFrame.menuBar.fileMenu.saveFile();
+            controller.window.mainFrame.menuBar.fileMenu.saveFile();
             return;
         }
 
@@ -327,8 +327,8 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             // Opens a second launcher window, placed 10 px right of and 10 px above the current
             // windows.
             Launcher launcher = new Launcher(null);
-            launcher.window.mainFrame.setLocation(controller.settingsBridge.mainFrame.getLocation().x+10,
-                    controller.settingsBridge.mainFrame.getLocation().y-10);
+            launcher.window.mainFrame.setLocation(controller.window.mainFrame.getLocation().x+10,
+                    controller.window.mainFrame.getLocation().y-10);
             return;
         }
 
@@ -355,67 +355,67 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
             if (item != null) {
                 // Selects this item's single tick across every voice, from voice 0 to the last,
                 // bounded by the transport start and end.
-                controller.launcher.devices.midiPlayer.play(controller.model.ticks, controller.model.cards.getDivisions(), controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel,
+                controller.launcher.devices.midiPlayer.play(controller.model.ticks, controller.model.cards.getDivisions(), controller.window.mainFrame.mainPanel.topPanel.centerPanel,
                         item.getTickIdx(), item.getTickIdx(),
                         0, controller.model.voices.size() - 1,
-                        controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
+                        controller.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), controller.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
                 return;
             }
 
         if(e1.isShiftDown() && e1.isAltDown() && e1.getKeyCode()==KeyEvent.VK_P)
             if (item != null) {
                 // The cast picks the ActionEvent overload of performAction.
-                controller.settingsBridge.mainFrame.popupMenus.markerPopup.playSelection((ActionEvent) null);
+                controller.window.mainFrame.popupMenus.markerPopup.playSelection((ActionEvent) null);
                 return;
             }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_P && item != null) {
-            controller.settingsBridge.mainFrame.popupMenus.markerPopup.playRange(0, controller.model.voices.size() - 1);
+            controller.window.mainFrame.popupMenus.markerPopup.playRange(0, controller.model.voices.size() - 1);
             return;
         }
 
         // Any P press not consumed above lands here, including Ctrl+P or Shift+Alt+P when there is
         // no item.
         if(e1.getKeyCode()==KeyEvent.VK_P) {
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong();
+            controller.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.playSong();
             return;
         }
 
 
         if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
-            controller.settingsBridge.mainFrame.menuBar.toolsMenu.selectAdjacent(true);
+            controller.window.mainFrame.menuBar.toolsMenu.selectAdjacent(true);
             return;
         }
 
         if (e1.isShiftDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
-            controller.settingsBridge.mainFrame.menuBar.toolsMenu.selectAdjacent(false);
+            controller.window.mainFrame.menuBar.toolsMenu.selectAdjacent(false);
             return;
         }
 
         if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_DOWN) {
-            controller.settingsBridge.mainFrame.menuBar.insertMenu.selectAdjacent(true);
+            controller.window.mainFrame.menuBar.insertMenu.selectAdjacent(true);
             return;
         }
 
         if (e1.isAltDown() && e1.getKeyCode() == KeyEvent.VK_UP) {
-            controller.settingsBridge.mainFrame.menuBar.insertMenu.selectAdjacent(false);
+            controller.window.mainFrame.menuBar.insertMenu.selectAdjacent(false);
             return;
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_D && item != null) {
-            controller.measureController.selectTick(item.getTickIdx());
+            controller.noteEditor.selectTick(item.getTickIdx());
             return;
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_S) {
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.doubleSharp;
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+            controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.doubleSharp;
+            controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
             return;
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_F) {
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.doubleFlat;
-            controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+            controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.doubleFlat;
+            controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
             return;
         }
 
@@ -435,7 +435,7 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
         }
 
         if((e1.isShiftDown() || e1.isAltDown()) && e1.getKeyCode()==KeyEvent.VK_ESCAPE) {
-            if (controller.settingsBridge.mainFrame.menuBar.fileMenu.confirmUnsaved())
+            if (controller.window.mainFrame.menuBar.fileMenu.confirmUnsaved())
                 System.exit(0);
             return;
         }
@@ -445,122 +445,122 @@ public class ItemPanel extends BasePanel implements KeyListener, MouseMotionList
                 // plain form. A plain duration at 4 switches to the dotted one at 6, and the
                 // dotted one at 6 goes back to 4. A duration not in the list (index -1) stays as
                 // it is.
-                int idx = controller.model.cards.durations.wares.indexOf(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
-                if(controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item.isDotted) {
-                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.wares.get(idx - 2 );
+                int idx = controller.model.cards.durations.wares.indexOf(controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item);
+                if(controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item.isDotted) {
+                    if (idx != -1)  controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.wares.get(idx - 2 );
                 } else {
-                    if (idx != -1)  controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.wares.get(idx + 2 );
+                    if (idx != -1)  controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = (NoteDuration) controller.model.cards.durations.wares.get(idx + 2 );
                 }
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_T:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra = true;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra = true;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_N:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.natural;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.natural;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_F:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.flat;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.flat;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_S:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.sharp;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.sharp;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_SPACE:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra = false;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.noAccidental;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.showExtra = false;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.label = controller.model.summaries.accidentals.noAccidental;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_LEFT:
                 // zoomOffset stays within 0 to items.size() - 1, and the score is refreshed only
                 // when it changes.
                 if (settings.zoomOffset > 0) {
                     settings.zoomOffset--;
-                    controller.settingsBridge.mainFrame.refresh();
+                    controller.window.mainFrame.refresh();
                 }
                 break;
             case KeyEvent.VK_RIGHT:
                 if (settings.zoomOffset + 1 < controller.model.tonalities.size()) {
                     settings.zoomOffset++;
-                    controller.settingsBridge.mainFrame.refresh();
+                    controller.window.mainFrame.refresh();
                 }
                 break;
             case KeyEvent.VK_ENTER:
                 // The old frame is disposed so only one score frame exists. The new one sits at
                 // the top of the screen, 250 px from its right edge.
-                if(controller.settingsBridge.mainFrame.scoreFrame!=null) controller.settingsBridge.mainFrame.scoreFrame.dispose();
-                controller.settingsBridge.mainFrame.scoreFrame = new ScoreFrame(controller,item,controller.settingsBridge.mainFrame.menuBar.insertMenu.getChordAnalysisTitle(),
+                if(controller.window.mainFrame.scoreFrame!=null) controller.window.mainFrame.scoreFrame.dispose();
+                controller.window.mainFrame.scoreFrame = new ScoreFrame(controller,item,controller.window.mainFrame.menuBar.insertMenu.getChordAnalysisTitle(),
                         new Dimension(150, 400), Fonts.courierFont,Color.BLUE);
-                controller.settingsBridge.mainFrame.scoreFrame.setBackground(Color.WHITE);
-                controller.settingsBridge.mainFrame.scoreFrame.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width-250,0);
-                controller.settingsBridge.mainFrame.scoreFrame.setVisible(true);
+                controller.window.mainFrame.scoreFrame.setBackground(Color.WHITE);
+                controller.window.mainFrame.scoreFrame.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width-250,0);
+                controller.window.mainFrame.scoreFrame.setVisible(true);
                 break;
             case KeyEvent.VK_ESCAPE:
-                controller.settingsBridge.mainFrame.resetViews();
-                controller.settingsBridge.mainFrame.hidePanels();
+                controller.window.mainFrame.resetViews();
+                controller.window.mainFrame.hidePanels();
                 break;
             case KeyEvent.VK_1:
             // Top-row and numpad digits set the same duration. 0 to 4 pick sixteenth through
             // whole, and 5 to 9 the rests in the same order, as HelpMenu.shortcuts lists them.
             case KeyEvent.VK_NUMPAD1:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthNote;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthNote;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_0:
             case KeyEvent.VK_NUMPAD0:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthNote;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthNote;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
             case KeyEvent.VK_2:
             case KeyEvent.VK_NUMPAD2:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterNote;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterNote;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_3:
             case KeyEvent.VK_NUMPAD3:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfNote;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfNote;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_4:
             case KeyEvent.VK_NUMPAD4:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeNote;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeNote;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_5:
             case KeyEvent.VK_NUMPAD5:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthRest;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.sixteenthRest;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_6:
             case KeyEvent.VK_NUMPAD6:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthRest;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.eighthRest;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_7:
             case KeyEvent.VK_NUMPAD7:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterRest;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.quarterRest;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_8:
             case KeyEvent.VK_NUMPAD8:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfRest;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.halfRest;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
 
             case KeyEvent.VK_9:
             case KeyEvent.VK_NUMPAD9:
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeRest;
-                controller.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.item = controller.model.cards.durations.wholeRest;
+                controller.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel.repaint();
                 break;
         }
     }

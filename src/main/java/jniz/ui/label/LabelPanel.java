@@ -20,7 +20,7 @@ public class LabelPanel extends BasePanel {
 	public LabelPanel(Color color, Boolean visible, String name, ViewSettings viewSettings2, MainController controller0, int idx) {
 		super(color, visible, name, viewSettings2, controller0);
 		setBaseSize(new Dimension( settings.clefWidth, settings.staveHeight) );
-		setToolTipText(controller0.settingsBridge.settings.getEditionTip());
+		setToolTipText(controller0.window.settings.getEditionTip());
 		this.index = idx;
 	}
 
@@ -52,19 +52,19 @@ public class LabelPanel extends BasePanel {
 		switch (e.getModifiers()) {
 
 		case InputEvent.BUTTON3_MASK: // selection list for label panel
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.voiceIndex = index;
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.scoreEditor = this;
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateInstrumentLabel();
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateMutedLabel();
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.show(e.getComponent(), e.getX(), e.getY());
+			controller.window.mainFrame.popupMenus.stavePopup.voiceIndex = index;
+			controller.window.mainFrame.popupMenus.stavePopup.scoreEditor = this;
+			controller.window.mainFrame.popupMenus.stavePopup.updateInstrumentLabel();
+			controller.window.mainFrame.popupMenus.stavePopup.updateMutedLabel();
+			controller.window.mainFrame.popupMenus.stavePopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		case InputEvent.BUTTON1_MASK: // selection list for label panel
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.voiceIndex = index;
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.scoreEditor = this;
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateInstrumentLabel();
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.updateMutedLabel();
-			controller.settingsBridge.mainFrame.popupMenus.stavePopup.show(e.getComponent(), e.getX(), e.getY());
+			controller.window.mainFrame.popupMenus.stavePopup.voiceIndex = index;
+			controller.window.mainFrame.popupMenus.stavePopup.scoreEditor = this;
+			controller.window.mainFrame.popupMenus.stavePopup.updateInstrumentLabel();
+			controller.window.mainFrame.popupMenus.stavePopup.updateMutedLabel();
+			controller.window.mainFrame.popupMenus.stavePopup.show(e.getComponent(), e.getX(), e.getY());
 			break;
 
 		}

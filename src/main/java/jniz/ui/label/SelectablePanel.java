@@ -37,8 +37,8 @@ public class SelectablePanel extends BasePanel {
 			g2D.scale(controller.launcher.settings.getScale(), controller.launcher.settings.getScale());
 			// y and height are both (staffOffset + 1) * rowHeight; offset 1, rowHeight 12 gives a
 			// 24 px band from y 24.
-			g2D.fillRect(0,(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.lineSpacing,controller.settingsBridge.settings.sideMargin - 2,
-					(controller.launcher.settings.getCurrentLine() + 1) * controller.settingsBridge.settings.lineSpacing);
+			g2D.fillRect(0,(controller.launcher.settings.getCurrentLine() + 1) * controller.window.settings.lineSpacing,controller.window.settings.sideMargin - 2,
+					(controller.launcher.settings.getCurrentLine() + 1) * controller.window.settings.lineSpacing);
 			g2D.setColor(Color.black);
 			g2D.dispose();
 		} else
@@ -59,7 +59,7 @@ public class SelectablePanel extends BasePanel {
 				else
 					controller.voiceController.getVoiceItem(index).isFixed = true;
 				controller.launcher.devices.solverConfig.getThreadedSolvers().apply();
-				controller.settingsBridge.mainFrame.solverFrame.removeTick();
+				controller.window.mainFrame.solverFrame.removeTick();
 				repaint();
 			}
 			break;
@@ -80,7 +80,7 @@ public class SelectablePanel extends BasePanel {
 					controller.launcher.devices.midiPlayer.manager.selectedIndex = index;
 				} else
 					// if clicking on a selected voice, apply match
-					controller.settingsBridge.mainFrame.solverFrame.prepareUpdate();
+					controller.window.mainFrame.solverFrame.prepareUpdate();
 			} else {
 				JOptionPane.showMessageDialog(null, settings.getInputDeviceRequired(), "",
 						JOptionPane.ERROR_MESSAGE);
@@ -96,6 +96,6 @@ public class SelectablePanel extends BasePanel {
 	}
 
 	public void updateTooltip() {
-		this.setToolTipText(controller.settingsBridge.settings.getMidiInputTip() + " " + controller.settingsBridge.settings.getSoloTip());
+		this.setToolTipText(controller.window.settings.getMidiInputTip() + " " + controller.window.settings.getSoloTip());
 	}
 }

@@ -114,13 +114,13 @@ public class ScorePanel extends BasePanel implements Loggable {
 	public void initResources() {
 		// The editor is reset before it is updated, and the device info is reset before it is
 		// synced.
-		controller.settingsBridge.mainFrame.resetViews();
-		controller.settingsBridge.mainFrame.refreshAll();
+		controller.window.mainFrame.resetViews();
+		controller.window.mainFrame.refreshAll();
 		controller.launcher.window.mainFrame.refresh();
 		controller.launcher.window.mainFrame.mainPanel.topPanel.rightPanel.updateState();
 		controller.launcher.devices.midiPlayer.manager.openDevices();
 		controller.launcher.devices.midiPlayer.manager.reset();
 		controller.launcher.devices.midiPlayer.manager.connectInput();
-		controller.settingsBridge.mainFrame.mainPanel.bodyPanel.refresh();	
+		controller.window.mainFrame.mainPanel.bodyPanel.refresh();	
 	}
 }

@@ -28,7 +28,7 @@ public class MeasureNumberPanel extends BasePanel {
 		super(backColor, visible, name, viewSettings2, controller0);
 		this.index = i;
 		setBaseSize(new Dimension(viewSettings2.noteWidth, viewSettings2.titleHeight));
-		setToolTipText(controller0.settingsBridge.settings.getSolverTip());
+		setToolTipText(controller0.window.settings.getSolverTip());
 		measure = -1;
 		subNumber = -1;
 	}
@@ -62,7 +62,7 @@ public class MeasureNumberPanel extends BasePanel {
 				return;
 			// The chord panel is looked up by the raw index, the solver tick by index +
 			// zoomOffset.
-			ChordPanel cp = (ChordPanel) controller.settingsBridge.mainFrame.mainPanel.bottomPanel.chordRow.getChordPanels().get(index);
+			ChordPanel cp = (ChordPanel) controller.window.mainFrame.mainPanel.bottomPanel.chordRow.getChordPanels().get(index);
 		   	// A chord panel with an empty first line shows an error instead of opening the solver.
 		   	if ("".equals(cp.lines[0]))  {
 		    	  JOptionPane.showMessageDialog(null, controller.launcher.window.settings.getInconsistentChord(),

@@ -112,17 +112,17 @@ public class AreaMenu extends JPopupMenu implements Loggable {
     }
 
     private void eraseArea(ActionEvent e) {
-        owner.measureController.removeTicks();
+        owner.noteEditor.removeTicks();
     }
  
     private void removeMeasure(ActionEvent e) {
-        owner.measureController.removeMeasure(selection.index);
+        owner.noteEditor.removeMeasure(selection.index);
         // The selection is refreshed because the measure list has changed under it.
         owner.launcher.devices.tickSelector.clear();
     }
 
     private void insertMeasure(ActionEvent e) {
-        owner.measureController.insertMeasureAt(selection.index);
+        owner.noteEditor.insertMeasureAt(selection.index);
         owner.launcher.devices.tickSelector.clear();
     }
 
@@ -135,7 +135,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
      */
     private void pasteArea(ActionEvent e) {
         if (owner.launcher.devices.tickSelector.isPaste()) {
-            owner.measureController.pasteItems(selection.index);
+            owner.noteEditor.pasteItems(selection.index);
         }
     }
 
@@ -168,7 +168,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         }
 
         // Tempo and ticks per beat come from the toolbar speed control, not from the model tempo.
-        owner.launcher.devices.midiPlayer.play(owner.model.ticks, owner.model.cards.getDivisions(), owner.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
+        owner.launcher.devices.midiPlayer.play(owner.model.ticks, owner.model.cards.getDivisions(), owner.window.mainFrame.mainPanel.topPanel.centerPanel, fTickIdx, lTickIdx, fvIdx, lvIdx, owner.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), owner.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 
     }
 
@@ -186,7 +186,7 @@ public class AreaMenu extends JPopupMenu implements Loggable {
         insertMeasureItem.setText(owner.lookup("measure_insert", measure_insert));
 
         // The copy and paste labels are not refreshed here.
-        area_play = owner.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong();
+        area_play = owner.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getPlaySong();
         playItem.setText(area_play);
 
     }

@@ -162,7 +162,7 @@ public class KeyPopup extends JPopupMenu
 	private void refreshSelection()
 	{
 		style = this.model.launcher.window.mainFrame.mainPanel.topPanel.leftPanel.durationPanel;
-		style.item = this.model.launcher.project.insertController.getFirstDuration();
+		style.item = this.model.launcher.project.scoreQuery.getFirstDuration();
 		this.model.launcher.window.mainFrame.repaint();
 	}
 }

@@ -71,12 +71,12 @@ public class TickPopup extends JPopupMenu implements Loggable
 	 */
 	public void playTick(ActionEvent e)
 	{
-		this.model.launcher.devices.midiPlayer.play(this.model.model.ticks, this.model.model.cards.getDivisions(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, this.tickIndex,
-			this.tickIndex, 0, this.model.model.voices.size()-1, this.model.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), this.model.settingsBridge.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
+		this.model.launcher.devices.midiPlayer.play(this.model.model.ticks, this.model.model.cards.getDivisions(), this.model.window.mainFrame.mainPanel.topPanel.centerPanel, this.tickIndex,
+			this.tickIndex, 0, this.model.model.voices.size()-1, this.model.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getButton(), this.model.window.mainFrame.mainPanel.topPanel.leftPanel.playerPanel.playSongPanel.getDisabledIcon());
 	}
 	private void eraseTick(ActionEvent e)
 	{
-		this.model.measureController.selectTick(this.tickIndex);
+		this.model.noteEditor.selectTick(this.tickIndex);
 	}
 	// first use remembers the tick, second use pastes it onto the current tick
 	private void copyTick(ActionEvent e)
@@ -85,9 +85,9 @@ public class TickPopup extends JPopupMenu implements Loggable
 		{
 			// Pasting requires both ticks to have the same duration; otherwise a dialog shows the
 			// title as its message as well. Paste mode ends either way.
-			if (this.model.measureController.isSameTickPattern(this.tickIndex, this.copiedTick) == true)
+			if (this.model.noteEditor.isSameTickPattern(this.tickIndex, this.copiedTick) == true)
 			{
-				this.model.measureController.copyTicks(this.tickIndex, this.copiedTick);
+				this.model.noteEditor.copyTicks(this.tickIndex, this.copiedTick);
 			}
 			else
 			{
@@ -110,10 +110,10 @@ public class TickPopup extends JPopupMenu implements Loggable
 	 */
 	private void extendTick(ActionEvent e)
 	{
-		if (this.model.measureController.isSameTickPattern(this.tickIndex, this.tickIndex+1) == true 
-		&& this.model.measureController.hasSameStaff(this.tickIndex, this.tickIndex+1) == true)
+		if (this.model.noteEditor.isSameTickPattern(this.tickIndex, this.tickIndex+1) == true 
+		&& this.model.noteEditor.hasSameStaff(this.tickIndex, this.tickIndex+1) == true)
 		{
-			this.model.measureController.linkItemsAt(this.tickIndex);
+			this.model.noteEditor.linkItemsAt(this.tickIndex);
 		}
 	}
 	public void refreshTexts()

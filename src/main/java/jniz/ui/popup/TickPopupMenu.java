@@ -58,7 +58,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
 	/**
 	 * The controllers are read from the launcher once, here. Later replacement of mainController
-	 * or validityController is not seen by this menu.
+	 * or keyController is not seen by this menu.
 	 */
 	public TickPopupMenu(Model context) {
 
@@ -72,7 +72,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
         state = this.context.launcher.project;
 
-        handler = state.validityController;
+        handler = state.keyController;
 
 		// The two keys with no accidentals carry no count suffix. Every other label gets a suffix
 		// such as " (3#)" or " (3b)". updateLabels must build the same strings.
@@ -735,7 +735,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
         // Durations are recalculated with the live view offset, not with the offset captured in
         // setTarget.
-        state.durationController.updatePanels(state.settingsBridge.settings);
+        state.scoreController.updatePanels(state.window.settings);
 
         // A key change always counts as an unsaved edit. The save button and the status panel are
         // both switched to unsaved so the two stay in agreement.
@@ -743,7 +743,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 
         this.state.launcher.devices.undoHistory.push(false);
 
-        state.settingsBridge.mainFrame.refresh();
+        state.window.mainFrame.refresh();
     }
 
 	/**
@@ -760,7 +760,7 @@ public class TickPopupMenu extends JPopupMenu implements Loggable {
 		this.panel = panel;
 		
 		// the visible tick index is shifted by the current view offset
-		this.tickIndex = tickIndex + state.settingsBridge.settings.zoomOffset;
+		this.tickIndex = tickIndex + state.window.settings.zoomOffset;
 
 	}
 

@@ -170,7 +170,7 @@ public class UndoRedoPanel extends BasePanel {
     }
 
     private void hideTempoDialog() {
-        controller.settingsBridge.mainFrame.tempoSliderFrame.setVisible(false);
+        controller.window.mainFrame.tempoSliderFrame.setVisible(false);
     }
 
     public String getRedoTip() {

@@ -32,7 +32,7 @@ class IntervalCollectionTest {
 				assertEquals(List.of("0-1 minor Third", "0-2 perfect Fifth", "0-3 perfect Fifth", "1-2 major Third", "1-3 major Third", "2-3 perfect Octave",
 						"0 perfect Unison", "1 major Second", "2 minor Second", "3 perfect Fourth"), labels(l, 1));
 				l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(1).itemPanels.get(1);
-				l.project.durationController.selectPitch(67);
+				l.project.scoreController.selectPitch(67);
 				assertEquals(List.of("0-1 perfect Fourth", "0-2 perfect Fifth", "0-3 perfect Fifth", "1-2 major Second", "1-3 major Second",
 						"2-3 perfect Octave", "0 perfect Unison", "1 perfect Unison", "2 minor Second", "3 perfect Fourth"), labels(l, 1));
 			});

@@ -61,7 +61,7 @@ class ChordSheetPanelTest {
 					assertEquals(new int[] { 69, 65, 62 }[v], l.model.ticks.getTick(1).getNotes().get(v).getKbNote().semitones);
 				assertFalse(l.model.ticks.getTick(1).getNotes().get(3).getNote().isNote);
 				// a tied tick is refused
-				l.project.measureController.linkItemsAt(0);
+				l.project.noteEditor.linkItemsAt(0);
 				clickKey(sheet, l.model.tonalities.units.dMinorKey);
 			});
 			TestApp.settle();

@@ -43,7 +43,7 @@ class SettingsFrameTest {
 			assertEquals("180", read("resources/jnz.conf").get("tempo"));
 
 			// the staves change only in an empty song, and then the program restarts with them
-			TestApp.edt(() -> launcher.project.measureController.insertDuration(launcher.model.cards.durations.quarterNote));
+			TestApp.edt(() -> launcher.project.noteEditor.insertDuration(launcher.model.cards.durations.quarterNote));
 			TestApp.edt(() -> frame.gKeyNumberCombo.setSelectedItem(3));
 			assertEquals(1, TestApp.messages.size());
 			assertEquals("Song must be empty", TestApp.messages.get(0));

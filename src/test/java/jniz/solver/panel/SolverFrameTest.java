@@ -47,7 +47,7 @@ public class SolverFrameTest {
 
 	/** A left click on the staff of a voice at a tick, at the height of the given step. */
 	static void click(Launcher l, int tick, int voice, int step) {
-		ItemPanel p = l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(tick).getItemPanels().get(voice);
+		ItemPanel p = l.project.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(tick).getItemPanels().get(voice);
 		int y = 80 + 5 * (l.model.voices.getTrack(voice).getNoteWare().range - step);
 		p.mouseClicked(new MouseEvent(p, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_MASK, 40, y, 1, false, MouseEvent.BUTTON1));
 	}
@@ -55,7 +55,7 @@ public class SolverFrameTest {
 	/** Clicks the measure number of a tick, as the user opens the solver, and waits for its first search. */
 	public static SolverFrame open(Launcher l, int tick) throws Exception {
 		TestApp.edt(() -> {
-			MeasureNumberPanel mp = l.project.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel.measurePanels.get(tick);
+			MeasureNumberPanel mp = l.project.window.mainFrame.mainPanel.topPanel.centerPanel.measurePanels.get(tick);
 			mp.mouseClicked(new MouseEvent(mp, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});
 		awaitSearch(l);
@@ -225,7 +225,7 @@ public class SolverFrameTest {
 			// the best solution is applied at once, and shown on the staves
 			for (int t = 0; t < 3; t++)
 				assertEquals(found.get(0).get(t).getRanges().toString(), Arrays.toString(notes(l, t)));
-			ItemPanel alto = l.project.settingsBridge.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1);
+			ItemPanel alto = l.project.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).getItemPanels().get(1);
 			assertTrue(alto.itemDef.isNote);
 			assertEquals(l.model.voices.getTrack(1).getNoteWare().range - notes(l, 0)[1], alto.lineOffset);
 			TestApp.edt(() -> f.navPanel.nextButton.doClick());

@@ -121,8 +121,8 @@ class ItemPanelEditingTest {
 
 		// the second eighth in another key: the quarter can't span both keys
 		TestApp.edt(() -> {
-			l.project.validityController.setKey(1, l.model.tonalities.units.gMajorKey);
-			l.project.validityController.propagateKey(1);
+			l.project.keyController.setKey(1, l.model.tonalities.units.gMajorKey);
+			l.project.keyController.propagateKey(1);
 		});
 		put(0, 0, 50, quarter);
 		assertEquals(List.of("Impossible to insert this duration. Different Tons found."), TestApp.messages);
@@ -130,8 +130,8 @@ class ItemPanelEditingTest {
 
 		// back in one key, the quarter absorbs the eighth tick again
 		TestApp.edt(() -> {
-			l.project.validityController.setKey(1, l.model.tonalities.units.cMajorKey);
-			l.project.validityController.propagateKey(1);
+			l.project.keyController.setKey(1, l.model.tonalities.units.cMajorKey);
+			l.project.keyController.propagateKey(1);
 		});
 		put(0, 0, 50, quarter);
 		assertEquals(2, l.model.ticks.size());
@@ -209,8 +209,8 @@ class ItemPanelEditingTest {
 		// G major: F5 is F sharp, a natural lowers it and a sharp is the key's own
 		put(1, 0, 40, quarter);
 		TestApp.edt(() -> {
-			l.project.validityController.setKey(1, l.model.tonalities.units.gMajorKey);
-			l.project.validityController.propagateKey(1);
+			l.project.keyController.setKey(1, l.model.tonalities.units.gMajorKey);
+			l.project.keyController.propagateKey(1);
 		});
 		put(1, 0, 40, quarter);
 		assertSame(acc.noAccidental, item(1, 0).getAccidental());
@@ -336,7 +336,7 @@ class ItemPanelEditingTest {
 	void intervalsPanelShowsTheIntervalsOfTheNoteUnderTheMouse() throws Exception {
 		passingChords();
 		// as Settings > Show Intervals Panel does
-		l.project.keyController.intervalsPanelShown = true;
+		l.project.controllerPart.intervalsPanelShown = true;
 		mouse(cell(1, 2), MouseEvent.MOUSE_ENTERED, 0);
 		jniz.i.a.grid.ItemGridPanel grid = l.window.mainFrame.intervalsPanel;
 		assertTrue(grid.isVisible());
@@ -362,7 +362,7 @@ class ItemPanelEditingTest {
 		assertEquals(java.awt.Color.LIGHT_GRAY, cell(1, 2).getBackground());
 		assertEquals(52, pitches(1)[2]);
 		// a note played in goes there
-		assertTrue(TestApp.edt(() -> l.project.durationController.selectPitch(55)));
+		assertTrue(TestApp.edt(() -> l.project.scoreController.selectPitch(55)));
 		assertEquals(55, pitches(1)[2]);
 	}
 }

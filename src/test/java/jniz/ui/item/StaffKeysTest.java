@@ -193,10 +193,10 @@ class StaffKeysTest {
 			for (int i = 0; i < 4; i++)
 				key(p, 0, KeyEvent.VK_RIGHT);
 			assertEquals(2, l.window.settings.zoomOffset);
-			assertEquals(2, l.project.durationController.itemFor(cell(l, 0, 0)).getTickIdx());
+			assertEquals(2, l.project.scoreController.itemFor(cell(l, 0, 0)).getTickIdx());
 			key(p, 0, KeyEvent.VK_LEFT);
 			assertEquals(1, l.window.settings.zoomOffset);
-			assertEquals(1, l.project.durationController.itemFor(cell(l, 0, 0)).getTickIdx());
+			assertEquals(1, l.project.scoreController.itemFor(cell(l, 0, 0)).getTickIdx());
 		});
 	}
 

@@ -102,12 +102,12 @@ class TickPopupTest {
 					for (int v = 0; v < 4; v++) {
 						l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
 								.get(t - l.window.settings.zoomOffset).itemPanels.get(v);
-						assertTrue(l.project.durationController.selectPitch(new int[] { 72, 67, 64, 48 }[v]));
+						assertTrue(l.project.scoreController.selectPitch(new int[] { 72, 67, 64, 48 }[v]));
 					}
 				l.devices.midiPlayer.manager.highlight = null;
 				// a tick of the same measure as the next one, shown in the last column
 				int tick = page - 1;
-				while (!l.project.measureController.hasSameStaff(tick, tick + 1))
+				while (!l.project.noteEditor.hasSameStaff(tick, tick + 1))
 					tick++;
 				l.window.settings.zoomOffset = tick - (page - 1);
 				l.window.mainFrame.refresh();

@@ -82,7 +82,7 @@ public class BeginPrevPanel extends BasePanel{
 			public void actionPerformed(ActionEvent arg0) {											
 				    // Refreshes even when the offset is already 0.
 				    settings.zoomOffset = 0;
-					controller.settingsBridge.mainFrame.refresh();				
+					controller.window.mainFrame.refresh();				
 			}			
 		});
 		
@@ -108,7 +108,7 @@ public class BeginPrevPanel extends BasePanel{
 					else {
 						settings.zoomOffset = 0;
 					}
-					controller.settingsBridge.mainFrame.refresh();				
+					controller.window.mainFrame.refresh();				
 				}
 			}			
 		});

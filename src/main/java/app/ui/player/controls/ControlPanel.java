@@ -44,7 +44,7 @@ public class ControlPanel extends BasePanel {
         
         // The duration panel starts from the insert controller's current duration and gets no base
         // size here.
-        durationPanel = new DurationPanel(bgColor, true, name, viewSettings, ctrl, controller.insertController.getFirstDuration());        
+        durationPanel = new DurationPanel(bgColor, true, name, viewSettings, ctrl, controller.scoreQuery.getFirstDuration());        
         add(durationPanel, constraints);
         children.add(durationPanel);	       
 	

@@ -82,7 +82,7 @@ public class NextEndPanel extends BasePanel{
 	        		// 20 measures and noteCount 8, 0 goes to 8 and then 16, then stays at 16.
 	        		if ((settings.zoomOffset + settings.noteCount) < controller.model.beatPositions.size()){
 	        				settings.zoomOffset = (settings.zoomOffset + settings.noteCount);
-	        				controller.settingsBridge.mainFrame.refresh();
+	        				controller.window.mainFrame.refresh();
 	        		}
 	            	
 
@@ -102,7 +102,7 @@ public class NextEndPanel extends BasePanel{
 	            	// The offset becomes the last measure index, e.g. 19 for 20 measures. With no
 	            	// measures it becomes -1.
 	            	settings.zoomOffset = controller.model.beatPositions.size()-1;
-    				controller.settingsBridge.mainFrame.refresh();
+    				controller.window.mainFrame.refresh();
 	            }
 	    });
 	}

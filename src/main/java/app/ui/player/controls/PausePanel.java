@@ -90,7 +90,7 @@ public class PausePanel extends BasePanel {
 	            public void actionPerformed(ActionEvent arg0) {
 	        		// Pauses only while playing away from position 0. Otherwise it resumes if
 	        		// paused, and does nothing in any other state.
-	        		if ((controller.measureController.getSongCount() != 0) && (player.midiPlayer.playing) && !player.midiPlayer.paused){
+	        		if ((controller.noteEditor.getSongCount() != 0) && (player.midiPlayer.playing) && !player.midiPlayer.paused){
 	        				player.midiPlayer.pause(pauseButton, pauseDisabledSelectedIcon);
 	        				pauseButton.setIcon(pauseDisabledSelectedIcon);        		                           
 	        		}	        		

@@ -116,12 +116,12 @@ public class PlayButtonPanel extends BasePanel {
 		// Stops only if playing and at least one song exists. Otherwise it starts only when no
 		// start is already underway, so a click during startup does nothing. With zero songs a
 		// click is ignored.
-		if(playbackModel.midiPlayer.playing&&controller.measureController.getSongCount()!=0){ // a song is playing
+		if(playbackModel.midiPlayer.playing&&controller.noteEditor.getSongCount()!=0){ // a song is playing
 			playbackModel.midiPlayer.stop();
-		}else if(controller.measureController.getSongCount()!=0&&!playbackModel.midiPlayer.starting){ // the song is not being initiated.
+		}else if(controller.noteEditor.getSongCount()!=0&&!playbackModel.midiPlayer.starting){ // the song is not being initiated.
 			// The player also receives the button and disabledIcon, which is the scaled copy once
 			// layoutContent has run.
-			playbackModel.midiPlayer.play(playlist.ticks ,playlist.cards.getDivisions() , controller.settingsBridge.mainFrame.mainPanel.topPanel.centerPanel, settings.zoomOffset, playlist.ticks.size()-1, 0, controller.model.voices.size()-1, playButton, disabledIcon); // play
+			playbackModel.midiPlayer.play(playlist.ticks ,playlist.cards.getDivisions() , controller.window.mainFrame.mainPanel.topPanel.centerPanel, settings.zoomOffset, playlist.ticks.size()-1, 0, controller.model.voices.size()-1, playButton, disabledIcon); // play
 			playButton.setIcon(activeIcon);
 		}
 	}

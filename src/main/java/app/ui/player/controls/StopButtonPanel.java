@@ -75,7 +75,7 @@ public class StopButtonPanel extends BasePanel {
 			public void actionPerformed(ActionEvent arg0) {
 				// With no braces, only the next statement is guarded; any line added below it runs
 				// even with zero songs.
-				if(controller.measureController.getSongCount()!=0) // always check if a song is present
+				if(controller.noteEditor.getSongCount()!=0) // always check if a song is present
 				player.midiPlayer.stop();
 			}	
 		});

@@ -87,7 +87,7 @@ public class TickNavigationPanel extends BasePanel{
 				// refresh.
 				if(settings.zoomOffset>0){
 					settings.zoomOffset=settings.zoomOffset-1;
-					controller.settingsBridge.mainFrame.refresh();
+					controller.window.mainFrame.refresh();
 				}
 				
 			}
@@ -108,7 +108,7 @@ public class TickNavigationPanel extends BasePanel{
 				// an empty tick list it never moves.
 				if(settings.zoomOffset+1<controller.model.ticks.size()){ 
 					settings.zoomOffset=settings.zoomOffset+1;
-					controller.settingsBridge.mainFrame.refresh();
+					controller.window.mainFrame.refresh();
 				}
 			}
 		});

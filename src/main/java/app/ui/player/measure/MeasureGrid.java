@@ -78,7 +78,7 @@ public class MeasureGrid extends BasePanel{
 	 public void repaintRange(int fIdx, int lIdx){
 		 	for (int i = fIdx; i <= lIdx; i ++){		 		
 		 		tonalityPanels.get(i).repaint();		 		
-		 	    controller.itemController.updateMeasurePosition(measurePanels.get(i), settings);
+		 	    controller.measureController.updateMeasurePosition(measurePanels.get(i), settings);
 		 		measurePanels.get(i).repaint();
 		 	}
 	 }

@@ -102,21 +102,21 @@ public class DurationPanel extends BasePanel {
             case MouseEvent.BUTTON1_MASK:
                     // A visible selector means this click is ignored, so only one selector is ever
                     // open.
-                    if (controller.settingsBridge.mainFrame.noteSelectFrame != null && controller.settingsBridge.mainFrame.noteSelectFrame
+                    if (controller.window.mainFrame.noteSelectFrame != null && controller.window.mainFrame.noteSelectFrame
                             .isVisible()) {
                         return;
                     }
                     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-                    if (controller.settingsBridge.mainFrame.noteSelectFrame != null) {
-                        controller.settingsBridge.mainFrame.noteSelectFrame.dispose();
+                    if (controller.window.mainFrame.noteSelectFrame != null) {
+                        controller.window.mainFrame.noteSelectFrame.dispose();
                    }
-                    controller.settingsBridge.mainFrame.noteSelectFrame = new NoteSelectFrame(this, controller.model);
-                    controller.settingsBridge.mainFrame.noteSelectFrame.setBackground(Color.WHITE);
+                    controller.window.mainFrame.noteSelectFrame = new NoteSelectFrame(this, controller.model);
+                    controller.window.mainFrame.noteSelectFrame.setBackground(Color.WHITE);
                     // The selector is centred on the main frame's width, not its own, at the top
                     // of the screen.
-                    controller.settingsBridge.mainFrame.noteSelectFrame.setLocation((screenSize.width - controller.settingsBridge.mainFrame.getWidth()) / 2, 0);
-                    controller.settingsBridge.mainFrame.noteSelectFrame.setVisible(true);
+                    controller.window.mainFrame.noteSelectFrame.setLocation((screenSize.width - controller.window.mainFrame.getWidth()) / 2, 0);
+                    controller.window.mainFrame.noteSelectFrame.setVisible(true);
                     break;
             default:
                 break;
@@ -139,7 +139,7 @@ public class DurationPanel extends BasePanel {
         // The current text is passed as the fallback, and the result replaces it.
         duration_tip =  controller.lookup("duration_tip", duration_tip);
 
-        setToolTipText(HtmlUtils.toHtml(duration_tip + controller.settingsBridge.settings.getFreeStyleTip()));
+        setToolTipText(HtmlUtils.toHtml(duration_tip + controller.window.settings.getFreeStyleTip()));
     }
 
 }

@@ -59,7 +59,7 @@ class PlayerControlsTest {
 				for (int v = 0; v < chord.length; v++) {
 					l.devices.midiPlayer.manager.highlight = l.window.mainFrame.mainPanel.bodyPanel.tickPanels
 							.get(t - l.window.settings.zoomOffset).itemPanels.get(v);
-					assertTrue(l.project.durationController.selectPitch(chord[v]));
+					assertTrue(l.project.scoreController.selectPitch(chord[v]));
 				}
 			l.devices.midiPlayer.manager.highlight = null;
 			l.window.settings.zoomOffset = 0;
@@ -195,7 +195,7 @@ class PlayerControlsTest {
 			nav.prevNextPanel.nextButton.doClick();
 			nav.prevNextPanel.nextButton.doClick();
 			assertEquals(2, l.window.settings.zoomOffset);
-			assertEquals(2, l.project.durationController.itemFor(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(0)).getTickIdx());
+			assertEquals(2, l.project.scoreController.itemFor(l.window.mainFrame.mainPanel.bodyPanel.tickPanels.get(0).itemPanels.get(0)).getTickIdx());
 			nav.prevNextPanel.prevButton.doClick();
 			assertEquals(1, l.window.settings.zoomOffset);
 			nav.lastPanel.nextButton.doClick();
