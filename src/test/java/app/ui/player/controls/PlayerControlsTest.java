@@ -163,7 +163,8 @@ class PlayerControlsTest {
 	void pauseHoldsAndResumesTheSongAndStopEndsIt() throws Exception {
 		song(16);
 		TestApp.edt(() -> controls().playerPanel.playSongPanel.playButton.doClick());
-		waitFor(() -> l.devices.midiPlayer.manager.sequencer.isRunning());
+		// paused after the first quarter, so that the replay below is seen to start again before it
+		waitFor(() -> l.devices.midiPlayer.manager.sequencer.getTickPosition() > l.model.cards.getDivisions());
 		TestApp.edt(() -> controls().playerPanel.pauseSongPanel.pauseButton.doClick());
 		assertTrue(l.devices.midiPlayer.paused);
 		assertFalse(l.devices.midiPlayer.manager.sequencer.isRunning());
