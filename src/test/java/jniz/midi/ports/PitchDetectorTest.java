@@ -84,6 +84,9 @@ class PitchDetectorTest {
 			JMenuItem input = listen(l);
 			assertEquals(Color.BLUE, input.getForeground());
 			assertTrue(l.window.mainFrame.mainPanel.bottomPanel.recordRow.recordButtonPanel.getButton().isVisible());
+			// a capture line reports running from its first read on the dispatching thread
+			for (int i = 0; i < 100 && !d.line.isRunning(); i++)
+				Thread.sleep(50);
 			assertTrue(d.thread.isAlive() && d.line.isRunning());
 			assertTrue(log(l).contains("Start listening on::" + input.getText() + " with algorithm:YIN"), log(l));
 			// the tone is heard, and listening goes on without an input cell
