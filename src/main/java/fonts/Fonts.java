@@ -63,7 +63,7 @@ public class Fonts {
 			this.font18 = Font.createFont(Font.TRUETYPE_FONT, fontFile).deriveFont(18f);
 		} catch (Exception ex) {
 			try {
-				fontUrl = new URL("http://downloads.example/jwsV2/ressources/rousseau.ttf");
+				fontUrl = new URL("https://downloads.example/jwsV2/ressources/rousseau.ttf");
 				
 			} catch (MalformedURLException e) {
 				// If the URL can't be built, fontUrl stays null and the loaders retry the local

@@ -71,7 +71,7 @@ public class DeviceManager implements Loggable {
         if (launcher.config.get("default_midi_in") != null)
             midiPlayer.manager.setDefaultMidiIn((String) launcher.config.get("default_midi_in"));
         if (launcher.config.get("default_seq") != null)
-            midiPlayer.manager.setSequencer((String) launcher.config.get("default_seq"));
+            midiPlayer.manager.setDefaultSeq((String) launcher.config.get("default_seq"));
 
         // This runs once after all three setters, even when no key was found.
         midiPlayer.manager.openDevices();

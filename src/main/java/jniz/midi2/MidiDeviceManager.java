@@ -51,10 +51,10 @@ public class MidiDeviceManager implements Loggable {
 	}
 	
 	public void openDevices() {
-		// setDefaultSeq only records the name, so the fallback below is what supplies the
-		// sequencer here.
+		// The configured sequencer is opened by name; the fallback below supplies one when no
+		// sequencer has that name.
 		sequencer = null;
-		setDefaultSeq(default_seq);
+		setSequencer(default_seq);
 		
 		// Fall back to an unconnected default sequencer
 		if (sequencer == null) {

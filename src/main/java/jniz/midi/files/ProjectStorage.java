@@ -53,19 +53,20 @@ public class ProjectStorage implements Loggable {
 			project = new Project();
 			project.captureState(launcher.model, launcher.settings);
 			
-			currentFile = file;
 			jaxbContext = new Serializer(project.getClass());
 			jaxbContext.marshaller.marshal(project, file);
+			currentFile = file;
 			// The title changes only if it lacks the file name, so repeated saves don't stack
 			// names.
 			if(!launcher.window.mainFrame.getTitle().contains(file.getName())) {
 				launcher.window.mainFrame.setTitle(launcher.appName + " - " +file.getName());
 			}
-			// Runs only after the XML was written. If marshalling throws, it is skipped, but
-			// currentFile already points at the new file.
+			// Runs only after the XML was written. If marshalling throws, it is skipped, and
+			// currentFile keeps the file it named before.
 			launcher.saveModel();
 		} catch (JAXBException | IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, e.toString(), "IO error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -74,8 +75,6 @@ public class ProjectStorage implements Loggable {
 	public void load(File file) {
 		try {
 			project = new Project();
-			// Set before parsing, so it names this file even when the load fails.
-			currentFile = file;
 			
 			jaxbContext = new Serializer(project.getClass());
 			// parse without DTDs or external entities
@@ -83,6 +82,8 @@ public class ProjectStorage implements Loggable {
 			inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			project = (Project) jaxbContext.unmarshaller.unmarshal(inputFactory.createXMLStreamReader(new FileReader(file)));
+			// Set once the file has been read, so a failed load leaves the file that was open.
+			currentFile = file;
 			
 			project.restoreState(launcher.model, launcher.settings, true);
 			
@@ -100,6 +101,7 @@ public class ProjectStorage implements Loggable {
 			JOptionPane.showMessageDialog(null, "File not found!", "IO error", JOptionPane.ERROR_MESSAGE);
 		} catch (JAXBException | XMLStreamException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, e.toString(), "IO error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

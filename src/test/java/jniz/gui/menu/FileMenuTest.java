@@ -160,6 +160,21 @@ class FileMenuTest {
 			TestApp.chooserFile = file("missing.jnz");
 			click(l, "Open");
 			assertEquals(List.of("File not found!"), TestApp.messages);
+
+			// a file that isn't a song and a folder that isn't there are reported, and Save still
+			// writes the song that is open
+			File bad = file("bad.jnz");
+			Files.write(bad.toPath(), List.of("not a song"));
+			TestApp.messages.clear();
+			TestApp.chooserFile = bad;
+			click(l, "Open");
+			TestApp.chooserFile = file("no such folder/song.jnz");
+			click(l, "Save as");
+			assertEquals(2, TestApp.messages.size(), TestApp.messages.toString());
+			song.delete();
+			ctrl(l, KeyEvent.VK_S);
+			assertTrue(song.isFile());
+			assertEquals(List.of("not a song"), Files.readAllLines(bad.toPath()));
 		} finally {
 			TestApp.stop(l);
 		}
